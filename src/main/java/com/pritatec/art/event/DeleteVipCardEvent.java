@@ -1,0 +1,7 @@
+package com.pritatec.art.event;
+
+/**
+ * Desc:删除VIP卡
+ */
+public class DeleteVipCardEvent {
+}

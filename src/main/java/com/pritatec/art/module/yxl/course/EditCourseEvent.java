@@ -1,0 +1,13 @@
+package com.pritatec.art.module.yxl.course;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Fieldless event; each post makes a new instance on the default EventBus.
+ */
+public class EditCourseEvent {
+
+    public static void post(){
+        EventBus.getDefault().post(new EditCourseEvent());
+    }
+}
