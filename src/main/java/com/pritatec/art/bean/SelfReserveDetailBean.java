@@ -47,5 +47,6 @@ public class SelfReserveDetailBean implements Serializable {
         public String cardType;
         public String validValue;
         public String isNotesStatus;
+        public String remark;
     }
 }

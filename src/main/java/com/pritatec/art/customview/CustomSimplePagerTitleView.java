@@ -59,6 +59,22 @@ public class CustomSimplePagerTitleView extends SimplePagerTitleView {
         this.selectedTypeface = selectedTypeface;
     }
 
+    public int getNormalTextSize() {
+        return normalTextSize;
+    }
+
+    public int getSelectedTextSize() {
+        return selectedTextSize;
+    }
+
+    public int getNormalTypeface() {
+        return normalTypeface;
+    }
+
+    public int getSelectedTypeface() {
+        return selectedTypeface;
+    }
+
     @Override
     public void onDeselected(int index, int totalCount) {
         // super runs first, then size, typeface and background override what it set.

@@ -47,6 +47,13 @@ fun TextView.getTextToRrim(): String {
     return this.text.toString().trim()
 }
 
+/**
+ * Property form of getTextToRrim; its JVM getter is renamed so the two do not clash.
+ */
+@get:JvmName("textToRrim")
+val TextView.textToRrim: String
+    get() = this.text.toString().trim()
+
 fun View.unClickable() {
     isClickable = false
     isFocusable = false

@@ -47,7 +47,7 @@ class AllFunctionActivityKT : ViewBindingActivity<ActivityAllFunctionMenuBinding
         // initMenuList runs.
         menuListJson = ResourceUtils.readAssets2String("all_function_menu.json");
 
-        mAllFunctionAdapter.setMeunCilck {
+        mAllFunctionAdapter.meunCilck = {
             AppLogUtil.insertLog(it.name, it.key, it.isPro)
             var bean = VipFuncSectionBean.VipFuncItemBean()
             // The menu key is used both as the jump target and as the power check key.

@@ -475,7 +475,7 @@ public class CourseCombineDetailActivity extends BaseActivity implements View.On
 
                     // The whole combination list is replaced by what CombineContentActivity
                     // returns.
-                    cardNameBean.setmealList = (ArrayList<CardNameBean.SetmealBean>) data.getSerializableExtra("data");
+                    cardNameBean.setmealList = (ArrayList<CardNameBean.CombineBean>) data.getSerializableExtra("data");
                     setCourseCount();
 
                     break;

@@ -156,7 +156,7 @@ class ClassListFragment : ViewBindingFragment<FragmentClassListBinding>() {
                     return@setOnItemClickListener
                 }
                 mClassesAdapter.addSelectItem(select)
-                val selectList = mClassesAdapter.getSelectList()
+                val selectList = mClassesAdapter.selectList
                 // The counter shows the adapter's selection size after each tap.
                 mViewBinding.tvSelectedCount.text = selectList.size.toString()
             } else {
@@ -197,7 +197,7 @@ class ClassListFragment : ViewBindingFragment<FragmentClassListBinding>() {
             }
         })
         mViewBinding.btnSave.onClick {
-            val classes = mClassesAdapter.getSelectList()
+            val classes = mClassesAdapter.selectList
             // Save needs at least one selected class.
             if (classes.isEmpty()) {
                 showMsg("请选择班级")

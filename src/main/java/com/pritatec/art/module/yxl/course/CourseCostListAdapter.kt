@@ -42,7 +42,7 @@ class CourseCostListAdapter : BaseQuickAdapter<CourseCostBean, BaseViewHolder>(R
                 dialig.setTitle("收费方式")
                     .setItemDatas(CourseCostType.values().toList())
                 dialig.setOnItemClickListener(object : OnDialogItemClickListener {
-                    override fun onItemClick(position: Int, item: Any?) {
+                    override fun onItemClick(position: Int, item: Any) {
                         var type = item as CourseCostType
                         // The bean comes from the tag rather than item, so a recycled row changes
                         // the bean it now shows.

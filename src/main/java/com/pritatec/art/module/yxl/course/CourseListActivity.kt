@@ -61,7 +61,7 @@ class CourseListActivity : ViewBindingActivity<ActivityCourseListV2Binding>() {
             // checked, so a list holding other types still passes here.
             val datas = intent.getSerializableExtra(KEY_COURSE_BEAN) as? MutableList<CourseBeanV2>
             if (datas != null) {
-                mCourseListAdapter.setSelectList(datas)
+                mCourseListAdapter.selectList = datas
                 mCourseListAdapter.notifyDataSetChanged()
 
                 // Starts the counter from the preselected courses passed in by the caller.

@@ -150,7 +150,7 @@ class BuyCourseActivity : ViewBindingActivity<ActivityBuyCourseBinding>() {
             PresaleStaffListActivity.startAty(this@BuyCourseActivity, "业绩所属人", 1, 1002)
         }
         // 课程变化时刷新总金额
-        mByCourseAdapter.setFunc {
+        mByCourseAdapter.func = {
             // The adapter calls this whenever courses change, so the total view stays in step with
             // the list.
             mViewBinding.tvSumAmount.text = mByCourseAdapter.getSumAmount()

@@ -109,7 +109,7 @@ class CrmStudentListActivity : ViewBindingActivity<ActivityCrmStudentListBinding
             override fun onFilter() {
                 FilterTypeBottomDialog(mContext, filterTypeDatas)
                     .setFilterSelectListener(object : FilterTypeSelectListener {
-                        override fun onFilterTypeSelect(filterTypeDatas: List<FilterTypeData>) {
+                        override fun onFilterTypeSelect(filterTypeDatas: MutableList<FilterTypeData>) {
                             // Each filter's resultValue overwrites its own field, and a cleared
                             // filter writes its empty value back.
                             for (bean in filterTypeDatas) {
@@ -191,7 +191,7 @@ class CrmStudentListActivity : ViewBindingActivity<ActivityCrmStudentListBinding
                 showMsg("权限不足")
                 return@onClick
             }
-            var selectStudentList = mCrmStudentAdapter.getSelectStudentList()
+            var selectStudentList = mCrmStudentAdapter.selectStudentList
             if (selectStudentList == null || selectStudentList.isEmpty()) {
                 showMsg("请选择客户")
                 return@onClick
@@ -309,7 +309,7 @@ class CrmStudentListActivity : ViewBindingActivity<ActivityCrmStudentListBinding
         var jsonArray = ArrayList<HashMap<String, String>>()
         // The selection is read when the staff result arrives. Every selected student gets its own
         // entry with the same owner.
-        for (bean in mCrmStudentAdapter.getSelectStudentList()) {
+        for (bean in mCrmStudentAdapter.selectStudentList) {
             var item = HashMap<String, String>()
             item.put("puserId", bean.puserId)
             item.put("ownerEmployeId", ownerEmployeId)

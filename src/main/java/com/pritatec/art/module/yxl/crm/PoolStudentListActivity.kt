@@ -175,7 +175,7 @@ class PoolStudentListActivity : ViewBindingActivity<ActivityPoolStudentListBindi
                 showMsg("权限不足")
                 return@onClick
             }
-            val selectStudentList = mPoolStudentAdapter.getSelectStudentList()
+            val selectStudentList = mPoolStudentAdapter.selectStudentList
             if (selectStudentList.isNullOrEmpty()) {
                 showMsg("请选择客户")
                 return@onClick
@@ -187,7 +187,7 @@ class PoolStudentListActivity : ViewBindingActivity<ActivityPoolStudentListBindi
                 showMsg("权限不足")
                 return@onClick
             }
-            val selectStudentList = mPoolStudentAdapter.getSelectStudentList()
+            val selectStudentList = mPoolStudentAdapter.selectStudentList
             if (selectStudentList.isNullOrEmpty()) {
                 showMsg("请选择客户")
                 return@onClick
@@ -215,7 +215,7 @@ class PoolStudentListActivity : ViewBindingActivity<ActivityPoolStudentListBindi
                 showMsg("权限不足")
                 return@onClick
             }
-            val selectStudentList = mPoolStudentAdapter.getSelectStudentList()
+            val selectStudentList = mPoolStudentAdapter.selectStudentList
             if (selectStudentList.isNullOrEmpty()) {
                 showMsg("请选择客户")
                 return@onClick
@@ -330,7 +330,7 @@ class PoolStudentListActivity : ViewBindingActivity<ActivityPoolStudentListBindi
     private fun batchSetOwner(ownerEmployeId: String) {
         val reqData = HashMap<String, String>()
         val mList = ArrayList<HashMap<String, String>>()
-        mPoolStudentAdapter.getSelectStudentList().forEach {
+        mPoolStudentAdapter.selectStudentList.forEach {
             val map = HashMap<String, String>()
             map["puserId"] = it.puserId
             map["ownerEmployeId"] = ownerEmployeId

@@ -3,6 +3,6 @@ package com.pritatec.art.module.yxl.dialog
 /**
  * This gets the tapped row's position and the matching item from the list data.
  */
-interface OnDialogItemClickListener{
+fun interface OnDialogItemClickListener{
     fun onItemClick(position:Int, item: Any)
 }

@@ -71,7 +71,7 @@ class EvaluateListActivity : ViewBindingActivity<ActivityEvaluateListBinding>() 
     override fun onRightTextClick(v: View) {
         super.onRightTextClick(v)
         FilterTypeBottomDialog(mContext, filterTypeDatas).setFilterSelectListener(object:FilterTypeSelectListener{
-            override fun onFilterTypeSelect(filterTypeDatas: List<FilterTypeData>) {
+            override fun onFilterTypeSelect(filterTypeDatas: MutableList<FilterTypeData>) {
                 // Only these four filter types are read. Their values are kept in fields and sent
                 // with every later request.
                 filterTypeDatas.forEach {

@@ -47,7 +47,7 @@ class TurnoverStatisticsActivity : BaseStatisticsActivity() {
                         0 -> {
                             mViewBinding.tvTeacher.text = item as String
                             // An empty employee id asks the server for all employees.
-                            setEmployeId("")
+                            employeId = ""
                             onRefresh()
                         }
                         1 -> {
@@ -70,11 +70,11 @@ class TurnoverStatisticsActivity : BaseStatisticsActivity() {
      */
     private fun getTurnoverList() {
         val requestParams: MutableMap<String, String> = HashMap()
-        requestParams["beginDate"] = getBeginDate()
-        requestParams["endDate"] = getEndDate()
-        requestParams["employeId"] = getEmployeId()
-        requestParams["pageIndex"] = getPageIndex().toString()
-        requestParams["pageSize"] = getPageSize().toString()
+        requestParams["beginDate"] = beginDate
+        requestParams["endDate"] = endDate
+        requestParams["employeId"] = employeId
+        requestParams["pageIndex"] = pageIndex.toString()
+        requestParams["pageSize"] = pageSize.toString()
         NetTools.shared().post(this, "placeStatistic.getTurnoverList", requestParams, null, true,
             object : FastResponseHandler() {
                 override fun onSuccess(statusCode: Int, response: JSONObject) {
@@ -91,7 +91,7 @@ class TurnoverStatisticsActivity : BaseStatisticsActivity() {
                             }
                             // A page shorter than the page size is taken as the last one, e.g. 7
                             // rows with a page size of 10 turns off load-more.
-                            mViewBinding.refreshLayout.setNoMoreData(list.size < getPageSize())
+                            mViewBinding.refreshLayout.setNoMoreData(list.size < pageSize)
                         } catch (e: Exception) {
                         }
                     }

@@ -253,8 +253,8 @@ class SelectStudentActivity : ViewBindingActivity<ActivitySelectStudentBinding>(
         }
 
         // 勾选监听
-        mStudentListAdapter.setSleectFunc {
-            val selectList = mStudentListAdapter.getSelectList()
+        mStudentListAdapter.sleectFunc = {
+            val selectList = mStudentListAdapter.selectList
             mViewBinding.tvSelectedCount.text = selectList.size.toString()
             // The select-all button state follows every change to the selection, including changes
             // made by the button itself.
@@ -276,7 +276,7 @@ class SelectStudentActivity : ViewBindingActivity<ActivitySelectStudentBinding>(
 
         // 保存
         mViewBinding.btnSave.onClick {
-            val selectList = mStudentListAdapter.getSelectList()
+            val selectList = mStudentListAdapter.selectList
             if (selectList.isEmpty()) {
                 showMsg("请选择学员")
                 return@onClick

@@ -1,8 +1,8 @@
 package com.pritatec.art.module.yxl.filter.type
 
-interface FilterTypeSelectListener {
+fun interface FilterTypeSelectListener {
     /**
      * Delivers the filter entries together, each with its chosen value and name.
      */
-    fun onFilterTypeSelect(filterTypeDatas: List<FilterTypeData>)
+    fun onFilterTypeSelect(filterTypeDatas: MutableList<FilterTypeData>)
 }
