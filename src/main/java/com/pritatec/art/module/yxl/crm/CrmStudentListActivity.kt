@@ -65,7 +65,7 @@ class CrmStudentListActivity : ViewBindingActivity<ActivityCrmStudentListBinding
         // The adapter calls this whenever selection changes, which keeps the select-all button in
         // step with it.
         mCrmStudentAdapter = CrmStudentAdapter {
-            if (mCrmStudentAdapter.isSelectAll) {
+            if (mCrmStudentAdapter.isSelectAll()) {
                 mViewBinding.btnSelectAll.isSelected = true
             } else {
                 mViewBinding.btnSelectAll.isSelected = false

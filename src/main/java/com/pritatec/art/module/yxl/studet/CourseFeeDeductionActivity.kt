@@ -124,7 +124,7 @@ class CourseFeeDeductionActivity : ViewBindingActivity<ActivityCourseFeeDeductio
         requestParams["userCardId"] = userCardId
         // The input is trimmed, so a value of only spaces counts as empty and is rejected below
         // before any request.
-        val coachStudentTimes = getTextToRrim(mViewBinding.etCoachStudentTimes)
+        val coachStudentTimes = mViewBinding.etCoachStudentTimes.getTextToRrim()
         if(coachStudentTimes.isNullOrEmpty()){
             showMsg("请输入扣课课时")
             return

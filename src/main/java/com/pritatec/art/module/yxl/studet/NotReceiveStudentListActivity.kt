@@ -61,7 +61,7 @@ class NotReceiveStudentListActivity : ViewBindingActivity<ActivityNotReceiveStud
         // count in step with the adapter.
         mNotReceiveStudentAdapter = NotReceiveStudentAdapter {
             //状态改变
-            if (mNotReceiveStudentAdapter.isSelectAll) {
+            if (mNotReceiveStudentAdapter.isSelectAll()) {
                 mViewBinding.btnSelectAll.isSelected = true;
             } else {
                 mViewBinding.btnSelectAll.isSelected = false;

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode
  * has its own picker: a local list, a date picker, a server-loaded list, or a separate screen. The
  * caller's list is used as the adapter data, and its rows are mutated as choices are made.
  */
-class FilterTypeBottomDialog(context: Context, filterTypeDatas: MutableList<FilterTypeData>) :
+class FilterTypeBottomDialog(context: Context, filterTypeDatas: List<FilterTypeData>) :
     BaseBottomPopup<DialogFilterTypeBottomBinding>(context) {
 
 
@@ -89,7 +89,7 @@ class FilterTypeBottomDialog(context: Context, filterTypeDatas: MutableList<Filt
         return DialogFilterTypeBottomBinding.bind(this.getContentView())
     }
 
-    private val mFilterTypeDatas: MutableList<FilterTypeData> = filterTypeDatas
+    private val mFilterTypeDatas: List<FilterTypeData> = filterTypeDatas
     val filterTypeListAdapter: FilterTypeListAdapter = FilterTypeListAdapter()
 
 
