@@ -1,11 +1,12 @@
+// Stand-in for opening the app store (a host service that can't be reached here): the user is told
+// it is not available. The device brand is real.
 package com.pritatec.art.utils;
 
 import android.content.Context;
 import android.os.Build;
 
 /**
- * Device brand for the rating prompt. Opening the app store is a stand-in: no store can be
- * reached here, so the user is told it is not available.
+ * Device brand for the rating prompt, and the hand-off to the app store.
  */
 public class MarketTools {
     private static MarketTools tools;

@@ -1,13 +1,11 @@
+// Stand-in for WeChat sharing and mini-program jumps (the WeChat SDK, a host service that can't
+// run here): WeChat counts as unavailable and every share tells the user so.
 package com.pritatec.art.utils;
 
 import android.content.Context;
 
 import com.pritatec.art.base.MyApplication;
 
-/**
- * Stand-in for WeChat sharing and mini-program jumps: the WeChat SDK is a host service that can't
- * run here, so WeChat counts as unavailable and every share tells the user so.
- */
 public class WXShareUtil {
 
     public static boolean isWeixinAvilible(Context context) {
