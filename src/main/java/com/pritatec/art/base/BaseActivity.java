@@ -441,7 +441,7 @@ public class BaseActivity extends AppCompatActivity implements KeyboardChangeLis
 	public boolean isKeyEnter(int keycode, KeyEvent event) {
 		boolean handled = false;
 		if (event != null) {
-			handled |= keycode == EditorInfo.IME_UNSPECIFIED;
+			handled |= keycode == EditorInfo.IME_ACTION_UNSPECIFIED;
 			handled |= keycode == EditorInfo.IME_ACTION_DONE;
 			handled |= keycode == KeyEvent.KEYCODE_ENTER;
 			handled |= keycode == KeyEvent.KEYCODE_SEARCH;
