@@ -161,7 +161,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         return mTitleContainer;
     }
 
-    public boolean isAdjustMode() {
+    public boolean getAdjustMode() {
         return mAdjustMode;
     }
 
