@@ -16,6 +16,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -88,7 +90,7 @@ public class UCropActivity extends Activity {
 
     private Bitmap cropTo(Uri from, Uri to) throws Exception {
         Bitmap source;
-        try (InputStream in = getContentResolver().openInputStream(from)) {
+        try (InputStream in = "file".equals(from.getScheme()) ? new FileInputStream(from.getPath()) : getContentResolver().openInputStream(from)) {
             source = BitmapFactory.decodeStream(in);
         }
         if (source == null) {
@@ -106,7 +108,7 @@ public class UCropActivity extends Activity {
             }
         }
         Bitmap cropped = Bitmap.createBitmap(source, (source.getWidth() - width) / 2, (source.getHeight() - height) / 2, width, height);
-        try (OutputStream out = getContentResolver().openOutputStream(to)) {
+        try (OutputStream out = "file".equals(to.getScheme()) ? new FileOutputStream(to.getPath()) : getContentResolver().openOutputStream(to)) {
             cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return cropped;
