@@ -49,7 +49,7 @@ import top.zibin.luban.OnRenameListener;
  * ratio and always compressing the results.
  */
 public class PictureSelectorHelper {
-    public static int REQUEST_CODE_PICK_PIC = 188;
+    public static final int REQUEST_CODE_PICK_PIC = 188;
     public static int REQUEST_CODE_PICK_VEDIO = 111;
     private static final String TAG = "chooseClipPic";
 

@@ -161,7 +161,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         return mTitleContainer;
     }
 
-    public boolean getAdjustMode() {
+    public boolean isAdjustMode() {
         return mAdjustMode;
     }
 

@@ -16,6 +16,7 @@ import com.pritatec.art.base.BaseActivity;
 import com.pritatec.art.base.MyApplication;
 import com.pritatec.art.bean.PlaceBean;
 import com.pritatec.art.bean.PowerBean;
+import com.pritatec.art.bean.RoleBean;
 import com.pritatec.art.bean.StaffBean;
 import com.pritatec.art.module.home.place.adapter.StaffPlaceAdapter;
 import com.pritatec.art.module.home.place.role.ChooseRoleActivity;
@@ -130,7 +131,7 @@ public class StaffPlaceSetActivity extends BaseActivity {
                 }
             }else {
                 selectPlace.isRoleCustom = false;
-                ArrayList<String> powerArr = (ArrayList<String>)data.getSerializableExtra("roles");
+                ArrayList<RoleBean> powerArr = (ArrayList<RoleBean>)data.getSerializableExtra("roles");
                 selectPlace.roleList = powerArr;
                 selectPlace.power.clear();
             }

@@ -137,7 +137,7 @@ class ClassListFragment : ViewBindingFragment<FragmentClassListBinding>() {
             val select = mClassesAdapter.getItem(position)
             if (pageModel == PAGE_MODEL_SELECT_SINGLE) {
                 // Ended classes cannot be picked in either select mode.
-                if (select!!.status == ClassesStatus.END.getTypeCode()) {
+                if (select!!.status == ClassesStatus.END.typeCode) {
                     showMsg("已结班")
                     return@setOnItemClickListener
                 }
@@ -151,7 +151,7 @@ class ClassListFragment : ViewBindingFragment<FragmentClassListBinding>() {
                     activity?.finish()
                 }
             } else if (pageModel == PAGE_MODEL_SELECT_MULTIPLE) {
-                if (select!!.status == ClassesStatus.END.getTypeCode()) {
+                if (select!!.status == ClassesStatus.END.typeCode) {
                     showMsg("已结班")
                     return@setOnItemClickListener
                 }

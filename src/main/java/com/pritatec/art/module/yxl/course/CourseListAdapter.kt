@@ -50,9 +50,9 @@ class CourseListAdapter() : BaseQuickAdapter<CourseBeanV2, BaseViewHolder>(R.lay
         // The border is set on both paths (2dp selected, 0 otherwise) because recycled rows keep
         // their last width.
         if (selectList.contains(item))
-            llRootView.borderWidth = SizeUtils.dp2px(2f)
+            llRootView.setBorderWidth(SizeUtils.dp2px(2f))
         else
-            llRootView.borderWidth = SizeUtils.dp2px(0f)
+            llRootView.setBorderWidth(SizeUtils.dp2px(0f))
 
         // Modes 2 and 3 flag courses whose costList is null or empty; mode 3 also swaps the arrow
         // for that flag.

@@ -26,7 +26,7 @@ enum class UserCardStatus(var statusName: String, var statusCode: String, var st
         /**
          * Codes outside 0 to 6 fall back to STATUS_0, so this never returns null.
          */
-        fun getUserCardStatus(statusCode: String): UserCardStatus? {
+        fun getUserCardStatus(statusCode: String): UserCardStatus {
             values().forEach {
                 if (it.statusCode == statusCode) {
                     return it

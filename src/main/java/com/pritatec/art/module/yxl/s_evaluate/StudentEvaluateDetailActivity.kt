@@ -105,11 +105,11 @@ class StudentEvaluateDetailActivity :
             // Any code other than class or public course, including a null courseType, gets the
             // personal course colours.
             when (planEvaluateDetailBean?.courseType) {
-                CourseTypeEnums.CLASS_COURSE.getTypeCode() -> {
+                CourseTypeEnums.CLASS_COURSE.typeCode -> {
                     mViewBinding.btnPlanType.setBackgroundColor(ColorUtils.getColor(R.color.colorClassCourseBg))
                     mViewBinding.btnPlanType.setTextColor(ColorUtils.getColor(R.color.colorClassCourseText))
                 }
-                CourseTypeEnums.PUBLIC_COURSE.getTypeCode() -> {
+                CourseTypeEnums.PUBLIC_COURSE.typeCode -> {
                     mViewBinding.btnPlanType.setBackgroundColor(ColorUtils.getColor(R.color.colorPublicCourseBg))
                     mViewBinding.btnPlanType.setTextColor(ColorUtils.getColor(R.color.colorPublicCourseText))
                 }

@@ -72,7 +72,7 @@ class CallTheRollActivity : ViewBindingActivity<ActivityCallTheRollBinding>() {
 
         // Marks the second list as the extra one. Its row callback is empty, so changes there
         // never touch the "select all" icons.
-        mExtCallTheRollAdapter.setExt(true)
+        mExtCallTheRollAdapter.isExt = true
         mViewBinding.rvExtStudentList.layoutManager = LinearLayoutManager(this)
         mViewBinding.rvExtStudentList.adapter = mExtCallTheRollAdapter
         mViewBinding.rvExtStudentList.addItemDecoration(Divider.builder().height(SizeUtils.dp2px(25F)).color(Color.TRANSPARENT).build())

@@ -43,9 +43,9 @@ class SelectStudentAdapter : BaseQuickAdapter<StudentBean, BaseViewHolder>(R.lay
         // contains uses equals, so the border follows the bean even if rows are reordered or
         // reloaded.
         if (selectList.contains(item)){
-            view.borderWidth = SizeUtils.dp2px(2f)
+            view.setBorderWidth(SizeUtils.dp2px(2f))
         }else{
-            view.borderWidth = SizeUtils.dp2px(0f)
+            view.setBorderWidth(SizeUtils.dp2px(0f))
         }
 
         // Hide the badge first: recycled rows would otherwise keep an old badge, and unknown or

@@ -70,7 +70,7 @@ class StudentClassFragment : ViewBindingFragment<FragmentStudentClassBinding>() 
                     // just stops the loading state.
                     if (getString("retCode") == "200") {
                         if (containsKey("retData")) {
-                            val list: List<CourseTypeBean> = CourseTypeBean.arrayFromData(getString("retData"))
+                            val list: MutableList<CourseTypeBean> = CourseTypeBean.arrayFromData(getString("retData"))
                             mStudentCourseTypeAdapter?.setNewData(list)
                         }
                     }

@@ -25,7 +25,7 @@ class StudentListActivity : ViewBindingActivity<ActivityStudentListBinding>() {
     private fun initTabList() {
         val navigator = CommonNavigator(mContext)
         // adjustMode spreads the tabs evenly across the width instead of scrolling them.
-        navigator.adjustMode = true
+        navigator.isAdjustMode = true
         navigator.scrollPivotX = 0.65f
         val mTabItems = listOf("全部", "在读", "结业")
         navigator.adapter =

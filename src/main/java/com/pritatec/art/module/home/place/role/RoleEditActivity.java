@@ -132,7 +132,7 @@ public class RoleEditActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 1000) {
             // This replaces the whole power list with what the permission screen returned.
-            ArrayList<PowerBean> powers = (ArrayList<PowerBean>) data.getSerializableExtra("powerArr");
+            ArrayList<String> powers = (ArrayList<String>) data.getSerializableExtra("powerArr");
             roleBean.power = powers;
             tvCount.setText("共" + roleBean.power.size() + "项权限");
         }
