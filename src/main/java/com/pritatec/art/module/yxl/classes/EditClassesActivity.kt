@@ -58,6 +58,7 @@ class EditClassesActivity : ViewBindingActivity<ActivityEditClassesBinding>() {
                     mViewBinding.tvCourse.tag = classesBean.courseId
                     mViewBinding.etStudentCount.setText(classesBean.peopleLimitNum.toString())
                     mViewBinding.etRemark.setText(classesBean.remark)
+                    mViewBinding.switchLeave.isChecked = classesBean.allowLeave == "1"
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -38,9 +38,10 @@ class CourseOrderSetDialog(
 
         val list = mutableListOf<CourseOrderSetType>()
 
-        // STATUS_1 cards get drop, stop, priority deduction and validity editing. STATUS_6 cards
-        // get only restore. Other statuses get none of these. FINSH_COURSE is never added.
+        // STATUS_1 cards get finish, drop, stop, priority deduction and validity editing. STATUS_6
+        // cards get only restore. Other statuses get none of these.
         if (userCardBean.status == UserCardStatus.STATUS_1.statusCode) {
+            list.add(CourseOrderSetType.FINSH_COURSE)
             list.add(CourseOrderSetType.DROP_COURSE)
             list.add(CourseOrderSetType.STOP_COURSE)
             list.add(CourseOrderSetType.FIRST_DEDUCT_COURSE)

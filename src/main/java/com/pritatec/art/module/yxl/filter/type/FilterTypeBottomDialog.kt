@@ -187,7 +187,9 @@ class FilterTypeBottomDialog(context: Context, filterTypeDatas: List<FilterTypeD
                 itemData.filterTypeEnums == FilterTypeEnums.START_DATE ||
                 itemData.filterTypeEnums == FilterTypeEnums.END_DATE ||
                 itemData.filterTypeEnums == FilterTypeEnums.START_BEGIN_PURCHASE_DATE ||
-                itemData.filterTypeEnums == FilterTypeEnums.END_END_PURCHASE_DATE
+                itemData.filterTypeEnums == FilterTypeEnums.END_END_PURCHASE_DATE ||
+                itemData.filterTypeEnums == FilterTypeEnums.BEGIN_POOL_DATE ||
+                itemData.filterTypeEnums == FilterTypeEnums.END_POOL_DATE
             ) {
                 mDatePickDialog.setTitle("选择时间")
                 // The listener is replaced on every tap, so the confirmed date goes to the row
