@@ -145,6 +145,7 @@ public class LuckPrizeSetActivity extends BaseActivity {
                         model.prizeName = resultBean.prizeName;
                         model.stockNum = resultBean.stockNum;
                         model.probNum = resultBean.probNum;
+                        model.prizeType = resultBean.prizeType;
                         break;
                     }
                 }

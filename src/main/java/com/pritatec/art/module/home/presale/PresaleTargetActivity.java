@@ -156,6 +156,7 @@ public class PresaleTargetActivity extends BaseActivity {
             intent.putExtra("selectedCoachIds", ids);
         }
         intent.putExtra("isRequestCoach", true);
+        intent.putExtra(PresaleStaffListActivity.KEY_PAGE_MODEL, PresaleStaffListActivity.PAGE_MODEL_SELECT_MUTI);
         startActivityForResult(intent, 100);
     }
 
@@ -208,7 +209,7 @@ public class PresaleTargetActivity extends BaseActivity {
                 // The current list is cleared first. Header names and targets are rebuilt only
                 // when at least one staff member comes back.
                 goodBean.peopleList.clear();
-                ArrayList<StaffBean> peopleList = (ArrayList) data.getSerializableExtra("coachList");
+                ArrayList<StaffBean> peopleList = (ArrayList) data.getSerializableExtra(PresaleStaffListActivity.KEY_SELECT_STAFF_BEAN);
                 if (peopleList != null && peopleList.size() > 0) {
                     for (StaffBean staffBean : peopleList) {
                         ActivityBean.PreSaleDataModel model = new ActivityBean.PreSaleDataModel();
