@@ -134,7 +134,8 @@ public class LuckPrizeSetActivity extends BaseActivity {
             ActivityBean.PrizeBean resultBean = (ActivityBean.PrizeBean)data.getSerializableExtra("data");
             Boolean isEdit = data.getBooleanExtra("isEdit",false);
             // A bean with no id that was not opened for editing is appended. Otherwise the item
-            // with the same id has its image, name, stock and probability overwritten in place.
+            // with the same id has its image, name, stock, probability and type overwritten in
+            // place.
             if (StringUtil.isEmpty(resultBean.id) && !isEdit){
                 receiveArr.add(resultBean);
             }else {
