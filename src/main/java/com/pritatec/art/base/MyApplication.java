@@ -331,10 +331,10 @@ public class MyApplication extends Application {
     }
 
     /**
-     * The saved place is a franchise (isFranchise "1").
+     * The saved brand is a franchise (isFranchise "1"), as PayCardActivity saves it.
      */
     public static boolean isFranchiseShop() {
-        return "1".equals(getPlaceValue(PowerConfig.Key_isFranchise));
+        return "1".equals(getBrandValue(PowerConfig.Key_isFranchise));
     }
 
     /**

@@ -63,7 +63,13 @@ class LogcatActivity : ViewBindingActivity<ActivityLogcatBinding>() {
                 FilterTypeBottomDialog(mContext, filterTypeDatas).setFilterSelectListener(object : FilterTypeSelectListener {
                     override fun onFilterTypeSelect(filterTypeDatas: MutableList<FilterTypeData>) {
                         filterTypeDatas.forEach {
-
+                            if (it.filterTypeEnums == FilterTypeEnums.START_DATE) {
+                                requestBean.startDate = it.resultValue
+                            } else if (it.filterTypeEnums == FilterTypeEnums.END_DATE) {
+                                requestBean.endDate = it.resultValue
+                            } else if (it.filterTypeEnums == FilterTypeEnums.TEACHER) {
+                                requestBean.puserId = it.resultValue
+                            }
                         }
                         // A filter change reloads from the first page.
                         onRefresh()
