@@ -21,7 +21,7 @@ import com.pritatec.art.base.BaseActivity;
 import com.pritatec.art.base.MyApplication;
 import com.pritatec.art.bean.GoodBean;
 import com.pritatec.art.bean.MExpandItem;
-import com.pritatec.art.bean.OrderBean;
+import com.pritatec.art.bean.OrderBeanV2;
 import com.pritatec.art.utils.net.FastResponseHandler;
 import com.pritatec.art.utils.net.NetTools;
 import com.mylhyl.circledialog.CircleDialog;
@@ -165,9 +165,9 @@ public class OrderListActivity extends BaseActivity {
             @Override
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
                 // The cast assumes tv_cancel and tv_convert only sit in rows whose data is an
-                // OrderBean (types 0, 2 and 3). A goods row (type 1) holds a GoodBean.
+                // OrderBeanV2 (types 0, 2 and 3). A goods row (type 1) holds a DetailListBean.
                 MExpandItem item = (MExpandItem) adapter.getData().get(position);
-                final OrderBean orderBean = (OrderBean) item.getData();
+                final OrderBeanV2 orderBean = (OrderBeanV2) item.getData();
                 if (view.getId() == R.id.tv_cancel) {
                     new CircleDialog.Builder().setTitle("提示")
                             .setWidth(0.7f)
@@ -193,7 +193,7 @@ public class OrderListActivity extends BaseActivity {
             @Override
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
                 MExpandItem item = (MExpandItem) adapter.getData().get(position);
-                final OrderBean orderBean = (OrderBean) item.getData();
+                final OrderBeanV2 orderBean = (OrderBeanV2) item.getData();
                 if (view.getId() == R.id.tv_cancel) {
                     new CircleDialog.Builder().setTitle("提示")
                             .setWidth(0.7f)
@@ -237,7 +237,7 @@ public class OrderListActivity extends BaseActivity {
         initSpView(cancelSpringView);
     }
 
-    private void jumpOrderPay(OrderBean orderBean) {
+    private void jumpOrderPay(OrderBeanV2 orderBean) {
         Intent intent = new Intent(this, OrderPayActivity.class);
         intent.putExtra("order", orderBean);
         pushNextWithResult(intent, 1000);
@@ -327,7 +327,7 @@ public class OrderListActivity extends BaseActivity {
      * Sets the order's status to "0", the cancelled status. On retCode "200" only the pending list
      * is reloaded from page 1, and failures are ignored.
      */
-    private void cancelOrder(OrderBean orderBean) {
+    private void cancelOrder(OrderBeanV2 orderBean) {
         Map<String, String> params = new HashMap<>();
         params.put("status", "0");
         params.put("orderId", orderBean.id);
@@ -365,17 +365,17 @@ public class OrderListActivity extends BaseActivity {
                 // stays put, so the same page is requested next time.
                 if (jsonObject.getString("retCode").equals("200")) {
                     if (jsonObject.containsKey("retData")) {
-                        List<OrderBean> dataList = JSON.parseArray(jsonObject.getString("retData"), OrderBean.class);
+                        List<OrderBeanV2> dataList = JSON.parseArray(jsonObject.getString("retData"), OrderBeanV2.class);
                         List<MExpandItem> itemList = new ArrayList<>();
                         // Each order becomes a header row (type 0), one row per good (type 1) and
                         // a footer row (type 2). An order with 3 goods yields 5 rows, so a page of
                         // 20 orders gives more than 20 rows.
-                        for (OrderBean orderBean : dataList) {
+                        for (OrderBeanV2 orderBean : dataList) {
                             MExpandItem orderItem = new MExpandItem();
                             orderItem.type = 0;
                             orderItem.setData(orderBean);
                             itemList.add(orderItem);
-                            for (GoodBean good : orderBean.detailList) {
+                            for (OrderBeanV2.DetailListBean good : orderBean.detailList) {
                                 MExpandItem goodItem = new MExpandItem();
                                 goodItem.type = 1;
                                 goodItem.setData(good);
@@ -427,14 +427,14 @@ public class OrderListActivity extends BaseActivity {
                 endRefresh();
                 if (jsonObject.getString("retCode").equals("200")) {
                     if (jsonObject.containsKey("retData")) {
-                        List<OrderBean> dataList = JSON.parseArray(jsonObject.getString("retData"), OrderBean.class);
+                        List<OrderBeanV2> dataList = JSON.parseArray(jsonObject.getString("retData"), OrderBeanV2.class);
                         List<MExpandItem> itemList = new ArrayList<>();
-                        for (OrderBean orderBean : dataList) {
+                        for (OrderBeanV2 orderBean : dataList) {
                             MExpandItem orderItem = new MExpandItem();
                             orderItem.type = 0;
                             orderItem.setData(orderBean);
                             itemList.add(orderItem);
-                            for (GoodBean good : orderBean.detailList) {
+                            for (OrderBeanV2.DetailListBean good : orderBean.detailList) {
                                 MExpandItem goodItem = new MExpandItem();
                                 goodItem.type = 1;
                                 goodItem.setData(good);
@@ -489,14 +489,14 @@ public class OrderListActivity extends BaseActivity {
                 endRefresh();
                 if (jsonObject.getString("retCode").equals("200")) {
                     if (jsonObject.containsKey("retData")) {
-                        List<OrderBean> dataList = JSON.parseArray(jsonObject.getString("retData"), OrderBean.class);
+                        List<OrderBeanV2> dataList = JSON.parseArray(jsonObject.getString("retData"), OrderBeanV2.class);
                         List<MExpandItem> itemList = new ArrayList<>();
-                        for (OrderBean orderBean : dataList) {
+                        for (OrderBeanV2 orderBean : dataList) {
                             MExpandItem orderItem = new MExpandItem();
                             orderItem.type = 0;
                             orderItem.setData(orderBean);
                             itemList.add(orderItem);
-                            for (GoodBean good : orderBean.detailList) {
+                            for (OrderBeanV2.DetailListBean good : orderBean.detailList) {
                                 MExpandItem goodItem = new MExpandItem();
                                 goodItem.type = 1;
                                 goodItem.setData(good);
@@ -548,14 +548,14 @@ public class OrderListActivity extends BaseActivity {
                 endRefresh();
                 if (jsonObject.getString("retCode").equals("200")) {
                     if (jsonObject.containsKey("retData")) {
-                        List<OrderBean> dataList = JSON.parseArray(jsonObject.getString("retData"), OrderBean.class);
+                        List<OrderBeanV2> dataList = JSON.parseArray(jsonObject.getString("retData"), OrderBeanV2.class);
                         List<MExpandItem> itemList = new ArrayList<>();
-                        for (OrderBean orderBean : dataList) {
+                        for (OrderBeanV2 orderBean : dataList) {
                             MExpandItem orderItem = new MExpandItem();
                             orderItem.type = 0;
                             orderItem.setData(orderBean);
                             itemList.add(orderItem);
-                            for (GoodBean good : orderBean.detailList) {
+                            for (OrderBeanV2.DetailListBean good : orderBean.detailList) {
                                 MExpandItem goodItem = new MExpandItem();
                                 goodItem.type = 1;
                                 goodItem.setData(good);

@@ -134,9 +134,9 @@ public class OrderPayActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 if (response.getString("retCode").equals("200")) {
-                  // The activity closes with result 2000 only on retCode "200". Any other reply or
+                  // The activity closes with RESULT_OK only on retCode "200". Any other reply or
                   // a failure leaves the screen open.
-                  setResult(2000);
+                  setResult(RESULT_OK, getIntent());
                   finish();
                 }
             }
