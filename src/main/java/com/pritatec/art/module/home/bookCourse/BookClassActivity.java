@@ -78,7 +78,7 @@ public class BookClassActivity extends BaseActivity {
         // not load anything; onResume does the first load.
         group.check(R.id.btn_left);
         initListener();
-
+        getPlaceConfig();
     }
 
     private void initView() {

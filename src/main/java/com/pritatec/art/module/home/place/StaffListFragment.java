@@ -109,7 +109,6 @@ public class StaffListFragment extends BasePageFragment {
                     }
                     Intent intent = new Intent(getContext(), BigImageActivity.class);
                     intent.putExtra("imageUrl", bean.avatarUrl);
-                    startActivity(intent);
                     ((BaseActivity) getActivity()).pushNext(intent);
                 }
             }
