@@ -3,12 +3,14 @@ package com.pritatec.art;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pritatec.art.base.MyApplication;
+import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.login.LoginActivity;
 
 import org.junit.After;
@@ -87,18 +89,21 @@ public abstract class AppTestBase {
         return login;
     }
 
-    /** Types phone and password, ticks the agreement and taps 登录. */
+    /** Types phone and password, ticks the agreement and taps 登录 (a disabled button takes no tap). */
     public static void enterLogin(LoginActivity login, String phone, String password) {
         ((EditText) login.findViewById(R.id.ed_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.ed_pwd)).setText(password);
         login.findViewById(R.id.iv_agree).performClick();
-        login.findViewById(R.id.btn_login).performClick();
+        View button = login.findViewById(R.id.btn_login);
+        if (button.isEnabled()) {
+            button.performClick();
+        }
     }
 
     /** Logs in with the seed account and returns the main screen that login opens. */
-    public static com.pritatec.art.module.MainActivity login() {
+    public static MainActivity login() {
         enterLogin(openLogin(), PHONE, PASSWORD);
-        return next(com.pritatec.art.module.MainActivity.class);
+        return next(MainActivity.class);
     }
 
     /** The window of the dialog shown last, or null. */
@@ -107,13 +112,13 @@ public abstract class AppTestBase {
         return dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView();
     }
 
-    /** The texts of the visible text views under root. */
+    /** The texts of the text views under root that show on the screen. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
         if (root == null || root.getVisibility() != View.VISIBLE) {
             return texts;
         }
-        if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
+        if (root instanceof TextView && ((TextView) root).getText().length() > 0 && root.getGlobalVisibleRect(new Rect())) {
             texts.add(((TextView) root).getText().toString());
         }
         if (root instanceof ViewGroup) {
@@ -124,10 +129,13 @@ public abstract class AppTestBase {
         return texts;
     }
 
-    /** Clicks the visible text, or the nearest view around it that takes clicks. */
+    /** Scrolls the text onto the screen, as a user would, and clicks it or the nearest view around it that takes clicks. */
     public static void click(View root, String text) {
         View view = find(root, text);
         assertTrue("no " + text + " in " + texts(root), view != null);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(text + " is not on the screen", view.getGlobalVisibleRect(new Rect()));
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }

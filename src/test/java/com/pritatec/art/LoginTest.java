@@ -2,12 +2,13 @@ package com.pritatec.art;
 
 import android.view.View;
 
-import com.pritatec.art.base.MyApplication;
 import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,8 +22,8 @@ public class LoginTest extends AppTestBase {
     public void phoneAndPasswordOpenMainWithItsFourTabs() {
         MainActivity main = login();
         View tabs = main.findViewById(R.id.viewpagertab);
-        assertTrue(texts(tabs).containsAll(java.util.Arrays.asList("首页", "班级", "统计", "我的")));
-        assertEquals("晨星艺术中心校区", MyApplication.getPlaceValue("placeName"));
+        assertTrue(texts(tabs).containsAll(Arrays.asList("首页", "班级", "统计", "我的")));
+        assertTrue(texts(main.getWindow().getDecorView()).contains("晨星艺术中心校区"));
     }
 
     @Test
@@ -37,7 +38,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void emptyFieldsAreRefused() {
         LoginActivity login = openLogin();
-        login.findViewById(R.id.btn_login).performClick();
+        click(login.getWindow().getDecorView(), "登录");
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         enterLogin(login, PHONE, "");
         assertFalse(login.findViewById(R.id.btn_login).isEnabled());

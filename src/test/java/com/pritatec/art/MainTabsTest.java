@@ -32,9 +32,10 @@ public class MainTabsTest extends AppTestBase {
     public void logoutFromMineReturnsToLogin() {
         MainActivity main = login();
         String token = MyApplication.getUserValue("loginToken");
+        assertFalse(token.isEmpty());
         click(main.findViewById(R.id.viewpagertab), "我的");
         waitFor("the profile", () -> texts(main.getWindow().getDecorView()).contains("王老师"));
-        main.findViewById(R.id.layout_logout).performClick();
+        click(main.getWindow().getDecorView(), "退出登录");
         waitFor("the question", () -> texts(dialog()).contains("是否退出登录"));
         click(dialog(), "确定");
         next(LoginActivity.class);
@@ -42,6 +43,5 @@ public class MainTabsTest extends AppTestBase {
         assertEquals("", MyApplication.getUserValue("id"));
         waitFor("the logout call", () -> !server.hasSession(token));
         assertTrue(main.isFinishing());
-        assertFalse(token.isEmpty());
     }
 }

@@ -69,13 +69,13 @@ public class StartRunner extends AppTestBase {
     private void show(Activity activity, String what) throws IOException {
         View screen = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getSimpleName() + " (" + what + ")");
-        System.out.println("   " + String.join(" | ", texts(screen)));
+        System.out.println("   " + String.join(" | ", texts(screen)).replace('\n', ' '));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         screen.draw(canvas);
         View dialog = dialog();
         if (dialog != null) {
-            System.out.println("   dialog: " + String.join(" | ", texts(dialog)));
+            System.out.println("   dialog: " + String.join(" | ", texts(dialog)).replace('\n', ' '));
             canvas.translate((screen.getWidth() - dialog.getWidth()) / 2f, (screen.getHeight() - dialog.getHeight()) / 2f);
             dialog.draw(canvas);
         }
