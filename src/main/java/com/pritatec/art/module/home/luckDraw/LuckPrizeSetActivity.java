@@ -134,7 +134,8 @@ public class LuckPrizeSetActivity extends BaseActivity {
             ActivityBean.PrizeBean resultBean = (ActivityBean.PrizeBean)data.getSerializableExtra("data");
             Boolean isEdit = data.getBooleanExtra("isEdit",false);
             // A bean with no id that was not opened for editing is appended. Otherwise the item
-            // with the same id has its image, name, stock and probability overwritten in place.
+            // with the same id has its image, name, stock, probability and type overwritten in
+            // place.
             if (StringUtil.isEmpty(resultBean.id) && !isEdit){
                 receiveArr.add(resultBean);
             }else {
@@ -145,6 +146,7 @@ public class LuckPrizeSetActivity extends BaseActivity {
                         model.prizeName = resultBean.prizeName;
                         model.stockNum = resultBean.stockNum;
                         model.probNum = resultBean.probNum;
+                        model.prizeType = resultBean.prizeType;
                         break;
                     }
                 }
