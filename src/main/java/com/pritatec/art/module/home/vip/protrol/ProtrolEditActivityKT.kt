@@ -110,7 +110,7 @@ class ProtrolEditActivityKT : BaseMvpActivity<ActivityProtrolEditBinding, Protro
                 mViewBinding.tvTitle.isEnabled = false
                 mViewBinding.edSign.isEnabled = false
                 mViewBinding.layoutChange.visibility = View.GONE
-                mViewBinding.tvTitle.text = mProtocolBean?.title
+                mViewBinding.tvTitle.setText(mProtocolBean?.title)
                 initProtocolData(mProtocolBean)
             }
         }
@@ -134,7 +134,7 @@ class ProtrolEditActivityKT : BaseMvpActivity<ActivityProtrolEditBinding, Protro
         if (requestCode == 10 && resultCode == RESULT_OK && data != null) {
             val tempData = data.getSerializableExtra("data") as ProtocolBean?
             if (tempData != null) {
-                mViewBinding.tvTitle.text = tempData.title
+                mViewBinding.tvTitle.setText(tempData.title)
                 mViewBinding.webView.evaluateJavascript("setContent(${jsString("${tempData.content}")})", null)
             }
         }

@@ -22,14 +22,14 @@ class ProtrolEditPresenter : BasePresenter<IProtrolEditView>() {
                     // The cast expects fastjson to return an ArrayList. The list goes to the view
                     // even when empty.
                     val dataList = JSON.parseArray(response.getString("retData"), ProtocolBean::class.java) as ArrayList<ProtocolBean>
-                    mView.tempList = dataList
+                    mView.setTempList(dataList)
 
                     if (ObjectUtils.isNotEmpty(dataList)) {
                         val protocolBean = dataList[0]
 
                         // When modelData is "1" (add mode), the first template is pre-filled. Edit
                         // mode keeps the existing protocol text.
-                        if (mView.modelData == "1") {
+                        if (mView.getModelData() == "1") {
                             //自定义则默认填入第一个模板数据
                             mView.initProtocolData(protocolBean)
                         }
@@ -49,7 +49,7 @@ class ProtrolEditPresenter : BasePresenter<IProtrolEditView>() {
      * request is sent.
      */
     fun editProtocolData(content: String) {
-        val title = mView.tempTitle
+        val title = mView.getTempTitle()
         if (title.isEmpty()) {
             mView.showMsg("请输入协议标题")
             return
@@ -60,7 +60,7 @@ class ProtrolEditPresenter : BasePresenter<IProtrolEditView>() {
             return
         }
 
-        val sign = mView.sign
+        val sign = mView.getSign()
         if (sign.isEmpty()) {
             mView.showMsg("请输入营业执照名称")
             return
@@ -69,14 +69,14 @@ class ProtrolEditPresenter : BasePresenter<IProtrolEditView>() {
         val map = HashMap<String, String>()
         val model: String
         // Any modelData other than "2" is treated as add.
-        when (mView.modelData) {
+        when (mView.getModelData()) {
             "1" -> { //添加
                 model = "place.addSign"
             }
             "2" -> { //编辑
                 model = "place.editSign"
                 // Without a protocolBean, signId is sent as an empty string rather than left out.
-                val signId = mView.protocolBean?.signId ?: ""
+                val signId = mView.getProtocolBean()?.signId ?: ""
                 map["signId"] = signId
             }
             else -> { //添加
@@ -105,7 +105,7 @@ class ProtrolEditPresenter : BasePresenter<IProtrolEditView>() {
     fun requestCancelProtrol() {
         val map = HashMap<String, String>()
         // A missing protocolBean sends an empty userSignId.
-        val userSignId = mView.protocolBean?.userSignId ?: ""
+        val userSignId = mView.getProtocolBean()?.userSignId ?: ""
 
         map["userSignId"] = userSignId
         // Cancel and delete also call editProtocolSuccess, so the view treats all three outcomes
@@ -126,7 +126,7 @@ class ProtrolEditPresenter : BasePresenter<IProtrolEditView>() {
 
     fun requestDelProtrol() {
         val map = HashMap<String, String>()
-        val signId = mView.protocolBean?.signId ?: ""
+        val signId = mView.getProtocolBean()?.signId ?: ""
 
         map["signId"] = signId
         NetTools.shared().post(mActivity, "place.removeSign", map, null, false, object : FastResponseHandler() {
