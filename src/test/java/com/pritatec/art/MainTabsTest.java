@@ -7,6 +7,8 @@ import com.pritatec.art.base.MyApplication;
 import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.login.LoginActivity;
 
+import apiserver.ApiServer;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -43,5 +45,16 @@ public class MainTabsTest extends AppTestBase {
         assertEquals("", MyApplication.getUserValue("id"));
         waitFor("the logout call", () -> !server.hasSession(token));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void expiredLoginGoesBackToLogin() throws Exception {
+        MainActivity main = login();
+        server.stop();
+        server = new ApiServer(0);
+        MyApplication.base_public_url = "http://127.0.0.1:" + server.port() + "/";
+        click(main.findViewById(R.id.viewpagertab), "我的");
+        next(LoginActivity.class);
+        assertEquals("", MyApplication.getPlaceId());
     }
 }
