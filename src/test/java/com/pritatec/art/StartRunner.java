@@ -16,7 +16,6 @@ import com.pritatec.art.module.login.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,10 +25,10 @@ import java.io.OutputStream;
 /**
  * The start of the program, not a test: with the stand-in API server running, the launcher
  * activity of the manifest is started and walked (guide pages, login with the seed account, the
- * four main tabs). Each screen is printed (activity and visible texts) and saved as a PNG under
- * target/screens. Run: mvn -B test -Dtest=StartRunner
+ * four main tabs). Each screen is printed (activity and visible texts) and, with Robolectric's
+ * native graphics (x86_64 only), saved as a PNG under target/screens.
+ * Run: mvn -B test -Dtest=StartRunner -Drobolectric.graphicsMode=NATIVE (on Arm without the last flag)
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRunner extends AppTestBase {
     private int shot;
 
@@ -70,6 +69,13 @@ public class StartRunner extends AppTestBase {
         View screen = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getSimpleName() + " (" + what + ")");
         System.out.println("   " + String.join(" | ", texts(screen)).replace('\n', ' '));
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            View dialog = dialog();
+            if (dialog != null) {
+                System.out.println("   dialog: " + String.join(" | ", texts(dialog)).replace('\n', ' '));
+            }
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         screen.draw(canvas);
