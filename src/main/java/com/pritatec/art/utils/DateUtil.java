@@ -171,12 +171,19 @@ public class DateUtil {
      * date (read with fmt) moved by days, in fmt.
      */
     public static String getNextDayOfOneDay(String date, String fmt, int days) {
-        Date d = parse(date, fmt);
+        return shift(date, fmt, Calendar.DAY_OF_MONTH, days);
+    }
+
+    /**
+     * value (read with fmt) moved by amount of the Calendar field, in fmt; "" when it can't be read.
+     */
+    private static String shift(String value, String fmt, int field, int amount) {
+        Date d = parse(value, fmt);
         if (d == null) {
             return "";
         }
         Calendar calendar = calendarOf(d);
-        calendar.add(Calendar.DAY_OF_MONTH, days);
+        calendar.add(field, amount);
         return dateToStr(calendar.getTime(), fmt);
     }
 
@@ -188,13 +195,7 @@ public class DateUtil {
      * time (read with fmt) moved by minutes, in fmt. "23:30" plus 30 gives "00:00".
      */
     public static String getNextMinte(String time, String fmt, int minutes) {
-        Date d = parse(time, fmt);
-        if (d == null) {
-            return "";
-        }
-        Calendar calendar = calendarOf(d);
-        calendar.add(Calendar.MINUTE, minutes);
-        return dateToStr(calendar.getTime(), fmt);
+        return shift(time, fmt, Calendar.MINUTE, minutes);
     }
 
     /**
@@ -214,13 +215,7 @@ public class DateUtil {
      * date (read with fmt) moved by months, in fmt.
      */
     public static String getNextMonthOfOneDay(String date, String fmt, int months) {
-        Date d = parse(date, fmt);
-        if (d == null) {
-            return "";
-        }
-        Calendar calendar = calendarOf(d);
-        calendar.add(Calendar.MONTH, months);
-        return dateToStr(calendar.getTime(), fmt);
+        return shift(date, fmt, Calendar.MONTH, months);
     }
 
     /**
