@@ -194,6 +194,12 @@ public class ApiServer {
                 return ok(brandsOf(staff));
             case "brand.getStatus":
                 return ok(shown(find(records("Brand"), "brandId", form.get("brandId"))));
+            case "brand.payCheckStatus": {
+                JSONObject brand = find(records("Brand"), "brandId", headers.get("mili-brandid"));
+                return brand == null ? fail("记录不存在") : ok(new JSONObject()
+                        .fluentPut("newWithdrawStatus", brand.getString("newWithdrawStatus"))
+                        .fluentPut("newPayStatus", brand.getString("newPayStatus")));
+            }
             case "place.getHomeData": {
                 String today = now("yyyy-MM-dd");
                 String month = now("yyyy-MM");
