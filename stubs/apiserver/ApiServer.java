@@ -23,7 +23,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -215,6 +217,204 @@ public class ApiServer {
                         .fluentPut("attendCount", figure("Reserve", "count reserveStatus=2", today, today, null)));
                 return ok(data);
             }
+            case "public.originList":
+                return ok(shown(records("Origin")));
+            case "placeUser.addPlaceUser": {
+                JSONObject student = add("PlaceUser", form, headers);
+                student.put("adviserEmployeShort", shown(find(records("PlaceStaff"), "employeId", form.get("adviserEmployeId"))));
+                student.put("puserId", student.getString("id"));
+                student.put("puNo", student.getString("id"));
+                student.put("puserStatus", "1");
+                student.put("puserStatusStr", "未报名");
+                return ok(shown(student));
+            }
+            case "placeUser.getPlaceUserList": {
+                String days = form.getOrDefault("reserveNotDays", "");
+                String since = days.isEmpty() ? "" : LocalDate.now().minusDays(Long.parseLong(days)).toString();
+                List<JSONObject> group = new ArrayList<>();
+                for (JSONObject student : records("PlaceUser")) {
+                    boolean attended = false;
+                    for (Object reserve : filter(records("Reserve"), "puserId", student.getString("puserId"))) {
+                        attended |= !since.isEmpty() && ((JSONObject) reserve).getString("reserveDate").compareTo(since) >= 0;
+                    }
+                    if (!attended && (!form.containsKey("puserGroupingList") || form.get("puserGroupingList").contains("\"" + student.getString("puserGrouping") + "\""))) {
+                        group.add(student);
+                    }
+                }
+                return ok(list(group, form));
+            }
+            case "placeUser.putPool": {
+                JSONObject student = find(records("PlaceUser"), "puserId", form.get("puserId"));
+                if (student == null) {
+                    return fail("学员不存在");
+                }
+                student.put("puserGrouping", "0");
+                student.put("poolDate", now("yyyy-MM-dd"));
+                return ok(shown(student));
+            }
+            case "placeShop.addCourseOrder": {
+                JSONObject order = add("CourseOrder", form, headers);
+                order.put("orderId", order.getString("id"));
+                return ok(shown(order));
+            }
+            case "placeShop.getCoursePay":
+                return coursePay(form, headers);
+            case "placeUser.getCardDetail": {
+                JSONObject card = find(records("UserCard"), "userCardId", form.get("userCardId"));
+                return card == null ? fail("课程不存在") : ok(shown(card));
+            }
+            case "class.joinClassUser":
+            case "class.changeClassUser":
+                return joinClass(JSON.parseArray(form.get("item")), headers);
+            case "reserve.getList":
+                return ok(list(records("Reserve"), form));
+            case "reserve.getTotal": {
+                Map<String, String> all = new HashMap<>(form);
+                all.remove("pageSize");
+                int get = 0;
+                int leave = 0;
+                for (Object reserve : list(records("Reserve"), all)) {
+                    get += "2".equals(((JSONObject) reserve).getString("reserveStatus")) ? 1 : 0;
+                    leave += "3".equals(((JSONObject) reserve).getString("reserveStatus")) ? 1 : 0;
+                }
+                return ok(new JSONObject().fluentPut("get", get).fluentPut("leave", leave));
+            }
+            case "placeUserCard.setWorkEndDate":
+            case "placeUserCard.setPriority":
+            case "placeUserCard.delCard":
+            case "placeUserCard.setNumberCardNum":
+            case "placeUserCard.setCoachTimes":
+            case "placeUserCard.setCardStop":
+            case "placeUserCard.setCardOpen":
+            case "placeUserCard.setGiveBack":
+            case "placeUser.finishUserCard":
+                return changeCard(method.substring(method.indexOf('.') + 1), form, headers, staff);
+            case "placeUser.removeReturnTypes":
+                return ok(shown(records("ReturnType")));
+            case "placeUser.getReturnVisit":
+                return ok(list(records("ReturnVisit"), form));
+            case "placeUser.saveReturnVisit": {
+                JSONObject visit = find(records("ReturnVisit"), "id", form.get("returnVisitId"));
+                if (visit == null) {
+                    visit = add("ReturnVisit", form, headers);
+                    visit.put("returnVisitId", visit.getString("id"));
+                    visit.put("createTime", System.currentTimeMillis());
+                    visit.put("employeShort", shown(staff));
+                } else {
+                    putFields(visit, form);
+                }
+                JSONObject type = find(records("ReturnType"), "id", form.get("type"));
+                visit.put("typeStr", type == null ? "" : type.getString("name"));
+                return ok(shown(visit));
+            }
+            case "place.addTrack":
+            case "placeUser.addTrack": {
+                JSONArray students = new JSONArray();
+                for (Object puserId : JSON.parseArray(form.getOrDefault("puserIdList", "[]"))) {
+                    students.add(shown(find(records("PlaceUser"), "puserId", String.valueOf(puserId))));
+                }
+                JSONObject track = add("Track", form, headers);
+                track.put("trackId", track.getString("id"));
+                track.put("trackType", "0");
+                track.put("createTime", System.currentTimeMillis());
+                track.put("items", students);
+                track.put("optEmployeId", staff.getString("employeId"));
+                track.put("employeTrueName", staff.getString("trueName"));
+                track.put("optEmployeShort", shown(staff));
+                return ok(shown(track));
+            }
+            case "placeUser.getTrackList": {
+                List<JSONObject> tracks = new ArrayList<>();
+                for (JSONObject track : records("Track")) {
+                    if (track.getJSONArray("puserIdList").contains(form.get("puserId"))) {
+                        tracks.add(track);
+                    }
+                }
+                Map<String, String> rest = new HashMap<>(form);
+                rest.remove("puserId");
+                return ok(list(tracks, rest));
+            }
+            case "place.editPlaceConfigV2": {
+                for (JSONObject group : records("PlaceConfig")) {
+                    JSONObject config = find(group.getJSONArray("list").toJavaList(JSONObject.class), "configKey", form.get("configKey"));
+                    if (config != null) {
+                        config.putAll(form);
+                        return ok(shown(config));
+                    }
+                }
+                return fail("配置不存在");
+            }
+            case "placeUserCard.getRenewList": {
+                String days = form.getOrDefault("renewDays", "");
+                String until = days.isEmpty() ? "" : LocalDate.now().plusDays(Long.parseLong(days)).toString();
+                List<JSONObject> cards = new ArrayList<>();
+                for (JSONObject card : records("UserCard")) {
+                    boolean few = !form.getOrDefault("renewTimes", "").isEmpty() && "times".equals(card.getString("courseExpendType"))
+                            && new BigDecimal(card.getString("courseExpendUnused")).compareTo(new BigDecimal(form.get("renewTimes"))) <= 0;
+                    boolean ending = !days.isEmpty() && card.getString("workEndDate").compareTo(until) <= 0;
+                    if ("1".equals(card.getString("status")) && (few || ending)) {
+                        JSONObject item = shown(card);
+                        item.put("puserShort", shown(find(records("PlaceUser"), "puserId", card.getString("puserId"))));
+                        cards.add(item);
+                    }
+                }
+                Map<String, String> rest = new HashMap<>(form);
+                rest.keySet().removeAll(Arrays.asList("renewTimes", "renewDays"));
+                return ok(list(cards, rest));
+            }
+            case "placeUserCard.remindNotice":
+            case "placeUser.remindReserve": {
+                boolean cards = method.equals("placeUserCard.remindNotice");
+                for (Object id : JSON.parseArray(form.get(cards ? "userCardIdList" : "puserIdList"))) {
+                    JSONObject record = find(records(cards ? "UserCard" : "PlaceUser"), cards ? "userCardId" : "puserId", String.valueOf(id));
+                    if (record == null) {
+                        return fail("记录不存在");
+                    }
+                    record.put(cards ? "renewNoticeDate" : "lastNoticeDate", now("yyyy-MM-dd"));
+                }
+                return ok(new JSONObject());
+            }
+            case "place.getLeavePlanList": {
+                List<JSONObject> plans = new ArrayList<>();
+                for (JSONObject member : filter(records("ClassUser"), "puserId", String.valueOf(form.get("puserId"))).toJavaList(JSONObject.class)) {
+                    for (JSONObject plan : filter(records("Plan"), "classId", member.getString("classId")).toJavaList(JSONObject.class)) {
+                        String date = plan.getString("scheduleDate") + " " + plan.getString("scheduleStartTime");
+                        if (date.compareTo(form.get("beginStartTime")) >= 0 && date.compareTo(form.get("endStartTime")) <= 0) {
+                            plans.add(plan);
+                        }
+                    }
+                }
+                return ok(shown(plans));
+            }
+            case "place.submitUserLeave": {
+                JSONObject student = find(records("PlaceUser"), "puserId", form.get("puserId"));
+                JSONObject type = find(records("LeaveType"), "id", form.get("type"));
+                if (student == null || type == null) {
+                    return fail("学员或请假类型不存在");
+                }
+                for (Object planId : JSON.parseArray(form.get("planIdList"))) {
+                    JSONObject plan = find(records("Plan"), "planId", String.valueOf(planId));
+                    Map<String, String> leave = new HashMap<>(form);
+                    leave.remove("planIdList");
+                    copy(plan, leave, "planId", "classId", "className", "scheduleDate", "scheduleStartTime", "scheduleEndTime", "employeId");
+                    leave.put("typeStr", type.getString("name"));
+                    leave.put("status", "0");
+                    leave.put("puserShort", shown(student).toJSONString());
+                    JSONObject added = add("UserLeave", leave, headers);
+                    added.put("leaveId", added.getString("id"));
+                }
+                return ok(new JSONObject());
+            }
+            case "place.verifyUserLeave": {
+                JSONObject leave = find(records("UserLeave"), "leaveId", form.get("leaveId"));
+                if (leave == null) {
+                    return fail("请假不存在");
+                }
+                leave.put("status", form.get("status"));
+                leave.put("verifyUserName", staff.getString("trueName"));
+                leave.put("verifyDate", now("yyyy-MM-dd"));
+                return ok(shown(leave));
+            }
         }
         if (method.startsWith("placeStatistic.") && !method.endsWith("List")) {
             JSONObject data = new JSONObject();
@@ -357,6 +557,180 @@ public class ApiServer {
             }
             record.put(item.getKey(), parsed);
         }
+    }
+
+    /** Pays a course order: each of its items becomes a package (UserCard) of the student, from the course's fee option. */
+    private JSONObject coursePay(Map<String, String> form, Map<String, String> headers) {
+        JSONObject order = find(records("CourseOrder"), "orderId", form.get("orderId"));
+        JSONObject student = order == null ? null : find(records("PlaceUser"), "puserId", order.getString("puserId"));
+        if (student == null) {
+            return fail("订单不存在");
+        }
+        putFields(order, form);
+        for (Object item : order.getJSONArray("orderItem")) {
+            JSONObject bought = (JSONObject) item;
+            JSONObject course = null;
+            JSONObject cost = null;
+            for (JSONObject each : records("Course")) {
+                JSONObject found = find(each.getJSONArray("costList").toJavaList(JSONObject.class), "courseCostId", bought.getString("productId"));
+                course = found == null ? course : each;
+                cost = found == null ? cost : found;
+            }
+            if (cost == null) {
+                return fail("收费方式不存在");
+            }
+            Map<String, String> card = new HashMap<>();
+            copy(bought, card, "userCardType", "courseCostNum", "workStartDate", "workEndDate");
+            copy(course, card, "courseName", "courseType", "courseTypeStr");
+            copy(cost, card, "courseCostId", "courseCostType", "courseCostOption", "courseCostRange");
+            card.put("courseId", course.getString("id"));
+            card.put("orderId", order.getString("orderId"));
+            card.put("puserId", student.getString("puserId"));
+            card.put("trueName", student.getString("trueName"));
+            card.put("courseExpendType", "2".equals(cost.getString("courseCostType")) ? "days" : "times");
+            card.put("courseExpendTypeStr", "2".equals(cost.getString("courseCostType")) ? "按期限" : "按课时");
+            card.put("courseExpendTotal", bought.getString("courseCostNum"));
+            card.put("courseExpendUnused", bought.getString("courseCostNum"));
+            card.put("courseReserveValue", "0");
+            card.put("courseAmount", cost.getString("amount"));
+            card.put("courseExpendUnusedAmount", cost.getString("amount"));
+            card.put("status", "1");
+            card.put("statusStr", "在读");
+            JSONObject added = add("UserCard", card, headers);
+            added.put("userCardId", added.getString("id"));
+            added.put("classList", new JSONArray());
+            added.put("courseShort", new JSONObject().fluentPut("courseId", course.getString("id")).fluentPut("courseName", course.getString("courseName"))
+                    .fluentPut("courseType", course.getString("courseType")).fluentPut("courseTypeStr", course.getString("courseTypeStr")));
+        }
+        student.put("puserStatus", "2");
+        student.put("puserStatusStr", "未选班");
+        return ok(shown(order));
+    }
+
+    /** Copies the fields of a record that it has into the fields of one to add. */
+    private static void copy(JSONObject from, Map<String, String> to, String... keys) {
+        for (String key : keys) {
+            if (from.getString(key) != null) {
+                to.put(key, from.getString(key));
+            }
+        }
+    }
+
+    /** Puts students into a class (from fromClassId, when moving): class members, and the class on the packages of its course. */
+    private JSONObject joinClass(JSONArray items, Map<String, String> headers) {
+        for (Object each : items) {
+            JSONObject item = (JSONObject) each;
+            JSONObject classes = find(records("Classes"), "classId", item.getString("classId"));
+            JSONObject student = find(records("PlaceUser"), "puserId", item.getString("puserId"));
+            if (classes == null || student == null) {
+                return fail("班级或学员不存在");
+            }
+            records("ClassUser").removeIf(old -> old.getString("puserId").equals(student.getString("puserId"))
+                    && old.getString("classId").equals(item.getString("fromClassId")));
+            Map<String, String> member = new HashMap<>();
+            copy(student, member, "puserId", "puNo", "trueName", "nickname", "gender", "avatarUrl", "puserStatus", "puserStatusStr");
+            member.put("classId", classes.getString("classId"));
+            member.put("status", "1");
+            add("ClassUser", member, headers);
+            for (JSONObject card : records("UserCard")) {
+                if (card.getString("puserId").equals(student.getString("puserId")) && card.getString("courseId").equals(classes.getString("courseId"))) {
+                    JSONArray classList = card.getJSONArray("classList");
+                    classList.removeIf(old -> ((JSONObject) old).getString("classId").equals(item.getString("fromClassId")));
+                    classList.add(shown(classes));
+                }
+            }
+            student.put("puserStatus", "3");
+            student.put("puserStatusStr", "在读");
+        }
+        return ok(new JSONObject());
+    }
+
+    /** A change to a package, kept as a change record (and a lesson-hour record) of the package. */
+    private JSONObject changeCard(String how, Map<String, String> form, Map<String, String> headers, JSONObject staff) {
+        JSONObject card = find(records("UserCard"), "userCardId", form.get("userCardId"));
+        if (card == null) {
+            return fail("课程不存在");
+        }
+        Map<String, String> change = new HashMap<>();
+        change.put("userCardId", card.getString("userCardId"));
+        change.put("puserId", card.getString("puserId"));
+        change.put("operateTrueName", staff.getString("trueName"));
+        change.put("remark", form.getOrDefault("remark", ""));
+        switch (how) {
+            case "setWorkEndDate":
+                card.put("workEndDate", form.get("workEndDate"));
+                change.put("changeType", "10");
+                change.put("changeTypeStr", "修改有效期");
+                change.put("dateExplain", "结束日期:" + form.get("workEndDate"));
+                break;
+            case "setPriority":
+                card.put("priority", now("yyyyMMddHHmmss"));
+                return ok(shown(card));
+            case "delCard":
+                records("UserCard").remove(card);
+                return ok(shown(card));
+            case "setCoachTimes":
+                card.put("coachStudentTimes", form.get("coachStudentTimes"));
+                return ok(shown(card));
+            case "setCardStop": {
+                boolean stopped = form.containsKey("stopNow") || form.get("stopDate").compareTo(now("yyyy-MM-dd")) <= 0;
+                card.put("status", stopped ? "6" : card.getString("status"));
+                card.put("statusStr", stopped ? "已停课" : card.getString("statusStr"));
+                change.put("changeType", "11");
+                change.put("changeTypeStr", "停课");
+                change.put("stopStartDate", form.containsKey("stopNow") ? now("yyyy-MM-dd") : form.get("stopDate"));
+                change.put("stopEndDate", form.getOrDefault("resumeDate", ""));
+                change.put("stopSequence", form.get("sequence"));
+                break;
+            }
+            case "setCardOpen":
+                card.put("status", "1");
+                card.put("statusStr", "在读");
+                change.put("changeType", "12");
+                change.put("changeTypeStr", "复课");
+                break;
+            case "setGiveBack": {
+                card.put("status", "5");
+                card.put("statusStr", "已退课");
+                change.put("changeType", "9");
+                change.put("changeTypeStr", "退课");
+                change.put("feeTotal", form.get("feeTotal"));
+                Map<String, String> refund = new HashMap<>(change);
+                refund.put("refundMoney", form.get("feeTotal"));
+                refund.put("refundDate", form.get("refundDate"));
+                refund.put("checkEmployeId", form.get("checkEmployeId"));
+                add("Refund", refund, headers);
+                break;
+            }
+            case "finishUserCard":
+                card.put("status", "2");
+                card.put("statusStr", "已结课");
+                card.put("overDate", form.get("overDate"));
+                change.put("changeType", "2");
+                change.put("changeTypeStr", "结课");
+                break;
+            case "setNumberCardNum": {
+                BigDecimal before = new BigDecimal(card.getString("courseExpendUnused"));
+                BigDecimal num = new BigDecimal(form.get("num"));
+                BigDecimal after = "1".equals(form.get("option")) ? before.add(num) : before.subtract(num);
+                card.put("courseExpendUnused", after.stripTrailingZeros().toPlainString());
+                Map<String, String> record = new HashMap<>(change);
+                record.put("feeAgo", before.stripTrailingZeros().toPlainString());
+                record.put("feeLater", after.stripTrailingZeros().toPlainString());
+                record.put("feeValue", form.get("num"));
+                record.put("feeOption", form.get("option"));
+                change.put("changeType", "13");
+                change.put("changeTypeStr", "课时变更");
+                change.put("recordDetail", JSON.toJSONString(record));
+                record.put("relationKey", "PLACE_USER");
+                record.put("relationKeyStr", "课时管理");
+                record.put("operateEmployeShort", shown(staff).toJSONString());
+                add("Record", record, headers);
+                break;
+            }
+        }
+        add("ChangeRecord", change, headers);
+        return ok(shown(card));
     }
 
     /** One figure of a statistic over the records of a kind created from begin to end (yyyy-MM-dd, or a prefix). */
