@@ -7,7 +7,16 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,6 +33,8 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -90,6 +101,9 @@ public class ApiServer {
     /** loginToken -> id of the staff it was given to */
     private final Map<String, String> sessions = new HashMap<>();
     private final Random random = new Random();
+    /** Files uploaded through the qiniu SDK, by key; uploadSecret signs the tokens public.getQiniuToken gives. */
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final String uploadSecret = UUID.randomUUID().toString();
     private int nextId = 100;
 
     public ApiServer(int port) throws IOException {
@@ -104,6 +118,7 @@ public class ApiServer {
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/files", this::files);
         http.start();
     }
 
@@ -200,6 +215,22 @@ public class ApiServer {
                         .fluentPut("newWithdrawStatus", brand.getString("newWithdrawStatus"))
                         .fluentPut("newPayStatus", brand.getString("newPayStatus")));
             }
+            case "public.getQiniuToken": {
+                String policy = Base64.getUrlEncoder().encodeToString(new JSONObject()
+                        .fluentPut("scope", "art").fluentPut("deadline", System.currentTimeMillis() / 1000 + 3600)
+                        .toJSONString().getBytes(StandardCharsets.UTF_8));
+                return ok(new JSONObject().fluentPut("token", "stand-in:" + uploadSign(policy) + ":" + policy));
+            }
+            case "placeStaff.editPlaceStaffInfo":
+                putFields(staff, form);
+                return ok(shown(staff));
+            case "place.getWxaCode": {
+                StringBuilder scene = new StringBuilder("placeId=" + headers.getOrDefault("mili-placeid", ""));
+                for (Map.Entry<String, String> item : new TreeMap<>(form).entrySet()) {
+                    scene.append('&').append(item.getKey()).append('=').append(item.getValue().trim());
+                }
+                return ok(new JSONObject().fluentPut("codeImg", qrCode(scene.toString())));
+            }
             case "place.getHomeData": {
                 String today = now("yyyy-MM-dd");
                 String month = now("yyyy-MM");
@@ -228,6 +259,93 @@ public class ApiServer {
             }
         }
         return kindMethod(method, form, headers);
+    }
+
+    /**
+     * The storage service of the qiniu SDK's form upload: a multipart POST of token, key and file
+     * is stored under its key and answered with {key, hash}; a GET of /files/key serves it back.
+     */
+    private void files(HttpExchange exchange) throws IOException {
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        int status = 200;
+        JSONObject answer = new JSONObject();
+        synchronized (this) {
+            if (exchange.getRequestMethod().equals("GET")) {
+                body = files.get(URLDecoder.decode(exchange.getRequestURI().getPath(), "UTF-8").replaceFirst("^/files/", ""));
+                status = body == null ? 404 : 200;
+            } else {
+                Map<String, byte[]> parts = parseMultipart(body, exchange.getRequestHeaders().getFirst("Content-Type"));
+                String[] token = new String(parts.getOrDefault("token", new byte[0]), StandardCharsets.UTF_8).split(":");
+                JSONObject policy = token.length == 3 && token[1].equals(uploadSign(token[2]))
+                        ? JSON.parseObject(new String(Base64.getUrlDecoder().decode(token[2]), StandardCharsets.UTF_8)) : null;
+                String key = new String(parts.getOrDefault("key", new byte[0]), StandardCharsets.UTF_8);
+                if (policy == null || policy.getLongValue("deadline") < System.currentTimeMillis() / 1000) {
+                    status = 401;
+                    answer.put("error", "bad token");
+                } else if (!parts.containsKey("file") || key.isEmpty()) {
+                    status = 400;
+                    answer.put("error", "no file or key");
+                } else {
+                    files.put(key, parts.get("file"));
+                    answer.fluentPut("key", key).fluentPut("hash", md5(new String(parts.get("file"), StandardCharsets.ISO_8859_1)));
+                }
+                body = answer.toJSONString().getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json");
+            }
+        }
+        System.out.println("files " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status + " " + answer);
+        exchange.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString());
+        exchange.sendResponseHeaders(status, body == null ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body == null ? new byte[0] : body);
+        }
+    }
+
+    private String uploadSign(String policy) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(uploadSecret.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            return Base64.getUrlEncoder().encodeToString(mac.doFinal(policy.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The parts of a multipart/form-data body, by name. */
+    private static Map<String, byte[]> parseMultipart(byte[] body, String contentType) {
+        Map<String, byte[]> parts = new HashMap<>();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + contentType.replaceFirst(".*boundary=\"?([^\";]*).*", "$1");
+        for (int at = text.indexOf(boundary), next; at >= 0; at = next) {
+            next = text.indexOf("\r\n" + boundary, at + 2);
+            int content = text.indexOf("\r\n\r\n", at);
+            if (next < 0 || content < 0 || content > next) {
+                break;
+            }
+            Matcher name = Pattern.compile("\\bname=\"([^\"]*)\"").matcher(text.substring(at, content));
+            if (name.find()) {
+                parts.put(name.group(1), Arrays.copyOfRange(body, content + 4, next));
+            }
+        }
+        return parts;
+    }
+
+    /** A QR code of the text, as the base64 PNG the app's MBitmapUtil.stringToBitmap reads. */
+    private static String qrCode(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return Base64.getEncoder().encodeToString(out.toByteArray());
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JSONObject login(Map<String, String> form) {

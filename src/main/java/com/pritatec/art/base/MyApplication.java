@@ -45,6 +45,12 @@ public class MyApplication extends Application {
     public static String base_public_url = "";
     public static String app_key = "";
     /**
+     * Where utils/QNImage puts uploaded files (host[:port][/path], posted to over http by the
+     * qiniu SDK) and the url the stored files are served under; from assets/api.properties.
+     */
+    public static String qn_up_host = "";
+    public static String qn_base_url = "";
+    /**
      * Apk url for the update dialog of a push message. Nothing supplies one, so the dialog falls
      * back to its own download url.
      */
@@ -130,6 +136,8 @@ public class MyApplication extends Application {
         publicUrl = settings.getProperty("base_public_url", "");
         testUrl = settings.getProperty("base_test_url", "");
         app_key = settings.getProperty("app_key", "");
+        qn_up_host = settings.getProperty("qn_up_host", "");
+        qn_base_url = settings.getProperty("qn_base_url", "");
     }
 
     /**

@@ -6,8 +6,10 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.kaopiz.kprogresshud.KProgressHUD;
+import com.pritatec.art.base.MyApplication;
 import com.pritatec.art.utils.net.FastResponseHandler;
 import com.pritatec.art.utils.net.NetTools;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -32,7 +34,6 @@ public class QNImage {
     private static QNImage instance = null;
     private static QNImageHandler qnImageHandler = null;
     private static Handler mainHandler = null;
-    private String qn_base_url = "http://res.example/";
 
     /** 已上传的图片{key:imageUrl} **/
     private Map<String, String> _imageUrlArr = new LinkedHashMap<>();
@@ -111,7 +112,8 @@ public class QNImage {
         final String imagekey = _receiveImageKeyArr.get(0);
         final String localPath = _fileMap.get(imagekey);
         File file = new File(localPath);
-        Configuration config = new Configuration.Builder().responseTimeout(30).build();
+        Configuration config = new Configuration.Builder().responseTimeout(30)
+                .zone(new FixedZone(new String[]{MyApplication.qn_up_host})).useHttps(false).build();
         UploadManager manager = new UploadManager(config);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         // The remote key is a millisecond timestamp under upload/android/.
@@ -137,7 +139,7 @@ public class QNImage {
                 if (info.isOK()) {
                     LogUtils.e("imageUrl ===" + key);
                     _receiveImageKeyArr.remove(0);
-                    _imageUrlArr.put(imagekey, qn_base_url + key);
+                    _imageUrlArr.put(imagekey, MyApplication.qn_base_url + key);
                 } else {
                     LogUtils.e("imageErrorUrl ===" + key);
                     // Without isCheckEmpty a failed file is recorded as "" and skipped. With it,
