@@ -215,6 +215,77 @@ public class ApiServer {
                         .fluentPut("attendCount", figure("Reserve", "count reserveStatus=2", today, today, null)));
                 return ok(data);
             }
+            case "public.originList":
+                return ok(shown(records("Origin")));
+            case "oauth.loginRegisterBrand": {
+                if (!smsValid(form.get("username"), form.get("smsCode"))) {
+                    return fail("验证码错误");
+                }
+                Map<String, String> fields = new HashMap<>();
+                fields.put("brandName", form.get("brandName"));
+                fields.put("originId", form.get("originId"));
+                fields.put("status", "10");
+                fields.put("isFounder", "1");
+                fields.put("isExample", "0");
+                fields.put("brandLevel", "1");
+                fields.put("mpLevel", "0");
+                JSONObject brand = add("Brand", fields, new HashMap<>());
+                brand.put("brandId", brand.getString("id"));
+                Map<String, String> user = new HashMap<>();
+                user.put("userMobile", form.get("username"));
+                user.put("isFounder", "1");
+                user.put("status", "1");
+                user.put("brandId", brand.getString("id"));
+                return ok(session(add("PlaceStaff", user, new HashMap<>())));
+            }
+            case "oauth.loginJoinBrand": {
+                if (!smsValid(form.get("username"), form.get("smsCode"))) {
+                    return fail("验证码错误");
+                }
+                JSONObject brand = find(records("Brand"), "displayId", form.get("displayId"));
+                JSONObject admin = find(records("PlaceStaff"), "userMobile", form.get("displayId"));
+                String brandId = brand != null ? brand.getString("brandId") : admin != null ? admin.getString("brandId") : null;
+                if (brandId == null) {
+                    return fail("机构不存在");
+                }
+                Map<String, String> user = new HashMap<>();
+                user.put("userMobile", form.get("username"));
+                user.put("password", form.get("password"));
+                user.put("isFounder", "0");
+                user.put("status", "1");
+                user.put("brandId", brandId);
+                return ok(shown(add("PlaceStaff", user, new HashMap<>())));
+            }
+            case "user.exampleLogin": {
+                JSONObject example = find(records("Brand"), "isExample", "1");
+                JSONObject demo = example == null ? null : find(records("PlaceStaff"), "brandId", example.getString("brandId"));
+                return demo == null ? fail("无演示校区") : ok(session(demo));
+            }
+            case "brand.registerGuide":
+                return ok(shown(records("RegisterGuide").get(0)));
+            case "brand.registerCustomer":
+                return ok(new JSONObject().fluentPut("customerId", add("Customer", form, headers).getString("id")));
+            case "user.forget": {
+                JSONObject user = find(records("PlaceStaff"), "userMobile", form.get("username"));
+                if (user == null || !smsValid(form.get("username"), form.get("smsCode"))) {
+                    return fail(user == null ? "账号不存在" : "验证码错误");
+                }
+                user.put("password", form.get("password"));
+                return ok(new JSONObject());
+            }
+            case "user.disabled":
+                if (!smsValid(staff.getString("userMobile"), form.get("smsCode"))) {
+                    return fail("验证码错误");
+                }
+                records("PlaceStaff").remove(staff);
+                sessions.remove(token);
+                return ok(new JSONObject());
+            case "place.addPlace": {
+                JSONObject place = add("Place", form, headers);
+                place.put("placeId", place.getString("id"));
+                place.put("status", "1");
+                return ok(shown(place));
+            }
         }
         if (method.startsWith("placeStatistic.") && !method.endsWith("List")) {
             JSONObject data = new JSONObject();
@@ -254,6 +325,25 @@ public class ApiServer {
         user.put("loginToken", token);
         user.put("brandList", brandsOf(staff));
         return ok(user);
+    }
+
+    /** A new session for the staff: the staff record with its loginToken and brandList, as user.login answers. */
+    private JSONObject session(JSONObject staff) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, staff.getString("id"));
+        JSONObject user = shown(staff);
+        user.put("loginToken", token);
+        user.put("brandList", brandsOf(staff));
+        return user;
+    }
+
+    /** Whether the code is the last one sent to the mobile. */
+    private boolean smsValid(String mobile, String code) {
+        JSONObject sms = null;
+        for (JSONObject item : records("Sms")) {
+            sms = item.getString("mobile").equals(mobile) ? item : sms;
+        }
+        return sms != null && sms.getString("code").equals(code);
     }
 
     /** The staff's brands, each with the list of its places. */

@@ -69,6 +69,7 @@ public class BrandWaitOpenActivity extends BaseActivity {
         // Type "0" shows one top button, which re-checks brands with auto-skip on. The bottom text
         // is blank.
         setWaitType("0");
+        requestGetApplyConfig();
 
     }
 
@@ -335,7 +336,7 @@ public class BrandWaitOpenActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, JSONObject jsonObject) {
                 if (jsonObject.getString("retCode").equals("200")) {
-                    jsonObject.getJSONObject("retData").getString("status");
+                    setWaitType(jsonObject.getJSONObject("retData").getString("status"));
                 }
             }
 

@@ -1,0 +1,304 @@
+package com.pritatec.art;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pritatec.art.base.MyApplication;
+import com.pritatec.art.module.MainActivity;
+import com.pritatec.art.module.home.brand.BrandManageActivity;
+import com.pritatec.art.module.home.brand.BrandWaitOpenActivity;
+import com.pritatec.art.module.home.place.PlaceMsgActivity;
+import com.pritatec.art.module.login.ForgotPwdActivity;
+import com.pritatec.art.module.login.LoginActivity;
+import com.pritatec.art.module.login.LoginJoinBrandActivity;
+import com.pritatec.art.module.login.SignUpActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AccountJobsTest extends AppTestBase {
+
+    /** Lets the calls still under way answer, so that none lands in the next test. */
+    @After
+    public void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor("the calls under way", () -> System.currentTimeMillis() > end);
+    }
+
+    /** The code the stand-in last sent, once it has been asked for one of this type. */
+    private JSONObject sms(String sendType) {
+        waitFor("an SMS code", () -> !server.records("Sms").isEmpty()
+                && sendType.equals(server.records("Sms").get(server.records("Sms").size() - 1).getString("sendType")));
+        List<JSONObject> sent = server.records("Sms");
+        return sent.get(sent.size() - 1);
+    }
+
+    /** The login screen again, after the privacy dialog was accepted once. */
+    private static LoginActivity reopenLogin() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The texts of the shown text views under root, also those scrolled off the screen. */
+    private static List<String> listed(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root instanceof TextView && root.isShown()) {
+            texts.add(((TextView) root).getText().toString());
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            texts.addAll(listed(((ViewGroup) root).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null || !popup.isShowing() ? null : popup.getContentView();
+    }
+
+    /** Logs in with the seed account and keeps the main screen's controller, to pause and resume it. */
+    private ActivityController<MainActivity> loginKept() {
+        enterLogin(openLogin(), PHONE, PASSWORD);
+        waitFor("the main screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /** Login → 申请入驻 → 个人入驻: the sign-up screen. */
+    private SignUpActivity openSignUp() {
+        LoginActivity login = openLogin();
+        click(root(login), "申请入驻");
+        click(popup(), "个人入驻");
+        return next(SignUpActivity.class);
+    }
+
+    private BrandWaitOpenActivity signUp(SignUpActivity signUp, String brandName, String phone) {
+        type(signUp, R.id.ed_name, brandName);
+        type(signUp, R.id.ed_phone, phone);
+        signUp.findViewById(R.id.btn_send_sms).performClick();
+        type(signUp, R.id.ed_code, sms("1").getString("code"));
+        waitFor("the channels", () -> texts(signUp.findViewById(R.id.rvChannel)).contains("网络搜索"));
+        click(signUp.findViewById(R.id.rvChannel), "网络搜索");
+        click(root(signUp), "立即注册");
+        return next(BrandWaitOpenActivity.class);
+    }
+
+    @Test
+    public void smsCodeLogsIn() {
+        LoginActivity login = openLogin();
+        click(root(login), "短信登录");
+        type(login, R.id.ed_phone, PHONE);
+        click(root(login), "获取验证码");
+        String code = sms("3").getString("code");
+        waitFor("the countdown", () -> !login.findViewById(R.id.btn_send_sms).isEnabled());
+        type(login, R.id.ed_code, code.equals("0000") ? "1111" : "0000");
+        login.findViewById(R.id.iv_agree).performClick();
+        click(root(login), "登录");
+        waitFor("the refusal", () -> texts(dialog()).contains("验证码错误"));
+        type(login, R.id.ed_code, code);
+        click(root(login), "登录");
+        MainActivity main = next(MainActivity.class);
+        assertTrue(texts(root(main)).contains("晨星艺术中心校区"));
+    }
+
+    @Test
+    public void signUpRegistersANewInstitution() {
+        SignUpActivity signUp = openSignUp();
+        click(root(signUp), "立即注册");
+        assertEquals("请输入机构名称", ShadowToast.getTextOfLatestToast());
+        signUp(signUp, "星光画室", "13800000002");
+        JSONObject brand = server.records("Brand").get(1);
+        assertEquals("星光画室", brand.getString("brandName"));
+        assertEquals("10", brand.getString("status"));
+        assertEquals("2", brand.getString("originId"));
+        JSONObject user = server.records("PlaceStaff").get(1);
+        assertEquals("13800000002", user.getString("userMobile"));
+        assertEquals(brand.getString("brandId"), user.getString("brandId"));
+        assertEquals("星光画室", MyApplication.getBrandValue("brandName"));
+    }
+
+    @Test
+    public void joinAnInstitutionThenLogInToIt() {
+        LoginActivity login = openLogin();
+        click(root(login), "申请入驻");
+        click(popup(), "机构入驻");
+        LoginJoinBrandActivity join = next(LoginJoinBrandActivity.class);
+        type(join, R.id.ed_phone, "13800000003");
+        join.findViewById(R.id.btn_send_sms).performClick();
+        type(join, R.id.ed_code, sms("3").getString("code"));
+        type(join, R.id.ed_pwd, "abc123");
+        click(root(join), "确定");
+        assertEquals("请输入机构ID 或 管理员手机号", ShadowToast.getTextOfLatestToast());
+        type(join, R.id.ed_name, PHONE);
+        click(root(join), "确定");
+        next(LoginActivity.class);
+        assertEquals("1", server.records("PlaceStaff").get(1).getString("brandId"));
+        enterLogin(reopenLogin(), "13800000003", "abc123");
+        MainActivity main = next(MainActivity.class);
+        assertTrue(texts(root(main)).contains("晨星艺术中心校区"));
+    }
+
+    @Test
+    public void waitingPageOffersContactAndTheDemoCampus() {
+        server.records("Brand").add(JSONObject.parseObject("{\"id\":\"9\",\"brandId\":\"9\",\"brandName\":\"演示机构\",\"status\":\"1\","
+                + "\"isFounder\":\"0\",\"isExample\":\"1\",\"brandLevel\":\"1\",\"mpLevel\":\"0\"}"));
+        server.records("Place").add(JSONObject.parseObject("{\"id\":\"9\",\"placeId\":\"9\",\"brandId\":\"9\",\"placeName\":\"演示校区\","
+                + "\"status\":\"1\",\"isSuper\":\"0\",\"power\":[]}"));
+        server.records("PlaceStaff").add(JSONObject.parseObject("{\"id\":\"9\",\"brandId\":\"9\",\"placeId\":\"9\",\"trueName\":\"演示老师\","
+                + "\"userMobile\":\"13800000009\",\"status\":\"1\"}"));
+        BrandWaitOpenActivity wait = signUp(openSignUp(), "星光画室", "13800000002");
+        waitFor("the buttons", () -> texts(root(wait)).containsAll(Arrays.asList("立即开通", "体验一下")));
+        click(root(wait), "立即开通");
+        waitFor("the contact popup", () -> texts(popup()).contains("复制微信号&打开微信"));
+        waitFor("the customer record", () -> !server.records("Customer").isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        click(root(wait), "体验一下");
+        click(dialog(), "确定");
+        next(MainActivity.class);
+        assertEquals("演示校区", MyApplication.getPlaceValue("placeName"));
+        assertEquals("1", MyApplication.getBrandValue("isExample"));
+    }
+
+    @Test
+    public void resetPasswordReplacesTheOldOne() {
+        MainActivity main = login();
+        click(main.findViewById(R.id.viewpagertab), "我的");
+        click(root(main), "修改密码");
+        ForgotPwdActivity forgot = next(ForgotPwdActivity.class);
+        assertEquals(PHONE, ((EditText) forgot.findViewById(R.id.ed_phone)).getText().toString());
+        forgot.findViewById(R.id.btn_send_sms).performClick();
+        type(forgot, R.id.ed_code, sms("2").getString("code"));
+        type(forgot, R.id.ed_pwd, "654321");
+        type(forgot, R.id.ed_pwd_sure, "654320");
+        click(root(forgot), "确定");
+        assertEquals("密码不一致", ShadowToast.getTextOfLatestToast());
+        type(forgot, R.id.ed_pwd_sure, "654321");
+        click(root(forgot), "确定");
+        waitFor("the screen to close", forgot::isFinishing);
+        enterLogin(reopenLogin(), PHONE, PASSWORD);
+        waitFor("the refusal", () -> texts(dialog()).contains("账号或密码错误"));
+        enterLogin(reopenLogin(), PHONE, "654321");
+        next(MainActivity.class);
+    }
+
+    @Test
+    public void deletedAccountCanNoLongerLogIn() {
+        MainActivity main = login();
+        click(main.findViewById(R.id.viewpagertab), "我的");
+        waitFor("the profile", () -> texts(root(main)).contains("王老师"));
+        click(root(main), "注销账号");
+        waitFor("the question", () -> texts(dialog()).contains("是否注销账号？"));
+        click(dialog(), "确定");
+        String code = sms("4").getString("code");
+        waitFor("the code dialog", () -> texts(dialog()).contains("已发送验证码，请输入"));
+        EditText input = findEdit(dialog());
+        input.setText(code);
+        click(dialog(), "确定");
+        next(LoginActivity.class);
+        assertTrue(server.records("PlaceStaff").isEmpty());
+        enterLogin(reopenLogin(), PHONE, PASSWORD);
+        waitFor("the refusal", () -> texts(dialog()).contains("账号不存在"));
+    }
+
+    private static EditText findEdit(View root) {
+        if (root instanceof EditText) {
+            return (EditText) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            EditText found = findEdit(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private void addPlace(String id, String name, String status) {
+        server.records("Place").add(JSONObject.parseObject("{\"id\":\"" + id + "\",\"placeId\":\"" + id + "\",\"brandId\":\"1\",\"brandName\":\"晨星艺术\","
+                + "\"placeName\":\"" + name + "\",\"status\":\"" + status + "\",\"isSuper\":\"1\",\"power\":[]}"));
+    }
+
+    @Test
+    public void switchToAnotherCampus() {
+        addPlace("2", "晨星艺术东校区", "1");
+        addPlace("3", "晨星艺术西校区", "0");
+        ActivityController<MainActivity> main = loginKept();
+        main.get().findViewById(R.id.layout_switch).performClick();
+        BrandManageActivity manage = next(BrandManageActivity.class);
+        waitFor("the campuses", () -> listed(root(manage)).contains("晨星艺术西校区"));
+        click(root(manage), "晨星艺术西校区");
+        waitFor("the refusal", () -> texts(dialog()).contains("校区已到期，请联系客服"));
+        click(dialog(), "确定");
+        assertEquals("1", MyApplication.getPlaceId());
+        click(root(manage), "晨星艺术东校区");
+        waitFor("the switch", manage::isFinishing);
+        assertEquals("2", MyApplication.getPlaceId());
+        main.pause().resume();
+        assertTrue(texts(root(main.get())).contains("晨星艺术东校区"));
+    }
+
+    @Test
+    public void addACampusNeedsVip() {
+        ActivityController<MainActivity> main = loginKept();
+        main.get().findViewById(R.id.layout_switch).performClick();
+        BrandManageActivity manage = next(BrandManageActivity.class);
+        waitFor("the campuses", () -> listed(root(manage)).contains("添加校区"));
+        click(root(manage), "添加校区");
+        waitFor("the VIP message", () -> texts(dialog()).contains("多校区"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void vipBrandAddsASecondCampus() {
+        server.records("Brand").get(0).put("brandLevel", "2");
+        ActivityController<MainActivity> main = loginKept();
+        main.get().findViewById(R.id.layout_switch).performClick();
+        BrandManageActivity manage = next(BrandManageActivity.class);
+        waitFor("the campuses", () -> listed(root(manage)).contains("添加校区"));
+        click(root(manage), "添加校区");
+        Intent intent = shadowOf(manage).peekNextStartedActivityForResult().intent;
+        PlaceMsgActivity add = next(PlaceMsgActivity.class);
+        type(add, R.id.ed_place_name, "晨星艺术南校区");
+        type(add, R.id.ed_mobile, "13800000005");
+        add.findViewById(R.id.llBottom).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.layout_site).performClick();
+        click(popup(), "确定");
+        type(add, R.id.ed_address, "南湖路 8 号");
+        add.findViewById(R.id.llBottom).performClick();
+        waitFor("the new campus", add::isFinishing);
+        JSONObject place = server.records("Place").get(1);
+        assertEquals("晨星艺术南校区", place.getString("placeName"));
+        assertEquals("北京市", place.getString("provinceName"));
+        shadowOf(manage).receiveResult(intent, Activity.RESULT_OK, null);
+        waitFor("the list", () -> listed(root(manage)).contains("晨星艺术南校区"));
+    }
+}
