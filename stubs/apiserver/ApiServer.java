@@ -24,6 +24,7 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -80,6 +81,44 @@ public class ApiServer {
             {"getPursuit", "pursuitPuserNum", "Pursuit", "distinct puserId"},
             {"getTurnover", "turnoverAmount", "CourseOrder", "sum paidMoney"},
             {"getTurnover", "turnoverPuserNum", "CourseOrder", "distinct puserId"},
+            {"getConsumeCourseList", "planCourseConsume", "Reserve", "count"},
+            {"getConsumeCourseList", "factCourseConsume", "Reserve", "count reserveStatus=2"},
+            {"getConsumeCourseList", "teacherCourseConsume", "Reserve", "distinct planId"},
+            {"getConsumeCourseList", "courseConsumeRate", "", "rate factCourseConsume planCourseConsume"},
+            {"getAttendanceList", "reserveNumTotal", "Reserve", "count"},
+            {"getAttendanceList", "signNumTotal", "Reserve", "count reserveStatus=2"},
+            {"getAttendanceList", "leaveNumTotal", "Reserve", "count reserveStatus=3"},
+            {"getAttendanceList", "absenceNumTotal", "Reserve", "count reserveStatus=4"},
+            {"getAttendanceList", "signRate", "", "rate signNumTotal reserveNumTotal"},
+            {"getRenewalList", "renewalWill", "UserCard", "distinct puserId"},
+            {"getRenewalList", "renewalDone", "UserCard", "distinct puserId hadRenew=1"},
+            {"getRenewalList", "renewalRate", "", "rate renewalDone renewalWill"},
+            {"getSurplusList", "surplusTimesTotal", "UserCard", "sum surplusTimes"},
+            {"getSurplusList", "surplusFeeAmount", "UserCard", "sum surplusFee"},
+            {"getTurnoverList", "turnoverAmount", "CourseOrder", "sum paidMoney"},
+            {"getTurnoverList", "turnoverPuserNum", "CourseOrder", "distinct puserId"},
+            {"getPursuitList", "pursuitNum", "Pursuit", "count"},
+            {"getPursuitList", "pursuitPuserNum", "Pursuit", "distinct puserId"},
+    };
+
+    /**
+     * Rows: statistic list method, item field, kind listed (one item per record), the field of the figures' records that
+     * names it, the form field that picks one. Each item carries the FIGURES of the method over its own records.
+     */
+    static final String[][] FIGURE_LISTS = {
+            {"getConsumeCourseList", "courseConsume", "PlaceStaff", "employeId", "employeId"},
+            {"getAttendanceList", "attendance", "PlaceStaff", "employeId", "employeId"},
+            {"getRenewalList", "renewal", "Classes", "classId", "classId"},
+            {"getSurplusList", "surplus", "Course", "courseId", "courseId"},
+            {"getTurnoverList", "turnover", "PlaceStaff", "ownerEmployeId", "employeId"},
+            {"getPursuitList", "pursuit", "PlaceStaff", "optEmployeId", "employeId"},
+    };
+
+    /** Rows: statistic record list method, kind, the field a listed record must have (its records of the date range). */
+    static final String[][] RECORD_LISTS = {
+            {"getIncomeList", "CourseOrder", "paidMoney"},
+            {"getConfirmIncomeList", "Reserve", "feePrice"},
+            {"getCostList", "Refund", "refundMoney"},
     };
 
     private static final Pattern KIND_METHOD = Pattern.compile("\\.(get|add|edit|remove)([A-Z]\\w*?)(List|Detail)?(V\\d)?$");
@@ -215,6 +254,77 @@ public class ApiServer {
                         .fluentPut("attendCount", figure("Reserve", "count reserveStatus=2", today, today, null)));
                 return ok(data);
             }
+            case "brandSms.getSmsBalance":
+                return ok(new JSONObject().fluentPut("canNum", smsRecords().getString("canNum"))
+                        .fluentPut("isEnable", String.valueOf(find(records("Brand"), "brandId", headers.get("mili-brandid")).getOrDefault("smsIsEnable", "0"))));
+            case "brandSms.getRecordList":
+                return ok(smsRecords().fluentPut("recordList", list(smsRecords().getJSONArray("recordList").toJavaList(JSONObject.class), form)));
+            case "brandSms.getSmsRemindDescV2":
+                return ok(shown(records("SmsRemind")));
+            case "brandSms.setSmsRemindV2": {
+                JSONObject remind = JSON.parseObject(form.getOrDefault("remindData", "{}"));
+                for (JSONObject group : records("SmsRemind")) {
+                    JSONArray rules = group.getJSONArray("childList");
+                    for (int i = 0; i < rules.size(); i++) {
+                        rules.getJSONObject(i).put("status", remind.getOrDefault(rules.getJSONObject(i).getString("key"), rules.getJSONObject(i).getString("status")));
+                    }
+                }
+                return ok(shown(records("SmsRemind")));
+            }
+            case "placeSms.getSignName": {
+                List<JSONObject> sent = records("Send");
+                return ok(new JSONObject().fluentPut("signName", sent.isEmpty() ? find(records("Brand"), "brandId", headers.get("mili-brandid")).getString("brandName")
+                        : sent.get(sent.size() - 1).getString("signName")));
+            }
+            case "placeSms.send": {
+                // One message is 70 characters with the signature and its frame; a longer one goes in parts of 67.
+                int length = form.getOrDefault("content", "").length() + 7 + form.getOrDefault("signName", "").length();
+                JSONObject sms = add("Send", form, headers);
+                sms.put("itemList", Arrays.asList(form.getOrDefault("puserIds", "").split(",\\s*")));
+                sms.put("feeNum", String.valueOf(1 + Math.max(0, (length - 70 + 66) / 67)));
+                sms.put("successNum", String.valueOf(sms.getJSONArray("itemList").size()));
+                sms.put("failNum", "0");
+                sms.put("status", "2");
+                sms.put("statusStr", "已发送");
+                sms.put("employeName", staff.getString("trueName"));
+                sms.put("remark", "");
+                return ok(shown(sms));
+            }
+            case "placeSms.addTpl":
+                return ok(shown(add("Tpl", form, headers).fluentPut("tplType", "1")));
+            case "placeNews.addNews":
+                return ok(shown(add("News", form, headers).fluentPut("operateUserId", staff.getString("id")).fluentPut("operateUserName", staff.getString("trueName"))));
+            case "placeNews.sendNews": {
+                JSONObject news = find(records("News"), "id", form.get("newsId"));
+                if (news == null) {
+                    return fail("记录不存在");
+                }
+                news.put("isDisplay", "1");
+                for (JSONObject student : records("PlaceUser")) {
+                    if (!"1".equals(news.getString("category")) || String.valueOf(news.get("categoryData")).contains("\"" + student.getString("classId") + "\"")) {
+                        add("Item", new HashMap<>(), headers).fluentPutAll(shown(student)).fluentPut("id", String.valueOf(nextId++))
+                                .fluentPut("puserId", student.getString("id")).fluentPut("newsId", news.getString("id")).fluentPut("status", "0");
+                    }
+                }
+                return ok(shown(news));
+            }
+            case "placeNews.getNewsList":
+            case "placeNews.getNewsDetail": {
+                JSONObject answer = kindMethod(method, form, headers);
+                Object data = answer.get("retData");
+                for (JSONObject news : data instanceof JSONArray ? ((JSONArray) data).toJavaList(JSONObject.class) : Arrays.asList((JSONObject) data)) {
+                    int read = 0;
+                    int total = 0;
+                    for (JSONObject item : records("Item")) {
+                        if (item.getString("newsId").equals(news.getString("id"))) {
+                            total++;
+                            read += item.getString("status").equals("0") ? 0 : 1;
+                        }
+                    }
+                    news.fluentPut("readNum", String.valueOf(read)).fluentPut("totalNum", String.valueOf(total)).put("unreadNum", String.valueOf(total - read));
+                }
+                return answer;
+            }
         }
         if (method.startsWith("placeStatistic.") && !method.endsWith("List")) {
             JSONObject data = new JSONObject();
@@ -225,6 +335,18 @@ public class ApiServer {
             }
             if (!data.isEmpty()) {
                 return ok(data);
+            }
+        }
+        if (method.startsWith("placeStatistic.") && method.endsWith("List")) {
+            for (String[] list : FIGURE_LISTS) {
+                if (method.endsWith("." + list[0])) {
+                    return ok(figureList(list, form));
+                }
+            }
+            for (String[] list : RECORD_LISTS) {
+                if (method.endsWith("." + list[0])) {
+                    return ok(recordList(list, form));
+                }
             }
         }
         return kindMethod(method, form, headers);
@@ -359,8 +481,87 @@ public class ApiServer {
         }
     }
 
+    /**
+     * The brand's SMS account: what it bought (Buy) and what it sent (Send, parts times recipients), in time order,
+     * each with the balance after it; canNum is the balance now.
+     */
+    private JSONObject smsRecords() {
+        List<JSONObject> moves = new ArrayList<>();
+        moves.addAll(records("Buy"));
+        moves.addAll(records("Send"));
+        moves.sort((a, b) -> a.getString("createTime").compareTo(b.getString("createTime")));
+        JSONArray recordList = new JSONArray();
+        int balance = 0;
+        for (JSONObject move : moves) {
+            boolean bought = records("Buy").contains(move);
+            int number = bought ? move.getIntValue("number") : move.getIntValue("feeNum") * move.getIntValue("successNum");
+            balance += bought ? number : -number;
+            recordList.add(0, new JSONObject().fluentPut("fromStr", bought ? move.getString("setmealName") : "群发短信")
+                    .fluentPut("creType", bought ? "1" : "0").fluentPut("number", String.valueOf(bought ? number : -number))
+                    .fluentPut("surNumber", String.valueOf(balance)).fluentPut("createDate", move.getString("createDate")));
+        }
+        return new JSONObject().fluentPut("canNum", String.valueOf(balance)).fluentPut("recordList", recordList);
+    }
+
+    /** One page of the records of a kind (all, or the one the form picks), each with the figures of its own records. */
+    private JSONArray figureList(String[] list, Map<String, String> form) {
+        Map<String, String> page = new HashMap<>();
+        page.put("pageIndex", form.getOrDefault("pageIndex", "1"));
+        page.put("pageSize", form.getOrDefault("pageSize", "0"));
+        page.put("id", form.getOrDefault(list[4], ""));
+        JSONArray items = list(records(list[2]), page);
+        for (int i = 0; i < items.size(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            JSONObject figures = new JSONObject();
+            for (String[] row : FIGURES) {
+                if (row[0].equals(list[0])) {
+                    figures.put(row[1], figure(row[2], row[3], form.get("beginDate"), form.get("endDate"), figures, list[3], item.getString("id")));
+                }
+            }
+            item.put(list[1], figures);
+        }
+        return items;
+    }
+
+    /** One page of the records of a kind created in the date range, with the student, plan, staff and product they name. */
+    private JSONArray recordList(String[] list, Map<String, String> form) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject record : records(list[1])) {
+            String date = record.getString("createDate");
+            if (record.getString(list[2]) != null && date != null && date.compareTo(form.getOrDefault("beginDate", "")) >= 0
+                    && date.compareTo(form.getOrDefault("endDate", "9")) <= 0) {
+                found.add(record);
+            }
+        }
+        Map<String, String> page = new HashMap<>();
+        page.put("pageIndex", form.getOrDefault("pageIndex", "1"));
+        page.put("pageSize", form.getOrDefault("pageSize", "0"));
+        JSONArray items = list(found, page);
+        for (int i = 0; i < items.size(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            JSONObject plan = find(records("Plan"), "id", item.getString("planId"));
+            JSONObject course = find(records("Course"), "id", plan != null ? plan.getString("courseId") : item.getString("courseId"));
+            JSONObject card = find(records("UserCard"), "id", item.getString("userCardId"));
+            JSONArray orderItems = item.getJSONArray("orderItem");
+            for (JSONObject each : records("Course")) {
+                course = course == null && orderItems != null && !orderItems.isEmpty() && each.toJSONString().contains("\"" + orderItems.getJSONObject(0).getString("productId") + "\"") ? each : course;
+            }
+            String product = course != null ? course.getString("courseName") : card != null ? card.getString("courseName") : "";
+            item.putIfAbsent("puserShort", shown(find(records("PlaceUser"), "id", item.getString("puserId"))));
+            item.putIfAbsent("operateEmployeShort", shown(find(records("PlaceStaff"), "id", item.getString("employeId"))));
+            item.putIfAbsent("planShort", new JSONObject().fluentPut("planId", item.getString("planId")).fluentPut("courseName", product));
+            item.putIfAbsent("detailList", new JSONArray().fluentAdd(new JSONObject().fluentPut("productName", product)));
+        }
+        return items;
+    }
+
     /** One figure of a statistic over the records of a kind created from begin to end (yyyy-MM-dd, or a prefix). */
     private String figure(String kind, String how, String begin, String end, JSONObject figures) {
+        return figure(kind, how, begin, end, figures, null, null);
+    }
+
+    /** The same over the records whose field is value (all records when field is null). */
+    private String figure(String kind, String how, String begin, String end, JSONObject figures, String field, String value) {
         String[] words = how.split(" ");
         if (words[0].equals("now")) {
             return now("yyyy-MM-dd HH:mm");
@@ -381,8 +582,8 @@ public class ApiServer {
             if (date == null || (begin != null && date.compareTo(begin) < 0) || (end != null && date.compareTo(end) > 0 && !date.startsWith(end))) {
                 continue;
             }
-            String[] where = words.length > 1 ? words[1].split("=") : new String[0];
-            if (where.length == 2 && !where[1].equals(record.getString(where[0]))) {
+            String[] where = words.length > 1 ? words[words.length - 1].split("=") : new String[0];
+            if ((where.length == 2 && !where[1].equals(record.getString(where[0]))) || (field != null && !value.equals(record.getString(field)))) {
                 continue;
             }
             count++;
