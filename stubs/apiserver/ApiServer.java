@@ -215,6 +215,79 @@ public class ApiServer {
                         .fluentPut("attendCount", figure("Reserve", "count reserveStatus=2", today, today, null)));
                 return ok(data);
             }
+            case "place.editPlaceConfigV2":
+                for (JSONObject group : records("PlaceConfig")) {
+                    for (Object item : group.getJSONArray("list")) {
+                        if (((JSONObject) item).getString("configKey").equals(form.get("configKey"))) {
+                            putFields((JSONObject) item, form);
+                            return ok(shown((JSONObject) item));
+                        }
+                    }
+                }
+                return fail("记录不存在");
+            case "placeLog.getLogList": {
+                Map<String, String> filter = new HashMap<>(form);
+                filter.remove("startDate");
+                filter.remove("endDate");
+                filter.put("beginCreateDate", form.getOrDefault("startDate", ""));
+                filter.put("endCreateDate", form.getOrDefault("endDate", ""));
+                return ok(list(records("Log"), filter));
+            }
+            case "place.scanLogin": {
+                JSONObject code = find(records("ScanCode"), "code", form.get("code"));
+                if (code == null || !"0".equals(code.getString("status"))) {
+                    return fail("二维码已失效，请刷新电脑端的二维码");
+                }
+                code.put("status", "1");
+                code.put("source", form.get("source"));
+                code.put("employeId", staff.getString("id"));
+                return ok(shown(code)).fluentPut("retMsg", "扫码成功，电脑端已登录");
+            }
+            case "place.getWxIconList": {
+                List<JSONObject> choice = new ArrayList<>();
+                List<JSONObject> rest = new ArrayList<>();
+                for (JSONObject icon : records("WxIcon")) {
+                    (icon.getIntValue("choiceSort") > 0 ? choice : rest).add(icon);
+                }
+                choice.sort((a, b) -> a.getIntValue("choiceSort") - b.getIntValue("choiceSort"));
+                return ok(new JSONObject().fluentPut("choiceList", shown(choice)).fluentPut("noChoiceList", shown(rest)));
+            }
+            case "place.saveWxIcon": {
+                JSONArray choice = JSON.parseArray(form.get("choiceList"));
+                for (JSONObject icon : records("WxIcon")) {
+                    icon.put("choiceSort", 0);
+                    for (int i = 0; i < choice.size(); i++) {
+                        if (icon.getString("iconType").equals(choice.getJSONObject(i).getString("iconType"))) {
+                            icon.put("choiceSort", i + 1);
+                        }
+                    }
+                }
+                return ok(new JSONObject());
+            }
+            case "placeUser.addPlaceUser": {
+                JSONObject user = add("PlaceUser", form, headers);
+                user.put("puserId", user.getString("id"));
+                user.put("userMobile", form.get("mobile"));
+                user.put("isMember", "1".equals(form.get("isGuest")) ? "0" : "1");
+                return ok(shown(user));
+            }
+            case "placeUser.getPlaceUserList": {
+                Map<String, String> filter = new HashMap<>(form);
+                filter.remove("customLabel");
+                filter.remove("startDate");
+                filter.remove("endDate");
+                filter.put("beginCreateDate", form.getOrDefault("startDate", ""));
+                filter.put("endCreateDate", form.getOrDefault("endDate", ""));
+                List<JSONObject> users = withLabel(form.getOrDefault("customLabel", ""));
+                Map<String, String> all = new HashMap<>(filter);
+                all.remove("pageIndex");
+                all.remove("pageSize");
+                return ok(list(users, filter)).fluentPut("retCount", String.valueOf(list(users, all).size()));
+            }
+            case "placeUser.getSearchFilterV2":
+                return ok(list(records("SearchFilter"), form));
+            case "placeUser.getSearchFilterCount":
+                return ok(new JSONObject().fluentPut("userCount", String.valueOf(withLabel(form.getOrDefault("customLabel", "")).size())));
         }
         if (method.startsWith("placeStatistic.") && !method.endsWith("List")) {
             JSONObject data = new JSONObject();
@@ -228,6 +301,38 @@ public class ApiServer {
             }
         }
         return kindMethod(method, form, headers);
+    }
+
+    /** The members carrying a label of the member list: by the type or end date of their stored cards, their last booking, or their birthday. */
+    private List<JSONObject> withLabel(String label) {
+        List<JSONObject> found = new ArrayList<>();
+        String today = now("yyyy-MM-dd");
+        for (JSONObject user : records("PlaceUser")) {
+            boolean match = label.isEmpty();
+            for (JSONObject card : records("PlaceUserCard")) {
+                JSONObject type = find(records("Card"), "id", card.getString("cardId"));
+                if (user.getString("id").equals(card.getString("puserId")) && type != null) {
+                    match |= label.equals("num_card") && "1".equals(type.getString("cardType"));
+                    match |= label.equals("store_card") && "3".equals(type.getString("cardType"));
+                    match |= label.equals("over_card") && card.getString("overDate") != null && card.getString("overDate").compareTo(today) < 0;
+                }
+            }
+            String lastReserve = "";
+            for (JSONObject reserve : records("Reserve")) {
+                String date = reserve.getString("createDate");
+                lastReserve = user.getString("id").equals(reserve.getString("puserId")) && date != null && date.compareTo(lastReserve) > 0 ? date : lastReserve;
+            }
+            match |= label.equals("reserve_day_30") && lastReserve.compareTo(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() - 30 * 86400000L))) < 0;
+            match |= label.equals("outflow_month_3") && lastReserve.compareTo(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() - 90 * 86400000L))) < 0;
+            String birthday = user.getString("birthday");
+            for (int day = 0; label.equals("birthday_day_7") && birthday != null && birthday.length() == 10 && day < 7; day++) {
+                match |= birthday.substring(5).equals(new SimpleDateFormat("MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + day * 86400000L)));
+            }
+            if (match) {
+                found.add(user);
+            }
+        }
+        return found;
     }
 
     private JSONObject login(Map<String, String> form) {

@@ -1,0 +1,265 @@
+package com.pritatec.art;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.king.zxing.CaptureActivity;
+import com.pritatec.art.module.MainActivity;
+import com.pritatec.art.module.home.AllFunctionActivityKT;
+import com.pritatec.art.module.home.brand.ViperImportActivity;
+import com.pritatec.art.module.home.place.PlaceBaseBookSetActivity;
+import com.pritatec.art.module.home.place.PlaceNotiDetailActivity;
+import com.pritatec.art.module.home.place.PlaceNotiListActivity;
+import com.pritatec.art.module.home.systemSetting.BookSetActivity;
+import com.pritatec.art.module.home.systemSetting.BookSetSelectActivity;
+import com.pritatec.art.module.home.systemSetting.LogcatActivity;
+import com.pritatec.art.module.home.systemSetting.RemindItemSetActivity;
+import com.pritatec.art.module.home.wechat.WxMenuActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 19: reminder and booking settings, student-app settings, the operation log, QR login, earnings. */
+public class SettingsJobsTest extends AppTestBase {
+
+    /** J72: a reminder and a booking setting changed, saved, and shown with their new values when reopened. */
+    @Test
+    public void reminderAndBookingSettings() {
+        MainActivity main = login();
+        BookSetActivity notice = more(main, "通用设置", BookSetActivity.class);
+        waitFor("the reminder settings", () -> texts(root(notice)).contains("课程开始前60分钟提醒学员"));
+        click(root(notice), "课前提醒");
+        RemindItemSetActivity remind = next(RemindItemSetActivity.class);
+        ((EditText) remind.findViewById(R.id.ed_value1)).setText("");
+        click(root(remind), "保存");
+        assertEquals("请输入", toast());
+        ((EditText) remind.findViewById(R.id.ed_value1)).setText("45");
+        pause();
+        click(root(remind), "保存");
+        waitFor("the save", remind::isFinishing);
+        returnTo(notice, remind);
+        waitFor("the new value", () -> texts(root(notice)).contains("课程开始前45分钟提醒学员"));
+
+        PlaceBaseBookSetActivity bookSet = more(main, "预约设置", PlaceBaseBookSetActivity.class);
+        click(root(bookSet), "团课/小班 预约设置");
+        BookSetActivity group = next(BookSetActivity.class);
+        waitFor("the group settings", () -> texts(root(group)).contains("还可预约几人"));
+        click(root(group), "预约页显示");
+        BookSetSelectActivity select = next(BookSetSelectActivity.class);
+        click(root(select), "显示 - 预约满几人开课");
+        click(root(select), "保存");
+        waitFor("the save", select::isFinishing);
+
+        BookSetActivity reopened = more(main, "通用设置", BookSetActivity.class);
+        waitFor("the saved reminder", () -> texts(root(reopened)).contains("课程开始前45分钟提醒学员"));
+        assertEquals("3", config("reserve_group_page_show").getString("configValue"));
+    }
+
+    /** J72: a setting kept for VIP brands answers with the VIP message on an unpaid brand. */
+    @Test
+    public void vipSettingAsksForVip() {
+        BookSetActivity notice = more(login(), "通用设置", BookSetActivity.class);
+        waitFor("the reminder settings", () -> textView(root(notice), "余额提醒") != null);
+        click(root(notice), "余额提醒");
+        waitFor("the VIP message", () -> texts(dialog()).contains("预约_高级设置"));
+        assertEquals("100", config("notice_card_balance").getString("configValue"));
+    }
+
+    /** J73: the student-app home menu: one icon switched on, one off, saved, and shown so when reopened; none at all is refused. */
+    @Test
+    public void studentAppMenu() {
+        MainActivity main = login();
+        WxMenuActivity menu = more(main, "微信首页菜单", WxMenuActivity.class);
+        RecyclerView rows = menu.findViewById(R.id.choose_place_recycler);
+        waitFor("the icons", () -> texts(rows).contains("商城"));
+        switchOf(rows, "约课").performClick();
+        switchOf(rows, "课程表").performClick();
+        menu.findViewById(R.id.btnSave).performClick();
+        assertEquals("至少开启一项菜单", toast());
+        switchOf(rows, "会员卡").performClick();
+        switchOf(rows, "课程表").performClick();
+        menu.findViewById(R.id.btnSave).performClick();
+        waitFor("the save", menu::isFinishing);
+
+        WxMenuActivity reopened = more(main, "微信首页菜单", WxMenuActivity.class);
+        RecyclerView shown = reopened.findViewById(R.id.choose_place_recycler);
+        waitFor("the saved icons", () -> texts(shown).contains("商城"));
+        assertEquals("课程表", ((TextView) shown.getChildAt(0).findViewById(R.id.tv_name_child)).getText().toString());
+        assertTrue(switchOf(shown, "会员卡").isChecked());
+        assertTrue(switchOf(shown, "课程表").isChecked());
+        assertFalse(switchOf(shown, "约课").isChecked());
+    }
+
+    /** J73: announcements of the student app: one added with its dates, then renamed; an empty title is refused. */
+    @Test
+    public void studentAppAnnouncements() {
+        PlaceNotiListActivity list = more(login(), "公告管理", PlaceNotiListActivity.class);
+        list.findViewById(R.id.top_right_btn).performClick();
+        PlaceNotiDetailActivity add = next(PlaceNotiDetailActivity.class);
+        click(root(add), "保存");
+        assertEquals("请输入标题", toast());
+        ((EditText) add.findViewById(R.id.ed_title)).setText("寒假放假通知");
+        ((EditText) add.findViewById(R.id.ed_content)).setText("1月20日起放假，2月18日开课");
+        add.findViewById(R.id.layout_start_time).performClick();
+        click(dialog(), "确定");
+        add.findViewById(R.id.layout_end_time).performClick();
+        click(dialog(), "确定");
+        pause();
+        click(root(add), "保存");
+        waitFor("the save", add::isFinishing);
+        returnTo(list, add);
+        waitFor("the announcement", () -> texts(root(list)).contains("公告: 寒假放假通知"));
+
+        click(root(list), "公告: 寒假放假通知");
+        PlaceNotiDetailActivity edit = next(PlaceNotiDetailActivity.class);
+        ((EditText) edit.findViewById(R.id.ed_title)).setText("寒假安排");
+        click(root(edit), "保存");
+        waitFor("the save", edit::isFinishing);
+        returnTo(list, edit);
+        waitFor("the new title", () -> texts(root(list)).contains("公告: 寒假安排"));
+        assertEquals(1, server.records("News").size());
+        assertEquals("1", server.records("News").get(0).getString("isDisplay"));
+    }
+
+    /** J74: the operation log lists the stored rows, and a keyword keeps those that carry it. */
+    @Test
+    public void operationLog() {
+        LogcatActivity log = more(login(), "操作日志", LogcatActivity.class);
+        waitFor("the log", () -> texts(root(log)).contains("卡种"));
+        assertTrue(texts(root(log)).contains("(晨星艺术中心校区)编辑"));
+        ((EditText) log.findViewById(R.id.ed_search)).setText("课前提醒");
+        click(root(log), "搜索");
+        waitFor("the filtered log", () -> !texts(root(log)).contains("卡种"));
+        assertTrue(texts(root(log)).contains("课前提醒30 →60"));
+    }
+
+    /** J75: 数据导出 scans the code the web admin shows and logs it in; a code the server does not know is refused. */
+    @Test
+    public void scanToLogInToTheWebAdmin() {
+        server.records("ScanCode").add(new JSONObject().fluentPut("code", "W2026").fluentPut("status", "0"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = login();
+        ViperImportActivity page = more(main, "数据导出", ViperImportActivity.class);
+        scan(page, "{\"value\":\"W1999\"}");
+        waitFor("the refusal", () -> texts(dialog()).contains("二维码已失效，请刷新电脑端的二维码"));
+        click(dialog(), "确定");
+        scan(page, "{\"value\":\"W2026\"}");
+        waitFor("the confirmation", () -> "扫码成功，电脑端已登录".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject code = server.records("ScanCode").get(0);
+        assertEquals("1", code.getString("status"));
+        assertEquals("report", code.getString("source"));
+    }
+
+    /** A user's pause between two taps on the title bar, which takes no second tap within half a second. */
+    static void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The text of the toast shown last, once the main looper has shown it. */
+    static String toast() {
+        shadowOf(getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void scan(ViperImportActivity page, String text) {
+        click(root(page), "下一步");
+        CaptureActivity scanner = next(CaptureActivity.class);
+        editOf(root(scanner)).setText(text);
+        click(root(scanner), "确定");
+        returnTo(page, scanner);
+    }
+
+    private JSONObject config(String key) {
+        for (JSONObject group : server.records("PlaceConfig")) {
+            for (Object item : group.getJSONArray("list")) {
+                if (key.equals(((JSONObject) item).getString("configKey"))) {
+                    return (JSONObject) item;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 更多 on the home tab, then the item of that name in its grid. */
+    static <T extends Activity> T more(MainActivity main, String item, Class<T> screen) {
+        click(root(main), "更多");
+        AllFunctionActivityKT all = next(AllFunctionActivityKT.class);
+        RecyclerView menu = all.findViewById(R.id.rv_menu);
+        waitFor("the grid", () -> menu.getAdapter().getItemCount() > 0);
+        for (int i = 0; textView(menu, item) == null; i++) {
+            assertTrue("no " + item + " in 更多", i < menu.getAdapter().getItemCount());
+            menu.scrollToPosition(i);
+            shadowOf(getMainLooper()).idle();
+        }
+        click(menu, item);
+        return next(screen);
+    }
+
+    /** Hands the result of a finished screen back to the one that started it, as Android does. */
+    static void returnTo(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    static CompoundButton switchOf(RecyclerView rows, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.tv_name_child)).getText().toString())) {
+                return row.findViewById(R.id.switchView);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    static TextView textView(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static EditText editOf(View root) {
+        if (root instanceof EditText) {
+            return (EditText) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            EditText found = editOf(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
