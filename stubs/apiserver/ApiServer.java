@@ -82,6 +82,23 @@ public class ApiServer {
             {"getTurnover", "turnoverPuserNum", "CourseOrder", "distinct puserId"},
     };
 
+    /** Rows: card operation key, name, the card statuses it is open to (1 normal, 3 on leave, 4 expired, 5 stopped, 6 refunded). */
+    static final String[][] CARD_OPERATIONS = {
+            {"card_continue", "续卡", "[14]"},
+            {"card_upgrade", "升级", "1"},
+            {"leave", "请假", "1"},
+            {"leave_lengthen", "延长请假", "3"},
+            {"leave_destroy", "销假", "3"},
+            {"leave_cancel", "取消请假", "3"},
+            {"card_stop", "停卡", "1"},
+            {"card_open", "开卡", "5"},
+            {"card_deduct_num", "扣次", "1"},
+            {"card_deduct_fee", "扣费", "1"},
+            {"card_give_back", "退卡", "[1345]"},
+            {"edit", "编辑", "[1-5]"},
+            {"remove", "删除", "[1-6]"},
+    };
+
     private static final Pattern KIND_METHOD = Pattern.compile("\\.(get|add|edit|remove)([A-Z]\\w*?)(List|Detail)?(V\\d)?$");
 
     private final HttpServer http;
@@ -215,6 +232,167 @@ public class ApiServer {
                         .fluentPut("attendCount", figure("Reserve", "count reserveStatus=2", today, today, null)));
                 return ok(data);
             }
+            case "brand.getPoint":
+            case "brand.setPoint":
+            case "brand.setPayCardEnable": {
+                JSONObject brand = find(records("Brand"), "brandId", headers.get("mili-brandid"));
+                if (brand == null) {
+                    return fail("记录不存在");
+                }
+                if (method.endsWith("setPoint")) {
+                    putFields(brand, form);
+                } else if (method.endsWith("setPayCardEnable")) {
+                    brand.put("isFranchise", form.get("isEnable"));
+                }
+                return ok(shown(brand));
+            }
+            case "placeFeedback.addFeedbackReply": {
+                JSONObject feedback = find(records("Feedback"), "id", form.get("feedbackId"));
+                if (feedback == null) {
+                    return fail("记录不存在");
+                }
+                feedback.computeIfAbsent("replyList", k -> new JSONArray());
+                feedback.getJSONArray("replyList").add(new JSONObject().fluentPut("replyType", "1")
+                        .fluentPut("replyContent", form.get("content")).fluentPut("createDate", now("yyyy-MM-dd HH:mm:ss")));
+                return ok(shown(feedback));
+            }
+            case "place.getSignTpl":
+                return ok(list(records("SignTpl"), form));
+            case "placeUser.createSignUrl": {
+                JSONObject sign = find(records("Sign"), "id", form.get("signId"));
+                if (sign == null) {
+                    return fail("记录不存在");
+                }
+                JSONObject userSign = add("UserSign", form, headers);
+                String url = "http://127.0.0.1:" + port() + "/sign/" + userSign.getString("id");
+                userSign.fluentPut("userSignId", userSign.getString("id")).fluentPut("title", sign.getString("title"))
+                        .fluentPut("content", sign.getString("content")).fluentPut("officialSeal", sign.getString("officialSeal"))
+                        .fluentPut("status", "0").fluentPut("statusStr", "待签署").fluentPut("signDate", "").fluentPut("previewUrl", url);
+                return ok(new JSONObject().fluentPut("h5ShareUrl", url).fluentPut("mpShareUrl", "pages/sign/sign?userSignId=" + userSign.getString("id")));
+            }
+            case "placeUser.getSignList":
+                return ok(list(records("UserSign"), form));
+            case "placeUser.nullifySign": {
+                JSONObject userSign = find(records("UserSign"), "id", form.get("userSignId"));
+                if (userSign == null) {
+                    return fail("记录不存在");
+                }
+                userSign.fluentPut("status", "2").fluentPut("statusStr", "已作废");
+                return ok(shown(userSign));
+            }
+            case "place.getSweepCodeSign": {
+                JSONObject code = add("SignCode", form, headers);
+                return ok(new JSONObject().fluentPut("signUrl", "http://127.0.0.1:" + port() + "/signin/" + code.getString("id")));
+            }
+            case "place.employeLeaveCoachs": {
+                JSONArray coaches = new JSONArray();
+                for (JSONObject member : records("PlaceStaff")) {
+                    if (member.getString("placeId").equals(form.get("placeId"))) {
+                        JSONObject coach = shown(member).fluentPut("coachTrueName", member.getString("trueName")).fluentPut("coachAvatarUrl", member.getString("avatarUrl"));
+                        // no leave yet: an empty leaveLast, which the app reads as none
+                        coach.put("leaveLast", "");
+                        for (JSONObject leave : records("EmployeLeave")) {
+                            if (member.getString("employeId").equals(leave.getString("employeId"))) {
+                                coach.put("leaveLast", shown(leave));
+                            }
+                        }
+                        coaches.add(coach);
+                    }
+                }
+                return ok(coaches);
+            }
+            case "place.employeLeaveDates":
+                return ok(list(records("EmployeLeave"), form));
+            case "place.employeLeaveAdd": {
+                JSONObject leave = add("EmployeLeave", form, headers);
+                leave.fluentPut("leaveId", leave.getString("id")).fluentPut("operateTrueName", staff.getString("trueName")).fluentPut("operateDate", leave.getString("createTime"));
+                return ok(shown(leave));
+            }
+            case "placeUserCard.batchDelay": {
+                List<String> ids = java.util.Arrays.asList(form.getOrDefault("userCardIds", "").split(",\\s*"));
+                int days = Integer.parseInt(form.get("day")) * ("2".equals(form.get("option")) ? -1 : 1);
+                for (JSONObject card : records("UserCard")) {
+                    boolean chosen = ids.get(0).isEmpty() ? card.getString("status").matches("[14]") : ids.contains(card.getString("id"));
+                    if (chosen && card.getString("overDate") != null && card.getString("overDate").length() >= 10) {
+                        card.put("overDate", java.time.LocalDate.parse(card.getString("overDate").substring(0, 10)).plusDays(days).toString());
+                    }
+                }
+                return ok(new JSONObject());
+            }
+            case "place.getScheduleInfo": {
+                JSONArray lessons = new JSONArray();
+                for (JSONObject lesson : records("Schedule")) {
+                    String date = lesson.getString("scheduleDate");
+                    boolean match = date != null && date.compareTo(form.getOrDefault("startDate", "")) >= 0 && date.compareTo(form.getOrDefault("endDate", "")) <= 0;
+                    for (String key : new String[]{"courseId", "courseType", "employeId"}) {
+                        match &= form.getOrDefault(key, "").isEmpty() || form.get(key).equals(lesson.getString(key));
+                    }
+                    if (match) {
+                        lessons.add(shown(lesson));
+                    }
+                }
+                return ok(lessons);
+            }
+            case "placeStatistics.getDepleteUserData": {
+                Map<String, JSONObject> members = new java.util.LinkedHashMap<>();
+                for (JSONObject reserve : records("Reserve")) {
+                    String date = reserve.getString("createTime");
+                    if (date != null && date.compareTo(form.getOrDefault("startDate", "")) >= 0 && date.substring(0, 10).compareTo(form.getOrDefault("endDate", "")) <= 0) {
+                        JSONObject member = members.computeIfAbsent(reserve.getString("puserId"), k -> new JSONObject().fluentPut("puserId", k)
+                                .fluentPut("trueName", reserve.getString("trueName")).fluentPut("avatarUrl", reserve.getString("avatarUrl")).fluentPut("reserveNum", 0));
+                        member.put("reserveNum", member.getIntValue("reserveNum") + 1);
+                    }
+                }
+                List<JSONObject> rank = new ArrayList<>(members.values());
+                rank.sort((a, b) -> b.getIntValue("reserveNum") - a.getIntValue("reserveNum"));
+                return ok(new JSONObject().fluentPut("reserveList", shown(rank)));
+            }
+            case "placeUserCard.getCardOperate": {
+                JSONObject card = find(records("UserCard"), "id", form.get("userCardId"));
+                if (card == null) {
+                    return fail("记录不存在");
+                }
+                JSONArray operations = new JSONArray();
+                for (String[] row : CARD_OPERATIONS) {
+                    operations.add(new JSONObject().fluentPut("key", row[0]).fluentPut("name", row[1])
+                            .fluentPut("usable", String.valueOf(card.getString("status")).matches(row[2]) ? "1" : "0"));
+                }
+                return ok(operations);
+            }
+            case "placeUserCard.getCardStopInfo": {
+                int num = 0;
+                long day = 0;
+                for (JSONObject stop : records("CardStop")) {
+                    if (stop.getString("userCardId").equals(form.get("userCardId"))) {
+                        num++;
+                        day += java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(stop.getString("stopStartDate")),
+                                java.time.LocalDate.parse(stop.containsKey("stopEndDate") ? stop.getString("stopEndDate") : now("yyyy-MM-dd")));
+                    }
+                }
+                return ok(new JSONObject().fluentPut("num", String.valueOf(num)).fluentPut("day", String.valueOf(day)));
+            }
+            case "placeUserCard.setCardStop":
+            case "placeUserCard.setCardOpen": {
+                JSONObject card = find(records("UserCard"), "id", form.get("userCardId"));
+                if (card == null || !card.getString("status").equals(method.endsWith("Stop") ? "1" : "5")) {
+                    return fail(card == null ? "记录不存在" : "会员卡当前状态不能" + (method.endsWith("Stop") ? "停卡" : "开卡"));
+                }
+                if (method.endsWith("Stop")) {
+                    JSONObject stop = add("CardStop", form, headers);
+                    stop.put("stopStartDate", stop.getString("stopStartDate").isEmpty() ? now("yyyy-MM-dd") : stop.getString("stopStartDate"));
+                } else {
+                    for (JSONObject stop : records("CardStop")) {
+                        if (stop.getString("userCardId").equals(form.get("userCardId")) && !stop.containsKey("stopEndDate")) {
+                            stop.put("stopEndDate", now("yyyy-MM-dd"));
+                        }
+                    }
+                }
+                card.put("status", method.endsWith("Stop") ? "5" : "1");
+                return ok(shown(card));
+            }
+            case "place.employeLeaveEdit":
+            case "place.employeLeaveRemove":
+                return kindMethod(method.endsWith("Edit") ? "place.editEmployeLeave" : "place.removeEmployeLeave", form, headers);
         }
         if (method.startsWith("placeStatistic.") && !method.endsWith("List")) {
             JSONObject data = new JSONObject();
@@ -338,6 +516,7 @@ public class ApiServer {
         record.put("brandId", headers.getOrDefault("mili-brandid", ""));
         record.put("createTime", now("yyyy-MM-dd HH:mm:ss"));
         record.put("createDate", now("yyyy-MM-dd"));
+        record.put(Character.toLowerCase(kind.charAt(0)) + kind.substring(1) + "Id", record.getString("id"));
         putFields(record, form);
         records(kind).add(record);
         return record;

@@ -1,0 +1,182 @@
+package com.pritatec.art;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pritatec.art.bean.VipFuncSectionBean;
+import com.pritatec.art.module.home.AllFunctionActivityKT;
+import com.pritatec.art.module.home.cardType.PayCardActivity;
+import com.pritatec.art.module.home.systemSetting.PointSetActivity;
+import com.pritatec.art.module.home.vip.AllVipCardActivity;
+import com.pritatec.art.module.home.vip.VipCardDelayActivity;
+import com.pritatec.art.module.home.vip.VipCardDetailActivity;
+import com.pritatec.art.module.home.vip.operateCard.StopCardActivity;
+import com.pritatec.art.module.home.vip.operateCard.ViperCardManagerActivity;
+import com.pritatec.art.utils.ActivityChangeCenter;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 21: member cards and their operations, the card catalogue, packages, points and pay cards, the older course catalogue (J81–J84). */
+public class CardJobsTest extends AppTestBase {
+
+    @Test
+    public void pointRulesAndThePayCardSwitchAreSavedAndShowWhenReopened() {
+        PointSetActivity points = more("brand_point", PointSetActivity.class);
+        waitFor("the settings", () -> ((CompoundButton) points.findViewById(R.id.switch_point)).isChecked() == false
+                && server.records("Brand").get(0).containsKey("pointOpen"));
+        shadowOf(getMainLooper()).idle();
+        ((CompoundButton) points.findViewById(R.id.switch_point)).setChecked(true);
+        ((EditText) points.findViewById(R.id.ed_amount_get)).setText("100");
+        ((EditText) points.findViewById(R.id.ed_point_get)).setText("10");
+        assertEquals("每消费100元，获取10积分", ((TextView) points.findViewById(R.id.tv_point)).getText().toString());
+        click(root(points), "保存");
+        waitFor("the save", points::isFinishing);
+        JSONObject brand = server.records("Brand").get(0);
+        assertEquals("1", brand.getString("pointOpen"));
+        assertEquals("100", brand.getString("pointEnterRmb"));
+        PointSetActivity again = Robolectric.buildActivity(PointSetActivity.class).setup().get();
+        waitFor("the saved rule", () -> ((EditText) again.findViewById(R.id.ed_point_get)).getText().toString().equals("10"));
+
+        ActivityChangeCenter.jumpActivity(again, item("pay_card"), false);
+        PayCardActivity pay = next(PayCardActivity.class);
+        CompoundButton open = pay.findViewById(R.id.switch_open);
+        assertTrue(!open.isChecked());
+        open.setChecked(true);
+        click(root(pay), "保存");
+        waitFor("the answer", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", brand.getString("isFranchise"));
+        PayCardActivity reopened = Robolectric.buildActivity(PayCardActivity.class).setup().get();
+        assertTrue(((CompoundButton) reopened.findViewById(R.id.switch_open)).isChecked());
+    }
+
+    @Test
+    public void extendingAllCardsMovesTheirEndDates() {
+        server.records("UserCard").add(card("301", "张三", "次卡20次", "2027-01-10"));
+        server.records("UserCard").add(card("302", "李四", "年卡", "2027-02-01"));
+        AllVipCardActivity cards = more("viper_card_all", AllVipCardActivity.class);
+        shows(cards, "次卡20次");
+        scrollTo(cards, 1);
+        shows(cards, "年卡");
+        cards.findViewById(R.id.top_right_btn_2).performClick();
+        click(dialog(), "会员卡 - 全部延期");
+        VipCardDelayActivity delay = next(VipCardDelayActivity.class);
+        ((EditText) delay.findViewById(R.id.ed_day)).setText("10");
+        click(root(delay), "确定");
+        assertEquals("请输入备注", latestToast());
+        ((EditText) delay.findViewById(R.id.ed_remark)).setText("停课补偿");
+        click(root(delay), "确定");
+        returnTo(cards, delay);
+        scrollTo(cards, 0);
+        shows(cards, "有效期至：2027-01-20");
+        scrollTo(cards, 1);
+        shows(cards, "有效期至：2027-02-11");
+        assertEquals("2027-01-20", server.records("UserCard").get(0).getString("overDate"));
+    }
+
+    @Test
+    public void aStoppedCardCanOnlyBeOpenedAndOpeningItMakesItNormalAgain() {
+        server.records("UserCard").add(card("301", "张三", "次卡20次", "2027-01-10"));
+        server.records("UserCard").add(card("302", "李四", "年卡", "2027-02-01"));
+        server.records("PlaceUser").add(new JSONObject().fluentPut("id", "4302").fluentPut("puserId", "4302").fluentPut("placeId", "1").fluentPut("trueName", "李四"));
+        AllVipCardActivity cards = more("viper_card_all", AllVipCardActivity.class);
+        shows(cards, "次卡20次");
+        scrollTo(cards, 1);
+        shows(cards, "年卡");
+        click(root(cards), "年卡");
+        VipCardDetailActivity detail = next(VipCardDetailActivity.class);
+        shows(detail, "年卡", "卡管理");
+        click(root(detail), "卡管理");
+        ViperCardManagerActivity manager = next(ViperCardManagerActivity.class);
+        shows(manager, "停卡", "开卡", "有效期至：2027-02-01");
+        click(root(manager), "开卡");
+        assertNull(shadowOf(manager).peekNextStartedActivity());
+        assertEquals("1", server.records("UserCard").get(1).getString("status"));
+        click(root(manager), "停卡");
+        StopCardActivity stop = next(StopCardActivity.class);
+        shows(stop, "卡规则:不限制停卡次数和天数;\n(此会员卡已停卡: 0次,共0天)");
+        click(root(stop), "确定停卡");
+        returnTo(manager, stop);
+        waitFor("the stopped card", () -> "5".equals(server.records("UserCard").get(1).getString("status")));
+        click(root(manager), "开卡");
+        click(dialog(), "确定");
+        waitFor("the opened card", () -> "1".equals(server.records("UserCard").get(1).getString("status")));
+        assertEquals("1", server.records("UserCard").get(0).getString("status"));
+        assertEquals(1, server.records("CardStop").size());
+    }
+
+    private static JSONObject card(String id, String name, String cardName, String overDate) {
+        return new JSONObject().fluentPut("id", id).fluentPut("userCardId", id).fluentPut("placeId", "1").fluentPut("puserId", "4" + id)
+                .fluentPut("trueName", name).fluentPut("cardName", cardName).fluentPut("cardNo", "NO" + id).fluentPut("cardId", "501")
+                .fluentPut("cardType", "1").fluentPut("cardCate", "1").fluentPut("status", "1").fluentPut("validValue", "20")
+                .fluentPut("overDate", overDate).fluentPut("sendDate", "2026-12-01").fluentPut("stopOption", "1").fluentPut("leaveOption", "1");
+    }
+
+    /** Scrolls the card list to the row, as a user would. */
+    private static void scrollTo(AllVipCardActivity cards, int row) {
+        ((RecyclerView) cards.findViewById(R.id.choose_place_recycler)).scrollToPosition(row);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Hands the result of a screen that closed back to the one that opened it. */
+    private static void returnTo(Activity parent, Activity child) {
+        waitFor("the screen to close", child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static String latestToast() {
+        shadowOf(getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static VipFuncSectionBean.VipFuncItemBean item(String key) {
+        VipFuncSectionBean.VipFuncItemBean item = new VipFuncSectionBean.VipFuncItemBean();
+        item.jumpKey = key;
+        item.powerKey = key;
+        item.vip = "0";
+        return item;
+    }
+
+    /** Logs in, opens 更多 and taps the item of the key, as a user would; returns the screen it opens. */
+    private static <T extends Activity> T more(String key, Class<T> screen) {
+        login();
+        AllFunctionActivityKT all = Robolectric.buildActivity(AllFunctionActivityKT.class).setup().get();
+        ActivityChangeCenter.jumpActivity(all, item(key), false);
+        return next(screen);
+    }
+
+    /** Waits until the screen shows all the texts; a timeout names what it showed. */
+    private static void shows(Activity activity, String... wanted) {
+        try {
+            waitFor(Arrays.toString(wanted), () -> texts(root(activity)).containsAll(Arrays.asList(wanted)));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; the screen shows " + texts(root(activity)) + ", the dialog " + texts(dialog()));
+        }
+    }
+
+    /** A user's next tap on the same title button comes after ButtonUtils' double-tap interval. */
+    private static void pause() {
+        long end = System.currentTimeMillis() + 600;
+        waitFor("a moment", () -> System.currentTimeMillis() > end);
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+}

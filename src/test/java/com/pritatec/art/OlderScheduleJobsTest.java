@@ -1,0 +1,235 @@
+package com.pritatec.art;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pritatec.art.base.BaseActivity;
+import com.pritatec.art.bean.VipFuncSectionBean;
+import com.pritatec.art.module.home.AllFunctionActivityKT;
+import com.pritatec.art.module.home.bookCourse.AskLeaveDetailActivity;
+import com.pritatec.art.module.home.bookCourse.AskLeaveListActivity;
+import com.pritatec.art.module.home.bookCourse.CoachAskLeaveActivity;
+import com.pritatec.art.module.home.bookCourse.SignInActivity;
+import com.pritatec.art.module.home.place.FeedBackDetailActivity;
+import com.pritatec.art.module.home.report.CardCostRankActivity;
+import com.pritatec.art.module.home.schedule.CurriculumScheduleActivity;
+import com.pritatec.art.module.home.schedule.ScheduleDetialActivity;
+import com.pritatec.art.module.home.schedule.ScheduleEditActivity;
+import com.pritatec.art.module.home.place.FeedBackListActivity;
+import com.pritatec.art.module.home.vip.protrol.ProtrolEditActivity;
+import com.pritatec.art.module.home.vip.protrol.ProtrolListActivity;
+import com.pritatec.art.utils.ActivityChangeCenter;
+
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 22: the older timetable, bookings, sign-in code and teacher leave, reports, feedback and agreements (J85–J90). */
+public class OlderScheduleJobsTest extends AppTestBase {
+
+    @Test
+    public void timetableShowsTheWeeksLessonsAndALessonIsEdited() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        server.records("Course").add(new JSONObject().fluentPut("id", "701").fluentPut("courseName", "少儿舞蹈").fluentPut("courseType", "1")
+                .fluentPut("coachList", new JSONArray().fluentAdd(new JSONObject().fluentPut("employeId", "1").fluentPut("trueName", "王老师"))));
+        server.records("Schedule").add(lesson("601", "701", "少儿舞蹈", today, "09:00"));
+        server.records("Schedule").add(lesson("602", "702", "素描基础", today, "14:00"));
+        CurriculumScheduleActivity timetable = more("schedule", CurriculumScheduleActivity.class);
+        shows(timetable, "少儿舞蹈", "素描基础");
+        click(root(timetable), "少儿舞蹈");
+        ScheduleDetialActivity detail = next(ScheduleDetialActivity.class);
+        assertTrue(texts(root(detail)).containsAll(Arrays.asList("少儿舞蹈", "09:00", "王老师")));
+        detail.findViewById(R.id.top_right_btn).performClick();
+        ScheduleEditActivity edit = next(ScheduleEditActivity.class);
+        ((EditText) edit.findViewById(R.id.ed_time_long)).setText("");
+        click(root(edit), "保存");
+        onlyThisLesson();
+        assertEquals("请输入课程时长", latestToast());
+        ((EditText) edit.findViewById(R.id.ed_time_long)).setText("90");
+        pause();
+        click(root(edit), "保存");
+        onlyThisLesson();
+        returnTo(detail, edit);
+        returnTo(timetable, detail);
+        waitFor("the saved lesson", () -> "90".equals(server.records("Schedule").get(0).getString("lessonTime")));
+        shows(timetable, "少儿舞蹈", "素描基础");
+        assertEquals("60", server.records("Schedule").get(1).getString("lessonTime"));
+    }
+
+    @Test
+    public void memberRankCountsTheMonthsBookingsPerMember() {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        for (String name : new String[]{"张三", "李四", "张三", "张三"}) {
+            server.records("Reserve").add(new JSONObject().fluentPut("puserId", name.equals("张三") ? "401" : "402").fluentPut("trueName", name).fluentPut("createTime", now));
+        }
+        server.records("Reserve").add(new JSONObject().fluentPut("puserId", "402").fluentPut("trueName", "李四").fluentPut("createTime", "2020-01-05 10:00:00"));
+        CardCostRankActivity rank = more("report_deplete_card", CardCostRankActivity.class);
+        waitFor("the rank", () -> "3次".equals(((TextView) rank.findViewById(R.id.tv_value_first)).getText().toString()));
+        assertEquals("张三", ((TextView) rank.findViewById(R.id.tv_name_first)).getText().toString());
+        assertEquals("李四", ((TextView) rank.findViewById(R.id.tv_name_second)).getText().toString());
+        assertEquals("1次", ((TextView) rank.findViewById(R.id.tv_value_second)).getText().toString());
+        assertEquals("", ((TextView) rank.findViewById(R.id.tv_name_third)).getText().toString());
+    }
+
+    @Test
+    public void signInCodeShowsAndTheLongTermCodeIsSaved() {
+        SignInActivity sign = more("sign_in", SignInActivity.class);
+        waitFor("the code", () -> "二维码已刷新".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.records("SignCode").size());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(root(sign), "保存长期签到码");
+        waitFor("the saved image", () -> "图片已下载到相册".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", server.records("SignCode").get(1).getString("longTerm"));
+    }
+
+    @Test
+    public void teacherLeaveIsAddedAndShownOnTheList() {
+        CoachAskLeaveActivity coaches = more("service_coach_leave", CoachAskLeaveActivity.class);
+        shows(coaches, "王老师");
+        click(root(coaches), "王老师");
+        AskLeaveListActivity list = next(AskLeaveListActivity.class);
+        list.findViewById(R.id.top_right_btn).performClick();
+        AskLeaveDetailActivity detail = next(AskLeaveDetailActivity.class);
+        click(root(detail), "保存");
+        assertEquals("请选择开始日期", latestToast());
+        for (int id : new int[]{R.id.layout_start, R.id.layout_end, R.id.tv_day_start, R.id.tv_day_end}) {
+            detail.findViewById(id).performClick();
+            shadowOf(getMainLooper()).idle();
+            click(dialog(), "确定");
+        }
+        pause();
+        click(root(detail), "保存");
+        returnTo(list, detail);
+        shows(list, "操作人:王老师");
+        assertTrue(texts(root(list)).contains("每天"));
+        JSONObject leave = server.records("EmployeLeave").get(0);
+        assertEquals("1", leave.getString("employeId"));
+        assertEquals(7, leave.getJSONArray("timeWeek").size());
+    }
+
+    @Test
+    public void feedbackReplyShowsInItsThreadAndAnEmptyOneIsRefused() {
+        server.records("Feedback").add(feedback("201", "上课时间", "希望周末多开课", "张三"));
+        server.records("Feedback").add(feedback("202", "教室环境", "空调太冷", "李四"));
+        FeedBackListActivity list = more("viper_option", FeedBackListActivity.class);
+        shows(list, "希望周末多开课");
+        click(root(list), "空调太冷");
+        FeedBackDetailActivity detail = next(FeedBackDetailActivity.class);
+        shows(detail, "空调太冷");
+        click(root(detail), "发送");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, server.records("Feedback").get(1).getJSONArray("replyList").size());
+        ((EditText) detail.findViewById(R.id.et_reply)).setText("已调高温度");
+        click(root(detail), "发送");
+        waitFor("the cleared input", () -> ((EditText) detail.findViewById(R.id.et_reply)).getText().length() == 0);
+        shows(detail, "空调太冷", "已调高温度");
+        JSONArray replies = server.records("Feedback").get(1).getJSONArray("replyList");
+        assertEquals("1", replies.getJSONObject(1).getString("replyType"));
+        assertEquals(1, server.records("Feedback").get(0).getJSONArray("replyList").size());
+    }
+
+    @Test
+    public void agreementFromTheTemplateNeedsItsSealThenShowsAndIsDeleted() {
+        ProtrolListActivity list = more("protocol", ProtrolListActivity.class);
+        shows(list, "请创建一份协议～");
+        list.findViewById(R.id.add_new).performClick();
+        ProtrolEditActivity edit = next(ProtrolEditActivity.class);
+        waitFor("the template", () -> ((EditText) edit.findViewById(R.id.tv_title)).getText().toString().equals("体验课程协议"));
+        click(root(edit), "保存");
+        assertEquals("请输入营业执照名称", latestToast());
+        ((EditText) edit.findViewById(R.id.ed_sign)).setText("晨星艺术培训有限公司");
+        pause();
+        click(root(edit), "保存");
+        returnTo(list, edit);
+        shows(list, "体验课程协议");
+        assertEquals("晨星艺术培训有限公司", server.records("Sign").get(0).getString("officialSeal"));
+
+        click(root(list), "体验课程协议");
+        ProtrolEditActivity open = next(ProtrolEditActivity.class);
+        click(root(open), "删除");
+        click(dialog(), "确定");
+        returnTo(list, open);
+        shows(list, "请创建一份协议～");
+        assertTrue(server.records("Sign").isEmpty());
+    }
+
+    private static JSONObject lesson(String id, String courseId, String name, String date, String time) {
+        return new JSONObject().fluentPut("id", id).fluentPut("planId", id).fluentPut("placeId", "1").fluentPut("courseId", courseId)
+                .fluentPut("courseName", name).fluentPut("courseType", "1").fluentPut("courseColor", "FF9800").fluentPut("scheduleDate", date)
+                .fluentPut("scheduleStartTime", time).fluentPut("scheduleEndTime", time.substring(0, 2) + ":59").fluentPut("lessonTime", "60")
+                .fluentPut("peopleNum", "20").fluentPut("peopleLimitOption", "0").fluentPut("employeId", "1").fluentPut("coachTrueName", "王老师")
+                .fluentPut("courseDifficult", "3").fluentPut("reserveNum", "0").fluentPut("signNum", "0").fluentPut("status", "1");
+    }
+
+    private static JSONObject feedback(String id, String title, String content, String name) {
+        JSONObject message = new JSONObject().fluentPut("replyType", "0").fluentPut("replyContent", content).fluentPut("createDate", "2026-12-01 10:00:00");
+        return new JSONObject().fluentPut("id", id).fluentPut("title", title).fluentPut("content", content).fluentPut("trueName", name)
+                .fluentPut("puserId", "30" + id).fluentPut("placeId", "1").fluentPut("createDate", "2026-12-01 10:00:00")
+                .fluentPut("replyList", new JSONArray().fluentAdd(message));
+    }
+
+    /** Logs in, opens 更多 and taps the item of the key, as a user would; returns the screen it opens. */
+    private static <T extends Activity> T more(String key, Class<T> screen) {
+        login();
+        AllFunctionActivityKT all = Robolectric.buildActivity(AllFunctionActivityKT.class).setup().get();
+        VipFuncSectionBean.VipFuncItemBean item = new VipFuncSectionBean.VipFuncItemBean();
+        item.jumpKey = key;
+        item.powerKey = key;
+        item.vip = "0";
+        ActivityChangeCenter.jumpActivity(all, item, false);
+        return next(screen);
+    }
+
+    /** Picks 仅修改本次 in the scope popup that saving a lesson opens. */
+    private static void onlyThisLesson() {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_only_self).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Hands the result of a screen that closed back to the one that opened it. */
+    private static void returnTo(Activity parent, Activity child) {
+        waitFor("the screen to close", child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static String latestToast() {
+        shadowOf(getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the screen shows all the texts; a timeout names what it showed. */
+    private static void shows(Activity activity, String... wanted) {
+        try {
+            waitFor(Arrays.toString(wanted), () -> texts(root(activity)).containsAll(Arrays.asList(wanted)));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; the screen shows " + texts(root(activity)) + ", the dialog " + texts(dialog()));
+        }
+    }
+
+    /** A user's next tap on the same title button comes after ButtonUtils' double-tap interval. */
+    private static void pause() {
+        long end = System.currentTimeMillis() + 600;
+        waitFor("a moment", () -> System.currentTimeMillis() > end);
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+}
