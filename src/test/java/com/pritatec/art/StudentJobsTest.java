@@ -211,8 +211,8 @@ public class StudentJobsTest extends AppTestBase {
         click(dialog(), "爸爸");
         ((EditText) edit.findViewById(R.id.etPhone)).setText("13900000013");
         tap(edit, R.id.llOriginId);
-        waitFor("the channels", () -> texts(dialog()).contains("地推"));
-        click(dialog(), "地推");
+        waitFor("the channels", () -> texts(dialog()).contains("网络搜索"));
+        click(dialog(), "网络搜索");
         tap(edit, R.id.llAdviserEmployeId);
         PresaleStaffListActivity staff = next(PresaleStaffListActivity.class);
         waitFor("the staff", () -> texts(root(staff)).contains("王老师"));
