@@ -357,7 +357,7 @@ public class ApiServer {
                 if (visit == null) {
                     visit = add("ReturnVisit", form, headers);
                     visit.put("returnVisitId", visit.getString("id"));
-                    visit.put("createTime", System.currentTimeMillis());
+                    visit.put("createTime", System.currentTimeMillis() / 1000);
                     visit.put("employeShort", shown(staff));
                 } else {
                     putFields(visit, form);
@@ -375,7 +375,8 @@ public class ApiServer {
                 JSONObject track = add("Track", form, headers);
                 track.put("trackId", track.getString("id"));
                 track.put("trackType", "0");
-                track.put("createTime", System.currentTimeMillis());
+                track.putIfAbsent("imageList", new JSONArray());
+                track.put("createTime", System.currentTimeMillis() / 1000);
                 track.put("items", students);
                 track.put("optEmployeId", staff.getString("employeId"));
                 track.put("employeTrueName", staff.getString("trueName"));
@@ -386,7 +387,7 @@ public class ApiServer {
                 List<JSONObject> tracks = new ArrayList<>();
                 for (JSONObject track : records("Track")) {
                     if (track.getJSONArray("puserIdList").contains(form.get("puserId"))) {
-                        tracks.add(track);
+                        tracks.add(shown(track).fluentPut("remark", track.getString("content")));
                     }
                 }
                 Map<String, String> rest = new HashMap<>(form);

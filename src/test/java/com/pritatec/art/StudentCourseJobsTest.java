@@ -190,7 +190,7 @@ public class StudentCourseJobsTest extends AppTestBase {
         waitFor("the save", edit::isFinishing);
         StudentJobsTest.backTo(detail);
         waitFor("the record", () -> texts(root(detail)).contains("家长希望加课"));
-        assertTrue(texts(root(detail)).contains("微信"));
+        assertTrue(find(root(detail), "微信") != null);
         page(detail, StudentCommunicateFragment.class).findViewById(R.id.ivEdit).performClick();
         EditCommunicateActivity again = next(EditCommunicateActivity.class);
         tap(again, R.id.btnDelete);
@@ -258,7 +258,8 @@ public class StudentCourseJobsTest extends AppTestBase {
         ((EditText) find(dialog(), EditText.class)).setText("2");
         click(dialog(), "确定");
         waitFor("the empty list", () -> !texts(root(renew)).contains("李小明"));
-        assertEquals("2", server.records("PlaceConfig").get(0).getJSONArray("list").getJSONObject(0).getString("configValue"));
+        JSONObject renewal = server.records("PlaceConfig").stream().filter(group -> "renew".equals(group.getString("type"))).findFirst().get();
+        assertEquals("2", renewal.getJSONArray("list").getJSONObject(0).getString("configValue"));
     }
 
     @Test

@@ -123,6 +123,25 @@ public class StudentJobsTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Taps the avatar and hands back from the gallery a real image file, as the picker does (it takes one open per 600 ms). */
+    static void pickAvatar(EditStudentActivity edit) throws Exception {
+        java.lang.reflect.Field lastOpen = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpen.setAccessible(true);
+        lastOpen.setLong(null, android.os.SystemClock.elapsedRealtime() - 600);
+        tap(edit, R.id.llAvatarUrl);
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "student.png");
+        javax.imageio.ImageIO.write(image, "png", file);
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(file.getPath());
+        media.setRealPath(file.getPath());
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> chosen = new java.util.ArrayList<>();
+        chosen.add(media);
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, com.luck.picture.lib.basic.PictureSelector.putIntentResult(chosen));
+    }
+
     /** Hands the picker's result back to the screen that started it. */
     static void giveBack(Activity caller, Activity picker) {
         waitFor("the pick", picker::isFinishing);
@@ -195,7 +214,7 @@ public class StudentJobsTest extends AppTestBase {
     }
 
     @Test
-    public void addStudentWithAdviserAndChannel() {
+    public void addStudentWithAdviserAndChannel() throws Exception {
         MainActivity main = login();
         SelectStudentActivity list = openStudents(main);
         click(root(list), "新增");
@@ -210,6 +229,8 @@ public class StudentJobsTest extends AppTestBase {
         waitFor("the relations", () -> texts(dialog()).contains("爸爸"));
         click(dialog(), "爸爸");
         ((EditText) edit.findViewById(R.id.etPhone)).setText("13900000013");
+        pickAvatar(edit);
+        waitFor("the uploaded avatar", () -> edit.findViewById(R.id.ivAvatarUrl).getTag() instanceof String);
         tap(edit, R.id.llOriginId);
         waitFor("the channels", () -> texts(dialog()).contains("网络搜索"));
         click(dialog(), "网络搜索");
@@ -225,6 +246,7 @@ public class StudentJobsTest extends AppTestBase {
         assertEquals("2", stored.getString("originId"));
         assertEquals("1", stored.getString("adviserEmployeId"));
         assertEquals("13900000013", stored.getJSONArray("contactList").getJSONObject(0).getString("mobile"));
+        assertTrue(stored.getString("avatarUrl"), stored.getString("avatarUrl").startsWith(com.pritatec.art.base.MyApplication.qn_base_url));
     }
 
     @Test
