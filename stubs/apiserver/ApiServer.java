@@ -680,7 +680,8 @@ public class ApiServer {
                     for (Object reserve : filter(records("Reserve"), "puserId", user.getString("id"))) {
                         attended |= !since.isEmpty() && String.valueOf(((JSONObject) reserve).getString("reserveDate")).compareTo(since) >= 0;
                     }
-                    if (!attended && (!form.containsKey("puserGroupingList") || form.get("puserGroupingList").contains("\"" + user.getString("puserGrouping") + "\""))) {
+                    if (!attended && (!form.containsKey("puserGroupingList") || !user.containsKey("puserGrouping")
+                            || form.get("puserGroupingList").contains("\"" + user.getString("puserGrouping") + "\""))) {
                         users.add(user);
                     }
                 }

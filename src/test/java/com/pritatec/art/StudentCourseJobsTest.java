@@ -3,7 +3,6 @@ package com.pritatec.art;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pritatec.art.module.MainActivity;
@@ -34,7 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.List;
 
 import static com.pritatec.art.StudentJobsTest.addStudent;
 import static com.pritatec.art.StudentJobsTest.card;
@@ -168,7 +166,8 @@ public class StudentCourseJobsTest extends AppTestBase {
         click(dialog(), "确定");
         waitFor("the end", finish::isFinishing);
         assertEquals("2", card.getString("status"));
-        assertEquals("学完", card.getString("remark") == null ? server.records("ChangeRecord").get(0).getString("remark") : card.getString("remark"));
+        JSONObject change = server.records("ChangeRecord").get(server.records("ChangeRecord").size() - 1);
+        assertEquals("学完", change.getString("remark"));
         waitFor("the menu hidden", () -> screen.findViewById(R.id.llMenu).getVisibility() == View.GONE);
     }
 

@@ -7,8 +7,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pritatec.art.module.MainActivity;
@@ -215,6 +213,8 @@ public class StudentJobsTest extends AppTestBase {
 
     @Test
     public void addStudentWithAdviserAndChannel() throws Exception {
+        com.pritatec.art.base.MyApplication.qn_up_host = "127.0.0.1:" + server.port() + "/files";
+        com.pritatec.art.base.MyApplication.qn_base_url = "http://127.0.0.1:" + server.port() + "/files/";
         MainActivity main = login();
         SelectStudentActivity list = openStudents(main);
         click(root(list), "新增");
