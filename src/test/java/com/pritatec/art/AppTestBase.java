@@ -35,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 /**
- * What the job tests share: the stand-in API server on a free port, the app pointed at it,
+ * What the job tests share: the stand-in API server on a free port, the app (and its image
+ * upload) pointed at it,
  * logging in, waiting for the server's answers, reading and clicking what a screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,8 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = new ApiServer(0);
         MyApplication.base_public_url = "http://127.0.0.1:" + server.port() + "/";
+        MyApplication.qn_up_host = "127.0.0.1:" + server.port() + "/files";
+        MyApplication.qn_base_url = "http://127.0.0.1:" + server.port() + "/files/";
     }
 
     @After

@@ -19,7 +19,6 @@ import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.AllFunctionActivityKT;
 import com.pritatec.art.module.home.place.PersonMsgActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -44,12 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The paths most jobs pass through: the 更多 grid and the image upload of the avatar. */
 public class SharedPathsTest extends AppTestBase {
-
-    @Before
-    public void pointUploadAtServer() {
-        MyApplication.qn_up_host = "127.0.0.1:" + server.port() + "/files";
-        MyApplication.qn_base_url = "http://127.0.0.1:" + server.port() + "/files/";
-    }
 
     @Test
     public void moreShowsIncomeAsWithdrawStatusSays() {
