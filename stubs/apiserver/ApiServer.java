@@ -286,6 +286,17 @@ public class ApiServer {
                 place.put("status", "1");
                 return ok(shown(place));
             }
+            case "placeStaff.editPlaceStaffInfo":
+                putFields(staff, form);
+                return ok(shown(staff));
+            case "brand.getBrandDetailV2":
+                return ok(shown(find(records("Brand"), "brandId", headers.get("mili-brandid"))));
+            case "brand.freeActPost":
+                return ok(shown(add("FreeAct", form, headers)));
+            case "brand.getExpshareUrl": {
+                JSONObject brand = find(records("Brand"), "brandId", headers.get("mili-brandid"));
+                return ok(new JSONObject().fluentPut("shareUrl", brand == null ? null : brand.getString("shareUrl")));
+            }
         }
         if (method.startsWith("placeStatistic.") && !method.endsWith("List")) {
             JSONObject data = new JSONObject();
