@@ -2,6 +2,7 @@ package com.pritatec.art;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,8 +10,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.pritatec.art.base.MyApplication;
 import com.pritatec.art.module.MainActivity;
+import com.pritatec.art.module.home.brand.BrandDetailActivity;
 import com.pritatec.art.module.home.brand.BrandManageActivity;
 import com.pritatec.art.module.home.brand.BrandWaitOpenActivity;
 import com.pritatec.art.module.home.place.PlaceMsgActivity;
@@ -26,9 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -300,5 +310,40 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("北京市", place.getString("provinceName"));
         shadowOf(manage).receiveResult(intent, Activity.RESULT_OK, null);
         waitFor("the list", () -> listed(root(manage)).contains("晨星艺术南校区"));
+    }
+
+    @Test
+    public void superAdminEditsTheInstitutionNameAndLogo() throws Exception {
+        MyApplication.qn_up_host = "127.0.0.1:" + server.port() + "/files";
+        MyApplication.qn_base_url = "http://127.0.0.1:" + server.port() + "/files/";
+        ActivityController<MainActivity> main = loginKept();
+        main.get().findViewById(R.id.layout_switch).performClick();
+        BrandManageActivity manage = next(BrandManageActivity.class);
+        waitFor("the institution", () -> listed(root(manage)).contains("编辑"));
+        click(root(manage), "编辑");
+        Intent intent = shadowOf(manage).peekNextStartedActivityForResult().intent;
+        BrandDetailActivity detail = next(BrandDetailActivity.class);
+        assertEquals("晨星艺术", ((EditText) detail.findViewById(R.id.tv_manage_name)).getText().toString());
+        type(detail, R.id.tv_manage_name, "晨星艺术学校");
+        // The picker ignores an open within 600 ms of its last one, a time that outlives a test.
+        Field lastOpen = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpen.setAccessible(true);
+        lastOpen.setLong(null, SystemClock.elapsedRealtime() - 600);
+        detail.findViewById(R.id.iv_logo).performClick();
+        Intent picker = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
+        ImageIO.write(image, "png", file);
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setRealPath(file.getPath());
+        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
+        waitFor("the saved institution", detail::isFinishing);
+        JSONObject brand = server.records("Brand").get(0);
+        assertEquals("晨星艺术学校", brand.getString("brandName"));
+        assertTrue(brand.getString("logoImage").startsWith(MyApplication.qn_base_url + "upload/android/"));
+        shadowOf(manage).receiveResult(intent, Activity.RESULT_OK, null);
+        waitFor("the new name", () -> listed(root(manage)).contains("晨星艺术学校"));
     }
 }

@@ -68,7 +68,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
         tvManageName = (EditText) findViewById(R.id.tv_manage_name);
 
         ImageLoaderManager.loadImage(this, MyApplication.getBrandValue("logoImage"), ivLogo);
-        tvManageName.setText(MyApplication.getBrandValue("founderName"));
+        tvManageName.setText(MyApplication.getBrandValue("brandName"));
         // An expiry date is shown only when its flag is set. Otherwise the row reads as not
         // opened, whatever date is stored.
         if (MyApplication.isVipShop()) {
@@ -135,11 +135,11 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Sends the stored brand name and id unchanged, adding logoImage only when a URL is present.
+     * Sends the name as edited and the stored brand id, adding logoImage only when a URL is present.
      * On 200 it flags the home screen for an update and closes with RESULT_OK.
      */
     private void requestCreateBrandSubmit(String ossImgUrl) {
-        String brandName = MyApplication.getBrandValue("brandName");
+        String brandName = tvManageName.getText().toString();
         Map<String, String> params = new HashMap<>();
         params.put("brandName", brandName);
         params.put("brandId", MyApplication.getBrandValue("brandId"));
