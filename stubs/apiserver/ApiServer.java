@@ -372,6 +372,14 @@ public class ApiServer {
                 place.put("status", "1");
                 return ok(shown(place));
             }
+            case "brand.getBrandDetailV2":
+                return ok(shown(find(records("Brand"), "brandId", headers.get("mili-brandid"))));
+            case "brand.freeActPost":
+                return ok(shown(add("FreeAct", form, headers)));
+            case "brand.getExpshareUrl": {
+                JSONObject brand = find(records("Brand"), "brandId", headers.get("mili-brandid"));
+                return ok(new JSONObject().fluentPut("shareUrl", brand == null ? null : brand.getString("shareUrl")));
+            }
             case "brandSms.getSmsBalance":
                 return ok(new JSONObject().fluentPut("canNum", smsRecords().getString("canNum"))
                         .fluentPut("isEnable", String.valueOf(find(records("Brand"), "brandId", headers.get("mili-brandid")).getOrDefault("smsIsEnable", "0"))));
