@@ -82,6 +82,36 @@ public class ApiServer {
             {"getTurnover", "turnoverPuserNum", "CourseOrder", "distinct puserId"},
     };
 
+    /** Rows: kind, the name its records' id also goes by (the beans read that name). */
+    static final String[][] ID_NAMES = {
+            {"PlaceUser", "puserId"}, {"Course", "courseId"}, {"Coursecost", "courseCostId"}, {"Classes", "classId"},
+            {"Schedule", "scheduleId"}, {"Plan", "planId"}, {"PlaceClassroom", "roomId"}, {"Reserve", "reserveId"}, {"Classwork", "workId"}, {"WorkSubmit", "workSubmitId"},
+    };
+
+    /** Rows: kind ("*" any), field, kind it names, field there, field added, what (a field of the first match, "" the match, "*" all matches, "#" their count, "+" the match's fields merged in). */
+    static final String[][] JOINS = {
+            {"*", "ownerEmployeId", "PlaceStaff", "id", "ownerEmployeShort", ""},
+            {"*", "purchaseEmployeId", "PlaceStaff", "id", "purchaseEmployeShort", ""},
+            {"*", "courseId", "Course", "id", "courseType", "courseType"},
+            {"*", "courseType", "CourseType", "type", "courseTypeStr", "title"},
+            {"*", "employeId", "PlaceStaff", "id", "employeShort", ""},
+            {"*", "assistantEmployeIds", "PlaceStaff", "id", "assistantEmployeList", "*"},
+            {"*", "classId", "Classes", "id", "className", "className"},
+            {"*", "roomId", "PlaceClassroom", "id", "roomName", "roomName"},
+            {"*", "optEmployeId", "PlaceStaff", "id", "optEmployeShort", ""},
+            {"Pursuit", "pursuitWay", "ReturnType", "id", "pursuitWayStr", "name"},
+            {"Course", "id", "Coursecost", "courseId", "costList", "*"},
+            {"*", "courseId", "Course", "id", "courseName", "courseName"},
+            {"Classes", "id", "ClassUser", "classId", "peopleNum", "#"},
+            {"Plan", "id", "Reserve", "planId", "reserveNum", "#"},
+            {"Plan", "scheduleId", "Schedule", "id", "scheduleDetail", ""},
+            {"Reserve", "puserId", "PlaceUser", "id", "puserShort", ""},
+            {"Reserve", "puserId", "PlaceUser", "id", "", "+"},
+            {"WorkSubmit", "puserId", "PlaceUser", "id", "", "+"},
+            {"Reserve", "puserId", "UserCard", "puserId", "userCardDetail", ""},
+            {"ClassUser", "puserId", "PlaceUser", "id", "", "+"},
+    };
+
     private static final Pattern KIND_METHOD = Pattern.compile("\\.(get|add|edit|remove)([A-Z]\\w*?)(List|Detail)?(V\\d)?$");
 
     private final HttpServer http;
@@ -215,6 +245,344 @@ public class ApiServer {
                         .fluentPut("attendCount", figure("Reserve", "count reserveStatus=2", today, today, null)));
                 return ok(data);
             }
+            case "placeUser.batchSetOwner": {
+                JSONArray users = saveItems("PlaceUser", "puserId", form, headers);
+                for (int i = 0; i < users.size(); i++) {
+                    find(records("PlaceUser"), "id", users.getJSONObject(i).getString("id")).put("puserGrouping", "1");
+                }
+                return ok(users);
+            }
+            case "placeUser.putPool": {
+                JSONObject user = find(records("PlaceUser"), "id", form.get("puserId"));
+                return user == null ? fail("记录不存在") : ok(shown(user.fluentPut("puserGrouping", "0").fluentPut("ownerEmployeId", "").fluentPut("poolDate", now("yyyy-MM-dd"))));
+            }
+            case "placeUser.removeReturnTypes":
+                return ok(list(records("ReturnType"), form));
+            case "placeUser.addPursuit": {
+                JSONObject pursuit = add("Pursuit", form, headers);
+                pursuit.put("optEmployeId", headers.get("mili-operateuserid"));
+                pursuit.put("pursuitDate", now("yyyy-MM-dd HH:mm"));
+                pursuit.put("pursuitImageList", pursuit.containsKey("pursuitImages") ? pursuit.get("pursuitImages") : new JSONArray());
+                return ok(shown(pursuit));
+            }
+            case "course.batchSaveCoursecost":
+                return ok(saveItems("Coursecost", "courseCostId", form, headers));
+            case "course.getCoursecostAllList":
+                return ok(joined("Coursecost", list(records("Coursecost"), form)));
+            case "place.addSchedule": {
+                JSONObject schedule = add("Schedule", form, headers);
+                JSONObject classes = find(records("Classes"), "id", form.get("classId"));
+                List<String> dates = new ArrayList<>();
+                if (schedule.get("scheduleDateList") instanceof JSONArray) {
+                    dates.addAll(schedule.getJSONArray("scheduleDateList").toJavaList(String.class));
+                } else {
+                    java.time.LocalDate start = java.time.LocalDate.parse(form.get("scheduleStartDate"));
+                    java.time.LocalDate end = java.time.LocalDate.parse(form.get("scheduleEndDate"));
+                    int times = Integer.parseInt(form.getOrDefault("lessonTimes", "0"));
+                    for (java.time.LocalDate day = start; !day.isAfter(end) && dates.size() < times; day = day.plusDays(1)) {
+                        boolean week = !"2".equals(form.get("scheduleType")) || (day.toEpochDay() - start.toEpochDay()) / 7 % 2 == 0;
+                        if (week && schedule.getJSONArray("days").contains(String.valueOf(day.getDayOfWeek().getValue()))) {
+                            dates.add(day.toString());
+                        }
+                    }
+                }
+                if (dates.isEmpty()) {
+                    records("Schedule").remove(schedule);
+                    return fail("所选日期内没有可排的课");
+                }
+                schedule.put("scheduleStartTime", form.get("startTime"));
+                schedule.put("scheduleEndTime", form.get("endTime"));
+                schedule.putIfAbsent("scheduleStartDate", dates.get(0));
+                schedule.put("cycle", String.valueOf(dates.size()));
+                schedule.put("scheduleTypeStr", new String[]{"", "每周循环", "隔周循环", "自由排课"}[Integer.parseInt(form.getOrDefault("scheduleType", "1"))]);
+                JSONArray daysStr = new JSONArray();
+                for (Object day : schedule.containsKey("days") ? schedule.getJSONArray("days") : new JSONArray()) {
+                    daysStr.add("周" + "一二三四五六日".charAt(Integer.parseInt(String.valueOf(day)) - 1));
+                }
+                schedule.put("daysStr", daysStr);
+                schedule.put("courseId", classes != null ? classes.getString("courseId") : form.get("courseId"));
+                if (classes != null && "0".equals(classes.getString("status"))) {
+                    classes.put("status", "1");
+                }
+                for (String date : dates) {
+                    JSONObject plan = add("Plan", form, headers);
+                    plan.put("scheduleId", schedule.getString("id"));
+                    plan.put("courseId", schedule.getString("courseId"));
+                    plan.put("scheduleDate", date);
+                    plan.put("scheduleWeekStr", "周" + "一二三四五六日".charAt(java.time.LocalDate.parse(date).getDayOfWeek().getValue() - 1));
+                    plan.put("scheduleStartTime", form.get("startTime"));
+                    plan.put("scheduleEndTime", form.get("endTime"));
+                    plan.put("status", "1");
+                    plan.put("peopleLimitNum", classes != null ? classes.getString("peopleLimitNum") : form.get("peopleNum"));
+                    plan.remove("scheduleDateList");
+                    plan.remove("days");
+                }
+                return ok(shown(schedule));
+            }
+            case "place.getAppPlanList":
+                return ok(joined("Plan", list(records("Plan"), form)));
+            case "reserve.getClassUserList": {
+                JSONObject plan = find(records("Plan"), "id", form.get("planId"));
+                if (plan == null) {
+                    return fail("记录不存在");
+                }
+                for (JSONObject member : records("ClassUser")) {
+                    if (member.getString("classId").equals(plan.getString("classId"))) {
+                        reserve(plan, member.getString("puserId"), "0", headers);
+                    }
+                }
+                return ok(joined("Reserve", list(records("Reserve"), form)));
+            }
+            case "reserve.temporaryJoin":
+            case "reserve.bookReserve": {
+                JSONObject plan = find(records("Plan"), "id", form.get("planId"));
+                if (plan == null) {
+                    return fail("记录不存在");
+                }
+                List<String> users = form.containsKey("puserIdList") ? JSON.parseArray(form.get("puserIdList"), String.class) : java.util.Collections.singletonList(form.get("puserId"));
+                JSONArray reserves = new JSONArray();
+                for (String puserId : users) {
+                    reserves.add(shown(reserve(plan, puserId, method.endsWith("temporaryJoin") ? "1" : "0", headers)));
+                }
+                return ok(reserves);
+            }
+            case "reserve.batchSign": {
+                JSONObject plan = find(records("Plan"), "id", form.get("planId"));
+                if (plan == null) {
+                    return fail("记录不存在");
+                }
+                JSONObject schedule = find(records("Schedule"), "id", plan.getString("scheduleId"));
+                for (JSONObject item : JSON.parseArray(form.getOrDefault("item", "[]"), JSONObject.class)) {
+                    JSONObject reserve = reserve(plan, item.getString("puserId"), "0", headers);
+                    String before = reserve.getString("reserveStatus");
+                    reserve.put("reserveStatus", item.getString("reserveStatus"));
+                    reserve.put("status", item.getString("reserveStatus"));
+                    reserve.put("statusStr", new String[]{"", "待上课", "已到课", "已请假", "缺勤"}[Integer.parseInt(item.getString("reserveStatus"))]);
+                    JSONObject card = find(records("UserCard"), "puserId", item.getString("puserId"));
+                    if (card != null && card.containsKey("surplusTimes")) {
+                        card.put("surplusTimes", new BigDecimal(card.getString("surplusTimes")).add(signTimes(schedule, before))
+                                .subtract(signTimes(schedule, item.getString("reserveStatus"))).toPlainString());
+                    }
+                }
+                plan.put("signStatus", true);
+                return ok(shown(plan));
+            }
+            case "place.addClasswork": {
+                JSONObject work = add("Classwork", form, headers);
+                JSONObject staff0 = find(records("PlaceStaff"), "id", headers.get("mili-operateuserid"));
+                work.put("classId", form.get("classesId"));
+                work.put("optEmployeId", headers.get("mili-operateuserid"));
+                work.put("optEmployeName", staff0 == null ? "" : staff0.getString("trueName"));
+                for (String puserId : JSON.parseArray(form.getOrDefault("puserIdList", "[]"), String.class)) {
+                    Map<String, String> fields = new HashMap<>();
+                    fields.put("workId", work.getString("id"));
+                    fields.put("puserId", puserId);
+                    fields.put("status", "0");
+                    add("WorkSubmit", fields, headers);
+                }
+                return ok(shown(work));
+            }
+            case "place.getClassworkDetail": {
+                JSONObject work = find(records("Classwork"), "id", form.get("workId"));
+                if (work == null) {
+                    return fail("记录不存在");
+                }
+                JSONArray list = joined("WorkSubmit", filter(records("WorkSubmit"), "workId", work.getString("id")));
+                int submitted = 0;
+                int corrected = 0;
+                for (int i = 0; i < list.size(); i++) {
+                    submitted += list.getJSONObject(i).getString("status").equals("0") ? 0 : 1;
+                    corrected += list.getJSONObject(i).getString("status").equals("2") ? 1 : 0;
+                }
+                return ok(joined("Classwork", shown(work)).fluentPut("submit", new JSONObject().fluentPut("list", list)
+                        .fluentPut("totalCount", String.valueOf(list.size())).fluentPut("submitCount", String.valueOf(submitted))
+                        .fluentPut("correctCount", String.valueOf(corrected))));
+            }
+            case "place.remindClasswork": {
+                JSONArray reminded = new JSONArray();
+                for (JSONObject submit : records("WorkSubmit")) {
+                    if (submit.getString("workId").equals(form.get("workId")) && submit.getString("status").equals("0")) {
+                        submit.put("remindTime", now("yyyy-MM-dd HH:mm:ss"));
+                        reminded.add(shown(submit));
+                    }
+                }
+                return ok(reminded);
+            }
+            case "place.correctClasswork": {
+                JSONObject submit = find(records("WorkSubmit"), "id", form.get("workSubmitId"));
+                if (submit == null || submit.getString("status").equals("0")) {
+                    return fail(submit == null ? "记录不存在" : "作业未提交");
+                }
+                putFields(submit, form);
+                submit.put("status", "2");
+                submit.put("correctTime", now("yyyy-MM-dd HH:mm:ss"));
+                return ok(shown(submit));
+            }
+            case "reserve.getEvaluateList": {
+                Map<String, String> signed = new HashMap<>(form);
+                signed.put("signStatus", "true");
+                JSONArray plans = joined("Plan", list(records("Plan"), signed));
+                for (int i = 0; i < plans.size(); i++) {
+                    JSONObject plan = plans.getJSONObject(i);
+                    JSONArray reserves = filter(records("Reserve"), "planId", plan.getString("id"));
+                    int[] counts = new int[3];
+                    for (int j = 0; j < reserves.size(); j++) {
+                        JSONObject reserve = reserves.getJSONObject(j);
+                        counts[0] += "2".equals(reserve.getString("reserveStatus")) ? 1 : 0;
+                        counts[1] += "3".equals(reserve.getString("reserveStatus")) ? 1 : 0;
+                        counts[2] += "1".equals(reserve.getString("isEvaluate")) ? 1 : 0;
+                    }
+                    plan.fluentPut("reserveCount", String.valueOf(counts[0])).fluentPut("leaveCount", String.valueOf(counts[1]))
+                            .fluentPut("evaluateCount", String.valueOf(counts[2]));
+                }
+                return ok(plans);
+            }
+            case "reserve.getEvaluateDetail": {
+                JSONObject plan = find(records("Plan"), "id", form.get("planId"));
+                if (plan == null) {
+                    return fail("记录不存在");
+                }
+                JSONArray evaluates = new JSONArray();
+                int evaluated = 0;
+                for (JSONObject reserve : records("Reserve")) {
+                    if (plan.getString("id").equals(reserve.getString("planId")) && "2".equals(reserve.getString("reserveStatus"))) {
+                        evaluates.add(joined("Reserve", shown(reserve)));
+                        evaluated += "1".equals(reserve.getString("isEvaluate")) ? 1 : 0;
+                    }
+                }
+                return ok(joined("Plan", shown(plan)).fluentPut("evaluateList", evaluates).fluentPut("evaluateCount", String.valueOf(evaluated)));
+            }
+            case "reserve.getEvaluateMoreDetail":
+            case "reserve.saveEvaluate": {
+                JSONObject reserve = find(records("Reserve"), "id", form.get("reserveId"));
+                if (reserve == null) {
+                    return fail("记录不存在");
+                }
+                if (method.endsWith("saveEvaluate")) {
+                    putFields(reserve, form);
+                    reserve.put("isEvaluate", "1");
+                    reserve.put("evaluateTime", now("yyyy-MM-dd HH:mm:ss"));
+                }
+                return ok(joined("Reserve", shown(reserve)));
+            }
+            case "place.getCoachPlanInfo": {
+                JSONArray coaches = new JSONArray();
+                for (JSONObject coach : records("PlaceStaff")) {
+                    JSONArray plans = new JSONArray();
+                    int signed = 0;
+                    for (JSONObject reserve : coachReserves(form.get("nowDate"), coach.getString("id"))) {
+                        plans.add(new JSONObject().fluentPut("planDate", reserve.getString("reserveDate"))
+                                .fluentPut("planStartTime", reserve.getString("reserveStartTime")).fluentPut("planEndTime", reserve.getString("reserveEndTime")));
+                        signed += "2".equals(reserve.getString("reserveStatus")) ? 1 : 0;
+                    }
+                    coaches.add(new JSONObject().fluentPut("employeId", coach.getString("id")).fluentPut("coachTrueName", coach.getString("trueName"))
+                            .fluentPut("coachAvatarUrl", coach.getString("avatarUrl")).fluentPut("planList", plans)
+                            .fluentPut("reserveNum", String.valueOf(plans.size())).fluentPut("signNum", String.valueOf(signed)));
+                }
+                return ok(coaches);
+            }
+            case "reserve.getCoachDetail":
+                return ok(joined("Reserve", shown(coachReserves(form.get("reserveDate"), form.get("employeId")))));
+            case "reserve.confirmCoach": {
+                JSONObject place = find(records("Place"), "id", headers.get("mili-placeid"));
+                JSONArray booked = new JSONArray();
+                for (JSONObject reserve : coachReserves(form.get("reserveDate"), form.get("employeId"))) {
+                    booked.add(new JSONObject().fluentPut("startTime", reserve.getString("reserveStartTime")).fluentPut("endTime", reserve.getString("reserveEndTime")));
+                }
+                return ok(new JSONObject().fluentPut("timeAdjust", "30").fluentPut("dailyBusinessDate", place.getJSONObject("dailyBusinessDate"))
+                        .fluentPut("consumeList", booked).fluentPut("leaveList", new JSONArray())
+                        .fluentPut("courseList", filter(records("Course"), "courseType", "2")));
+            }
+            case "placeUserCard.getCourseForBalance": {
+                JSONObject card = null;
+                for (JSONObject item : records("UserCard")) {
+                    card = item.getString("puserId").equals(form.get("puserId")) && item.getString("courseId").equals(form.get("courseId")) ? item : card;
+                }
+                return ok(card == null ? new JSONObject().fluentPut("has", false) : new JSONObject().fluentPut("has", true)
+                        .fluentPut("courseExpendType", card.containsKey("surplusTimes") ? "times" : "days")
+                        .fluentPut("studentTimes", "1").fluentPut("courseTotalBalance", card.containsKey("surplusTimes") ? card.getString("surplusTimes") : card.getString("workEndDate")));
+            }
+            case "reserve.addCoach":
+            case "reserve.batchCoach":
+            case "reserve.editCoachDetail": {
+                JSONObject course = find(records("Course"), "id", form.get("courseId"));
+                java.time.LocalTime start = java.time.LocalTime.parse(form.get("reserveHourMin"));
+                String end = start.plusMinutes(course == null ? 60 : Long.parseLong(course.getString("lessonTime"))).toString();
+                List<String> dates = new ArrayList<>();
+                if (method.endsWith("batchCoach")) {
+                    List<String> days = JSON.parseArray(form.getOrDefault("weekRange", "[]"), String.class);
+                    for (java.time.LocalDate day = java.time.LocalDate.parse(form.get("startDate")); !day.isAfter(java.time.LocalDate.parse(form.get("endDate"))); day = day.plusDays(1)) {
+                        if (days.contains(String.valueOf(day.getDayOfWeek().getValue()))) {
+                            dates.add(day.toString());
+                        }
+                    }
+                } else {
+                    dates.add(form.get("reserveDate"));
+                }
+                JSONArray saved = new JSONArray();
+                for (String date : dates) {
+                    for (JSONObject other : coachReserves(date, form.get("employeId"))) {
+                        if (!other.getString("planId").equals(form.get("planId")) && other.getString("reserveStartTime").compareTo(end) < 0 && start.toString().compareTo(other.getString("reserveEndTime")) < 0) {
+                            return fail(date + " " + other.getString("reserveStartTime") + " 老师已有预约");
+                        }
+                    }
+                }
+                for (String date : dates) {
+                    JSONObject plan = find(records("Plan"), "id", form.get("planId"));
+                    plan = plan != null ? plan : add("Plan", form, headers);
+                    putFields(plan, form);
+                    plan.fluentPut("scheduleDate", date).fluentPut("scheduleStartTime", start.toString()).fluentPut("scheduleEndTime", end).fluentPut("status", "1");
+                    JSONObject reserve = reserve(plan, form.get("puserId"), "0", headers);
+                    putFields(reserve, form);
+                    reserve.fluentPut("reserveDate", date).fluentPut("reserveStartTime", start.toString()).fluentPut("reserveEndTime", end)
+                            .fluentPut("courseType", "2").fluentPut("planId", plan.getString("id"));
+                    saved.add(shown(reserve));
+                }
+                return ok(saved);
+            }
+            case "place.editPlaceConfigV2": {
+                JSONObject config = find(records("PlaceConfig"), "configKey", form.get("configKey"));
+                if (config == null) {
+                    config = add("PlaceConfig", form, headers);
+                }
+                putFields(config, form);
+                config.put("configValue", form.get("configValue"));
+                return ok(shown(config));
+            }
+            case "class.setFinish": {
+                JSONObject classes = find(records("Classes"), "id", form.get("classId"));
+                return classes == null ? fail("记录不存在") : ok(shown(classes.fluentPut("status", "3")));
+            }
+            case "class.joinClassUser":
+            case "class.outClassUser":
+            case "class.changeClassUser":
+            case "class.editClassUser": {
+                JSONArray items = form.containsKey("item") ? JSON.parseArray(form.get("item")) : new JSONArray().fluentAdd(new JSONObject(new HashMap<>(form)));
+                for (int i = 0; i < items.size(); i++) {
+                    JSONObject item = items.getJSONObject(i);
+                    String from = item.containsKey("fromClassId") ? item.getString("fromClassId") : item.getString("classId");
+                    JSONObject member = null;
+                    for (JSONObject user : records("ClassUser")) {
+                        member = user.getString("puserId").equals(item.getString("puserId")) && user.getString("classId").equals(from) ? user : member;
+                    }
+                    if (method.equals("class.joinClassUser")) {
+                        Map<String, String> fields = new HashMap<>();
+                        fields.put("puserId", item.getString("puserId"));
+                        fields.put("classId", item.getString("classId"));
+                        fields.put("status", "1");
+                        fields.put("startClass", now("yyyy-MM-dd"));
+                        add("ClassUser", fields, headers);
+                    } else if (member == null) {
+                        return fail("学员不在班级中");
+                    } else if (method.equals("class.outClassUser")) {
+                        records("ClassUser").remove(member);
+                    } else {
+                        member.put("classId", item.getString("classId"));
+                        member.put("startClass", item.containsKey("startClass") ? item.getString("startClass") : member.getString("startClass"));
+                    }
+                }
+                return ok(items);
+            }
         }
         if (method.startsWith("placeStatistic.") && !method.endsWith("List")) {
             JSONObject data = new JSONObject();
@@ -280,7 +648,7 @@ public class ApiServer {
             return ok(shown(add(kind, form, headers)));
         }
         if (m.group(1).equals("get") && m.group(3).equals("List")) {
-            return ok(list(list, form));
+            return ok(joined(kind, list(list, form)));
         }
         JSONObject record = null;
         String[] keys = {"id", Character.toLowerCase(kind.charAt(0)) + kind.substring(1) + "Id"};
@@ -298,7 +666,95 @@ public class ApiServer {
         } else if (m.group(1).equals("remove")) {
             list.remove(record);
         }
-        return ok(shown(record));
+        return ok(joined(kind, shown(record)));
+    }
+
+    /** The lesson times a sign status takes from the student's card: 到课 the schedule's studentTimes, 缺勤 its outSetting. */
+    private static BigDecimal signTimes(JSONObject schedule, String status) {
+        String times = "2".equals(status) ? (schedule == null ? "1" : schedule.getString("studentTimes"))
+                : "4".equals(status) && schedule != null ? schedule.getString("outSetting") : "0";
+        return new BigDecimal(times == null || times.isEmpty() ? "0" : times);
+    }
+
+    /** A teacher's 1-on-1 bookings of a day. */
+    private List<JSONObject> coachReserves(String date, String employeId) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject reserve : records("Reserve")) {
+            if ("2".equals(reserve.getString("courseType")) && String.valueOf(date).equals(reserve.getString("reserveDate"))
+                    && String.valueOf(employeId).equals(reserve.getString("employeId"))) {
+                found.add(reserve);
+            }
+        }
+        return found;
+    }
+
+    /** The student's booking of a lesson, made (status 1, not yet signed) when there is none. */
+    private JSONObject reserve(JSONObject plan, String puserId, String temporary, Map<String, String> headers) {
+        for (JSONObject reserve : records("Reserve")) {
+            if (plan.getString("id").equals(reserve.getString("planId")) && puserId.equals(reserve.getString("puserId"))) {
+                return reserve;
+            }
+        }
+        Map<String, String> fields = new HashMap<>();
+        fields.put("planId", plan.getString("id"));
+        fields.put("puserId", puserId);
+        fields.put("reserveStatus", "1");
+        fields.put("status", "1");
+        fields.put("isTemporary", temporary);
+        fields.put("reserveDate", plan.getString("scheduleDate"));
+        for (String key : new String[]{"classId", "courseId", "scheduleId", "employeId"}) {
+            fields.put(key, plan.getString(key) == null ? "" : plan.getString(key));
+        }
+        return add("Reserve", fields, headers);
+    }
+
+    /** The records of a form's item list (JSON): each changes the record its idName names, or is added. */
+    private JSONArray saveItems(String kind, String idName, Map<String, String> form, Map<String, String> headers) {
+        JSONArray saved = new JSONArray();
+        for (JSONObject item : JSON.parseArray(form.getOrDefault("item", "[]"), JSONObject.class)) {
+            Map<String, String> fields = new HashMap<>();
+            for (String key : item.keySet()) {
+                fields.put(key, item.getString(key));
+            }
+            JSONObject record = find(records(kind), "id", item.getString(idName));
+            if (record == null) {
+                record = add(kind, fields, headers);
+            } else {
+                putFields(record, fields);
+            }
+            saved.add(shown(record));
+        }
+        return saved;
+    }
+
+    /** The answered records (a copy) with the fields of JOINS: what the ids they hold name. */
+    private <T> T joined(String kind, T answer) {
+        for (Object item : answer instanceof JSONArray ? (JSONArray) answer : java.util.Collections.singletonList(answer)) {
+            JSONObject record = (JSONObject) item;
+            for (String[] join : JOINS) {
+                String value = record.getString(join[1]);
+                if ((!join[0].equals("*") && !join[0].equals(kind)) || value == null || value.isEmpty()) {
+                    continue;
+                }
+                JSONArray found = filter(records(join[2]), join[3], value);
+                if (record.get(join[1]) instanceof JSONArray) {
+                    found = new JSONArray();
+                    for (Object id : record.getJSONArray(join[1])) {
+                        found.addAll(filter(records(join[2]), join[3], String.valueOf(id)));
+                    }
+                    record.put(join[4], found);
+                } else if (join[5].equals("*") || join[5].equals("#")) {
+                    record.put(join[4], join[5].equals("*") ? found : String.valueOf(found.size()));
+                } else if (join[5].equals("+") && !found.isEmpty()) {
+                    for (String key : found.getJSONObject(0).keySet()) {
+                        record.putIfAbsent(key, found.getJSONObject(0).get(key));
+                    }
+                } else if (!found.isEmpty()) {
+                    record.put(join[4], join[5].isEmpty() ? found.get(0) : found.getJSONObject(0).get(join[5]));
+                }
+            }
+        }
+        return answer;
     }
 
     /** Records whose fields match the non-empty fields of the form (beginX / endX bound field x), one page of them. */
@@ -334,6 +790,11 @@ public class ApiServer {
     private JSONObject add(String kind, Map<String, String> form, Map<String, String> headers) {
         JSONObject record = new JSONObject();
         record.put("id", String.valueOf(nextId++));
+        for (String[] name : ID_NAMES) {
+            if (name[0].equals(kind)) {
+                record.put(name[1], record.getString("id"));
+            }
+        }
         record.put("placeId", headers.getOrDefault("mili-placeid", ""));
         record.put("brandId", headers.getOrDefault("mili-brandid", ""));
         record.put("createTime", now("yyyy-MM-dd HH:mm:ss"));

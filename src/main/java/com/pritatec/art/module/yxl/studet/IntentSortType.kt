@@ -24,9 +24,9 @@ enum class IntentSortType(var typeName: String, var typeCode: String) {
         /**
          * 根据typeCode获取对应意向等级，未匹配时返回null
          */
-        fun getIntentSortType(typeCode: String): IntentSortType? {
-            // An empty code returns null, the same as an unknown one.
-            if (typeCode.isEmpty()) {
+        fun getIntentSortType(typeCode: String?): IntentSortType? {
+            // An empty or missing code returns null, the same as an unknown one.
+            if (typeCode.isNullOrEmpty()) {
                 return null
             }
             for (status in values()) {

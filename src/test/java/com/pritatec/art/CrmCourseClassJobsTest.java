@@ -1,0 +1,517 @@
+package com.pritatec.art;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pritatec.art.module.MainActivity;
+import com.pritatec.art.module.home.AllFunctionActivityKT;
+import com.pritatec.art.module.home.presale.PresaleStaffListActivity;
+import com.pritatec.art.module.yxl.classes.ClassesDetailActivity;
+import com.pritatec.art.module.yxl.classes.ClassesListActivity;
+import com.pritatec.art.module.yxl.classes.EditClassesActivity;
+import com.pritatec.art.module.yxl.course.CourseDetailActivity;
+import com.pritatec.art.module.yxl.course.CourseListActivity;
+import com.pritatec.art.module.yxl.course.EditCourseActivity;
+import com.pritatec.art.module.yxl.course.EditCourseCostActivity;
+import com.pritatec.art.module.yxl.crm.AddPursuitActivity;
+import com.pritatec.art.module.yxl.scheduling.EditSchedulingTeacherActivity;
+import com.pritatec.art.module.yxl.scheduling.SchedulingDetailActivity;
+import com.pritatec.art.module.yxl.crm.CrmStudentDetailActivity;
+import com.pritatec.art.module.yxl.crm.CrmStudentListActivity;
+import com.pritatec.art.module.yxl.crm.PoolStudentListActivity;
+import com.pritatec.art.module.yxl.studet.EditStudentActivity;
+import com.pritatec.art.module.yxl.studet.SelectStudentActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 13: prospective customers and their pool, courses and fee options, classes, their students and schedules. */
+@Config(qualifiers = "w360dp-h1800dp")
+public class CrmCourseClassJobsTest extends AppTestBase {
+
+    @Test
+    public void addCustomersAndAssignOwner() {
+        server.records("PlaceStaff").add(staff("12", "李老师"));
+        MainActivity main = login();
+        CrmStudentListActivity list = more(main, "客户管理", CrmStudentListActivity.class);
+        for (String name : new String[]{"张一", "张二"}) {
+            tap(list.findViewById(R.id.btnAdd));
+            EditStudentActivity edit = next(EditStudentActivity.class);
+            ((EditText) edit.findViewById(R.id.etTrueName)).setText(name);
+            tap(edit.findViewById(R.id.btnSave));
+            assertEquals("至少添加一名联系人", toast());
+            tap(edit.findViewById(R.id.btnAddContact));
+            idle();
+            tap(edit.findViewById(R.id.llRelationType));
+            waitFor("the relations", () -> texts(dialog()).contains("母亲"));
+            click(dialog(), "母亲");
+            ((EditText) edit.findViewById(R.id.etPhone)).setText("1390000000" + name.length());
+            tap(edit.findViewById(R.id.llIntentSort));
+            click(dialog(), "高度意向");
+            tap(edit.findViewById(R.id.llPurchaseEmployeId));
+            PresaleStaffListActivity staff = next(PresaleStaffListActivity.class);
+            waitFor("the staff", () -> texts(staff.getWindow().getDecorView()).contains("王老师"));
+            click(staff.getWindow().getDecorView(), "王老师");
+            result(edit, staff);
+            tap(edit.findViewById(R.id.btnSave));
+            waitFor("the save", edit::isFinishing);
+        }
+        waitFor("both customers", () -> texts(root(list)).contains("张二") && texts(root(list)).contains("张一"));
+        assertTrue(texts(root(list)).toString(), texts(root(list)).contains("采单人：王老师  采单时间：暂无时间"));
+        tap(list.findViewById(R.id.llBottom).findViewById(R.id.btnSelectAll));
+        tap(list.findViewById(R.id.btnSetOwner));
+        PresaleStaffListActivity staff = next(PresaleStaffListActivity.class);
+        waitFor("the staff", () -> texts(staff.getWindow().getDecorView()).contains("李老师"));
+        click(staff.getWindow().getDecorView(), "李老师");
+        result(list, staff);
+        waitFor("the owner", () -> texts(root(list)).stream().filter("所属人：李老师"::equals).count() == 2);
+        for (JSONObject user : server.records("PlaceUser")) {
+            assertEquals("12", user.getString("ownerEmployeId"));
+            assertEquals("3", user.getString("intentSort"));
+        }
+    }
+
+    @Test
+    public void createCourseWithFeeOptionsThenEditAndDelete() {
+        MainActivity main = login();
+        click(root(main), "课程");
+        CourseListActivity list = next(CourseListActivity.class);
+        waitFor("the course types", () -> texts(root(list)).contains("一对一"));
+        click(root(list), "班课");
+        tap(list.findViewById(R.id.btnAdd));
+        EditCourseActivity edit = next(EditCourseActivity.class);
+        assertTrue(texts(root(edit)).contains("班课"));
+        ((EditText) edit.findViewById(R.id.etLessonTime)).setText("60");
+        tap(edit.findViewById(R.id.btnSave));
+        assertEquals("请输入课程名称", toast());
+        ((EditText) edit.findViewById(R.id.etCourseName)).setText("素描基础");
+        ((EditText) edit.findViewById(R.id.etCourseExplain)).setText("从线条开始");
+        tap(edit.findViewById(R.id.btnSave));
+        EditCourseCostActivity cost = next(EditCourseCostActivity.class);
+        for (String name : new String[]{"十次课", "二十次课"}) {
+            tap(cost.findViewById(R.id.btnAdd));
+            idle();
+            RecyclerView rows = cost.findViewById(R.id.rvCourseCharge);
+            View row = rows.getChildAt(0);
+            ((EditText) row.findViewById(R.id.etCourseCostName)).setText(name);
+            ((EditText) row.findViewById(R.id.etCourseCostNum)).setText(name.length() == 3 ? "10" : "20");
+            ((EditText) row.findViewById(R.id.etCourseCostRange)).setText("6");
+            ((EditText) row.findViewById(R.id.etAmount)).setText(name.length() == 3 ? "800" : "1500");
+        }
+        tap(cost.findViewById(R.id.btnSave));
+        System.out.println(toast() + " " + texts(root(cost)));
+        waitFor("the fee options saved", cost::isFinishing);
+        waitFor("the course listed", () -> texts(root(list)).contains("素描基础"));
+        click(root(list), "素描基础");
+        CourseDetailActivity detail = next(CourseDetailActivity.class);
+        waitFor("the detail", () -> texts(root(detail)).contains("二十次课"));
+        assertTrue(texts(root(detail)).toString(), texts(root(detail)).contains("十次课"));
+        assertTrue(texts(root(detail)).contains("从线条开始"));
+        click(root(detail), "十次课");
+        EditCourseCostActivity costs = next(EditCourseCostActivity.class);
+        waitFor("the fee options", () -> texts(root(costs)).contains("二十次课") || costs.<RecyclerView>findViewById(R.id.rvCourseCharge).getChildCount() == 2);
+        tap(costs.<RecyclerView>findViewById(R.id.rvCourseCharge).getChildAt(0).findViewById(R.id.btnDelete));
+        click(dialog(), "确定");
+        waitFor("one removed", () -> server.records("Coursecost").size() == 1);
+        costs.finish();
+        back(detail);
+        waitFor("one fee option left", () -> texts(root(detail)).contains("十次课") != texts(root(detail)).contains("二十次课"));
+        click(root(detail), "编辑");
+        EditCourseActivity change = next(EditCourseActivity.class);
+        assertEquals("素描基础", ((EditText) change.findViewById(R.id.etCourseName)).getText().toString());
+        ((EditText) change.findViewById(R.id.etCourseName)).setText("素描进阶");
+        tap(change.findViewById(R.id.btnSave));
+        waitFor("the edit", change::isFinishing);
+        assertEquals("素描进阶", server.records("Course").get(0).getString("courseName"));
+        click(root(detail), "编辑");
+        EditCourseActivity remove = next(EditCourseActivity.class);
+        tap(remove.findViewById(R.id.btnDelete));
+        click(dialog(), "确定");
+        waitFor("the delete", remove::isFinishing);
+        assertTrue(server.records("Course").isEmpty());
+    }
+
+
+    @Test
+    public void followUpACustomerThenPoolAndDelete() {
+        customer("31", "赵一", "1");
+        customer("32", "赵二", "1");
+        MainActivity main = login();
+        CrmStudentListActivity list = more(main, "客户管理", CrmStudentListActivity.class);
+        waitFor("the customers", () -> texts(root(list)).contains("赵二"));
+        click(root(list), "赵一");
+        CrmStudentDetailActivity detail = next(CrmStudentDetailActivity.class);
+        waitFor("the detail", () -> texts(root(detail)).contains("赵一"));
+        click(root(detail), "跟进");
+        AddPursuitActivity pursuit = next(AddPursuitActivity.class);
+        ((EditText) pursuit.findViewById(R.id.etContent)).setText("约了周六试听");
+        tap(pursuit.findViewById(R.id.btnSave));
+        assertEquals("请选择跟进方式", toast());
+        tap(pursuit.findViewById(R.id.llCommunType));
+        waitFor("the ways", () -> texts(dialog()).contains("电话"));
+        click(dialog(), "电话");
+        tap(pursuit.findViewById(R.id.btnSave));
+        waitFor("the follow-up saved", pursuit::isFinishing);
+        back(detail);
+        waitFor("the follow-up listed", () -> texts(root(detail)).contains("约了周六试听"));
+        assertTrue(texts(root(detail)).contains("王老师"));
+        menu(detail, "放入公海");
+        waitFor("moved to the pool", detail::isFinishing);
+        assertEquals("0", server.records("PlaceUser").get(0).getString("puserGrouping"));
+        waitFor("the list without him", () -> !texts(root(list)).contains("赵一"));
+        click(root(list), "赵二");
+        CrmStudentDetailActivity other = next(CrmStudentDetailActivity.class);
+        waitFor("the detail", () -> texts(root(other)).contains("赵二"));
+        menu(other, "删除");
+        click(dialog(), "确定");
+        waitFor("the delete", other::isFinishing);
+        assertEquals(1, server.records("PlaceUser").size());
+    }
+
+    @Test
+    public void poolCustomersAreClaimedOrDeleted() {
+        customer("33", "钱一", "0");
+        customer("34", "钱二", "0");
+        customer("35", "钱三", "1");
+        MainActivity main = login();
+        PoolStudentListActivity pool = more(main, "客户公海", PoolStudentListActivity.class);
+        waitFor("the pool", () -> texts(root(pool)).contains("钱二"));
+        assertTrue(!texts(root(pool)).contains("钱三"));
+        tap(pool.findViewById(R.id.btnDelete));
+        assertEquals("请选择客户", toast());
+        selectRow(pool, "钱二");
+        tap(pool.findViewById(R.id.btnDelete));
+        click(dialog(), "确定");
+        waitFor("the delete", () -> !texts(root(pool)).contains("钱二"));
+        selectRow(pool, "钱一");
+        tap(pool.findViewById(R.id.btnReceiveStudent));
+        waitFor("the claim", () -> !texts(root(pool)).contains("钱一"));
+        JSONObject claimed = server.records("PlaceUser").get(0);
+        assertEquals("1", claimed.getString("ownerEmployeId"));
+        CrmStudentListActivity list = more(main, "客户管理", CrmStudentListActivity.class);
+        waitFor("claimed customer in the list", () -> texts(root(list)).contains("钱一") && texts(root(list)).contains("所属人：王老师"));
+    }
+
+    @Test
+    public void filterClassesByCourse() {
+        course("41", "油画");
+        course("42", "国画");
+        classes("43", "油画一班", "41");
+        classes("44", "国画一班", "42");
+        MainActivity main = login();
+        click(main.findViewById(R.id.viewpagertab), "班级");
+        waitFor("the classes", () -> texts(root(main)).contains("国画一班") && texts(root(main)).contains("油画一班"));
+        click(root(main), "筛选");
+        View filter = dialog();
+        click(filter, "课程");
+        CourseListActivity courses = next(CourseListActivity.class);
+        waitFor("the courses", () -> texts(root(courses)).contains("国画"));
+        click(root(courses), "国画");
+        assertTrue(texts(filter).toString(), texts(filter).contains("国画"));
+        tap(filter.findViewById(R.id.btnConfirm));
+        waitFor("the narrowed list", () -> !texts(root(main)).contains("油画一班"));
+        assertTrue(texts(root(main)).contains("国画一班"));
+    }
+
+    @Test
+    public void createAndEditAClass() {
+        course("45", "水彩");
+        MainActivity main = login();
+        click(main.findViewById(R.id.viewpagertab), "班级");
+        tap(main.findViewById(R.id.btnAdd));
+        EditClassesActivity edit = next(EditClassesActivity.class);
+        ((EditText) edit.findViewById(R.id.etClassName)).setText("水彩一班");
+        ((EditText) edit.findViewById(R.id.etStudentCount)).setText("12");
+        tap(edit.findViewById(R.id.btnSave));
+        assertEquals("请选择课程", toast());
+        tap(edit.findViewById(R.id.llCourse));
+        CourseListActivity courses = next(CourseListActivity.class);
+        waitFor("the courses", () -> texts(root(courses)).contains("水彩"));
+        click(root(courses), "水彩");
+        result(edit, courses);
+        tap(edit.findViewById(R.id.btnSave));
+        waitFor("the save", edit::isFinishing);
+        waitFor("the class listed", () -> texts(root(main)).contains("水彩一班"));
+        assertTrue(texts(root(main)).contains("课程：水彩"));
+        click(root(main), "水彩一班");
+        ClassesDetailActivity detail = next(ClassesDetailActivity.class);
+        waitFor("the detail", () -> texts(root(detail)).contains("班级学员：0/12"));
+        menu(detail, "编辑班级");
+        EditClassesActivity change = next(EditClassesActivity.class);
+        ((EditText) change.findViewById(R.id.etStudentCount)).setText("15");
+        tap(change.findViewById(R.id.btnSave));
+        waitFor("the edit", change::isFinishing);
+        back(detail);
+        waitFor("the new size", () -> texts(root(detail)).contains("班级学员：0/15"));
+    }
+
+    @Test
+    public void endOrDeleteAClass() {
+        course("46", "书法");
+        classes("47", "书法一班", "46").put("status", "1");
+        classes("48", "书法二班", "46").put("status", "0");
+        MainActivity main = login();
+        click(main.findViewById(R.id.viewpagertab), "班级");
+        waitFor("the classes", () -> texts(root(main)).contains("书法一班"));
+        click(root(main), "书法一班");
+        ClassesDetailActivity detail = next(ClassesDetailActivity.class);
+        waitFor("the detail", () -> texts(root(detail)).contains("开班"));
+        menu(detail, "结班并删除剩余课次");
+        click(dialog(), "确定");
+        waitFor("ended", () -> "3".equals(server.records("Classes").get(0).getString("status")));
+        back(detail);
+        waitFor("shown ended", () -> texts(root(detail)).contains("结班"));
+        ClassesListActivity pick = pickClass(detail, "46");
+        waitFor("the classes", () -> texts(root(pick)).contains("书法一班"));
+        click(root(pick), "书法一班");
+        assertEquals("已结班", toast());
+        click(root(main), "书法二班");
+        ClassesDetailActivity second = next(ClassesDetailActivity.class);
+        waitFor("the detail", () -> texts(root(second)).contains("书法二班"));
+        menu(second, "删除班级");
+        click(dialog(), "确定");
+        waitFor("the delete", second::isFinishing);
+        assertEquals(1, server.records("Classes").size());
+    }
+
+    @Test
+    public void joinOutAndChangeClassStudents() {
+        course("51", "舞蹈");
+        classes("52", "舞蹈一班", "51");
+        classes("53", "舞蹈二班", "51");
+        customer("54", "孙一", "2");
+        customer("55", "孙二", "2");
+        MainActivity main = login();
+        click(main.findViewById(R.id.viewpagertab), "班级");
+        waitFor("the classes", () -> texts(root(main)).contains("舞蹈一班"));
+        click(root(main), "舞蹈一班");
+        ClassesDetailActivity detail = next(ClassesDetailActivity.class);
+        waitFor("the detail", () -> texts(root(detail)).contains("添加学员"));
+        click(root(detail), "添加学员");
+        SelectStudentActivity select = next(SelectStudentActivity.class);
+        waitFor("the students", () -> texts(root(select)).contains("孙二"));
+        click(root(select), "孙一");
+        click(root(select), "孙二");
+        tap(select.findViewById(R.id.btnSave));
+        waitFor("both in the class", () -> texts(root(detail)).contains("孙一") && texts(root(detail)).contains("孙二"));
+        RecyclerView members = detail.findViewById(R.id.rvClassStudent);
+        tap(members.getChildAt(0).findViewById(R.id.llEditStartTime));
+        android.widget.NumberPicker year = findPicker(dialog());
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), year.getValue() - 1);
+        click(dialog(), "确定");
+        String lastYear = String.valueOf(java.time.LocalDate.now().getYear() - 1);
+        waitFor("the start date", () -> texts(root(detail)).stream().anyMatch(t -> t.startsWith("入班时间：" + lastYear)));
+        click(root(detail), "移出学员");
+        SelectStudentActivity out = next(SelectStudentActivity.class);
+        waitFor("the members", () -> texts(root(out)).contains("孙二"));
+        click(root(out), "孙二");
+        tap(out.findViewById(R.id.btnSave));
+        waitFor("one left", () -> !texts(root(detail)).contains("孙二"));
+        click(root(detail), "转班");
+        SelectStudentActivity change = next(SelectStudentActivity.class);
+        waitFor("the members", () -> texts(root(change)).contains("孙一"));
+        click(root(change), "孙一");
+        tap(change.findViewById(R.id.btnSave));
+        ClassesListActivity target = next(ClassesListActivity.class);
+        waitFor("the classes", () -> texts(root(target)).contains("舞蹈二班"));
+        click(root(target), "舞蹈二班");
+        waitFor("moved", () -> !texts(root(detail)).contains("孙一"));
+        assertEquals("53", server.records("ClassUser").get(0).getString("classId"));
+    }
+
+    @Test
+    public void classLessonsSchedulesAndTheirTeachers() {
+        server.records("PlaceStaff").add(staff("12", "李老师"));
+        server.records("PlaceStaff").add(staff("13", "周老师"));
+        course("61", "钢琴");
+        classes("62", "钢琴一班", "61").put("status", "1");
+        server.records("Schedule").add(new JSONObject().fluentPut("id", "63").fluentPut("scheduleId", "63").fluentPut("classId", "62")
+                .fluentPut("courseId", "61").fluentPut("scheduleType", "1").fluentPut("days", new com.alibaba.fastjson.JSONArray().fluentAdd("1"))
+                .fluentPut("scheduleTypeStr", "每周循环").fluentPut("daysStr", new com.alibaba.fastjson.JSONArray().fluentAdd("周一"))
+                .fluentPut("scheduleStartDate", "2026-01-05").fluentPut("scheduleEndDate", "2026-01-12").fluentPut("scheduleStartTime", "09:00")
+                .fluentPut("scheduleEndTime", "10:30").fluentPut("employeId", "1").fluentPut("studentTimes", "1").fluentPut("teacherTimes", "1")
+                .fluentPut("outSetting", "0").fluentPut("assistantTimes", "1"));
+        for (String day : new String[]{"2026-01-05", "2026-01-12"}) {
+            server.records("Plan").add(new JSONObject().fluentPut("id", day.substring(8)).fluentPut("planId", day.substring(8)).fluentPut("scheduleId", "63")
+                    .fluentPut("classId", "62").fluentPut("courseId", "61").fluentPut("scheduleDate", day).fluentPut("scheduleStartTime", "09:00")
+                    .fluentPut("scheduleEndTime", "10:30").fluentPut("employeId", "1").fluentPut("status", "1"));
+        }
+        MainActivity main = login();
+        click(main.findViewById(R.id.viewpagertab), "班级");
+        waitFor("the class", () -> texts(root(main)).contains("钢琴一班"));
+        click(root(main), "钢琴一班");
+        ClassesDetailActivity detail = next(ClassesDetailActivity.class);
+        waitFor("the tabs", () -> texts(root(detail)).contains("上课记录"));
+        tab(detail, "上课记录");
+        idle();
+        waitFor("the lessons", () -> texts(root(detail)).stream().anyMatch(t -> t.startsWith("2026-01-12")));
+        assertTrue(texts(root(detail)).stream().anyMatch(t -> t.startsWith("2026-01-05")));
+        tab(detail, "班级排课");
+        waitFor("the schedule", () -> texts(root(detail)).contains("2026-01-05") && texts(root(detail)).contains("王老师"));
+        click(root(detail), "2026-01-05");
+        SchedulingDetailActivity schedule = next(SchedulingDetailActivity.class);
+        waitFor("the schedule detail", () -> texts(root(schedule)).contains("王老师"));
+        click(root(schedule), "编辑");
+        EditSchedulingTeacherActivity teachers = next(EditSchedulingTeacherActivity.class);
+        tap(teachers.findViewById(R.id.llMainTeacher));
+        PresaleStaffListActivity main1 = next(PresaleStaffListActivity.class);
+        waitFor("the staff", () -> texts(root(main1)).contains("李老师"));
+        click(root(main1), "李老师");
+        result(teachers, main1);
+        tap(teachers.findViewById(R.id.llAssistantEmploye));
+        PresaleStaffListActivity assistants = next(PresaleStaffListActivity.class);
+        waitFor("the staff", () -> texts(root(assistants)).contains("周老师"));
+        click(root(assistants), "周老师");
+        tap(assistants.findViewById(R.id.btnSave));
+        result(teachers, assistants);
+        tap(teachers.findViewById(R.id.btnSave));
+        waitFor("the save", teachers::isFinishing);
+        back(schedule);
+        waitFor("the new teachers", () -> texts(root(schedule)).contains("李老师") && texts(root(schedule)).contains("周老师"));
+        assertEquals("12", server.records("Schedule").get(0).getString("employeId"));
+    }
+
+    // ---- helpers
+
+    private JSONObject customer(String id, String name, String grouping) {
+        JSONObject user = new JSONObject().fluentPut("id", id).fluentPut("puserId", id).fluentPut("trueName", name).fluentPut("gender", "1")
+                .fluentPut("puserGrouping", grouping).fluentPut("brandId", "1").fluentPut("placeId", "1")
+                .fluentPut("createTime", "2026-01-05 10:00:00");
+        server.records("PlaceUser").add(user);
+        return user;
+    }
+
+    private JSONObject course(String id, String name) {
+        JSONObject course = new JSONObject().fluentPut("id", id).fluentPut("courseId", id).fluentPut("courseName", name)
+                .fluentPut("courseType", "1").fluentPut("status", "1").fluentPut("lessonTime", "60");
+        server.records("Course").add(course);
+        return course;
+    }
+
+    private JSONObject classes(String id, String name, String courseId) {
+        JSONObject classes = new JSONObject().fluentPut("id", id).fluentPut("classId", id).fluentPut("className", name)
+                .fluentPut("courseId", courseId).fluentPut("peopleLimitNum", "10").fluentPut("status", "0");
+        server.records("Classes").add(classes);
+        return classes;
+    }
+
+    /** The screen shows again, as when the one on top of it closes. */
+    private static void back(Activity activity) {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        idle();
+    }
+
+    /** The first wheel (the year) of a date picker. */
+    private static android.widget.NumberPicker findPicker(View root) {
+        if (root instanceof android.widget.NumberPicker) {
+            return (android.widget.NumberPicker) root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            android.widget.NumberPicker found = findPicker(((android.view.ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the top bar's ⋮ of a screen and the named item of its list. */
+    private static void menu(Activity activity, String item) {
+        tap(activity.findViewById(R.id.top_right_btn));
+        idle();
+        click(dialog(), item);
+    }
+
+    /** Ticks the row's check box in a list of customers. */
+    private static void selectRow(Activity activity, String name) {
+        RecyclerView rows = activity.findViewById(R.id.rvStudentList);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(name)) {
+                rows.getChildAt(i).findViewById(R.id.btnSelectAll).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** The class picker that J40's 调班 opens, opened on its own (single select of a course's classes). */
+    private static ClassesListActivity pickClass(Activity from, String courseId) {
+        android.content.Intent intent = new android.content.Intent(from, ClassesListActivity.class)
+                .putExtra("KEY_PAGE_MODEL", 2).putExtra("KEY_COURSE_ID", courseId);
+        return org.robolectric.Robolectric.buildActivity(ClassesListActivity.class, intent).setup().get();
+    }
+
+    private static JSONObject staff(String id, String name) {
+        return new JSONObject().fluentPut("id", id).fluentPut("employeId", id).fluentPut("trueName", name)
+                .fluentPut("brandId", "1").fluentPut("placeId", "1").fluentPut("status", "1");
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Taps a view a while after the last tap (the app's click listeners skip taps that follow within 200 ms). */
+    private static void tap(View view) {
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        view.performClick();
+        idle();
+    }
+
+    /** Taps a tab title of the screen's pager and lets the pager scroll to the page. */
+    private static void tab(Activity activity, String title) {
+        click(root(activity), title);
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.viewPager);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            pager.computeScroll();
+        }
+        idle();
+    }
+
+    /** The text of the last toast, once the posted toasts have shown. */
+    private static String toast() {
+        idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Opens the 更多 grid from 首页 and taps the named item. */
+    private static <T extends Activity> T more(MainActivity main, String name, Class<T> screen) {
+        click(root(main), "更多");
+        AllFunctionActivityKT all = next(AllFunctionActivityKT.class);
+        RecyclerView menu = all.findViewById(R.id.rv_menu);
+        waitFor("the menu", () -> menu.getChildCount() > 0);
+        for (int i = 0; i < 40 && !texts(root(all)).contains(name); i++) {
+            menu.scrollBy(0, 300);
+            idle();
+        }
+        click(root(all), name);
+        return next(screen);
+    }
+
+    /** Hands the result a picker set back to the screen that started it. */
+    private static void result(Activity caller, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+}

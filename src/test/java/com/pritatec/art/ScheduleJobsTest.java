@@ -1,0 +1,461 @@
+package com.pritatec.art;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pritatec.art.module.MainActivity;
+import com.pritatec.art.module.home.AllFunctionActivityKT;
+import com.pritatec.art.module.home.presale.PresaleStaffListActivity;
+import com.pritatec.art.module.home.bookCourse.BookPrivateAddActivity;
+import com.pritatec.art.module.yxl.booked.BookedCourseListActivity;
+import com.pritatec.art.module.yxl.classes.ClassesDetailActivity;
+import com.pritatec.art.module.yxl.classes.ClassesListActivity;
+import com.pritatec.art.module.yxl.room.EditRoomActivity;
+import com.pritatec.art.module.yxl.room.RoomListActiviaty;
+import com.pritatec.art.module.yxl.s_evaluate.EvaluateListActivity;
+import com.pritatec.art.module.yxl.s_evaluate.EvaluateMoreDetailActivity;
+import com.pritatec.art.module.yxl.s_evaluate.StudentEvaluateDetailActivity;
+import com.pritatec.art.module.yxl.s_work.EditWorkActivity;
+import com.pritatec.art.module.yxl.s_work.WorkDetailActivity;
+import com.pritatec.art.module.yxl.s_work.WorkListActivity;
+import com.pritatec.art.module.yxl.s_work.WorkSubmitDetailActivity;
+import com.pritatec.art.module.yxl.scheduling.CallTheRollActivity;
+import com.pritatec.art.module.yxl.studet.SelectStudentActivity;
+import com.pritatec.art.module.yxl.scheduling.EditSchedulingActivity;
+import com.pritatec.art.module.yxl.scheduling.PrivateCourseReceiveListActivity;
+import com.pritatec.art.module.yxl.scheduling.TimetableActivity;
+import com.pritatec.art.module.home.schedule.ScheduleMsgActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 14: timetable, scheduling, attendance, 1-on-1 lessons and bookings, classrooms, homework, lesson comments. */
+@Config(qualifiers = "w360dp-h1800dp")
+public class ScheduleJobsTest extends AppTestBase {
+
+    @Test
+    public void addEditAndRemoveClassrooms() {
+        MainActivity main = login();
+        RoomListActiviaty rooms = more(main, "教室管理", RoomListActiviaty.class);
+        for (String name : new String[]{"一号琴房", "二号画室"}) {
+            tap(rooms.findViewById(R.id.btnAdd));
+            EditRoomActivity edit = next(EditRoomActivity.class);
+            ((EditText) edit.findViewById(R.id.etCount)).setText("8");
+            tap(edit.findViewById(R.id.btnSave));
+            assertEquals("请输入教室名称", toast());
+            ((EditText) edit.findViewById(R.id.etRoomName)).setText(name);
+            tap(edit.findViewById(R.id.btnSave));
+            waitFor("the save", edit::isFinishing);
+        }
+        waitFor("both rooms", () -> texts(root(rooms)).contains("一号琴房") && texts(root(rooms)).contains("二号画室"));
+        click(root(rooms), "一号琴房");
+        EditRoomActivity edit = next(EditRoomActivity.class);
+        ((EditText) edit.findViewById(R.id.etRoomName)).setText("大琴房");
+        tap(edit.findViewById(R.id.btnSave));
+        waitFor("the edit", edit::isFinishing);
+        waitFor("renamed", () -> texts(root(rooms)).contains("大琴房"));
+        click(root(rooms), "二号画室");
+        EditRoomActivity remove = next(EditRoomActivity.class);
+        tap(remove.findViewById(R.id.btnDelete));
+        if (dialog() != null && texts(dialog()).contains("确定")) {
+            click(dialog(), "确定");
+        }
+        waitFor("the delete", remove::isFinishing);
+        waitFor("removed", () -> !texts(root(rooms)).contains("二号画室"));
+        assertEquals(1, server.records("PlaceClassroom").size());
+    }
+
+    @Test
+    public void scheduleAClassWeekly() {
+        server.records("PlaceClassroom").add(new JSONObject().fluentPut("id", "21").fluentPut("roomId", "21").fluentPut("roomName", "一号琴房").fluentPut("peopleNum", "8"));
+        course("22", "钢琴");
+        classes("23", "钢琴一班", "22");
+        MainActivity main = login();
+        click(root(main), "排课");
+        EditSchedulingActivity edit = next(EditSchedulingActivity.class);
+        tap(edit.findViewById(R.id.btnSave));
+        assertEquals("请选择课程类型", toast());
+        tap(edit.findViewById(R.id.llCourseType));
+        waitFor("the course types", () -> texts(dialog()).contains("班课"));
+        click(dialog(), "班课");
+        tap(edit.findViewById(R.id.llPlanTagBean));
+        ClassesListActivity classes = next(ClassesListActivity.class);
+        waitFor("the classes", () -> texts(root(classes)).contains("钢琴一班"));
+        click(root(classes), "钢琴一班");
+        result(edit, classes);
+        tap(edit.findViewById(R.id.btnSave));
+        assertEquals("请选择循环周期", toast());
+        click(root(edit), "一");
+        click(root(edit), "四");
+        tap(edit.findViewById(R.id.tvStartDate));
+        click(dialog(), "确定");
+        ((EditText) edit.findViewById(R.id.etSchedulCount)).setText("4");
+        idle();
+        tap(edit.findViewById(R.id.tvStartTime));
+        click(dialog(), "确定");
+        tap(edit.findViewById(R.id.tvEndTime));
+        click(dialog(), "确定");
+        tap(edit.findViewById(R.id.llMainTeacher));
+        PresaleStaffListActivity staff = next(PresaleStaffListActivity.class);
+        waitFor("the staff", () -> texts(root(staff)).contains("王老师"));
+        click(root(staff), "王老师");
+        result(edit, staff);
+        tap(edit.findViewById(R.id.llClassRoom));
+        RoomListActiviaty rooms = next(RoomListActiviaty.class);
+        waitFor("the rooms", () -> texts(root(rooms)).contains("一号琴房"));
+        click(root(rooms), "一号琴房");
+        result(edit, rooms);
+        ((EditText) edit.findViewById(R.id.etStudentTimes)).setText("1");
+        ((EditText) edit.findViewById(R.id.etTeacherTimes)).setText("1");
+        tap(edit.findViewById(R.id.btnSave));
+        System.out.println("DEBUG schedule " + toast() + texts(root(edit)) + texts(dialog()));
+        waitFor("the save", edit::isFinishing);
+        assertEquals(4, server.records("Plan").size());
+        for (JSONObject plan : server.records("Plan")) {
+            int day = LocalDate.parse(plan.getString("scheduleDate")).getDayOfWeek().getValue();
+            assertTrue(plan.toString(), day == 1 || day == 4);
+            assertEquals("23", plan.getString("classId"));
+            assertEquals("21", plan.getString("roomId"));
+        }
+    }
+
+    @Test
+    public void takeAttendanceOfAClassLesson() {
+        course("31", "舞蹈");
+        classes("32", "舞蹈一班", "31").put("status", "1");
+        classes("33", "舞蹈二班", "31").put("status", "1");
+        for (String[] user : new String[][]{{"34", "孙一"}, {"35", "孙二"}}) {
+            server.records("PlaceUser").add(new JSONObject().fluentPut("id", user[0]).fluentPut("puserId", user[0]).fluentPut("trueName", user[1]));
+            server.records("ClassUser").add(new JSONObject().fluentPut("id", "c" + user[0]).fluentPut("puserId", user[0]).fluentPut("classId", "32").fluentPut("status", "1"));
+            server.records("UserCard").add(new JSONObject().fluentPut("id", "u" + user[0]).fluentPut("puserId", user[0]).fluentPut("courseId", "31")
+                    .fluentPut("status", "1").fluentPut("statusStr", "在读").fluentPut("surplusTimes", "10"));
+        }
+        server.records("Schedule").add(new JSONObject().fluentPut("id", "36").fluentPut("scheduleId", "36").fluentPut("classId", "32")
+                .fluentPut("studentTimes", "1").fluentPut("outSetting", "1").fluentPut("teacherTimes", "1"));
+        plan("37", "32", "31", "36");
+        plan("38", "33", "31", "36");
+        MainActivity main = login();
+        click(main.findViewById(R.id.viewpagertab), "班级");
+        waitFor("the classes", () -> texts(root(main)).contains("舞蹈二班"));
+        click(root(main), "舞蹈二班");
+        ClassesDetailActivity empty = lessonsOf(next(ClassesDetailActivity.class));
+        click(root(empty), "2026-12-01  周二  09:00~10:30");
+        CallTheRollActivity none = next(CallTheRollActivity.class);
+        waitFor("the lesson", () -> texts(root(none)).contains("舞蹈二班"));
+        click(root(none), "点名");
+        waitFor("the refusal", () -> texts(dialog()).contains("当前无可点名学生"));
+        click(dialog(), "确定");
+        tap(none.findViewById(R.id.btnTempJoinClass));
+        SelectStudentActivity guests = next(SelectStudentActivity.class);
+        waitFor("the students", () -> texts(root(guests)).contains("孙二"));
+        click(root(guests), "孙二");
+        tap(guests.findViewById(R.id.btnSave));
+        result(none, guests);
+        waitFor("the guest on the roll", () -> texts(root(none)).contains("孙二") && texts(root(none)).contains("临时入班"));
+        click(root(main), "舞蹈一班");
+        ClassesDetailActivity detail = lessonsOf(next(ClassesDetailActivity.class));
+        click(root(detail), "2026-12-01  周二  09:00~10:30");
+        CallTheRollActivity roll = next(CallTheRollActivity.class);
+        waitFor("the students", () -> texts(root(roll)).contains("孙二") && texts(root(roll)).contains("舞蹈一班"));
+        click(root(roll), "点名");
+        waitFor("the reminder", () -> texts(dialog()).contains("请对孙一进行点名"));
+        click(dialog(), "确定");
+        mark(roll, "孙一", R.id.ivCheckComplete);
+        mark(roll, "孙二", R.id.ivCheckAskForLeave);
+        click(root(roll), "点名");
+        waitFor("the sign", roll::isFinishing);
+        assertEquals("9", server.records("UserCard").get(0).getString("surplusTimes"));
+        assertEquals("10", server.records("UserCard").get(1).getString("surplusTimes"));
+        CallTheRollActivity again = org.robolectric.Robolectric.buildActivity(CallTheRollActivity.class, roll.getIntent()).setup().get();
+        waitFor("signed", () -> texts(root(again)).contains("编辑点名"));
+    }
+
+    @Test
+    public void assignRemindAndGradeHomework() {
+        course("41", "素描");
+        classes("42", "素描一班", "41").put("status", "1");
+        members("42", "43", "周一", "44", "周二");
+        MainActivity main = login();
+        WorkListActivity works = more(main, "作业", WorkListActivity.class);
+        tap(works.findViewById(R.id.btnAdd));
+        EditWorkActivity edit = next(EditWorkActivity.class);
+        ((EditText) edit.findViewById(R.id.etTitle)).setText("画一个苹果");
+        ((EditText) edit.findViewById(R.id.etContent)).setText("注意明暗");
+        tap(edit.findViewById(R.id.btnSave));
+        assertEquals("请选择学员", toast());
+        tap(edit.findViewById(R.id.llSutdentList));
+        ClassesListActivity classes = next(ClassesListActivity.class);
+        waitFor("the classes", () -> texts(root(classes)).contains("素描一班"));
+        click(root(classes), "素描一班");
+        SelectStudentActivity students = next(SelectStudentActivity.class);
+        waitFor("the members", () -> texts(root(students)).contains("周二"));
+        click(root(students), "周一");
+        click(root(students), "周二");
+        tap(students.findViewById(R.id.btnSave));
+        assertEquals("共2名学员", ((android.widget.TextView) edit.findViewById(R.id.tvStudentList)).getText().toString());
+        tap(edit.findViewById(R.id.btnSave));
+        waitFor("the save", edit::isFinishing);
+        back(works);
+        waitFor("the homework listed", () -> texts(root(works)).contains("画一个苹果"));
+        JSONObject submit = server.records("WorkSubmit").get(0);
+        submit.fluentPut("status", "1").fluentPut("content", "交了一张苹果").fluentPut("submitDate", "2026-12-14");
+        click(root(works), "画一个苹果");
+        WorkDetailActivity detail = next(WorkDetailActivity.class);
+        waitFor("the submissions", () -> texts(root(detail)).contains("提交：1/2   批改：0/2"));
+        click(root(detail), "提醒");
+        waitFor("the reminder", () -> server.records("WorkSubmit").get(1).containsKey("remindTime"));
+        assertTrue(!submit.containsKey("remindTime"));
+        click(root(detail), "周一");
+        WorkSubmitDetailActivity grade = next(WorkSubmitDetailActivity.class);
+        ((EditText) grade.findViewById(R.id.etCorrectContent)).setText("明暗处理得好");
+        tap(grade.findViewById(R.id.btnSave));
+        assertEquals("请选择批改分数", toast());
+        tap(((android.view.ViewGroup) grade.findViewById(R.id.ratingBar)).getChildAt(3).findViewById(R.id.iv_star));
+        tap(grade.findViewById(R.id.btnSave));
+        waitFor("the grade", grade::isFinishing);
+        back(detail);
+        waitFor("graded", () -> texts(root(detail)).contains("提交：1/2   批改：1/2") && texts(root(detail)).contains("已批改"));
+        assertEquals("4", submit.getString("correctScore"));
+    }
+
+    @Test
+    public void commentOnTheStudentsOfALesson() {
+        course("51", "合唱");
+        classes("52", "合唱一班", "51").put("status", "1");
+        members("52", "53", "吴一", "54", "吴二");
+        server.records("Schedule").add(new JSONObject().fluentPut("id", "55").fluentPut("classId", "52").fluentPut("studentTimes", "1"));
+        plan("56", "52", "51", "55").put("signStatus", true);
+        for (String puserId : new String[]{"53", "54"}) {
+            server.records("Reserve").add(new JSONObject().fluentPut("id", "r" + puserId).fluentPut("reserveId", "r" + puserId).fluentPut("planId", "56")
+                    .fluentPut("puserId", puserId).fluentPut("reserveStatus", "2"));
+        }
+        MainActivity main = login();
+        EvaluateListActivity list = more(main, "点评", EvaluateListActivity.class);
+        waitFor("the lesson", () -> texts(root(list)).contains("已点评0/2人"));
+        click(root(list), "已点评0/2人");
+        StudentEvaluateDetailActivity detail = next(StudentEvaluateDetailActivity.class);
+        waitFor("the students", () -> texts(root(detail)).contains("吴二"));
+        click(root(detail), "吴一");
+        EvaluateMoreDetailActivity comment = next(EvaluateMoreDetailActivity.class);
+        tap(comment.findViewById(R.id.btnSave));
+        assertEquals("请输入评价内容", toast());
+        ((EditText) comment.findViewById(R.id.etContent)).setText("音准进步明显");
+        tap(((android.view.ViewGroup) comment.findViewById(R.id.ratingBar)).getChildAt(4).findViewById(R.id.iv_star));
+        tap(comment.findViewById(R.id.btnSave));
+        waitFor("the comment", comment::isFinishing);
+        back(detail);
+        waitFor("counted", () -> texts(root(detail)).contains("已点评：1/2"));
+        assertEquals("音准进步明显", server.records("Reserve").get(0).getString("content"));
+        assertEquals("5", server.records("Reserve").get(0).getString("score"));
+        click(root(detail), "吴一");
+        EvaluateMoreDetailActivity again = next(EvaluateMoreDetailActivity.class);
+        waitFor("the saved comment", () -> texts(root(again)).contains("音准进步明显"));
+    }
+
+    @Test
+    public void bookAndSignInOneOnOneLessons() {
+        JSONObject course = course("61", "声乐一对一").fluentPut("courseType", "2").fluentPut("lessonTime", "45");
+        for (String[] user : new String[][]{{"62", "郑一"}, {"63", "郑二"}}) {
+            server.records("PlaceUser").add(new JSONObject().fluentPut("id", user[0]).fluentPut("puserId", user[0]).fluentPut("trueName", user[1]));
+            server.records("UserCard").add(new JSONObject().fluentPut("id", "u" + user[0]).fluentPut("puserId", user[0]).fluentPut("courseId", "61")
+                    .fluentPut("status", "1").fluentPut("surplusTimes", "10"));
+        }
+        MainActivity main = login();
+        click(root(main), "约课");
+        BookedCourseListActivity day = next(BookedCourseListActivity.class);
+        waitFor("the teachers", () -> texts(root(day)).contains("王老师"));
+        for (String name : new String[]{"郑一", "郑二"}) {
+            click(root(day), "王老师");
+            PrivateCourseReceiveListActivity lessons = next(PrivateCourseReceiveListActivity.class);
+            tap(lessons.findViewById(R.id.ivAdd));
+            click(dialog(), "批量预约");
+            BookPrivateAddActivity book = next(BookPrivateAddActivity.class);
+            waitFor("the free times", () -> texts(root(book)).contains("声乐一对一/45分钟/私教"));
+            click(root(book), "声乐一对一/45分钟/私教");
+            assertEquals("请选择预约开始时间", toast());
+            tap(book.findViewById(R.id.llStartDate));
+            click(dialog(), "确定");
+            tap(book.findViewById(R.id.llEndDate));
+            click(dialog(), "确定");
+            click(root(book), String.valueOf("一二三四五六日".charAt(LocalDate.now().getDayOfWeek().getValue() - 1)));
+            click(root(book), name.equals("郑一") ? "10:00" : "11:00");
+            click(root(book), "声乐一对一/45分钟/私教");
+            tap(book.findViewById(R.id.layoutStudent));
+            SelectStudentActivity students = next(SelectStudentActivity.class);
+            waitFor("the students", () -> texts(root(students)).contains(name));
+            click(root(students), name);
+            result(book, students);
+            waitFor("the balance", () -> texts(root(book)).contains("10"));
+            tap(book.findViewById(R.id.btnBook));
+            waitFor("the booking", book::isFinishing);
+            back(lessons);
+            waitFor("the booking listed", () -> texts(root(lessons)).contains(name));
+            lessons.finish();
+        }
+        back(day);
+        waitFor("two lessons", () -> texts(root(day)).contains("2"));
+        click(root(day), "王老师");
+        PrivateCourseReceiveListActivity lessons = next(PrivateCourseReceiveListActivity.class);
+        waitFor("the bookings", () -> texts(root(lessons)).contains("郑二"));
+        assertTrue(texts(root(lessons)).contains("10:00 ~ 10:45"));
+        click(root(lessons), "sing");
+        waitFor("signed in", () -> texts(root(lessons)).contains("已到课"));
+        assertEquals("9", server.records("UserCard").get(0).getString("surplusTimes"));
+    }
+
+    @Test
+    public void timetableShowsTodaysLessonsAndItsExportSettings() {
+        course("71", "古筝");
+        classes("72", "古筝一班", "71").put("status", "1");
+        classes("73", "古筝二班", "71").put("status", "1");
+        server.records("Schedule").add(new JSONObject().fluentPut("id", "74").fluentPut("classId", "72").fluentPut("studentTimes", "1"));
+        plan("75", "72", "71", "74").put("scheduleDate", LocalDate.now().toString());
+        plan("76", "73", "71", "74").fluentPut("scheduleDate", LocalDate.now().toString()).fluentPut("scheduleStartTime", "14:00").fluentPut("scheduleEndTime", "15:30");
+        plan("77", "73", "71", "74").put("scheduleDate", LocalDate.now().plusDays(-1).toString());
+        MainActivity main = login();
+        click(root(main), "课表");
+        TimetableActivity timetable = next(TimetableActivity.class);
+        waitFor("today's lessons", () -> texts(root(timetable)).contains("古筝二班") && texts(root(timetable)).contains("古筝一班"));
+        assertTrue(texts(root(timetable)).contains("14:00-15:30"));
+        assertEquals(1, texts(root(timetable)).stream().filter("古筝二班"::equals).count());
+        tap(timetable.findViewById(R.id.ivMenu));
+        click(dialog(), "课程表下载设置");
+        ScheduleMsgActivity settings = next(ScheduleMsgActivity.class);
+        ((EditText) settings.findViewById(R.id.ed_title)).setText("晨星课程表");
+        ((EditText) settings.findViewById(R.id.ed_remark)).setText("周末照常上课");
+        tap(settings.findViewById(R.id.btnSave));
+        waitFor("the settings saved", settings::isFinishing);
+        back(timetable);
+        waitFor("the export title", () -> "晨星课程表".equals(((android.widget.TextView) timetable.findViewById(R.id.tvPosterTitle)).getText().toString()));
+        click(root(timetable), "古筝一班");
+        CallTheRollActivity roll = next(CallTheRollActivity.class);
+        waitFor("the lesson", () -> texts(root(roll)).contains("古筝一班"));
+    }
+
+    // ---- helpers
+
+    /** Two students in a class, each with a course card in use. */
+    private void members(String classId, String... users) {
+        for (int i = 0; i < users.length; i += 2) {
+            server.records("PlaceUser").add(new JSONObject().fluentPut("id", users[i]).fluentPut("puserId", users[i]).fluentPut("trueName", users[i + 1]));
+            server.records("ClassUser").add(new JSONObject().fluentPut("id", "c" + users[i]).fluentPut("puserId", users[i]).fluentPut("classId", classId).fluentPut("status", "1"));
+        }
+    }
+
+    /** The screen shows again, as when the one on top of it closes. */
+    private static void back(Activity activity) {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        idle();
+    }
+
+    private JSONObject plan(String id, String classId, String courseId, String scheduleId) {
+        JSONObject plan = new JSONObject().fluentPut("id", id).fluentPut("planId", id).fluentPut("scheduleId", scheduleId)
+                .fluentPut("classId", classId).fluentPut("courseId", courseId).fluentPut("scheduleDate", "2026-12-01").fluentPut("scheduleWeekStr", "周二")
+                .fluentPut("scheduleStartTime", "09:00").fluentPut("scheduleEndTime", "10:30").fluentPut("employeId", "1").fluentPut("status", "1");
+        server.records("Plan").add(plan);
+        return plan;
+    }
+
+    /** A class's detail on its tab 上课记录, once the lessons are in. */
+    private static ClassesDetailActivity lessonsOf(ClassesDetailActivity detail) {
+        waitFor("the tabs", () -> texts(root(detail)).contains("上课记录"));
+        tab(detail, "上课记录");
+        waitFor("the lessons", () -> texts(root(detail)).contains("2026-12-01  周二  09:00~10:30"));
+        return detail;
+    }
+
+    /** Taps one of the marks (到课, 请假, 缺勤) in the student's row of the roll. */
+    private static void mark(Activity roll, String name, int mark) {
+        androidx.recyclerview.widget.RecyclerView rows = roll.findViewById(R.id.rvStudentList);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(name)) {
+                rows.getChildAt(i).findViewById(mark).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private JSONObject course(String id, String name) {
+        JSONObject course = new JSONObject().fluentPut("id", id).fluentPut("courseId", id).fluentPut("courseName", name)
+                .fluentPut("courseType", "1").fluentPut("status", "1").fluentPut("lessonTime", "60");
+        server.records("Course").add(course);
+        return course;
+    }
+
+    private JSONObject classes(String id, String name, String courseId) {
+        JSONObject classes = new JSONObject().fluentPut("id", id).fluentPut("classId", id).fluentPut("className", name)
+                .fluentPut("courseId", courseId).fluentPut("peopleLimitNum", "10").fluentPut("status", "0");
+        server.records("Classes").add(classes);
+        return classes;
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    private static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Taps a view a while after the last tap (the app's click listeners skip taps that follow within 200 ms). */
+    private static void tap(View view) {
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        view.performClick();
+        idle();
+    }
+
+    /** Taps a tab title of the screen's pager and lets the pager scroll to the page. */
+    private static void tab(Activity activity, String title) {
+        click(root(activity), title);
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.viewPager);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            pager.computeScroll();
+        }
+        idle();
+    }
+
+    /** The text of the last toast, once the posted toasts have shown. */
+    private static String toast() {
+        idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Opens the 更多 grid from 首页 and taps the named item. */
+    private static <T extends Activity> T more(MainActivity main, String name, Class<T> screen) {
+        click(root(main), "更多");
+        AllFunctionActivityKT all = next(AllFunctionActivityKT.class);
+        RecyclerView menu = all.findViewById(R.id.rv_menu);
+        waitFor("the menu", () -> menu.getChildCount() > 0);
+        for (int i = 0; i < 40 && !texts(root(all)).contains(name); i++) {
+            menu.scrollBy(0, 300);
+            idle();
+        }
+        click(root(all), name);
+        return next(screen);
+    }
+
+    /** Hands the result a picker set back to the screen that started it. */
+    private static void result(Activity caller, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+}
