@@ -262,6 +262,7 @@ public class ApiServer {
                 JSONObject pursuit = add("Pursuit", form, headers);
                 pursuit.put("optEmployeId", headers.get("mili-operateuserid"));
                 pursuit.put("pursuitDate", now("yyyy-MM-dd HH:mm"));
+                pursuit.putIfAbsent("pursuitNextDate", "");
                 pursuit.put("pursuitImageList", pursuit.containsKey("pursuitImages") ? pursuit.get("pursuitImages") : new JSONArray());
                 return ok(shown(pursuit));
             }
@@ -378,6 +379,8 @@ public class ApiServer {
                     fields.put("workId", work.getString("id"));
                     fields.put("puserId", puserId);
                     fields.put("status", "0");
+                    fields.put("imageList", "[]");
+                    fields.put("correctImageList", "[]");
                     add("WorkSubmit", fields, headers);
                 }
                 return ok(shown(work));

@@ -268,7 +268,7 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         waitFor("the classes", () -> texts(root(main)).contains("书法一班"));
         click(root(main), "书法一班");
         ClassesDetailActivity detail = next(ClassesDetailActivity.class);
-        waitFor("the detail", () -> texts(root(detail)).contains("开班"));
+        waitFor("the detail", () -> texts(root(detail)).contains("班级学员：0/10"));
         menu(detail, "结班并删除剩余课次");
         click(dialog(), "确定");
         waitFor("ended", () -> "3".equals(server.records("Classes").get(0).getString("status")));
@@ -280,7 +280,7 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         assertEquals("已结班", toast());
         click(root(main), "书法二班");
         ClassesDetailActivity second = next(ClassesDetailActivity.class);
-        waitFor("the detail", () -> texts(root(second)).contains("书法二班"));
+        waitFor("the detail", () -> texts(root(second)).contains("书法二班") && texts(root(second)).contains("班级学员：0/10"));
         menu(second, "删除班级");
         click(dialog(), "确定");
         waitFor("the delete", second::isFinishing);
@@ -413,6 +413,13 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(activity);
         instrumentation.callActivityOnResume(activity);
+        try {
+            java.lang.reflect.Method postResume = Activity.class.getDeclaredMethod("onPostResume");
+            postResume.setAccessible(true);
+            postResume.invoke(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         idle();
     }
 

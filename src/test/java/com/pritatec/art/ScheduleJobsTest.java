@@ -98,8 +98,8 @@ public class ScheduleJobsTest extends AppTestBase {
         result(edit, classes);
         tap(edit.findViewById(R.id.btnSave));
         assertEquals("请选择循环周期", toast());
-        click(root(edit), "一");
-        click(root(edit), "四");
+        tap(edit.findViewById(R.id.rbWeekDay1));
+        tap(edit.findViewById(R.id.rbWeekDay4));
         tap(edit.findViewById(R.id.tvStartDate));
         click(dialog(), "确定");
         ((EditText) edit.findViewById(R.id.etSchedulCount)).setText("4");
@@ -121,7 +121,6 @@ public class ScheduleJobsTest extends AppTestBase {
         ((EditText) edit.findViewById(R.id.etStudentTimes)).setText("1");
         ((EditText) edit.findViewById(R.id.etTeacherTimes)).setText("1");
         tap(edit.findViewById(R.id.btnSave));
-        System.out.println("DEBUG schedule " + toast() + texts(root(edit)) + texts(dialog()));
         waitFor("the save", edit::isFinishing);
         assertEquals(4, server.records("Plan").size());
         for (JSONObject plan : server.records("Plan")) {
@@ -155,7 +154,7 @@ public class ScheduleJobsTest extends AppTestBase {
         click(root(empty), "2026-12-01  周二  09:00~10:30");
         CallTheRollActivity none = next(CallTheRollActivity.class);
         waitFor("the lesson", () -> texts(root(none)).contains("舞蹈二班"));
-        click(root(none), "点名");
+        tap(none.findViewById(R.id.btnSave));
         waitFor("the refusal", () -> texts(dialog()).contains("当前无可点名学生"));
         click(dialog(), "确定");
         tap(none.findViewById(R.id.btnTempJoinClass));
@@ -170,12 +169,12 @@ public class ScheduleJobsTest extends AppTestBase {
         click(root(detail), "2026-12-01  周二  09:00~10:30");
         CallTheRollActivity roll = next(CallTheRollActivity.class);
         waitFor("the students", () -> texts(root(roll)).contains("孙二") && texts(root(roll)).contains("舞蹈一班"));
-        click(root(roll), "点名");
+        tap(roll.findViewById(R.id.btnSave));
         waitFor("the reminder", () -> texts(dialog()).contains("请对孙一进行点名"));
         click(dialog(), "确定");
         mark(roll, "孙一", R.id.ivCheckComplete);
         mark(roll, "孙二", R.id.ivCheckAskForLeave);
-        click(root(roll), "点名");
+        tap(roll.findViewById(R.id.btnSave));
         waitFor("the sign", roll::isFinishing);
         assertEquals("9", server.records("UserCard").get(0).getString("surplusTimes"));
         assertEquals("10", server.records("UserCard").get(1).getString("surplusTimes"));
@@ -290,7 +289,8 @@ public class ScheduleJobsTest extends AppTestBase {
             click(dialog(), "确定");
             tap(book.findViewById(R.id.llEndDate));
             click(dialog(), "确定");
-            click(root(book), String.valueOf("一二三四五六日".charAt(LocalDate.now().getDayOfWeek().getValue() - 1)));
+            tap(book.findViewById(new int[]{R.id.rbWeekDay1, R.id.rbWeekDay2, R.id.rbWeekDay3, R.id.rbWeekDay4, R.id.rbWeekDay5,
+                    R.id.rbWeekDay6, R.id.rbWeekDay7}[LocalDate.now().getDayOfWeek().getValue() - 1]));
             click(root(book), name.equals("郑一") ? "10:00" : "11:00");
             click(root(book), "声乐一对一/45分钟/私教");
             tap(book.findViewById(R.id.layoutStudent));
@@ -360,6 +360,13 @@ public class ScheduleJobsTest extends AppTestBase {
         android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(activity);
         instrumentation.callActivityOnResume(activity);
+        try {
+            java.lang.reflect.Method postResume = Activity.class.getDeclaredMethod("onPostResume");
+            postResume.setAccessible(true);
+            postResume.invoke(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         idle();
     }
 
