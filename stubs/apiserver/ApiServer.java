@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -253,6 +254,36 @@ public class ApiServer {
                         .fluentPut("reserveCount", figure("Reserve", "count", today, today, null))
                         .fluentPut("attendCount", figure("Reserve", "count reserveStatus=2", today, today, null)));
                 return ok(data);
+            }
+            case "brand.getBrandDetail": {
+                JSONArray brands = brandsOf(staff);
+                return brands.isEmpty() ? fail("记录不存在") : ok(brands.get(0));
+            }
+            case "brand.placeStatistics.getDailybusiness": {
+                // The day (dataType 1), the 7 days (2) or the month (3) of nowDate, against the one before.
+                LocalDate day = LocalDate.parse(form.getOrDefault("nowDate", now("yyyy-MM-dd")).substring(0, 10));
+                String type = form.getOrDefault("dataType", "1");
+                LocalDate begin = type.equals("3") ? day.withDayOfMonth(1) : day.minusDays(type.equals("2") ? 6 : 0);
+                LocalDate end = type.equals("3") ? begin.plusMonths(1).minusDays(1) : day;
+                String[] span = {begin.toString(), end.toString()};
+                String[] before = {(type.equals("3") ? begin.minusMonths(1) : begin.minusDays(type.equals("2") ? 7 : 1)).toString(), begin.minusDays(1).toString()};
+                JSONObject reserveTotal = new JSONObject();
+                String[] courseTypes = {"groupNum", "1", "coachNum", "2", "smallNum", "3"};
+                for (int i = 0; i < courseTypes.length; i += 2) {
+                    reserveTotal.put(courseTypes[i], new JSONObject()
+                            .fluentPut("totalNum", figure("Reserve", "count", span[0], span[1], null, "courseType", courseTypes[i + 1]))
+                            .fluentPut("signNum", figure("Reserve", "count reserveStatus=2", span[0], span[1], null, "courseType", courseTypes[i + 1]))
+                            .fluentPut("cancelNum", figure("Reserve", "count status=0", span[0], span[1], null, "courseType", courseTypes[i + 1])));
+                }
+                String cards = figure("UserCard", "count", span[0], span[1], null);
+                String cardsBefore = figure("UserCard", "count", before[0], before[1], null);
+                String users = figure("PlaceUser", "count", span[0], span[1], null);
+                String usersBefore = figure("PlaceUser", "count", before[0], before[1], null);
+                return ok(new JSONObject().fluentPut("reserveTotal", reserveTotal)
+                        .fluentPut("sendCardTotal", new JSONObject()
+                                .fluentPut("cardPrice", new JSONObject().fluentPut("cuPriceNum", figure("CourseOrder", "sum paidMoney", span[0], span[1], null)))
+                                .fluentPut("cardNum", new JSONObject().fluentPut("cuCardNum", cards).fluentPut("coCardNum", cardsBefore).fluentPut("incpn", growth(cards, cardsBefore))))
+                        .fluentPut("userTotal", new JSONObject().fluentPut("cuUserNum", users).fluentPut("coUserNum", usersBefore).fluentPut("incpn", growth(users, usersBefore))));
             }
             case "brandSms.getSmsBalance":
                 return ok(new JSONObject().fluentPut("canNum", smsRecords().getString("canNum"))
@@ -553,6 +584,12 @@ public class ApiServer {
             item.putIfAbsent("detailList", new JSONArray().fluentAdd(new JSONObject().fluentPut("productName", product)));
         }
         return items;
+    }
+
+    /** The change from before to now in percent ("0" when there was nothing before). */
+    private static String growth(String now, String before) {
+        int was = Integer.parseInt(before);
+        return was == 0 ? "0" : String.valueOf((Integer.parseInt(now) - was) * 100 / was);
     }
 
     /** One figure of a statistic over the records of a kind created from begin to end (yyyy-MM-dd, or a prefix). */

@@ -24,6 +24,7 @@ import com.pritatec.art.module.home.sms.SmsPsdDetailActivity;
 import com.pritatec.art.module.home.sms.SmsPsdListActivity;
 import com.pritatec.art.module.home.sms.SmsRuleActivity;
 import com.pritatec.art.module.home.sms.SmsSendActivity;
+import com.pritatec.art.module.msg.MsgBusinessDetailActivity;
 import com.pritatec.art.module.msg.MsgListActivity;
 import com.pritatec.art.module.msg.MsgNormalDetailActivity;
 import com.pritatec.art.module.yxl.notify.EditNotifyActivity;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -58,6 +60,7 @@ public class MessageJobsTest extends AppTestBase {
         store("Message", "{id:'m1',type:'course',msgType:'1',title:'明日课程提醒',content:'明天 9:00 少儿舞蹈',msgParams:{type:''}}");
         store("Message", "{id:'m2',type:'course',msgType:'0',title:'暑期活动',content:'报名开始',msgParams:{type:'',linkUrl:'https://example.com/summer'}}");
         store("Message", "{id:'m3',type:'sys',msgType:'1',title:'系统维护',content:'今晚维护',msgParams:{type:''}}");
+        store("Message", "{id:'m4',type:'course',msgType:'2',title:'经营日报',content:'今日经营情况',msgParams:{type:'',dataType:'1'}}");
         login();
         tapPush("1", "course", "课程");
         next(MainActivity.class);
@@ -70,6 +73,32 @@ public class MessageJobsTest extends AppTestBase {
         click(list.getWindow().getDecorView(), "暑期活动");
         WebViewActivity web = next(WebViewActivity.class);
         waitFor("the page", () -> "https://example.com/summer".equals(shadowOf((WebView) find(web, WebView.class)).getLastLoadedUrl()));
+        click(list.getWindow().getDecorView(), "经营日报");
+        waitFor("the VIP message", () -> texts(dialog()).contains("经营日报"));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null);
+    }
+
+    @Test
+    public void theBusinessReportOfAVipBrandCountsItsDay() {
+        server.records("Brand").get(0).put("brandLevel", "2");
+        store("Message", "{id:'m4',type:'business',msgType:'2',title:'经营日报',content:'今日经营情况',msgParams:{type:'',dataType:'1'}}");
+        store("CourseOrder", "{id:'o1',puserId:'u1',paidMoney:'800'}");
+        store("CourseOrder", "{id:'o2',puserId:'u2',paidMoney:'1200'}");
+        store("Reserve", "{id:'r1',courseType:'1',reserveStatus:'2',status:'2'}");
+        store("Reserve", "{id:'r2',courseType:'1',status:'0'}");
+        store("Reserve", "{id:'r3',courseType:'2',status:'1'}");
+        login();
+        tapPush("1", "business", "经营");
+        next(MainActivity.class);
+        MsgListActivity list = next(MsgListActivity.class);
+        waitFor("the report", () -> texts(list.getWindow().getDecorView()).contains("经营日报"));
+        click(list.getWindow().getDecorView(), "经营日报");
+        MsgBusinessDetailActivity report = next(MsgBusinessDetailActivity.class);
+        waitFor("the figures", () -> text(report, R.id.tv_money).equals("2000"));
+        assertEquals("2", text(report, R.id.tv_group_num));
+        assertEquals("1", text(report, R.id.tv_group_sign));
+        assertEquals("1", text(report, R.id.tv_group_cancel));
+        assertEquals("1", text(report, R.id.tv_private_num));
     }
 
     @Test
@@ -96,6 +125,8 @@ public class MessageJobsTest extends AppTestBase {
             edit.findViewById(R.id.llCategoryData).performClick();
             waitFor("the receivers", () -> texts(dialog()).contains("全部"));
             click(dialog(), "全部");
+            // The button takes one tap in 200 ms; the user's second tap comes later.
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
             edit.findViewById(R.id.btnSave).performClick();
             // The rich-text editor is a web page: it hands back its content as the page's getContent() would.
             WebView editor = edit.findViewById(R.id.webView);
