@@ -152,6 +152,15 @@ public class MessageJobsTest extends AppTestBase {
         waitFor("the read receipt", () -> texts(again.getWindow().getDecorView()).contains("已读：1/2"));
         click(again.getWindow().getDecorView(), "期末汇演通知");
         NotifyDetailActivity other = next(NotifyDetailActivity.class);
+        other.findViewById(R.id.btnEdit).performClick();
+        EditNotifyActivity edit = next(EditNotifyActivity.class);
+        waitFor("the notice", () -> text(edit, R.id.etTitle).equals("期末汇演通知"));
+        ((EditText) edit.findViewById(R.id.etTitle)).setText("期末汇演改期通知");
+        edit.findViewById(R.id.btnSave).performClick();
+        shadowOf((WebView) edit.findViewById(R.id.webView)).getLastEvaluatedJavascriptCallback().onReceiveValue("<p>汇演改到下周六。</p>");
+        waitFor("the notice changed", edit::isFinishing);
+        waitFor("the new title listed", () -> texts(again.getWindow().getDecorView()).contains("期末汇演改期通知"));
+        assertEquals("<p>汇演改到下周六。</p>", server.records("News").get(1).getString("content"));
         other.findViewById(R.id.btnDelete).performClick();
         waitFor("the question", () -> texts(dialog()).contains("确认删除通知？"));
         click(dialog(), "确定");
@@ -178,6 +187,20 @@ public class MessageJobsTest extends AppTestBase {
             shadowOf(templates).receiveResult(new Intent(templates, SmsPsdDetailActivity.class), Activity.RESULT_OK, null);
         }
         waitFor("two templates", () -> texts(templates.getWindow().getDecorView()).containsAll(List.of("放假", "缴费")));
+        click(templates.getWindow().getDecorView(), "放假");
+        SmsPsdDetailActivity edit = next(SmsPsdDetailActivity.class);
+        ((EditText) edit.findViewById(R.id.ed_content)).setText("放假提醒：国庆放假七天。");
+        edit.findViewById(R.id.btnSave).performClick();
+        waitFor("the template changed", edit::isFinishing);
+        shadowOf(templates).receiveResult(new Intent(templates, SmsPsdDetailActivity.class), Activity.RESULT_OK, null);
+        waitFor("the new text", () -> texts(templates.getWindow().getDecorView()).contains("放假提醒：国庆放假七天。"));
+        click(templates.getWindow().getDecorView(), "放假");
+        SmsPsdDetailActivity remove = next(SmsPsdDetailActivity.class);
+        remove.findViewById(R.id.tv_del).performClick();
+        waitFor("the template removed", remove::isFinishing);
+        shadowOf(templates).receiveResult(new Intent(templates, SmsPsdDetailActivity.class), Activity.RESULT_OK, null);
+        waitFor("one template", () -> !texts(templates.getWindow().getDecorView()).contains("放假"));
+        assertEquals(1, server.records("Tpl").size());
         templates.finish();
 
         list.findViewById(R.id.add_new).performClick();
