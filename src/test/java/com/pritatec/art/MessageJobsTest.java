@@ -1,6 +1,8 @@
 package com.pritatec.art;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -62,7 +64,11 @@ public class MessageJobsTest extends AppTestBase {
         store("Message", "{id:'m3',type:'sys',msgType:'1',title:'系统维护',content:'今晚维护',msgParams:{type:''}}");
         store("Message", "{id:'m4',type:'course',msgType:'2',title:'经营日报',content:'今日经营情况',msgParams:{type:'',dataType:'1'}}");
         login();
+        inFront();
         tapPush("1", "course", "课程");
+        waitFor("the question", () -> texts(dialog()).contains("立即查看"));
+        assertTrue(texts(dialog()).contains("(晨星艺术中心校区)收到一条通知"));
+        click(dialog(), "立即查看");
         next(MainActivity.class);
         MsgListActivity list = next(MsgListActivity.class);
         waitFor("the messages", () -> texts(list.getWindow().getDecorView()).containsAll(List.of("明日课程提醒", "暑期活动")));
@@ -286,6 +292,18 @@ public class MessageJobsTest extends AppTestBase {
                 .fluentPut("msg_type", type).fluentPut("msg_data", new JSONObject().fluentPut("brand_id", brandId).fluentPut("place_name", "晨星艺术中心校区"))));
         tap.putExtras(extras);
         new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), tap);
+    }
+
+    /** The system reports the app's process as the one in front, as it does while the app is open. */
+    private static void inFront() {
+        ActivityManager.RunningAppProcessInfo app = new ActivityManager.RunningAppProcessInfo("com.pritatec.art", 1, new String[0]);
+        app.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        try {
+            ActivityManager.RunningAppProcessInfo.class.getDeclaredField("processState").setInt(app, 2);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(app));
     }
 
     /** Home → 更多 → the item (the grid scrolled to it). */
