@@ -215,6 +215,57 @@ public class ApiServer {
                         .fluentPut("attendCount", figure("Reserve", "count reserveStatus=2", today, today, null)));
                 return ok(data);
             }
+            case "place.getPowerList":
+                return ok(new JSONObject().fluentPut("powerList", shown(records("Power")))
+                        .fluentPut("placeList", filter(records("Place"), "brandId", headers.getOrDefault("mili-brandid", ""))));
+            case "brand.roleSave": {
+                JSONObject role = find(records("Role"), "roleId", form.get("roleId"));
+                if (role == null) {
+                    role = add("Role", new HashMap<>(), headers);
+                    role.put("roleId", role.getString("id"));
+                }
+                role.put("roleName", form.get("roleName"));
+                role.put("power", JSON.parseArray(form.get("powerData")));
+                return ok(shown(role));
+            }
+            case "brand.roleRemove": {
+                JSONObject role = find(records("Role"), "roleId", form.get("roleId"));
+                if (role == null) {
+                    return fail("记录不存在");
+                }
+                records("Role").remove(role);
+                return ok(shown(role));
+            }
+            case "place.getActiveAllList": {
+                List<JSONObject> all = new ArrayList<>();
+                String[][] kinds = {{"ActiveSeckillProduct", "2"}, {"ActiveBargainProduct", "3"}, {"ActiveTuanProduct", "4"}, {"ActivePresaleProduct", "6"}};
+                for (String[] kind : kinds) {
+                    for (JSONObject record : records(kind[0])) {
+                        all.add(shown(record).fluentPut("productCategory", kind[1]));
+                    }
+                }
+                return ok(list(all, form));
+            }
+            case "placeShop.updateOrderStatus": {
+                JSONObject order = find(records("Order"), "id", form.get("orderId"));
+                if (order == null) {
+                    return fail("记录不存在");
+                }
+                order.put("status", form.get("status"));
+                order.put("statusStr", new String[]{"已取消", "待兑换", "已完成"}[Integer.parseInt(form.get("status"))]);
+                return ok(shown(order));
+            }
+            case "poster.getImageList": {
+                String count = String.valueOf(filter(records("PosterImage"), "posterId", form.getOrDefault("posterId", "")).size());
+                return ok(list(records("PosterImage"), form)).fluentPut("retCount", count);
+            }
+            case "placeStaff.addPlaceStaff": {
+                JSONObject added = add("PlaceStaff", form, headers);
+                added.put("employeId", added.getString("id"));
+                added.put("userMobile", form.get("mobile"));
+                added.put("isApprove", "0");
+                return ok(shown(added));
+            }
         }
         if (method.startsWith("placeStatistic.") && !method.endsWith("List")) {
             JSONObject data = new JSONObject();
@@ -227,7 +278,101 @@ public class ApiServer {
                 return ok(data);
             }
         }
+        if (method.startsWith("place.active")) {
+            return active(method.substring("place.active".length()), form, headers);
+        }
         return kindMethod(method, form, headers);
+    }
+
+    /**
+     * place.activeXY...: the marketing activities (Tuan, Bargain, Seckill, Presale, Lottery, Apply,
+     * Headline) and their orders, shares and prizes, kept as records of kind ActiveXY. List(s),
+     * Detail, Add, Edit and Remove work as the generic kinds; an added record also carries its id
+     * under its last word (lotteryId, carteId...), and a Detail asked without an id is the last
+     * record of its kind. Analysis and Tabbar count what is stored for the activity; Operate
+     * (an order) and Provide (a prize won) change the status of a stored record.
+     */
+    private JSONObject active(String name, Map<String, String> form, Map<String, String> headers) {
+        Matcher m = Pattern.compile("([A-Z][a-z]+)(\\w*?)(Lists?|Detail|Add|Edit|Remove|Analysis|Operate|Provide|Tabbar)").matcher(name);
+        if (!m.matches()) {
+            return error("404", "未知方法: place.active" + name);
+        }
+        String family = m.group(1);
+        String kind = "Active" + family + m.group(2);
+        String[] words = kind.split("(?=[A-Z])");
+        String idKey = words[words.length - 1].toLowerCase(Locale.ROOT) + "Id";
+        switch (m.group(3)) {
+            case "Add": {
+                JSONObject record = add(kind, form, headers);
+                record.put(idKey, record.getString("id"));
+                return ok(shown(record));
+            }
+            case "Detail":
+                if (form.isEmpty()) {
+                    List<JSONObject> list = records(kind);
+                    return ok(list.isEmpty() ? new JSONObject() : shown(list.get(list.size() - 1)));
+                }
+                return kindMethod("place.get" + kind + "Detail", form, headers);
+            case "List":
+            case "Lists":
+                return kindMethod("place.get" + kind + "List", form, headers);
+            case "Edit":
+            case "Remove":
+                return kindMethod("place." + m.group(3).toLowerCase(Locale.ROOT) + kind, form, headers);
+            case "Operate": {
+                JSONObject order = find(records("Active" + family + "Order"), "tuanId", form.get("tuanId"));
+                if (order == null) {
+                    return fail("记录不存在");
+                }
+                order.put("status", form.get("operate"));
+                order.put("statusStr", "1".equals(form.get("operate")) ? "已完成" : "已取消");
+                return ok(shown(order));
+            }
+            case "Provide":
+                for (JSONObject item : records(kind)) {
+                    if (form.get("prizeId").equals(item.getString("prizeId")) && form.get("lotteryId").equals(item.getString("lotteryId"))
+                            && "1".equals(item.getString("status"))) {
+                        item.put("status", "2");
+                        return ok(shown(item));
+                    }
+                }
+                return fail("记录不存在");
+            default: {
+                boolean lottery = family.equals("Lottery");
+                String id = lottery ? form.get("lotteryId") : form.get("productId");
+                JSONObject product = find(records("Active" + family + (lottery ? "" : "Product")), lottery ? "lotteryId" : "id", id);
+                if (product == null) {
+                    return fail("记录不存在");
+                }
+                JSONArray orders = filter(records("Active" + family + (lottery ? "Item" : "Order")), lottery ? "lotteryId" : "productId", id);
+                BigDecimal paid = BigDecimal.ZERO;
+                BigDecimal points = BigDecimal.ZERO;
+                int bought = 0;
+                int notBought = 0;
+                int[] states = new int[4];
+                for (int i = 0; i < orders.size(); i++) {
+                    JSONObject order = orders.getJSONObject(i);
+                    paid = paid.add(order.getBigDecimal("paidMoney") == null ? BigDecimal.ZERO : order.getBigDecimal("paidMoney"));
+                    points = points.add(order.getBigDecimal("point") == null ? BigDecimal.ZERO : order.getBigDecimal("point"));
+                    bought += "3".equals(order.getString("status")) ? 1 : 0;
+                    notBought += "1".equals(order.getString("status")) ? 1 : 0;
+                    states[Math.max(0, Math.min(3, order.getIntValue("orderStatus")))]++;
+                }
+                int size = orders.size();
+                return ok(new JSONObject()
+                        .fluentPut("viewNum", product.getString("viewNum") == null ? "0" : product.getString("viewNum"))
+                        .fluentPut("orderNum", String.valueOf(size)).fluentPut("totalBuyNum", String.valueOf(size))
+                        .fluentPut("totalBargainNum", String.valueOf(size)).fluentPut("drawTotalNum", String.valueOf(size))
+                        .fluentPut("alreadyBargainNum", String.valueOf(bought)).fluentPut("notBargainNum", String.valueOf(notBought))
+                        .fluentPut("totalPaidMoney", paid.stripTrailingZeros().toPlainString())
+                        .fluentPut("pointTotal", points.stripTrailingZeros().toPlainString()).fluentPut("consumePoint", points.stripTrailingZeros().toPlainString())
+                        .fluentPut("shareTotal", String.valueOf(filter(records("ActiveApplyShare"), "productId", id).size()))
+                        .fluentPut("awardTotal", String.valueOf(filter(records("ActiveApplyAward"), "productId", id).size()))
+                        .fluentPut("orderData", new JSONObject().fluentPut("totalNum", String.valueOf(size))
+                                .fluentPut("depositNum", String.valueOf(states[1])).fluentPut("completeNum", String.valueOf(states[2]))
+                                .fluentPut("returnNum", String.valueOf(states[3]))));
+            }
+        }
     }
 
     private JSONObject login(Map<String, String> form) {
