@@ -1,0 +1,511 @@
+package com.pritatec.art;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.pritatec.art.module.MainActivity;
+import com.pritatec.art.module.home.AllFunctionActivityKT;
+import com.pritatec.art.module.home.activityShare.ShareDetailActivity;
+import com.pritatec.art.module.home.activityShare.ShareListActivity;
+import com.pritatec.art.module.home.activityShare.ShareOrderActivity;
+import com.pritatec.art.module.home.ad.AdCardActivity;
+import com.pritatec.art.module.home.ad.AdListActivity;
+import com.pritatec.art.module.home.cutPrice.CutPriceDetailActivity;
+import com.pritatec.art.module.home.cutPrice.CutPriceListActivity;
+import com.pritatec.art.module.home.cutPrice.CutPriceOrderActivity;
+import com.pritatec.art.module.home.cutPrice.CutPriceOrderDetailActivity;
+import com.pritatec.art.module.home.groupon.GrouponDetailActivity;
+import com.pritatec.art.module.home.groupon.GrouponDetailPlanActivity;
+import com.pritatec.art.module.home.groupon.GrouponListActivity;
+import com.pritatec.art.module.home.groupon.GrouponOrderActivity;
+import com.pritatec.art.module.home.groupon.GrouponOrderDetailActivity;
+import com.pritatec.art.module.home.luckDraw.LuckDrawDetailActivity;
+import com.pritatec.art.module.home.luckDraw.LuckDrawListActivity;
+import com.pritatec.art.module.home.luckDraw.LuckPrizeDataActivity;
+import com.pritatec.art.module.home.luckDraw.LuckPrizeItemActivity;
+import com.pritatec.art.module.home.luckDraw.LuckPrizeSetActivity;
+import com.pritatec.art.module.home.poster.PosterActionActivity;
+import com.pritatec.art.module.home.poster.PosterContentEditActivity;
+import com.pritatec.art.module.home.poster.PosterListActivity;
+import com.pritatec.art.module.home.poster.PosterPreviewActivity;
+import com.pritatec.art.module.home.presale.PresaleListActivity;
+import com.pritatec.art.module.home.presale.PresaleOrderListActivity;
+import com.pritatec.art.module.home.secondKill.SecondKillDetailActivity;
+import com.pritatec.art.module.home.secondKill.SecondKillListActivity;
+import com.pritatec.art.module.home.secondKill.SecondKillOrderListActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A tall screen, so that a list shows all of its rows. */
+@Config(qualifiers = "w400dp-h2400dp")
+public class MarketingJobsTest extends AppTestBase {
+
+    private static final List<Activity> screens = new java.util.ArrayList<>();
+
+    /** As AppTestBase's, and on time-out tells what the last screens and the dialog show. */
+    public static void waitFor(String what, java.util.function.BooleanSupplier condition) {
+        try {
+            AppTestBase.waitFor(what, condition);
+        } catch (AssertionError e) {
+            StringBuilder shown = new StringBuilder(what);
+            for (Activity screen : screens.subList(Math.max(0, screens.size() - 3), screens.size())) {
+                shown.append("\n").append(screen.getClass().getSimpleName()).append(": ").append(texts(screen.getWindow().getDecorView()));
+            }
+            throw new AssertionError(shown.append("\ndialog: ").append(texts(dialog())).toString(), e);
+        }
+    }
+
+    public static <T extends Activity> T next(Class<T> expected) {
+        T screen = AppTestBase.next(expected);
+        screens.add(screen);
+        return screen;
+    }
+
+
+    @Test
+    public void groupBuyIsCreatedEditedWithItsOrdersAndRemoved() {
+        server.records("ActiveTuanProduct").add(activity("t2", "productName", "三人拼舞蹈课"));
+        GrouponListActivity list = more("多人拼团", GrouponListActivity.class);
+        waitFor("the stored group-buy", () -> texts(list.getWindow().getDecorView()).contains("三人拼舞蹈课"));
+        list.findViewById(R.id.add_new).performClick();
+        GrouponDetailActivity detail = next(GrouponDetailActivity.class);
+        type(detail, R.id.ed_product_name, "两人拼钢琴课");
+        type(detail, R.id.ed_market_price, "199");
+        type(detail, R.id.ed_groupon_day, "3");
+        type(detail, R.id.ed_groupon_count, "20");
+        detail.findViewById(R.id.btnSave).performClick();
+        assertEquals("请设置阶梯价", toast());
+        detail.findViewById(R.id.layout_plan).performClick();
+        GrouponDetailPlanActivity plan = next(GrouponDetailPlanActivity.class);
+        click(plan.getWindow().getDecorView(), "添加阶梯拼团");
+        type(plan, R.id.ed_count, "2");
+        type(plan, R.id.ed_price, "99");
+        rightText(plan);
+        back(plan, detail);
+        assertEquals("共1种方案", text(detail, R.id.tv_plan));
+        pickDate(detail, R.id.layout_start_time);
+        pickDate(detail, R.id.layout_end_time);
+        detail.findViewById(R.id.btnSave).performClick();
+        waitFor("the saved group-buy", () -> detail.isFinishing());
+        JSONObject stored = server.records("ActiveTuanProduct").get(1);
+        assertEquals("两人拼钢琴课", stored.getString("productName"));
+        assertEquals("99", stored.getJSONArray("tuanDataList").getJSONObject(0).getString("tuanPrice"));
+        back(detail, list);
+        waitFor("both group-buys", () -> texts(list.getWindow().getDecorView()).containsAll(List.of("两人拼钢琴课", "三人拼舞蹈课")));
+
+        row(list, 1).performClick();
+        GrouponDetailActivity edit = next(GrouponDetailActivity.class);
+        type(edit, R.id.ed_product_name, "两人拼钢琴小课");
+        edit.findViewById(R.id.btnSave).performClick();
+        waitFor("the edit", () -> edit.isFinishing());
+        back(edit, list);
+        waitFor("the new name", () -> texts(list.getWindow().getDecorView()).contains("两人拼钢琴小课"));
+
+        String id = stored.getString("id");
+        server.records("ActiveTuanOrder").add(order("o1", id, "tuanId", "o1", "trueName", "李小明", "status", "3", "statusStr", "拼团中", "paidMoney", "99"));
+        server.records("ActiveTuanOrder").add(order("o2", id, "tuanId", "o2", "trueName", "张小红", "status", "1", "statusStr", "已完成", "paidMoney", "99"));
+        row(list, 1).findViewById(R.id.tv_action_0).performClick();
+        GrouponOrderActivity orders = next(GrouponOrderActivity.class);
+        waitFor("the orders", () -> texts(orders.getWindow().getDecorView()).containsAll(List.of("李小明", "张小红", "198")));
+        row(orders, 1).performClick();
+        GrouponOrderDetailActivity orderDetail = next(GrouponOrderDetailActivity.class);
+        waitFor("the order", () -> texts(orderDetail.getWindow().getDecorView()).contains("拼团中"));
+        orderDetail.findViewById(R.id.tv_cancel).performClick();
+        waitFor("the question", () -> texts(dialog()).contains("确定"));
+        click(dialog(), "确定");
+        waitFor("the cancelled order", () -> texts(orderDetail.getWindow().getDecorView()).contains("已取消"));
+        assertEquals("0", server.records("ActiveTuanOrder").get(0).getString("status"));
+
+        row(list, 1).performClick();
+        GrouponDetailActivity remove = next(GrouponDetailActivity.class);
+        remove.findViewById(R.id.btnDelete).performClick();
+        waitFor("the question", () -> texts(dialog()).contains("确定"));
+        click(dialog(), "确定");
+        waitFor("the removal", () -> remove.isFinishing());
+        back(remove, list);
+        waitFor("one group-buy left", () -> !texts(list.getWindow().getDecorView()).contains("两人拼钢琴小课"));
+        assertEquals(1, server.records("ActiveTuanProduct").size());
+    }
+
+    @Test
+    public void bargainIsCreatedWithItsRangeCheckedAndShowsItsOrders() {
+        server.records("ActiveBargainProduct").add(activity("b2", "productName", "美术课砍价"));
+        CutPriceListActivity list = more("砍价活动", CutPriceListActivity.class);
+        list.findViewById(R.id.add_new).performClick();
+        CutPriceDetailActivity detail = next(CutPriceDetailActivity.class);
+        type(detail, R.id.ed_product_name, "吉他体验课砍价");
+        type(detail, R.id.ed_market_price, "100");
+        type(detail, R.id.ed_price, "10");
+        type(detail, R.id.ed_left, "5");
+        type(detail, R.id.ed_right, "1");
+        type(detail, R.id.ed_stock_num, "30");
+        detail.findViewById(R.id.btnSave).performClick();
+        assertEquals("砍价区间需起始值<结束值", toast());
+        type(detail, R.id.ed_right, "9");
+        detail.findViewById(R.id.btnSave).performClick();
+        waitFor("the saved bargain", () -> detail.isFinishing());
+        back(detail, list);
+        waitFor("both bargains", () -> texts(list.getWindow().getDecorView()).containsAll(List.of("吉他体验课砍价", "美术课砍价")));
+        String id = server.records("ActiveBargainProduct").get(1).getString("id");
+        server.records("ActiveBargainOrder").add(order("c1", id, "bargainId", "c1", "trueName", "李小明", "status", "3", "bargainPrice", "90",
+                "paidMoney", "10", "bargainSn", "B001", "productName", "吉他体验课砍价"));
+        server.records("ActiveBargainOrder").add(order("c2", id, "bargainId", "c2", "trueName", "张小红", "status", "1", "bargainPrice", "30", "paidMoney", ""));
+        row(list, 1).findViewById(R.id.tv_action_0).performClick();
+        CutPriceOrderActivity orders = next(CutPriceOrderActivity.class);
+        View screen = orders.getWindow().getDecorView();
+        waitFor("the bought order", () -> texts(screen).containsAll(List.of("已购(1)", "未购(1)", "李小明", "已砍：¥90")) && !texts(screen).contains("张小红"));
+        assertEquals("10", text(orders, R.id.tv_3));
+        orders.findViewById(R.id.tv_right).performClick();
+        waitFor("the order not bought", () -> texts(screen).contains("张小红") && !texts(screen).contains("李小明"));
+        orders.findViewById(R.id.tv_left).performClick();
+        waitFor("the bought order", () -> texts(screen).contains("李小明"));
+        click(screen, "李小明");
+        CutPriceOrderDetailActivity detail2 = next(CutPriceOrderDetailActivity.class);
+        waitFor("the order detail", () -> texts(detail2.getWindow().getDecorView()).containsAll(List.of("吉他体验课砍价", "B001", "¥10")));
+    }
+
+    @Test
+    public void flashSaleIsCreatedAndShowsItsOrders() {
+        server.records("ActiveSeckillProduct").add(activity("s2", "productName", "暑期秒杀课"));
+        SecondKillListActivity list = more("秒杀活动", SecondKillListActivity.class);
+        list.findViewById(R.id.add_new).performClick();
+        SecondKillDetailActivity detail = next(SecondKillDetailActivity.class);
+        type(detail, R.id.ed_product_name, "周末秒杀课");
+        type(detail, R.id.ed_market_price, "80");
+        detail.findViewById(R.id.btnSave).performClick();
+        assertEquals("请输入秒杀价", toast());
+        type(detail, R.id.ed_price, "9.9");
+        type(detail, R.id.ed_stock_num, "10");
+        detail.findViewById(R.id.btnSave).performClick();
+        waitFor("the saved flash sale", () -> detail.isFinishing());
+        back(detail, list);
+        waitFor("both flash sales", () -> texts(list.getWindow().getDecorView()).containsAll(List.of("周末秒杀课", "暑期秒杀课")));
+        String id = server.records("ActiveSeckillProduct").get(1).getString("id");
+        JSONObject buyer = new JSONObject().fluentPut("trueName", "李小明").fluentPut("avatarUrl", "");
+        server.records("ActiveSeckillOrder").add(order("k1", id, "orderSn", "K001", "statusStr", "待核销", "status", "1", "paidMoney", "9.9", "puserShort", buyer));
+        row(list, 1).findViewById(R.id.tv_action_0).performClick();
+        SecondKillOrderListActivity orders = next(SecondKillOrderListActivity.class);
+        waitFor("the order", () -> texts(orders.getWindow().getDecorView()).containsAll(List.of("李小明", "NO.K001", "9.9")));
+    }
+
+
+    @Test
+    public void luckyDrawIsEditedOffCreatedWithAPrizeAndItsPrizeHandedOut() {
+        JSONArray prizes = new JSONArray().fluentAdd(new JSONObject().fluentPut("id", "pz1").fluentPut("prizeName", "钢琴课一节")
+                .fluentPut("prizeType", "1").fluentPut("stockNum", "5").fluentPut("probNum", "10"));
+        server.records("ActiveLottery").add(activity("l1", "lotteryId", "l1", "title", "新年大转盘", "startDate", "2026-12-01 09:00",
+                "endDate", "2026-12-31 21:00", "prizeData", prizes, "limitIde", "0"));
+        server.records("ActiveLotteryItem").add(order("i1", "", "lotteryId", "l1", "prizeId", "pz1", "prizeName", "钢琴课一节",
+                "prizeType", "1", "status", "1", "trueName", "李小明", "userMobile", "13900000001", "point", "10"));
+        server.records("ActiveLotteryItem").add(order("i2", "", "lotteryId", "l1", "prizeId", "pz0", "prizeName", "谢谢参与",
+                "prizeType", "3", "status", "0", "trueName", "张小红", "userMobile", "13900000002", "point", "10"));
+        LuckDrawListActivity list = more("幸运大转盘", LuckDrawListActivity.class);
+        View screen = list.getWindow().getDecorView();
+        waitFor("the stored draw", () -> texts(screen).contains("新年大转盘"));
+        list.findViewById(R.id.add_new).performClick();
+        assertEquals("抽奖活动最多一个可上架,请下架后再添加新活动", toast());
+
+        find(screen, R.id.btn_edit, 0).performClick();
+        LuckDrawDetailActivity edit = next(LuckDrawDetailActivity.class);
+        type(edit, R.id.ed_product_name, "新年幸运大转盘");
+        ((android.widget.CompoundButton) edit.findViewById(R.id.switch_up)).setChecked(false);
+        rightText(edit);
+        waitFor("the edit", edit::isFinishing);
+        assertEquals("0", server.records("ActiveLottery").get(0).getString("status"));
+        back(edit, list);
+        waitFor("the new title", () -> texts(screen).contains("新年幸运大转盘"));
+
+        list.findViewById(R.id.add_new).performClick();
+        LuckDrawDetailActivity detail = next(LuckDrawDetailActivity.class);
+        type(detail, R.id.ed_product_name, "暑期大转盘");
+        pickDate(detail, R.id.layout_start_time);
+        pickDate(detail, R.id.layout_end_time);
+        rightText(detail);
+        assertEquals("至少添加一项奖品", toast());
+        detail.findViewById(R.id.layout_prize).performClick();
+        LuckPrizeSetActivity set = next(LuckPrizeSetActivity.class);
+        set.findViewById(R.id.layout_add).performClick();
+        LuckPrizeItemActivity item = next(LuckPrizeItemActivity.class);
+        type(item, R.id.ed_prize_name, "舞蹈课一节");
+        type(item, R.id.ed_stock_num, "3");
+        type(item, R.id.ed_prob, "20");
+        rightText(item);
+        back(item, set);
+        rightText(set);
+        back(set, detail);
+        assertEquals("共1种奖品", text(detail, R.id.tv_count));
+        rightText(detail);
+        waitFor("the saved draw", detail::isFinishing);
+        JSONObject added = server.records("ActiveLottery").get(1);
+        assertEquals("舞蹈课一节", added.getJSONArray("prizeData").getJSONObject(0).getString("prizeName"));
+        back(detail, list);
+        waitFor("both draws", () -> texts(screen).containsAll(List.of("新年幸运大转盘", "暑期大转盘")));
+
+        find(screen, R.id.tv_look, 0).performClick();
+        LuckPrizeDataActivity data = next(LuckPrizeDataActivity.class);
+        waitFor("the draws", () -> texts(data.getWindow().getDecorView()).containsAll(List.of("李小明", "中 钢琴课一节", "张小红", "未中 谢谢参与")));
+        assertEquals("2", text(data, R.id.tv_1));
+        assertEquals("20", text(data, R.id.tv_2));
+        find(data.getWindow().getDecorView(), R.id.tv_convert, 0).performClick();
+        waitFor("the question", () -> texts(dialog()).contains("李小明 兑换 钢琴课一节"));
+        click(dialog(), "确定");
+        waitFor("the prize handed out", () -> "2".equals(server.records("ActiveLotteryItem").get(0).getString("status")));
+
+        find(screen, R.id.btn_del, 1).performClick();
+        waitFor("the question", () -> texts(dialog()).contains("是否删除-暑期大转盘"));
+        click(dialog(), "确定");
+        waitFor("one draw left", () -> server.records("ActiveLottery").size() == 1 && !texts(screen).contains("暑期大转盘"));
+    }
+
+    @Test
+    public void shareForRewardIsEditedShowsItsDataAndIsRemoved() {
+        server.records("ActiveApplyProduct").add(activity("a1", "productName", "转发领积分", "sellStartDate", "2026-12-01 09:00",
+                "sellEndDate", "2026-12-31 21:00", "applyStatus", "1", "applyNum", "2", "viewNum", "35"));
+        server.records("ActiveApplyProduct").add(activity("a2", "productName", "邀请好友试听", "sellStartDate", "2026-12-05 09:00",
+                "sellEndDate", "2027-01-05 21:00", "applyStatus", "0", "viewNum", "12"));
+        server.records("ActiveApplyOrder").add(order("r1", "a1", "itemId", "r1", "trueName", "李小明", "userMobile", "13900000001", "point", "5"));
+        server.records("ActiveApplyOrder").add(order("r2", "a1", "itemId", "r2", "trueName", "张小红", "userMobile", "13900000002", "point", "5"));
+        server.records("ActiveApplyShare").add(order("h1", "a1", "trueName", "李小明", "shareNum", "3"));
+        ShareListActivity list = more("分享引流", ShareListActivity.class);
+        View screen = list.getWindow().getDecorView();
+        waitFor("both activities", () -> texts(screen).containsAll(List.of("转发领积分", "邀请好友试听", "已报名2人", "无需报名")));
+
+        find(screen, R.id.btn_edit, 1).performClick();
+        ShareDetailActivity edit = next(ShareDetailActivity.class);
+        type(edit, R.id.ed_product_name, "");
+        rightText(edit);
+        assertEquals("请输入活动名称", toast());
+        type(edit, R.id.ed_product_name, "邀请好友免费试听");
+        rightText(edit);
+        waitFor("the edit", edit::isFinishing);
+        assertEquals("邀请好友免费试听", server.records("ActiveApplyProduct").get(1).getString("productName"));
+        back(edit, list);
+        waitFor("the new name", () -> texts(screen).contains("邀请好友免费试听"));
+
+        find(screen, R.id.tv_action_0, 0).performClick();
+        ShareOrderActivity orders = next(ShareOrderActivity.class);
+        View data = orders.getWindow().getDecorView();
+        waitFor("the sign-ups", () -> texts(data).containsAll(List.of("李小明", "张小红", "+5")));
+        assertEquals("35", text(orders, R.id.tv_0));
+        assertEquals("10", text(orders, R.id.tv_1));
+        assertEquals("1", text(orders, R.id.tv_2));
+        find(data, R.id.btn_del, 1).performClick();
+        waitFor("the question", () -> texts(dialog()).contains("确定"));
+        click(dialog(), "确定");
+        waitFor("one sign-up left", () -> server.records("ActiveApplyOrder").size() == 1 && !texts(data).contains("张小红"));
+
+        find(screen, R.id.btn_del, 1).performClick();
+        waitFor("the question", () -> texts(dialog()).contains("是否删除-邀请好友免费试听"));
+        click(dialog(), "确定");
+        waitFor("one activity left", () -> server.records("ActiveApplyProduct").size() == 1 && !texts(screen).contains("邀请好友免费试听"));
+    }
+
+    @Test
+    public void presaleListsItsOrdersPerStageAndIsRemoved() {
+        JSONObject card = new JSONObject().fluentPut("cardName", "钢琴年卡");
+        server.records("ActivePresaleProduct").add(activity("v1", "productName", "钢琴年卡预售", "card", card,
+                "presaleDeposit", "100", "presaleDecPrice", "500", "viewNum", "40"));
+        server.records("ActivePresaleProduct").add(activity("v2", "productName", "舞蹈季卡预售", "card", card.clone(),
+                "presaleDeposit", "50", "presaleDecPrice", "200", "viewNum", "8"));
+        server.records("ActivePresaleOrder").add(order("d1", "v1", "orderSn", "P001", "trueName", "李小明", "orderStatus", "1",
+                "orderStatusText", "已付定金", "presaleDeposit", "100", "paidMoney", "100"));
+        server.records("ActivePresaleOrder").add(order("d2", "v1", "orderSn", "P002", "trueName", "张小红", "orderStatus", "2",
+                "orderStatusText", "已付尾款", "presaleDeposit", "100", "presaleLastPrice", "1900", "paidMoney", "2000"));
+        PresaleListActivity list = more("预售", PresaleListActivity.class);
+        View screen = list.getWindow().getDecorView();
+        waitFor("both presales", () -> texts(screen).containsAll(List.of("钢琴年卡预售", "舞蹈季卡预售", "定金 ¥100", "抵扣 ¥200")));
+        find(screen, R.id.tv_action_0, 0).performClick();
+        PresaleOrderListActivity orders = next(PresaleOrderListActivity.class);
+        View data = orders.getWindow().getDecorView();
+        waitFor("the orders", () -> texts(data).containsAll(List.of("李小明", "已付定金", "张小红", "已付尾款")));
+        assertEquals("2100", text(orders, R.id.tv_4));
+        assertEquals("2", text(orders, R.id.tv_3));
+
+        find(screen, R.id.btn_del, 1).performClick();
+        waitFor("the question", () -> texts(dialog()).contains("确定"));
+        click(dialog(), "确定");
+        waitFor("one presale left", () -> server.records("ActivePresaleProduct").size() == 1 && !texts(screen).contains("舞蹈季卡预售"));
+    }
+
+    @Test
+    public void adBusinessCardIsAddedAndEdited() {
+        AdListActivity ads = more("广告投放", AdListActivity.class);
+        ads.findViewById(R.id.top_right_btn).performClick();
+        waitFor("the choices", () -> texts(dialog()).contains("自定义广告名片"));
+        click(dialog(), "自定义广告名片");
+        AdCardActivity card = next(AdCardActivity.class);
+        type(card, R.id.ed_place_name, "晨星艺术");
+        rightText(card);
+        assertEquals("请输入联系方式", toast());
+        type(card, R.id.ed_mobile, "13800000001");
+        type(card, R.id.ed_address, "示范路 1 号");
+        rightText(card);
+        waitFor("the saved card", card::isFinishing);
+        assertEquals("晨星艺术", server.records("ActiveHeadlineCarte").get(0).getString("carteName"));
+
+        ads.findViewById(R.id.top_right_btn).performClick();
+        waitFor("the choices", () -> texts(dialog()).contains("自定义广告名片"));
+        click(dialog(), "自定义广告名片");
+        AdCardActivity again = next(AdCardActivity.class);
+        waitFor("the stored card", () -> "示范路 1 号".equals(text(again, R.id.ed_address)));
+        type(again, R.id.ed_address, "示范路 8 号");
+        rightText(again);
+        waitFor("the edited card", again::isFinishing);
+        assertEquals(1, server.records("ActiveHeadlineCarte").size());
+        assertEquals("示范路 8 号", server.records("ActiveHeadlineCarte").get(0).getString("carteAddress"));
+    }
+
+    @Test
+    public void posterIsMadeForAnActivityEditedAndSaved() {
+        server.records("ActiveTuanProduct").add(activity("t1", "productName", "两人拼钢琴课", "tuanDataList",
+                new JSONArray().fluentAdd(new JSONObject().fluentPut("peopleNum", "2").fluentPut("tuanPrice", "99")),
+                "sellStartDate", "2026-12-01 09:00", "sellEndDate", "2026-12-31 21:00", "shareUrl", "http://art.example/tuan/t1"));
+        server.records("ActiveSeckillProduct").add(activity("s1", "productName", "周末秒杀课", "price", "9.9",
+                "sellStartDate", "2026-12-05 09:00", "sellEndDate", "2026-12-06 21:00", "shareUrl", "http://art.example/seckill/s1"));
+        PosterListActivity posters = more("生成海报", PosterListActivity.class);
+        View screen = posters.getWindow().getDecorView();
+        waitFor("the series", () -> texts(screen).containsAll(List.of("招生宣传", "营销活动", "共2套海报模板")));
+        rightText(posters);
+        assertEquals("请选择海报", toast());
+        click(screen, "营销活动");
+        waitFor("its templates", () -> texts(screen).contains("共1套海报模板"));
+        RecyclerView templates = posters.findViewById(R.id.right_recycle);
+        templates.getLayoutManager().findViewByPosition(1).performClick();
+        rightText(posters);
+        PosterActionActivity choose = next(PosterActionActivity.class);
+        waitFor("the activities", () -> texts(choose.getWindow().getDecorView()).containsAll(List.of("两人拼钢琴课", "2人/¥99; ", "周末秒杀课", "秒杀价 ¥9.9")));
+        click(choose.getWindow().getDecorView(), "周末秒杀课");
+        PosterPreviewActivity preview = next(PosterPreviewActivity.class);
+        View poster = preview.getWindow().getDecorView();
+        waitFor("the poster", () -> texts(poster).containsAll(List.of("周末秒杀课", "秒杀价9.9元", "晨星艺术")));
+        rightText(preview);
+        PosterContentEditActivity content = next(PosterContentEditActivity.class);
+        type(content, R.id.ed_left_title, "");
+        rightText(content);
+        assertEquals("输入不能为空", toast());
+        type(content, R.id.ed_left_title, "周末钢琴秒杀");
+        rightText(content);
+        back(content, preview);
+        waitFor("the edited poster", () -> texts(poster).contains("周末钢琴秒杀"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        waitFor("the poster image", () -> ((android.widget.ImageView) preview.findViewById(R.id.iv_icon)).getDrawable() != null);
+        preview.findViewById(R.id.btn_down).performClick();
+        waitFor("the saved image", () -> "图片已下载到相册".equals(toast()));
+    }
+
+    // ---- helpers ----
+
+    /** Logs in and opens the 更多 item of that name; returns the screen it starts. */
+    private <T extends Activity> T more(String name, Class<T> screen) {
+        MainActivity main = login();
+        AllFunctionActivityKT more = Robolectric.buildActivity(AllFunctionActivityKT.class).setup().get();
+        RecyclerView menu = more.findViewById(R.id.rv_menu);
+        waitFor(name + " in the menu", () -> {
+            menu.scrollBy(0, 150);
+            return texts(more.getWindow().getDecorView()).contains(name);
+        });
+        click(more.getWindow().getDecorView(), name);
+        screens.clear();
+        return next(screen);
+    }
+
+    private static String toast() {
+        shadowOf(getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the text button of the title bar, which takes no second tap within half a second. */
+    private static void rightText(Activity activity) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        activity.findViewById(R.id.right_title_text_view).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Hands what the child screen set as its result back to the screen that started it. */
+    private static void back(Activity child, Activity parent) {
+        Intent request = shadowOf(parent).getNextStartedActivityForResult().intent;
+        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Opens the date dialog of that row and takes the date it offers. */
+    private static void pickDate(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+        click(dialog(), "确定");
+    }
+
+    /** The row view of a list screen's recycler (header rows count). */
+    private static View row(Activity activity, int position) {
+        RecyclerView recycler = activity.findViewById(R.id.choose_place_recycler);
+        shadowOf(getMainLooper()).idle();
+        return recycler.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The n-th shown view with that id under root. */
+    private static View find(View root, int id, int n) {
+        List<View> found = new java.util.ArrayList<>();
+        collect(root, id, found);
+        assertTrue("no view " + n + " of " + found.size(), found.size() > n);
+        return found.get(n);
+    }
+
+    private static void collect(View root, int id, List<View> found) {
+        if (root.getId() == id && root.isShown()) {
+            found.add(root);
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            collect(((android.view.ViewGroup) root).getChildAt(i), id, found);
+        }
+    }
+
+    private static JSONObject activity(String id, Object... fields) {
+        JSONObject record = new JSONObject().fluentPut("id", id).fluentPut("placeId", "1").fluentPut("brandId", "1")
+                .fluentPut("imageUrl", "http://images.example/a.jpg").fluentPut("status", "1").fluentPut("top", "0")
+                .fluentPut("marketPrice", "100");
+        for (int i = 0; i < fields.length; i += 2) {
+            record.put((String) fields[i], fields[i + 1]);
+        }
+        return record;
+    }
+
+    private static JSONObject order(String id, String productId, Object... fields) {
+        JSONObject record = new JSONObject().fluentPut("id", id).fluentPut("productId", productId).fluentPut("createDate", "2026-12-01");
+        for (int i = 0; i < fields.length; i += 2) {
+            record.put((String) fields[i], fields[i + 1]);
+        }
+        return record;
+    }
+}
