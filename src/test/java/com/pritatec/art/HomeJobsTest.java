@@ -124,11 +124,12 @@ public class HomeJobsTest extends AppTestBase {
         store("Reserve", "{\"puserId\":\"2\",\"reserveStatus\":\"1\"}");
         store("Banner", "{\"title\":\"春季招生\",\"imageUrl\":\"http://img.example/1.png\"}");
         store("Banner", "{\"title\":\"暑期班\",\"imageUrl\":\"http://img.example/2.png\"}");
-        store("CourseType", "{\"type\":\"1\",\"title\":\"小班课\",\"isDisplay\":\"1\"}");
-        store("AppPlan", "{\"planId\":\"7\",\"scheduleDate\":\"" + now("yyyy-MM-dd") + "\",\"scheduleStartTime\":\"18:00\","
-                + "\"scheduleEndTime\":\"19:30\",\"courseType\":\"1\",\"courseTypeStr\":\"班课\",\"className\":\"油画一班\","
-                + "\"courseName\":\"油画\",\"reserveCount\":\"2\",\"attendCount\":\"1\",\"leaveCount\":\"0\","
-                + "\"employeShort\":{\"employeId\":\"1\",\"trueName\":\"王老师\"}}");
+        server.records("CourseType").get(0).put("title", "小班课");
+        JSONObject classes = store("Classes", "{\"className\":\"油画一班\"}");
+        JSONObject lesson = store("Plan", "{\"scheduleDate\":\"" + now("yyyy-MM-dd") + "\",\"scheduleStartTime\":\"18:00\","
+                + "\"scheduleEndTime\":\"19:30\",\"courseType\":\"1\",\"classId\":\"" + classes.getString("id") + "\","
+                + "\"employeId\":\"1\",\"reserveCount\":\"2\",\"attendCount\":\"1\",\"leaveCount\":\"0\"}");
+        lesson.put("planId", lesson.getString("id"));
         MainActivity main = login();
         waitFor("the figures", () -> text(main, R.id.tvTodayAmount).equals("350.5"));
         assertEquals("本月350.5", text(main, R.id.tvMonthAmount));
@@ -137,14 +138,14 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("1", text(main, R.id.tvAttendCount));
         assertEquals("应到学员2", text(main, R.id.tvReserveCount));
         assertEquals(View.VISIBLE, main.findViewById(R.id.homeBanner).getVisibility());
-        waitFor("today's lesson", () -> listed(root(main)).contains("油画一班"));
+        waitFor("today's lesson", () -> listed(root(main)).containsAll(Arrays.asList("油画一班", "小班课", "王老师", "18:00-19:30")));
         waitFor("the course types", () -> CourseTypeEnums.CLASS_COURSE.getTypeName().equals("小班课"));
         main.findViewById(R.id.layoutService).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("无法启动微信，请下载或升级", ShadowToast.getTextOfLatestToast());
         click(main.findViewById(R.id.rvWaitClass), "油画一班");
         CallTheRollActivity roll = next(CallTheRollActivity.class);
-        assertEquals("7", roll.getIntent().getExtras().getString("KEY_PLAN_ID"));
+        assertEquals(lesson.getString("id"), roll.getIntent().getExtras().getString("KEY_PLAN_ID"));
     }
 
     @Test
