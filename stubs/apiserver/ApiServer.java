@@ -476,16 +476,14 @@ public class ApiServer {
                 if (work == null) {
                     return fail("记录不存在");
                 }
-                JSONArray list = joined("WorkSubmit", filter(records("WorkSubmit"), "workId", work.getString("id")));
-                int submitted = 0;
-                int corrected = 0;
-                for (int i = 0; i < list.size(); i++) {
-                    submitted += list.getJSONObject(i).getString("status").equals("0") ? 0 : 1;
-                    corrected += list.getJSONObject(i).getString("status").equals("2") ? 1 : 0;
+                return ok(joined("Classwork", shown(work)).fluentPut("submit", submitsOf(work.getString("id"))));
+            }
+            case "place.getClassworkList": {
+                JSONArray works = joined("Classwork", list(records("Classwork"), form));
+                for (int i = 0; i < works.size(); i++) {
+                    works.getJSONObject(i).put("submit", submitsOf(works.getJSONObject(i).getString("id")));
                 }
-                return ok(joined("Classwork", shown(work)).fluentPut("submit", new JSONObject().fluentPut("list", list)
-                        .fluentPut("totalCount", String.valueOf(list.size())).fluentPut("submitCount", String.valueOf(submitted))
-                        .fluentPut("correctCount", String.valueOf(corrected))));
+                return ok(works);
             }
             case "place.remindClasswork": {
                 JSONArray reminded = new JSONArray();
@@ -1293,6 +1291,19 @@ public class ApiServer {
         String times = "2".equals(status) ? (schedule == null ? "1" : schedule.getString("studentTimes"))
                 : "4".equals(status) && schedule != null ? schedule.getString("outSetting") : "0";
         return new BigDecimal(times == null || times.isEmpty() ? "0" : times);
+    }
+
+    /** The submissions of a homework, with how many there are, are submitted and are graded. */
+    private JSONObject submitsOf(String workId) {
+        JSONArray list = joined("WorkSubmit", filter(records("WorkSubmit"), "workId", workId));
+        int submitted = 0;
+        int corrected = 0;
+        for (int i = 0; i < list.size(); i++) {
+            submitted += list.getJSONObject(i).getString("status").equals("0") ? 0 : 1;
+            corrected += list.getJSONObject(i).getString("status").equals("2") ? 1 : 0;
+        }
+        return new JSONObject().fluentPut("list", list).fluentPut("totalCount", String.valueOf(list.size()))
+                .fluentPut("submitCount", String.valueOf(submitted)).fluentPut("correctCount", String.valueOf(corrected));
     }
 
     /** A teacher's 1-on-1 bookings of a day. */

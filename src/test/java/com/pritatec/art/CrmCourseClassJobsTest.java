@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.AllFunctionActivityKT;
 import com.pritatec.art.module.home.presale.PresaleStaffListActivity;
+import com.pritatec.art.module.superShop.product.ProductDetailImageActivity;
 import com.pritatec.art.module.yxl.classes.ClassesDetailActivity;
 import com.pritatec.art.module.yxl.classes.ClassesListActivity;
 import com.pritatec.art.module.yxl.classes.EditClassesActivity;
@@ -86,6 +87,8 @@ public class CrmCourseClassJobsTest extends AppTestBase {
 
     @Test
     public void createCourseWithFeeOptionsThenEditAndDelete() {
+        com.pritatec.art.base.MyApplication.qn_up_host = "127.0.0.1:" + server.port() + "/files";
+        com.pritatec.art.base.MyApplication.qn_base_url = "http://127.0.0.1:" + server.port() + "/files/";
         MainActivity main = login();
         click(root(main), "课程");
         CourseListActivity list = next(CourseListActivity.class);
@@ -99,6 +102,13 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         assertEquals("请输入课程名称", toast());
         ((EditText) edit.findViewById(R.id.etCourseName)).setText("素描基础");
         ((EditText) edit.findViewById(R.id.etCourseExplain)).setText("从线条开始");
+        tap(edit.findViewById(R.id.tvImageList));
+        ProductDetailImageActivity images = next(ProductDetailImageActivity.class);
+        pickImage(images);
+        tap(images.findViewById(R.id.btnSave));
+        waitFor("the upload", images::isFinishing);
+        result(edit, images);
+        assertEquals("共1张图片", ((android.widget.TextView) edit.findViewById(R.id.tvImageList)).getText().toString());
         tap(edit.findViewById(R.id.btnSave));
         EditCourseCostActivity cost = next(EditCourseCostActivity.class);
         for (String name : new String[]{"十次课", "二十次课"}) {
@@ -136,6 +146,7 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         tap(change.findViewById(R.id.btnSave));
         waitFor("the edit", change::isFinishing);
         assertEquals("素描进阶", server.records("Course").get(0).getString("courseName"));
+        assertTrue(server.records("Course").get(0).getJSONArray("listImgUrl").getString(0).startsWith(com.pritatec.art.base.MyApplication.qn_base_url));
         click(root(detail), "编辑");
         EditCourseActivity remove = next(EditCourseActivity.class);
         tap(remove.findViewById(R.id.btnDelete));
@@ -421,6 +432,32 @@ public class CrmCourseClassJobsTest extends AppTestBase {
             throw new IllegalStateException(e);
         }
         idle();
+    }
+
+    /** Picks a picture in the gallery for the add cell of the image screen, as the gallery hands it back. */
+    private static void pickImage(ProductDetailImageActivity images) {
+        try {
+            java.lang.reflect.Field lastOpen = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+            lastOpen.setAccessible(true);
+            lastOpen.setLong(null, android.os.SystemClock.elapsedRealtime() - 600);
+            RecyclerView grid = images.findViewById(R.id.recyclerView);
+            tap(grid.getChildAt(0).findViewById(R.id.iv_icon));
+            android.content.Intent picker = shadowOf(images).getNextStartedActivityForResult().intent;
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            image.getGraphics().fillRect(8, 8, 48, 48);
+            java.io.File file = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "course.png");
+            javax.imageio.ImageIO.write(image, "png", file);
+            com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+            media.setPath(file.getPath());
+            media.setRealPath(file.getPath());
+            java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> chosen = new java.util.ArrayList<>();
+            chosen.add(media);
+            shadowOf(images).receiveResult(picker, Activity.RESULT_OK, com.luck.picture.lib.basic.PictureSelector.putIntentResult(chosen));
+            idle();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The first wheel (the year) of a date picker. */

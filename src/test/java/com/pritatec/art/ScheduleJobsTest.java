@@ -98,8 +98,10 @@ public class ScheduleJobsTest extends AppTestBase {
         result(edit, classes);
         tap(edit.findViewById(R.id.btnSave));
         assertEquals("请选择循环周期", toast());
-        tap(edit.findViewById(R.id.rbWeekDay1));
-        tap(edit.findViewById(R.id.rbWeekDay4));
+        int today = LocalDate.now().getDayOfWeek().getValue();
+        int later = (today + 2) % 7 + 1;
+        tap(edit.findViewById(WEEKDAYS[today - 1]));
+        tap(edit.findViewById(WEEKDAYS[later - 1]));
         tap(edit.findViewById(R.id.tvStartDate));
         click(dialog(), "确定");
         ((EditText) edit.findViewById(R.id.etSchedulCount)).setText("4");
@@ -125,10 +127,14 @@ public class ScheduleJobsTest extends AppTestBase {
         assertEquals(4, server.records("Plan").size());
         for (JSONObject plan : server.records("Plan")) {
             int day = LocalDate.parse(plan.getString("scheduleDate")).getDayOfWeek().getValue();
-            assertTrue(plan.toString(), day == 1 || day == 4);
+            assertTrue(plan.toString(), day == today || day == later);
             assertEquals("23", plan.getString("classId"));
             assertEquals("21", plan.getString("roomId"));
         }
+        click(root(main), "课表");
+        TimetableActivity timetable = next(TimetableActivity.class);
+        waitFor("today's lesson", () -> texts(root(timetable)).contains("钢琴一班"));
+        assertTrue(texts(root(timetable)).contains("一号琴房"));
     }
 
     @Test
@@ -208,7 +214,7 @@ public class ScheduleJobsTest extends AppTestBase {
         tap(edit.findViewById(R.id.btnSave));
         waitFor("the save", edit::isFinishing);
         back(works);
-        waitFor("the homework listed", () -> texts(root(works)).contains("画一个苹果"));
+        waitFor("the homework listed", () -> texts(root(works)).contains("画一个苹果") && texts(root(works)).contains("提交：0/2   批改：0/2"));
         JSONObject submit = server.records("WorkSubmit").get(0);
         submit.fluentPut("status", "1").fluentPut("content", "交了一张苹果").fluentPut("submitDate", "2026-12-14");
         click(root(works), "画一个苹果");
@@ -239,7 +245,7 @@ public class ScheduleJobsTest extends AppTestBase {
         plan("56", "52", "51", "55").put("signStatus", true);
         for (String puserId : new String[]{"53", "54"}) {
             server.records("Reserve").add(new JSONObject().fluentPut("id", "r" + puserId).fluentPut("reserveId", "r" + puserId).fluentPut("planId", "56")
-                    .fluentPut("puserId", puserId).fluentPut("reserveStatus", "2"));
+                    .fluentPut("puserId", puserId).fluentPut("reserveStatus", "2").fluentPut("status", "2"));
         }
         MainActivity main = login();
         EvaluateListActivity list = more(main, "点评", EvaluateListActivity.class);
@@ -289,8 +295,7 @@ public class ScheduleJobsTest extends AppTestBase {
             click(dialog(), "确定");
             tap(book.findViewById(R.id.llEndDate));
             click(dialog(), "确定");
-            tap(book.findViewById(new int[]{R.id.rbWeekDay1, R.id.rbWeekDay2, R.id.rbWeekDay3, R.id.rbWeekDay4, R.id.rbWeekDay5,
-                    R.id.rbWeekDay6, R.id.rbWeekDay7}[LocalDate.now().getDayOfWeek().getValue() - 1]));
+            tap(book.findViewById(WEEKDAYS[LocalDate.now().getDayOfWeek().getValue() - 1]));
             click(root(book), name.equals("郑一") ? "10:00" : "11:00");
             click(root(book), "声乐一对一/45分钟/私教");
             tap(book.findViewById(R.id.layoutStudent));
@@ -340,12 +345,19 @@ public class ScheduleJobsTest extends AppTestBase {
         waitFor("the settings saved", settings::isFinishing);
         back(timetable);
         waitFor("the export title", () -> "晨星课程表".equals(((android.widget.TextView) timetable.findViewById(R.id.tvPosterTitle)).getText().toString()));
+        waitFor("the QR code", () -> ((android.widget.ImageView) timetable.findViewById(R.id.ivQrCode)).getDrawable() != null);
+        shadowOf(timetable.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(timetable.findViewById(R.id.ivMenu));
+        click(dialog(), "下载周课表");
+        waitFor("the image saved", () -> "图片保存成功".equals(toast()));
         click(root(timetable), "古筝一班");
         CallTheRollActivity roll = next(CallTheRollActivity.class);
         waitFor("the lesson", () -> texts(root(roll)).contains("古筝一班"));
     }
 
     // ---- helpers
+
+    private static final int[] WEEKDAYS = {R.id.rbWeekDay1, R.id.rbWeekDay2, R.id.rbWeekDay3, R.id.rbWeekDay4, R.id.rbWeekDay5, R.id.rbWeekDay6, R.id.rbWeekDay7};
 
     /** Two students in a class, each with a course card in use. */
     private void members(String classId, String... users) {
