@@ -32,6 +32,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -640,9 +641,7 @@ public class ApiServer {
                 JSONObject classes = find(records("Classes"), "id", form.get("classId"));
                 return classes == null ? fail("记录不存在") : ok(shown(classes.fluentPut("status", "3")));
             }
-            case "class.joinClassUser":
             case "class.outClassUser":
-            case "class.changeClassUser":
             case "class.editClassUser": {
                 JSONArray items = form.containsKey("item") ? JSON.parseArray(form.get("item")) : new JSONArray().fluentAdd(new JSONObject(new HashMap<>(form)));
                 for (int i = 0; i < items.size(); i++) {
@@ -672,6 +671,155 @@ public class ApiServer {
             }
             case "public.originList":
                 return ok(shown(records("Origin")));
+            case "placeShop.addCourseOrder": {
+                JSONObject order = add("CourseOrder", form, headers);
+                order.put("orderId", order.getString("id"));
+                return ok(shown(order));
+            }
+            case "placeShop.getCoursePay":
+                return coursePay(form, headers);
+            case "placeUser.getCardDetail": {
+                JSONObject card = find(records("UserCard"), "userCardId", form.get("userCardId"));
+                return card == null ? fail("课程不存在") : ok(shown(card));
+            }
+            case "class.joinClassUser":
+            case "class.changeClassUser":
+                return joinClass(JSON.parseArray(form.get("item")), headers);
+            case "reserve.getList":
+                return ok(list(records("Reserve"), form));
+            case "reserve.getTotal": {
+                Map<String, String> all = new HashMap<>(form);
+                all.remove("pageSize");
+                int get = 0;
+                int leave = 0;
+                for (Object reserve : list(records("Reserve"), all)) {
+                    get += "2".equals(((JSONObject) reserve).getString("reserveStatus")) ? 1 : 0;
+                    leave += "3".equals(((JSONObject) reserve).getString("reserveStatus")) ? 1 : 0;
+                }
+                return ok(new JSONObject().fluentPut("get", get).fluentPut("leave", leave));
+            }
+            case "placeUserCard.setWorkEndDate":
+            case "placeUserCard.setPriority":
+            case "placeUserCard.delCard":
+            case "placeUserCard.setNumberCardNum":
+            case "placeUserCard.setCoachTimes":
+            case "placeUserCard.setGiveBack":
+            case "placeUser.finishUserCard":
+                return changeCard(method.substring(method.indexOf('.') + 1), form, headers, staff);
+            case "placeUser.getReturnVisit":
+                return ok(list(records("ReturnVisit"), form));
+            case "placeUser.saveReturnVisit": {
+                JSONObject visit = find(records("ReturnVisit"), "id", form.get("returnVisitId"));
+                if (visit == null) {
+                    visit = add("ReturnVisit", form, headers);
+                    visit.put("returnVisitId", visit.getString("id"));
+                    visit.put("createTime", System.currentTimeMillis());
+                    visit.put("employeShort", shown(staff));
+                } else {
+                    putFields(visit, form);
+                }
+                JSONObject type = find(records("ReturnType"), "id", form.get("type"));
+                visit.put("typeStr", type == null ? "" : type.getString("name"));
+                return ok(shown(visit));
+            }
+            case "place.addTrack":
+            case "placeUser.addTrack": {
+                JSONArray students = new JSONArray();
+                for (Object puserId : JSON.parseArray(form.getOrDefault("puserIdList", "[]"))) {
+                    students.add(shown(find(records("PlaceUser"), "puserId", String.valueOf(puserId))));
+                }
+                JSONObject track = add("Track", form, headers);
+                track.put("trackId", track.getString("id"));
+                track.put("trackType", "0");
+                track.put("createTime", System.currentTimeMillis());
+                track.put("items", students);
+                track.put("optEmployeId", staff.getString("employeId"));
+                track.put("employeTrueName", staff.getString("trueName"));
+                track.put("optEmployeShort", shown(staff));
+                return ok(shown(track));
+            }
+            case "placeUser.getTrackList": {
+                List<JSONObject> tracks = new ArrayList<>();
+                for (JSONObject track : records("Track")) {
+                    if (track.getJSONArray("puserIdList").contains(form.get("puserId"))) {
+                        tracks.add(track);
+                    }
+                }
+                Map<String, String> rest = new HashMap<>(form);
+                rest.remove("puserId");
+                return ok(list(tracks, rest));
+            }
+            case "placeUserCard.getRenewList": {
+                String days = form.getOrDefault("renewDays", "");
+                String until = days.isEmpty() ? "" : LocalDate.now().plusDays(Long.parseLong(days)).toString();
+                List<JSONObject> cards = new ArrayList<>();
+                for (JSONObject card : records("UserCard")) {
+                    boolean few = !form.getOrDefault("renewTimes", "").isEmpty() && "times".equals(card.getString("courseExpendType"))
+                            && new BigDecimal(card.getString("courseExpendUnused")).compareTo(new BigDecimal(form.get("renewTimes"))) <= 0;
+                    boolean ending = !days.isEmpty() && card.getString("workEndDate").compareTo(until) <= 0;
+                    if ("1".equals(card.getString("status")) && (few || ending)) {
+                        JSONObject item = shown(card);
+                        item.put("puserShort", shown(find(records("PlaceUser"), "puserId", card.getString("puserId"))));
+                        cards.add(item);
+                    }
+                }
+                Map<String, String> rest = new HashMap<>(form);
+                rest.keySet().removeAll(Arrays.asList("renewTimes", "renewDays"));
+                return ok(list(cards, rest));
+            }
+            case "placeUserCard.remindNotice":
+            case "placeUser.remindReserve": {
+                boolean cards = method.equals("placeUserCard.remindNotice");
+                for (Object id : JSON.parseArray(form.get(cards ? "userCardIdList" : "puserIdList"))) {
+                    JSONObject record = find(records(cards ? "UserCard" : "PlaceUser"), cards ? "userCardId" : "puserId", String.valueOf(id));
+                    if (record == null) {
+                        return fail("记录不存在");
+                    }
+                    record.put(cards ? "renewNoticeDate" : "lastNoticeDate", now("yyyy-MM-dd"));
+                }
+                return ok(new JSONObject());
+            }
+            case "place.getLeavePlanList": {
+                List<JSONObject> plans = new ArrayList<>();
+                for (JSONObject member : filter(records("ClassUser"), "puserId", String.valueOf(form.get("puserId"))).toJavaList(JSONObject.class)) {
+                    for (JSONObject plan : filter(records("Plan"), "classId", member.getString("classId")).toJavaList(JSONObject.class)) {
+                        String date = plan.getString("scheduleDate") + " " + plan.getString("scheduleStartTime");
+                        if (date.compareTo(form.get("beginStartTime")) >= 0 && date.compareTo(form.get("endStartTime")) <= 0) {
+                            plans.add(plan);
+                        }
+                    }
+                }
+                return ok(shown(plans));
+            }
+            case "place.submitUserLeave": {
+                JSONObject student = find(records("PlaceUser"), "puserId", form.get("puserId"));
+                JSONObject type = find(records("LeaveType"), "id", form.get("type"));
+                if (student == null || type == null) {
+                    return fail("学员或请假类型不存在");
+                }
+                for (Object planId : JSON.parseArray(form.get("planIdList"))) {
+                    JSONObject plan = find(records("Plan"), "planId", String.valueOf(planId));
+                    Map<String, String> leave = new HashMap<>(form);
+                    leave.remove("planIdList");
+                    copy(plan, leave, "planId", "classId", "className", "scheduleDate", "scheduleStartTime", "scheduleEndTime", "employeId");
+                    leave.put("typeStr", type.getString("name"));
+                    leave.put("status", "0");
+                    leave.put("puserShort", shown(student).toJSONString());
+                    JSONObject added = add("UserLeave", leave, headers);
+                    added.put("leaveId", added.getString("id"));
+                }
+                return ok(new JSONObject());
+            }
+            case "place.verifyUserLeave": {
+                JSONObject leave = find(records("UserLeave"), "leaveId", form.get("leaveId"));
+                if (leave == null) {
+                    return fail("请假不存在");
+                }
+                leave.put("status", form.get("status"));
+                leave.put("verifyUserName", staff.getString("trueName"));
+                leave.put("verifyDate", now("yyyy-MM-dd"));
+                return ok(shown(leave));
+            }
             case "oauth.loginRegisterBrand": {
                 if (!smsValid(form.get("username"), form.get("smsCode"))) {
                     return fail("验证码错误");
@@ -740,6 +888,44 @@ public class ApiServer {
                 place.put("placeId", place.getString("id"));
                 place.put("status", "1");
                 return ok(shown(place));
+            }
+            case "brand.getBrandDetailV2":
+                return ok(shown(find(records("Brand"), "brandId", headers.get("mili-brandid"))));
+            case "brand.freeActPost":
+                return ok(shown(add("FreeAct", form, headers)));
+            case "brand.getExpshareUrl": {
+                JSONObject brand = find(records("Brand"), "brandId", headers.get("mili-brandid"));
+                return ok(new JSONObject().fluentPut("shareUrl", brand == null ? null : brand.getString("shareUrl")));
+            }
+            case "brand.getBrandDetail": {
+                JSONArray brands = brandsOf(staff);
+                return brands.isEmpty() ? fail("记录不存在") : ok(brands.get(0));
+            }
+            case "brand.placeStatistics.getDailybusiness": {
+                // The day (dataType 1), the 7 days (2) or the month (3) of nowDate, against the one before.
+                LocalDate day = LocalDate.parse(form.getOrDefault("nowDate", now("yyyy-MM-dd")).substring(0, 10));
+                String type = form.getOrDefault("dataType", "1");
+                LocalDate begin = type.equals("3") ? day.withDayOfMonth(1) : day.minusDays(type.equals("2") ? 6 : 0);
+                LocalDate end = type.equals("3") ? begin.plusMonths(1).minusDays(1) : day;
+                String[] span = {begin.toString(), end.toString()};
+                String[] before = {(type.equals("3") ? begin.minusMonths(1) : begin.minusDays(type.equals("2") ? 7 : 1)).toString(), begin.minusDays(1).toString()};
+                JSONObject reserveTotal = new JSONObject();
+                String[] courseTypes = {"groupNum", "1", "coachNum", "2", "smallNum", "3"};
+                for (int i = 0; i < courseTypes.length; i += 2) {
+                    reserveTotal.put(courseTypes[i], new JSONObject()
+                            .fluentPut("totalNum", figure("Reserve", "count", span[0], span[1], null, "courseType", courseTypes[i + 1]))
+                            .fluentPut("signNum", figure("Reserve", "count reserveStatus=2", span[0], span[1], null, "courseType", courseTypes[i + 1]))
+                            .fluentPut("cancelNum", figure("Reserve", "count status=0", span[0], span[1], null, "courseType", courseTypes[i + 1])));
+                }
+                String cards = figure("UserCard", "count", span[0], span[1], null);
+                String cardsBefore = figure("UserCard", "count", before[0], before[1], null);
+                String users = figure("PlaceUser", "count", span[0], span[1], null);
+                String usersBefore = figure("PlaceUser", "count", before[0], before[1], null);
+                return ok(new JSONObject().fluentPut("reserveTotal", reserveTotal)
+                        .fluentPut("sendCardTotal", new JSONObject()
+                                .fluentPut("cardPrice", new JSONObject().fluentPut("cuPriceNum", figure("CourseOrder", "sum paidMoney", span[0], span[1], null)))
+                                .fluentPut("cardNum", new JSONObject().fluentPut("cuCardNum", cards).fluentPut("coCardNum", cardsBefore).fluentPut("incpn", growth(cards, cardsBefore))))
+                        .fluentPut("userTotal", new JSONObject().fluentPut("cuUserNum", users).fluentPut("coUserNum", usersBefore).fluentPut("incpn", growth(users, usersBefore))));
             }
             case "brandSms.getSmsBalance":
                 return ok(new JSONObject().fluentPut("canNum", smsRecords().getString("canNum"))
@@ -869,6 +1055,10 @@ public class ApiServer {
             case "placeUser.addPlaceUser": {
                 JSONObject user = add("PlaceUser", form, headers);
                 user.put("puserId", user.getString("id"));
+                user.put("puNo", user.getString("id"));
+                user.put("puserStatus", "1");
+                user.put("puserStatusStr", "未报名");
+                user.put("adviserEmployeShort", shown(find(records("PlaceStaff"), "employeId", form.get("adviserEmployeId"))));
                 user.put("userMobile", form.get("mobile"));
                 user.put("isMember", "1".equals(form.get("isGuest")) ? "0" : "1");
                 return ok(shown(user));
@@ -880,7 +1070,18 @@ public class ApiServer {
                 filter.remove("endDate");
                 filter.put("beginCreateDate", form.getOrDefault("startDate", ""));
                 filter.put("endCreateDate", form.getOrDefault("endDate", ""));
-                List<JSONObject> users = withLabel(form.getOrDefault("customLabel", ""));
+                String days = form.getOrDefault("reserveNotDays", "");
+                String since = days.isEmpty() ? "" : LocalDate.now().minusDays(Long.parseLong(days)).toString();
+                List<JSONObject> users = new ArrayList<>();
+                for (JSONObject user : withLabel(form.getOrDefault("customLabel", ""))) {
+                    boolean attended = false;
+                    for (Object reserve : filter(records("Reserve"), "puserId", user.getString("id"))) {
+                        attended |= !since.isEmpty() && String.valueOf(((JSONObject) reserve).getString("reserveDate")).compareTo(since) >= 0;
+                    }
+                    if (!attended && (!form.containsKey("puserGroupingList") || form.get("puserGroupingList").contains("\"" + user.getString("puserGrouping") + "\""))) {
+                        users.add(user);
+                    }
+                }
                 Map<String, String> all = new HashMap<>(filter);
                 all.remove("pageIndex");
                 all.remove("pageSize");
@@ -1032,6 +1233,9 @@ public class ApiServer {
             case "placeUserCard.setCardStop":
             case "placeUserCard.setCardOpen": {
                 JSONObject card = find(records("UserCard"), "id", form.get("userCardId"));
+                if (card != null && card.containsKey("courseExpendType")) {
+                    return changeCard(method.substring(method.indexOf('.') + 1), form, headers, staff);
+                }
                 if (card == null || !card.getString("status").equals(method.endsWith("Stop") ? "1" : "5")) {
                     return fail(card == null ? "记录不存在" : "会员卡当前状态不能" + (method.endsWith("Stop") ? "停卡" : "开卡"));
                 }
@@ -1051,6 +1255,57 @@ public class ApiServer {
             case "place.employeLeaveEdit":
             case "place.employeLeaveRemove":
                 return kindMethod(method.endsWith("Edit") ? "place.editEmployeLeave" : "place.removeEmployeLeave", form, headers);
+            case "place.getPowerList":
+                return ok(new JSONObject().fluentPut("powerList", shown(records("Power")))
+                        .fluentPut("placeList", filter(records("Place"), "brandId", headers.getOrDefault("mili-brandid", ""))));
+            case "brand.roleSave": {
+                JSONObject role = find(records("Role"), "roleId", form.get("roleId"));
+                if (role == null) {
+                    role = add("Role", new HashMap<>(), headers);
+                    role.put("roleId", role.getString("id"));
+                }
+                role.put("roleName", form.get("roleName"));
+                role.put("power", JSON.parseArray(form.get("powerData")));
+                return ok(shown(role));
+            }
+            case "brand.roleRemove": {
+                JSONObject role = find(records("Role"), "roleId", form.get("roleId"));
+                if (role == null) {
+                    return fail("记录不存在");
+                }
+                records("Role").remove(role);
+                return ok(shown(role));
+            }
+            case "place.getActiveAllList": {
+                List<JSONObject> all = new ArrayList<>();
+                String[][] kinds = {{"ActiveSeckillProduct", "2"}, {"ActiveBargainProduct", "3"}, {"ActiveTuanProduct", "4"}, {"ActivePresaleProduct", "6"}};
+                for (String[] kind : kinds) {
+                    for (JSONObject record : records(kind[0])) {
+                        all.add(shown(record).fluentPut("productCategory", kind[1]));
+                    }
+                }
+                return ok(list(all, form));
+            }
+            case "placeShop.updateOrderStatus": {
+                JSONObject order = find(records("Order"), "id", form.get("orderId"));
+                if (order == null) {
+                    return fail("记录不存在");
+                }
+                order.put("status", form.get("status"));
+                order.put("statusStr", new String[]{"已取消", "待兑换", "已完成"}[Integer.parseInt(form.get("status"))]);
+                return ok(shown(order));
+            }
+            case "poster.getImageList": {
+                String count = String.valueOf(filter(records("PosterImage"), "posterId", form.getOrDefault("posterId", "")).size());
+                return ok(list(records("PosterImage"), form)).fluentPut("retCount", count);
+            }
+            case "placeStaff.addPlaceStaff": {
+                JSONObject added = add("PlaceStaff", form, headers);
+                added.put("employeId", added.getString("id"));
+                added.put("userMobile", form.get("mobile"));
+                added.put("isApprove", "0");
+                return ok(shown(added));
+            }
         }
         if (method.startsWith("placeStatistic.") && !method.endsWith("List")) {
             JSONObject data = new JSONObject();
@@ -1074,6 +1329,9 @@ public class ApiServer {
                     return ok(recordList(list, form));
                 }
             }
+        }
+        if (method.startsWith("place.active")) {
+            return active(method.substring("place.active".length()), form, headers);
         }
         return kindMethod(method, form, headers);
     }
@@ -1194,6 +1452,96 @@ public class ApiServer {
             }
         }
         return found;
+    }
+    /**
+     * place.activeXY...: the marketing activities (Tuan, Bargain, Seckill, Presale, Lottery, Apply,
+     * Headline) and their orders, shares and prizes, kept as records of kind ActiveXY. List(s),
+     * Detail, Add, Edit and Remove work as the generic kinds; an added record also carries its id
+     * under its last word (lotteryId, carteId...), and a Detail asked without an id is the last
+     * record of its kind. Analysis and Tabbar count what is stored for the activity; Operate
+     * (an order) and Provide (a prize won) change the status of a stored record.
+     */
+    private JSONObject active(String name, Map<String, String> form, Map<String, String> headers) {
+        Matcher m = Pattern.compile("([A-Z][a-z]+)(\\w*?)(Lists?|Detail|Add|Edit|Remove|Analysis|Operate|Provide|Tabbar)").matcher(name);
+        if (!m.matches()) {
+            return error("404", "未知方法: place.active" + name);
+        }
+        String family = m.group(1);
+        String kind = "Active" + family + m.group(2);
+        String[] words = kind.split("(?=[A-Z])");
+        String idKey = words[words.length - 1].toLowerCase(Locale.ROOT) + "Id";
+        switch (m.group(3)) {
+            case "Add": {
+                JSONObject record = add(kind, form, headers);
+                record.put(idKey, record.getString("id"));
+                return ok(shown(record));
+            }
+            case "Detail":
+                if (form.isEmpty()) {
+                    List<JSONObject> list = records(kind);
+                    return ok(list.isEmpty() ? new JSONObject() : shown(list.get(list.size() - 1)));
+                }
+                return kindMethod("place.get" + kind + "Detail", form, headers);
+            case "List":
+            case "Lists":
+                return kindMethod("place.get" + kind + "List", form, headers);
+            case "Edit":
+            case "Remove":
+                return kindMethod("place." + m.group(3).toLowerCase(Locale.ROOT) + kind, form, headers);
+            case "Operate": {
+                JSONObject order = find(records("Active" + family + "Order"), "tuanId", form.get("tuanId"));
+                if (order == null) {
+                    return fail("记录不存在");
+                }
+                order.put("status", form.get("operate"));
+                order.put("statusStr", "1".equals(form.get("operate")) ? "已完成" : "已取消");
+                return ok(shown(order));
+            }
+            case "Provide":
+                for (JSONObject item : records(kind)) {
+                    if (form.get("prizeId").equals(item.getString("prizeId")) && form.get("lotteryId").equals(item.getString("lotteryId"))
+                            && "1".equals(item.getString("status"))) {
+                        item.put("status", "2");
+                        return ok(shown(item));
+                    }
+                }
+                return fail("记录不存在");
+            default: {
+                boolean lottery = family.equals("Lottery");
+                String id = lottery ? form.get("lotteryId") : form.get("productId");
+                JSONObject product = find(records("Active" + family + (lottery ? "" : "Product")), lottery ? "lotteryId" : "id", id);
+                if (product == null) {
+                    return fail("记录不存在");
+                }
+                JSONArray orders = filter(records("Active" + family + (lottery ? "Item" : "Order")), lottery ? "lotteryId" : "productId", id);
+                BigDecimal paid = BigDecimal.ZERO;
+                BigDecimal points = BigDecimal.ZERO;
+                int bought = 0;
+                int notBought = 0;
+                int[] states = new int[4];
+                for (int i = 0; i < orders.size(); i++) {
+                    JSONObject order = orders.getJSONObject(i);
+                    paid = paid.add(order.getBigDecimal("paidMoney") == null ? BigDecimal.ZERO : order.getBigDecimal("paidMoney"));
+                    points = points.add(order.getBigDecimal("point") == null ? BigDecimal.ZERO : order.getBigDecimal("point"));
+                    bought += "3".equals(order.getString("status")) ? 1 : 0;
+                    notBought += "1".equals(order.getString("status")) ? 1 : 0;
+                    states[Math.max(0, Math.min(3, order.getIntValue("orderStatus")))]++;
+                }
+                int size = orders.size();
+                return ok(new JSONObject()
+                        .fluentPut("viewNum", product.getString("viewNum") == null ? "0" : product.getString("viewNum"))
+                        .fluentPut("orderNum", String.valueOf(size)).fluentPut("totalBuyNum", String.valueOf(size))
+                        .fluentPut("totalBargainNum", String.valueOf(size)).fluentPut("drawTotalNum", String.valueOf(size))
+                        .fluentPut("alreadyBargainNum", String.valueOf(bought)).fluentPut("notBargainNum", String.valueOf(notBought))
+                        .fluentPut("totalPaidMoney", paid.stripTrailingZeros().toPlainString())
+                        .fluentPut("pointTotal", points.stripTrailingZeros().toPlainString()).fluentPut("consumePoint", points.stripTrailingZeros().toPlainString())
+                        .fluentPut("shareTotal", String.valueOf(filter(records("ActiveApplyShare"), "productId", id).size()))
+                        .fluentPut("awardTotal", String.valueOf(filter(records("ActiveApplyAward"), "productId", id).size()))
+                        .fluentPut("orderData", new JSONObject().fluentPut("totalNum", String.valueOf(size))
+                                .fluentPut("depositNum", String.valueOf(states[1])).fluentPut("completeNum", String.valueOf(states[2]))
+                                .fluentPut("returnNum", String.valueOf(states[3]))));
+            }
+        }
     }
 
     private JSONObject login(Map<String, String> form) {
@@ -1451,6 +1799,181 @@ public class ApiServer {
         }
     }
 
+    /** Pays a course order: each of its items becomes a package (UserCard) of the student, from the course's fee option. */
+    private JSONObject coursePay(Map<String, String> form, Map<String, String> headers) {
+        JSONObject order = find(records("CourseOrder"), "orderId", form.get("orderId"));
+        JSONObject student = order == null ? null : find(records("PlaceUser"), "puserId", order.getString("puserId"));
+        if (student == null) {
+            return fail("订单不存在");
+        }
+        putFields(order, form);
+        for (Object item : order.getJSONArray("orderItem")) {
+            JSONObject bought = (JSONObject) item;
+            JSONObject course = null;
+            JSONObject cost = null;
+            for (JSONObject each : records("Course")) {
+                JSONObject found = find(each.getJSONArray("costList").toJavaList(JSONObject.class), "courseCostId", bought.getString("productId"));
+                course = found == null ? course : each;
+                cost = found == null ? cost : found;
+            }
+            if (cost == null) {
+                return fail("收费方式不存在");
+            }
+            Map<String, String> card = new HashMap<>();
+            copy(bought, card, "userCardType", "courseCostNum", "workStartDate", "workEndDate");
+            copy(course, card, "courseName", "courseType", "courseTypeStr");
+            copy(cost, card, "courseCostId", "courseCostType", "courseCostOption", "courseCostRange");
+            card.put("courseId", course.getString("id"));
+            card.put("orderId", order.getString("orderId"));
+            card.put("puserId", student.getString("puserId"));
+            card.put("trueName", student.getString("trueName"));
+            card.put("courseExpendType", "2".equals(cost.getString("courseCostType")) ? "days" : "times");
+            card.put("courseExpendTypeStr", "2".equals(cost.getString("courseCostType")) ? "按期限" : "按课时");
+            card.put("courseExpendTotal", bought.getString("courseCostNum"));
+            card.put("courseExpendUnused", bought.getString("courseCostNum"));
+            card.put("courseReserveValue", "0");
+            card.put("courseAmount", cost.getString("amount"));
+            card.put("courseExpendUnusedAmount", cost.getString("amount"));
+            card.put("status", "1");
+            card.put("statusStr", "在读");
+            JSONObject added = add("UserCard", card, headers);
+            added.put("userCardId", added.getString("id"));
+            added.put("classList", new JSONArray());
+            added.put("courseShort", new JSONObject().fluentPut("courseId", course.getString("id")).fluentPut("courseName", course.getString("courseName"))
+                    .fluentPut("courseType", course.getString("courseType")).fluentPut("courseTypeStr", course.getString("courseTypeStr")));
+        }
+        student.put("puserStatus", "2");
+        student.put("puserStatusStr", "未选班");
+        return ok(shown(order));
+    }
+
+    /** Copies the fields of a record that it has into the fields of one to add. */
+    private static void copy(JSONObject from, Map<String, String> to, String... keys) {
+        for (String key : keys) {
+            if (from.getString(key) != null) {
+                to.put(key, from.getString(key));
+            }
+        }
+    }
+
+    /** Puts students into a class (from fromClassId, when moving): class members, and the class on the packages of its course. */
+    private JSONObject joinClass(JSONArray items, Map<String, String> headers) {
+        for (Object each : items) {
+            JSONObject item = (JSONObject) each;
+            JSONObject classes = find(records("Classes"), "classId", item.getString("classId"));
+            JSONObject student = find(records("PlaceUser"), "puserId", item.getString("puserId"));
+            if (classes == null || student == null) {
+                return fail("班级或学员不存在");
+            }
+            records("ClassUser").removeIf(old -> old.getString("puserId").equals(student.getString("puserId"))
+                    && old.getString("classId").equals(item.getString("fromClassId")));
+            Map<String, String> member = new HashMap<>();
+            copy(student, member, "puserId", "puNo", "trueName", "nickname", "gender", "avatarUrl", "puserStatus", "puserStatusStr");
+            member.put("classId", classes.getString("classId"));
+            member.put("status", "1");
+            member.put("startClass", now("yyyy-MM-dd"));
+            add("ClassUser", member, headers);
+            for (JSONObject card : records("UserCard")) {
+                if (card.getString("puserId").equals(student.getString("puserId")) && card.getString("courseId").equals(classes.getString("courseId"))) {
+                    JSONArray classList = card.getJSONArray("classList");
+                    classList.removeIf(old -> ((JSONObject) old).getString("classId").equals(item.getString("fromClassId")));
+                    classList.add(shown(classes));
+                }
+            }
+            student.put("puserStatus", "3");
+            student.put("puserStatusStr", "在读");
+        }
+        return ok(new JSONObject());
+    }
+
+    /** A change to a package, kept as a change record (and a lesson-hour record) of the package. */
+    private JSONObject changeCard(String how, Map<String, String> form, Map<String, String> headers, JSONObject staff) {
+        JSONObject card = find(records("UserCard"), "userCardId", form.get("userCardId"));
+        if (card == null) {
+            return fail("课程不存在");
+        }
+        Map<String, String> change = new HashMap<>();
+        change.put("userCardId", card.getString("userCardId"));
+        change.put("puserId", card.getString("puserId"));
+        change.put("operateTrueName", staff.getString("trueName"));
+        change.put("remark", form.getOrDefault("remark", ""));
+        switch (how) {
+            case "setWorkEndDate":
+                card.put("workEndDate", form.get("workEndDate"));
+                change.put("changeType", "10");
+                change.put("changeTypeStr", "修改有效期");
+                change.put("dateExplain", "结束日期:" + form.get("workEndDate"));
+                break;
+            case "setPriority":
+                card.put("priority", now("yyyyMMddHHmmss"));
+                return ok(shown(card));
+            case "delCard":
+                records("UserCard").remove(card);
+                return ok(shown(card));
+            case "setCoachTimes":
+                card.put("coachStudentTimes", form.get("coachStudentTimes"));
+                return ok(shown(card));
+            case "setCardStop": {
+                boolean stopped = form.containsKey("stopNow") || form.get("stopDate").compareTo(now("yyyy-MM-dd")) <= 0;
+                card.put("status", stopped ? "6" : card.getString("status"));
+                card.put("statusStr", stopped ? "已停课" : card.getString("statusStr"));
+                change.put("changeType", "11");
+                change.put("changeTypeStr", "停课");
+                change.put("stopStartDate", form.containsKey("stopNow") ? now("yyyy-MM-dd") : form.get("stopDate"));
+                change.put("stopEndDate", form.getOrDefault("resumeDate", ""));
+                change.put("stopSequence", form.get("sequence"));
+                break;
+            }
+            case "setCardOpen":
+                card.put("status", "1");
+                card.put("statusStr", "在读");
+                change.put("changeType", "12");
+                change.put("changeTypeStr", "复课");
+                break;
+            case "setGiveBack": {
+                card.put("status", "5");
+                card.put("statusStr", "已退课");
+                change.put("changeType", "9");
+                change.put("changeTypeStr", "退课");
+                change.put("feeTotal", form.get("feeTotal"));
+                Map<String, String> refund = new HashMap<>(change);
+                refund.put("refundMoney", form.get("feeTotal"));
+                refund.put("refundDate", form.get("refundDate"));
+                refund.put("checkEmployeId", form.get("checkEmployeId"));
+                add("Refund", refund, headers);
+                break;
+            }
+            case "finishUserCard":
+                card.put("status", "2");
+                card.put("statusStr", "已结课");
+                card.put("overDate", form.get("overDate"));
+                change.put("changeType", "2");
+                change.put("changeTypeStr", "结课");
+                break;
+            case "setNumberCardNum": {
+                BigDecimal before = new BigDecimal(card.getString("courseExpendUnused"));
+                BigDecimal num = new BigDecimal(form.get("num"));
+                BigDecimal after = "1".equals(form.get("option")) ? before.add(num) : before.subtract(num);
+                card.put("courseExpendUnused", after.stripTrailingZeros().toPlainString());
+                Map<String, String> record = new HashMap<>(change);
+                record.put("feeAgo", before.stripTrailingZeros().toPlainString());
+                record.put("feeLater", after.stripTrailingZeros().toPlainString());
+                record.put("feeValue", form.get("num"));
+                record.put("feeOption", form.get("option"));
+                change.put("changeType", "13");
+                change.put("changeTypeStr", "课时变更");
+                change.put("recordDetail", JSON.toJSONString(record));
+                record.put("relationKey", "PLACE_USER");
+                record.put("relationKeyStr", "课时管理");
+                record.put("operateEmployeShort", shown(staff).toJSONString());
+                add("Record", record, headers);
+                break;
+            }
+        }
+        add("ChangeRecord", change, headers);
+        return ok(shown(card));
+    }
+
     /**
      * The brand's SMS account: what it bought (Buy) and what it sent (Send, parts times recipients), in time order,
      * each with the balance after it; canNum is the balance now.
@@ -1523,6 +2046,12 @@ public class ApiServer {
             item.putIfAbsent("detailList", new JSONArray().fluentAdd(new JSONObject().fluentPut("productName", product)));
         }
         return items;
+    }
+
+    /** The change from before to now in percent ("0" when there was nothing before). */
+    private static String growth(String now, String before) {
+        int was = Integer.parseInt(before);
+        return was == 0 ? "0" : String.valueOf((Integer.parseInt(now) - was) * 100 / was);
     }
 
     /** One figure of a statistic over the records of a kind created from begin to end (yyyy-MM-dd, or a prefix). */

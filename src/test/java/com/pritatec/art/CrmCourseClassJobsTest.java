@@ -57,8 +57,8 @@ public class CrmCourseClassJobsTest extends AppTestBase {
             tap(edit.findViewById(R.id.btnAddContact));
             idle();
             tap(edit.findViewById(R.id.llRelationType));
-            waitFor("the relations", () -> texts(dialog()).contains("母亲"));
-            click(dialog(), "母亲");
+            waitFor("the relations", () -> texts(dialog()).contains("妈妈"));
+            click(dialog(), "妈妈");
             ((EditText) edit.findViewById(R.id.etPhone)).setText("1390000000" + name.length());
             tap(edit.findViewById(R.id.llIntentSort));
             click(dialog(), "高度意向");
