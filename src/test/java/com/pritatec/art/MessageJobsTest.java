@@ -32,13 +32,17 @@ import com.pritatec.art.module.msg.MsgNormalDetailActivity;
 import com.pritatec.art.module.yxl.notify.EditNotifyActivity;
 import com.pritatec.art.module.yxl.notify.NotifyDetailActivity;
 import com.pritatec.art.module.yxl.notify.NotifyListActivity;
+import com.pritatec.art.module.yxl.notify.NotifyRedDetailActivity;
 import com.pritatec.art.module.yxl.studet.SelectStudentActivity;
+import com.pritatec.art.utils.ButtonUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -56,6 +60,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 16 (J55–J58): push messages, parent notices, group SMS and templates, the SMS account and its reminder rules. */
 @Config(qualifiers = "h1600dp")
 public class MessageJobsTest extends AppTestBase {
+
+    /**
+     * The title's right text ignores a second tap within 500 ms (utils/ButtonUtils, static); the test clock starts
+     * again with each test, so the tap of an earlier test would look like the one just before.
+     */
+    @Before
+    public void forgetTheLastTap() throws ReflectiveOperationException {
+        Field lastViewId = ButtonUtils.class.getDeclaredField("lastViewId");
+        lastViewId.setAccessible(true);
+        lastViewId.setInt(null, -1);
+    }
 
     @Test
     public void aPushTapOpensTheMessagesOfItsType() {
@@ -156,6 +171,12 @@ public class MessageJobsTest extends AppTestBase {
         list.findViewById(R.id.btnAdd).getRootView();
         Activity again = reopen(NotifyListActivity.class, list);
         waitFor("the read receipt", () -> texts(again.getWindow().getDecorView()).contains("已读：1/2"));
+        click(again.getWindow().getDecorView(), "国庆放假通知");
+        next(NotifyDetailActivity.class).findViewById(R.id.llStudentList).performClick();
+        NotifyRedDetailActivity readers = next(NotifyRedDetailActivity.class);
+        waitFor("who has not read it", () -> texts(readers.getWindow().getDecorView()).containsAll(List.of("未读(1)", "李小红")));
+        click(readers.getWindow().getDecorView(), "已读(1)");
+        waitFor("who has read it", () -> find(readers.getWindow().getDecorView(), "张小明") != null);
         click(again.getWindow().getDecorView(), "期末汇演通知");
         NotifyDetailActivity other = next(NotifyDetailActivity.class);
         other.findViewById(R.id.btnEdit).performClick();
