@@ -259,6 +259,20 @@ public class ApiServer {
                 String count = String.valueOf(filter(records("PosterImage"), "posterId", form.getOrDefault("posterId", "")).size());
                 return ok(list(records("PosterImage"), form)).fluentPut("retCount", count);
             }
+            case "placeStaff.bothApprove": {
+                JSONObject member = find(records("PlaceStaff"), "employeId", form.get("employeId"));
+                JSONObject sms = null;
+                for (JSONObject item : records("Sms")) {
+                    if (member != null && member.getString("userMobile").equals(item.getString("mobile"))) {
+                        sms = item;
+                    }
+                }
+                if (sms == null || !sms.getString("code").equals(form.get("smsCode"))) {
+                    return fail("验证码错误");
+                }
+                member.put("isApprove", "1");
+                return ok(shown(member));
+            }
             case "placeStaff.addPlaceStaff": {
                 JSONObject added = add("PlaceStaff", form, headers);
                 added.put("employeId", added.getString("id"));
@@ -299,6 +313,21 @@ public class ApiServer {
         }
         String family = m.group(1);
         String kind = "Active" + family + m.group(2);
+        if (name.equals("ApplyShareList")) {
+            JSONArray shares = list(records(kind), form);
+            Set<String> sharers = new HashSet<>();
+            Set<String> buyers = new HashSet<>();
+            for (int i = 0; i < shares.size(); i++) {
+                sharers.add(shares.getJSONObject(i).getString("trueName"));
+            }
+            for (String orders : new ArrayList<>(store.keySet())) {
+                for (Object order : orders.matches("Active\\w+Order") ? filter(records(orders), "productId", form.getOrDefault("productId", "")) : new JSONArray()) {
+                    buyers.add(((JSONObject) order).getString("trueName"));
+                }
+            }
+            return ok(new JSONObject().fluentPut("list", shares).fluentPut("userShareNum", String.valueOf(sharers.size()))
+                    .fluentPut("userRatio", buyers.isEmpty() ? "0" : String.valueOf(sharers.size() * 100 / buyers.size())));
+        }
         String[] words = kind.split("(?=[A-Z])");
         String idKey = words[words.length - 1].toLowerCase(Locale.ROOT) + "Id";
         switch (m.group(3)) {

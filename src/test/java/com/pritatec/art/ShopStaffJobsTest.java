@@ -16,6 +16,7 @@ import com.pritatec.art.base.MyApplication;
 import com.pritatec.art.module.home.AllFunctionActivityKT;
 import com.pritatec.art.module.home.place.PlaceMsgActivity;
 import com.pritatec.art.module.home.place.RolePermissionActivity;
+import com.pritatec.art.module.home.place.StaffApproveActivity;
 import com.pritatec.art.module.home.place.StaffListActivity;
 import com.pritatec.art.module.home.place.StaffMsgActivity;
 import com.pritatec.art.module.home.place.StaffPlaceSetActivity;
@@ -125,8 +126,14 @@ public class ShopStaffJobsTest extends AppTestBase {
         pay.findViewById(R.id.right_title_text_view).performClick();
         waitFor("the redeemed order", pay::isFinishing);
         assertEquals("2", server.records("Order").get(1).getString("status"));
+        back(pay, orders);
+        waitFor("no pending order", () -> !texts(screen).contains("舞蹈鞋"));
+        tab(screen, tabs, "已完成");
+        pullDown(find(screen, R.id.refresh_spring));
+        waitFor("the completed tab", () -> texts(screen).containsAll(List.of("画板", "舞蹈鞋")));
         tab(screen, tabs, "已取消");
-        waitFor("the cancelled tab", () -> texts(screen).contains("钢琴入门教材"));
+        pullDown(find(screen, R.id.refresh_spring));
+        waitFor("the cancelled tab", () -> texts(screen).contains("钢琴入门教材") && !texts(screen).contains("舞蹈鞋"));
     }
 
     @Test
@@ -155,7 +162,7 @@ public class ShopStaffJobsTest extends AppTestBase {
     }
 
     @Test
-    public void staffMemberIsAddedWithAMobileAndListed() {
+    public void staffMemberIsAddedWithAMobileVerifiedAndListed() {
         ActivityController<StaffListActivity> staff = moreController("员工设置", StaffListActivity.class);
         View screen = staff.get().getWindow().getDecorView();
         try {
@@ -172,11 +179,23 @@ public class ShopStaffJobsTest extends AppTestBase {
         type(add, R.id.ed_mobile, "13800000009");
         rightText(add);
         waitFor("the question", () -> texts(dialog()).contains("添加员工成功!"));
-        click(dialog(), "暂不认证");
-        assertTrue(add.isFinishing());
         JSONObject added = server.records("PlaceStaff").get(1);
         assertEquals("李老师", added.getString("trueName"));
         assertEquals("13800000009", added.getString("mobile"));
+        click(dialog(), "立即认证");
+        StaffApproveActivity approve = next(StaffApproveActivity.class);
+        approve.findViewById(R.id.btn_send_sms).performClick();
+        waitFor("the code sent", () -> !server.records("Sms").isEmpty());
+        String code = server.records("Sms").get(0).getString("code");
+        type(approve, R.id.ed_code, code.equals("0000") ? "1111" : "0000");
+        rightText(approve);
+        waitFor("the refusal", () -> texts(dialog()).contains("验证码错误"));
+        click(dialog(), "确定");
+        assertEquals("0", added.getString("isApprove"));
+        type(approve, R.id.ed_code, code);
+        rightText(approve);
+        waitFor("the approval", () -> "1".equals(added.getString("isApprove")));
+        next(StaffListActivity.class);
         staff.pause().resume();
         waitFor("the new member", () -> texts(screen).containsAll(List.of("王老师", "李老师", "钢琴老师", "13800000009")));
     }
@@ -247,6 +266,17 @@ public class ShopStaffJobsTest extends AppTestBase {
             screen.draw(canvas);
             shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
         }
+    }
+
+    /** Drags the list down and lets go, as a user asks a list for its latest state. */
+    private static void pullDown(View list) {
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int y = 60; y <= 620; y += 40) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 100, 620, 0));
+        shadowOf(getMainLooper()).idle();
     }
 
     private static String describe(View screen) {
