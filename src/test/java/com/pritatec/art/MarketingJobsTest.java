@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.pritatec.art.base.MyApplication;
 import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.AllFunctionActivityKT;
 import com.pritatec.art.module.home.activityShare.ShareDetailActivity;
@@ -288,17 +289,29 @@ public class MarketingJobsTest extends AppTestBase {
     }
 
     @Test
-    public void shareForRewardIsEditedShowsItsDataAndIsRemoved() {
+    public void shareForRewardIsCreatedEditedShowsItsDataAndIsRemoved() throws Exception {
         server.records("ActiveApplyProduct").add(activity("a1", "productName", "转发领积分", "sellStartDate", "2026-12-01 09:00",
                 "sellEndDate", "2026-12-31 21:00", "applyStatus", "1", "applyNum", "2", "viewNum", "35"));
-        server.records("ActiveApplyProduct").add(activity("a2", "productName", "邀请好友试听", "sellStartDate", "2026-12-05 09:00",
-                "sellEndDate", "2027-01-05 21:00", "applyStatus", "0", "viewNum", "12"));
         server.records("ActiveApplyOrder").add(order("r1", "a1", "itemId", "r1", "trueName", "李小明", "userMobile", "13900000001", "point", "5"));
         server.records("ActiveApplyOrder").add(order("r2", "a1", "itemId", "r2", "trueName", "张小红", "userMobile", "13900000002", "point", "5"));
         server.records("ActiveApplyShare").add(order("h1", "a1", "trueName", "李小明", "shareNum", "3"));
         ShareListActivity list = more("分享引流", ShareListActivity.class);
         View screen = list.getWindow().getDecorView();
-        waitFor("both activities", () -> texts(screen).containsAll(List.of("转发领积分", "邀请好友试听", "已报名2人", "无需报名")));
+        waitFor("the stored activity", () -> texts(screen).containsAll(List.of("转发领积分", "已报名2人")));
+        list.findViewById(R.id.add_new).performClick();
+        ShareDetailActivity add = next(ShareDetailActivity.class);
+        type(add, R.id.ed_product_name, "邀请好友试听");
+        rightText(add);
+        assertEquals("请选择主图", toast());
+        pickImage(add, R.id.layout_main_image);
+        pickDate(add, R.id.layout_start_time);
+        pickDate(add, R.id.layout_end_time);
+        rightText(add);
+        waitFor("the saved activity", add::isFinishing);
+        JSONObject added = server.records("ActiveApplyProduct").get(1);
+        assertTrue(added.getString("imageUrl"), added.getString("imageUrl").startsWith(MyApplication.qn_base_url + "upload/android/"));
+        back(add, list);
+        waitFor("both activities", () -> texts(screen).containsAll(List.of("转发领积分", "邀请好友试听")));
 
         find(screen, R.id.btn_edit, 1).performClick();
         ShareDetailActivity edit = next(ShareDetailActivity.class);
@@ -426,10 +439,12 @@ public class MarketingJobsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** Logs in and opens the 更多 item of that name; returns the screen it starts. */
+    /** Logs in, opens 更多 from 首页 and taps the item of that name; returns the screen it starts. */
     private <T extends Activity> T more(String name, Class<T> screen) {
         MainActivity main = login();
-        AllFunctionActivityKT more = Robolectric.buildActivity(AllFunctionActivityKT.class).setup().get();
+        waitFor("更多 on 首页", () -> texts(main.getWindow().getDecorView()).contains("更多"));
+        click(main.getWindow().getDecorView(), "更多");
+        AllFunctionActivityKT more = next(AllFunctionActivityKT.class);
         RecyclerView menu = more.findViewById(R.id.rv_menu);
         waitFor(name + " in the menu", () -> {
             menu.scrollBy(0, 150);
@@ -438,6 +453,28 @@ public class MarketingJobsTest extends AppTestBase {
         click(more.getWindow().getDecorView(), name);
         screens.clear();
         return next(screen);
+    }
+
+    /** Taps the view that opens the picture picker and hands back a real image file, as the picker does. */
+    private static void pickImage(Activity screen, int id) throws Exception {
+        // The picker ignores an open within 600 ms of its last one; that time outlives a test.
+        java.lang.reflect.Field lastOpen = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpen.setAccessible(true);
+        lastOpen.setLong(null, android.os.SystemClock.elapsedRealtime() - 600);
+        screen.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        image.getGraphics().fillRect(8, 8, 48, 48);
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        javax.imageio.ImageIO.write(image, "png", file);
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(file.getPath());
+        media.setRealPath(file.getPath());
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> chosen = new java.util.ArrayList<>();
+        chosen.add(media);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, com.luck.picture.lib.basic.PictureSelector.putIntentResult(chosen));
     }
 
     private static String toast() {

@@ -70,27 +70,39 @@ public class ShopStaffJobsTest extends AppTestBase {
 
 
     @Test
-    public void mallProductIsEditedRefusedWithoutANameListedAndRemoved() {
-        server.records("Product").add(product("p1", "钢琴入门教材", "39"));
+    public void mallProductIsCreatedEditedListedAndRemoved() throws Exception {
         server.records("Product").add(product("p2", "舞蹈鞋", "89"));
         MallProductActivity mall = more("商城", MallProductActivity.class);
+        waitFor("the stored product", () -> texts(mall.getWindow().getDecorView()).contains("舞蹈鞋"));
+        mall.findViewById(R.id.ivAddProduct).performClick();
+        ProductDetailActivity add = next(ProductDetailActivity.class);
+        pickImage(add, R.id.layout_main_image);
+        add.findViewById(R.id.btnSave).performClick();
+        assertEquals("请输入商品名称", toast());
+        type(add, R.id.ed_product_name, "钢琴入门教材");
+        type(add, R.id.ed_market_price, "59");
+        type(add, R.id.ed_stock_num, "20");
+        type(add, R.id.ed_price, "39");
+        add.findViewById(R.id.btnSave).performClick();
+        waitFor("the saved product", add::isFinishing);
+        JSONObject added = server.records("Product").get(1);
+        assertEquals("钢琴入门教材", added.getString("productName"));
+        assertTrue(added.getString("imageUrl"), added.getString("imageUrl").startsWith(MyApplication.qn_base_url + "upload/android/"));
+        back(add, mall);
         waitFor("both products", () -> texts(mall.getWindow().getDecorView()).containsAll(List.of("钢琴入门教材", "舞蹈鞋")));
         RecyclerView products = mall.findViewById(R.id.rvList);
-        products.getLayoutManager().findViewByPosition(0).performClick();
+        products.getLayoutManager().findViewByPosition(1).performClick();
         ProductDetailActivity detail = next(ProductDetailActivity.class);
-        type(detail, R.id.ed_product_name, "");
-        detail.findViewById(R.id.btnSave).performClick();
-        assertEquals("请输入商品名称", toast());
         type(detail, R.id.ed_product_name, "钢琴入门教材（上册）");
         type(detail, R.id.ed_stock_num, "50");
         detail.findViewById(R.id.btnSave).performClick();
         waitFor("the saved product", detail::isFinishing);
-        assertEquals("钢琴入门教材（上册）", server.records("Product").get(0).getString("productName"));
-        assertEquals("50", server.records("Product").get(0).getString("stockNum"));
+        assertEquals("钢琴入门教材（上册）", server.records("Product").get(1).getString("productName"));
+        assertEquals("50", server.records("Product").get(1).getString("stockNum"));
         back(detail, mall);
         waitFor("the new name", () -> texts(mall.getWindow().getDecorView()).contains("钢琴入门教材（上册）"));
 
-        products.getLayoutManager().findViewByPosition(1).performClick();
+        products.getLayoutManager().findViewByPosition(0).performClick();
         ProductDetailActivity remove = next(ProductDetailActivity.class);
         remove.findViewById(R.id.btnDelete).performClick();
         waitFor("the question", () -> texts(dialog()).contains("确定"));
@@ -292,8 +304,10 @@ public class ShopStaffJobsTest extends AppTestBase {
 
     /** Logs in, opens the 更多 item of that name and returns the controller of the screen it starts. */
     private <T extends Activity> ActivityController<T> moreController(String name, Class<T> screen) {
-        login();
-        AllFunctionActivityKT more = Robolectric.buildActivity(AllFunctionActivityKT.class).setup().get();
+        com.pritatec.art.module.MainActivity main = login();
+        waitFor("更多 on 首页", () -> texts(main.getWindow().getDecorView()).contains("更多"));
+        click(main.getWindow().getDecorView(), "更多");
+        AllFunctionActivityKT more = AppTestBase.next(AllFunctionActivityKT.class);
         RecyclerView menu = more.findViewById(R.id.rv_menu);
         waitFor(name + " in the menu", () -> {
             menu.scrollBy(0, 150);
@@ -327,6 +341,28 @@ public class ShopStaffJobsTest extends AppTestBase {
         }
         activity.findViewById(R.id.right_title_text_view).performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Taps the view that opens the picture picker and hands back a real image file, as the picker does. */
+    private static void pickImage(Activity screen, int id) throws Exception {
+        // The picker ignores an open within 600 ms of its last one; that time outlives a test.
+        java.lang.reflect.Field lastOpen = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpen.setAccessible(true);
+        lastOpen.setLong(null, android.os.SystemClock.elapsedRealtime() - 600);
+        screen.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        image.getGraphics().fillRect(8, 8, 48, 48);
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        javax.imageio.ImageIO.write(image, "png", file);
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(file.getPath());
+        media.setRealPath(file.getPath());
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> chosen = new java.util.ArrayList<>();
+        chosen.add(media);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, com.luck.picture.lib.basic.PictureSelector.putIntentResult(chosen));
     }
 
     /** Hands what the child screen set as its result back to the screen that started it. */
