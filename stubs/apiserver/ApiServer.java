@@ -284,6 +284,16 @@ public class ApiServer {
                 all.remove("pageSize");
                 return ok(list(users, filter)).fluentPut("retCount", String.valueOf(list(users, all).size()));
             }
+            case "placeUser.checkPlaceUser": {
+                JSONArray places = new JSONArray();
+                for (JSONObject user : records("PlaceUser")) {
+                    JSONObject place = find(records("Place"), "id", user.getString("placeId"));
+                    if (user.getString("userMobile") != null && user.getString("userMobile").equals(form.get("mobile")) && place != null && !places.contains(place)) {
+                        places.add(place);
+                    }
+                }
+                return ok(shown(places.toJavaList(JSONObject.class)));
+            }
             case "placeUser.getSearchFilterV2":
                 return ok(list(records("SearchFilter"), form));
             case "placeUser.getSearchFilterCount":

@@ -223,6 +223,18 @@ public class SettingsJobsTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Whether a row of the list shows the text once the user scrolls to it. */
+    static boolean shows(RecyclerView rows, String text) {
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            shadowOf(getMainLooper()).idle();
+            if (textView(rows, text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }

@@ -1,0 +1,110 @@
+package com.pritatec.art;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pritatec.art.module.MainActivity;
+import com.pritatec.art.module.home.cardType.CardTypeListActivity;
+import com.pritatec.art.module.home.vip.SendVipCardActivity;
+import com.pritatec.art.module.home.vip.NewViperActivity;
+import com.pritatec.art.module.home.vip.ViperListActivity;
+import com.pritatec.art.module.home.vip.ViperMsgActivity;
+import com.pritatec.art.module.home.vip.VisitorListActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.pritatec.art.SettingsJobsTest.more;
+import static com.pritatec.art.SettingsJobsTest.pause;
+import static com.pritatec.art.SettingsJobsTest.returnTo;
+import static com.pritatec.art.SettingsJobsTest.root;
+import static com.pritatec.art.SettingsJobsTest.shows;
+import static com.pritatec.art.SettingsJobsTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 20: the older 会员 screens reached through 更多: members and visitors, profile extras, tasks, issuing cards. */
+public class MemberJobsTest extends AppTestBase {
+
+    /** J77: two members added on 会员 (an empty mobile refused); 近7天生日 keeps the one born today; 访客 and 本月新增 count them apart. */
+    @Test
+    public void membersAndVisitors() {
+        MainActivity main = login();
+        ViperListActivity list = more(main, "会员", ViperListActivity.class);
+        ViperMsgActivity first = addMember(list);
+        ((EditText) first.findViewById(R.id.ed_brand_name)).setText("林小雨");
+        first.findViewById(R.id.btn_save).performClick();
+        assertEquals("请输入手机号", toast());
+        ((EditText) first.findViewById(R.id.ed_mobile)).setText("13900000011");
+        first.findViewById(R.id.btn_save).performClick();
+        waitFor("the save", first::isFinishing);
+        returnTo(list, first);
+
+        ViperMsgActivity second = addMember(list);
+        ((EditText) second.findViewById(R.id.ed_brand_name)).setText("周一鸣");
+        ((EditText) second.findViewById(R.id.ed_mobile)).setText("13900000012");
+        second.findViewById(R.id.layout_birthday).performClick();
+        click(dialog(), "确定");
+        second.findViewById(R.id.btn_save).performClick();
+        waitFor("the save", second::isFinishing);
+        returnTo(list, second);
+        RecyclerView rows = list.findViewById(R.id.choose_place_recycler);
+        waitFor("both members", () -> shows(rows, "林小雨") && shows(rows, "周一鸣"));
+
+        ViperListActivity birthdays = more(main, "近7天生日", ViperListActivity.class);
+        RecyclerView birthdayRows = birthdays.findViewById(R.id.choose_place_recycler);
+        waitFor("the birthdays", () -> shows(birthdayRows, "周一鸣"));
+        assertFalse(shows(birthdayRows, "林小雨"));
+
+        VisitorListActivity visitors = more(main, "访客", VisitorListActivity.class);
+        waitFor("the visitors", () -> texts(root(visitors)).contains("访客(0)"));
+
+        NewViperActivity month = more(main, "本月新增", NewViperActivity.class);
+        waitFor("this month's members", () -> texts(root(month)).contains("共2位会员"));
+    }
+
+    /** J80: a new member saved with 保存并发卡 gets a 次卡 (no payment chosen is refused); the card is stored and 次卡会员 lists the member. */
+    @Test
+    public void issueCardToNewMember() {
+        server.records("Card").add(new JSONObject().fluentPut("id", "c1").fluentPut("placeId", "1").fluentPut("cardName", "钢琴次卡")
+                .fluentPut("cardType", "1").fluentPut("cardCate", "1").fluentPut("status", "1").fluentPut("cardCommon", "2")
+                .fluentPut("priceNum", "1200").fluentPut("validValue", "20").fluentPut("validTermOption", "2").fluentPut("validTermNum", "180")
+                .fluentPut("leaveOption", "0").fluentPut("leaveNum", "0").fluentPut("leaveAddup", "0").fluentPut("autoOpenDay", "0").fluentPut("placeNames", ""));
+        MainActivity main = login();
+        ViperMsgActivity add = addMember(more(main, "会员", ViperListActivity.class));
+        ((EditText) add.findViewById(R.id.ed_brand_name)).setText("陈思远");
+        ((EditText) add.findViewById(R.id.ed_mobile)).setText("13900000021");
+        add.findViewById(R.id.btn_add).performClick();
+        CardTypeListActivity cards = next(CardTypeListActivity.class);
+        waitFor("the card types", () -> texts(root(cards)).contains("钢琴次卡"));
+        click(root(cards), "钢琴次卡");
+        SendVipCardActivity send = next(SendVipCardActivity.class);
+        ((EditText) send.findViewById(R.id.ed_get_money)).setText("1200");
+        click(root(send), "保存");
+        assertEquals("请选择支付方式", toast());
+        send.findViewById(R.id.layout_payment).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
+        pause();
+        click(root(send), "保存");
+        next(ViperListActivity.class);
+        JSONObject card = server.records("PlaceUserCard").get(0);
+        assertEquals("c1", card.getString("cardId"));
+        assertEquals("1", card.getString("paymentId"));
+        assertEquals(server.records("PlaceUser").get(0).getString("id"), card.getString("puserId"));
+
+        ViperListActivity numCards = more(main, "次卡会员", ViperListActivity.class);
+        RecyclerView numCardRows = numCards.findViewById(R.id.choose_place_recycler);
+        waitFor("the 次卡 members", () -> shows(numCardRows, "陈思远"));
+    }
+
+    /** The member list's add menu, then 添加 in it. */
+    private static ViperMsgActivity addMember(ViperListActivity list) {
+        list.findViewById(R.id.top_right_btn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_add).performClick();
+        return next(ViperMsgActivity.class);
+    }
+}
