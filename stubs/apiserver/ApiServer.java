@@ -294,6 +294,108 @@ public class ApiServer {
                 }
                 return ok(shown(places.toJavaList(JSONObject.class)));
             }
+            case "place.employeHavePowerList":
+                return ok(filter(records("PlaceStaff"), "placeId", headers.getOrDefault("mili-placeid", "")));
+            case "place.getFollowCreate": {
+                JSONObject type = find(records("FollowType"), "id", form.get("typeId"));
+                JSONArray employes = new JSONArray();
+                for (String id : form.getOrDefault("employeIds", "").split(",\\s*")) {
+                    JSONObject one = find(records("PlaceStaff"), "employeId", id);
+                    if (one != null) {
+                        employes.add(new JSONObject().fluentPut("employeId", id).fluentPut("trueName", one.getString("trueName")));
+                    }
+                }
+                for (String puserId : form.getOrDefault("puserIds", "").split(",\\s*")) {
+                    JSONObject user = find(records("PlaceUser"), "id", puserId);
+                    if (user == null || type == null) {
+                        return fail("记录不存在");
+                    }
+                    JSONObject follow = add("Follow", form, headers);
+                    follow.put("puserId", puserId);
+                    follow.put("user", new JSONObject().fluentPut("trueName", user.getString("trueName")));
+                    follow.put("typeStr", type.getString("name"));
+                    follow.put("status", "1");
+                    follow.put("statusStr", "跟进中");
+                    follow.put("createEmploye", new JSONObject().fluentPut("employeId", staff.getString("id")).fluentPut("trueName", staff.getString("trueName")));
+                    follow.put("employeList", employes);
+                }
+                return ok(new JSONObject());
+            }
+            case "place.getFollowPost": {
+                JSONObject follow = find(records("Follow"), "id", form.get("followId"));
+                if (follow == null) {
+                    return fail("记录不存在");
+                }
+                follow.put("status", form.get("status"));
+                follow.put("statusStr", "2".equals(form.get("status")) ? "已完成" : "已放弃");
+                follow.put("operateRemark", form.get("operateRemark"));
+                follow.put("operateDate", now("yyyy-MM-dd"));
+                follow.put("operateEmploye", new JSONObject().fluentPut("employeId", staff.getString("id")).fluentPut("trueName", staff.getString("trueName")));
+                return ok(shown(follow));
+            }
+            case "place.getFollowList":
+            case "place.getFollowMyList":
+            {
+                Map<String, String> page = new HashMap<>();
+                page.put("pageIndex", form.getOrDefault("pageIndex", "1"));
+                page.put("pageSize", form.getOrDefault("pageSize", "0"));
+                return ok(list(follows(form), page));
+            }
+            case "place.getFollowListTotal": {
+                List<JSONObject> follows = follows(form);
+                long days = 0;
+                for (JSONObject follow : follows) {
+                    days += follow.containsKey("operateDate") ? (java.sql.Date.valueOf(follow.getString("operateDate")).getTime() - java.sql.Date.valueOf(follow.getString("createDate")).getTime()) / 86400000L : 0;
+                }
+                return ok(new JSONObject().fluentPut("totalNum", String.valueOf(follows.size())).fluentPut("cycleDay", follows.isEmpty() ? "0" : String.valueOf(days / follows.size())));
+            }
+            case "brand.transaction.index": {
+                JSONArray groups = new JSONArray();
+                for (JSONObject record : list(records("Transaction"), form).toJavaList(JSONObject.class)) {
+                    groups.add(new JSONObject().fluentPut("childs", new JSONArray().fluentAdd(record)));
+                }
+                return ok(new JSONObject().fluentPut("canMoney", canMoney()).fluentPut("recordList", groups));
+            }
+            case "brand.transaction.accountDef": {
+                List<JSONObject> accounts = records("Account");
+                return ok(accounts.isEmpty() ? new JSONObject() : shown(accounts.get(accounts.size() - 1)));
+            }
+            case "public.wxBankList":
+                return ok(shown(records("Bank")));
+            case "brand.transaction.accountBank": {
+                JSONObject sms = null;
+                for (JSONObject item : records("Sms")) {
+                    sms = staff.getString("userMobile").equals(item.getString("mobile")) ? item : sms;
+                }
+                if (sms == null || !sms.getString("code").equals(form.get("smsCode"))) {
+                    return fail("验证码错误");
+                }
+                JSONObject account = add("Account", form, headers);
+                account.put("atType", "3");
+                account.put("atBankName", find(records("Bank"), "code", form.get("atBankCode")).getString("name"));
+                return ok(shown(account));
+            }
+            case "brand.transaction.withdrawAdd": {
+                BigDecimal money = new BigDecimal(form.get("money"));
+                if (money.compareTo(new BigDecimal(canMoney())) > 0) {
+                    return fail("可提现金额不足");
+                }
+                JSONObject withdraw = add("Withdraw", form, headers);
+                withdraw.put("statusStr", "审核中");
+                withdraw.put("surMoney", canMoney());
+                withdraw.put("atType", "3");
+                return ok(shown(withdraw));
+            }
+            case "brand.transaction.withdrawLists":
+                return ok(list(records("Withdraw"), form));
+            case "placeUser.setStar": {
+                JSONObject user = find(records("PlaceUser"), "id", form.get("puserId"));
+                if (user == null) {
+                    return fail("记录不存在");
+                }
+                user.put("isStar", "1".equals(user.getString("isStar")) ? "0" : "1");
+                return ok(shown(user));
+            }
             case "placeUser.getSearchFilterV2":
                 return ok(list(records("SearchFilter"), form));
             case "placeUser.getSearchFilterCount":
@@ -311,6 +413,32 @@ public class ApiServer {
             }
         }
         return kindMethod(method, form, headers);
+    }
+
+    /** The brand's earnings that can be withdrawn (status 2) less what was asked to be withdrawn. */
+    private String canMoney() {
+        BigDecimal money = BigDecimal.ZERO;
+        for (JSONObject record : records("Transaction")) {
+            money = "2".equals(record.getString("status")) ? money.add(new BigDecimal(record.getString("money"))) : money;
+        }
+        for (JSONObject withdraw : records("Withdraw")) {
+            money = money.subtract(new BigDecimal(withdraw.getString("money")));
+        }
+        return money.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    /** The follow-up tasks of a status ("0": all) that one of the staff follows (all staff when no employeId). */
+    private List<JSONObject> follows(Map<String, String> form) {
+        List<JSONObject> found = new ArrayList<>();
+        String status = form.getOrDefault("status", "0");
+        String employeId = form.getOrDefault("employeId", "");
+        for (JSONObject follow : records("Follow")) {
+            if ((status.equals("0") || status.equals(follow.getString("status")))
+                    && (employeId.isEmpty() || follow.getJSONArray("employeList").toJSONString().contains("\"employeId\":\"" + employeId + "\""))) {
+                found.add(follow);
+            }
+        }
+        return found;
     }
 
     /** The members carrying a label of the member list: by the type or end date of their stored cards, their last booking, or their birthday. */

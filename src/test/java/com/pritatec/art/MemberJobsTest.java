@@ -1,5 +1,6 @@
 package com.pritatec.art;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,7 +9,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.cardType.CardTypeListActivity;
 import com.pritatec.art.module.home.vip.SendVipCardActivity;
+import com.pritatec.art.module.home.task.TaskCenterActivity;
+import com.pritatec.art.module.home.task.TaskOverVC;
+import com.pritatec.art.module.home.task.TaskStaffListActivity;
+import com.pritatec.art.module.home.task.ViperAddTaskVC;
 import com.pritatec.art.module.home.vip.NewViperActivity;
+import com.pritatec.art.module.home.vip.ViperDetailActivity;
 import com.pritatec.art.module.home.vip.ViperListActivity;
 import com.pritatec.art.module.home.vip.ViperMsgActivity;
 import com.pritatec.art.module.home.vip.VisitorListActivity;
@@ -17,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.pritatec.art.SettingsJobsTest.more;
-import static com.pritatec.art.SettingsJobsTest.pause;
+import static com.pritatec.art.SettingsJobsTest.tapTitle;
 import static com.pritatec.art.SettingsJobsTest.returnTo;
 import static com.pritatec.art.SettingsJobsTest.root;
 import static com.pritatec.art.SettingsJobsTest.shows;
@@ -67,6 +73,29 @@ public class MemberJobsTest extends AppTestBase {
         waitFor("this month's members", () -> texts(root(month)).contains("共2位会员"));
     }
 
+    /** J78: a member's profile: starred, points kept for VIP brands, and the dialer and SMS app opened on the member's mobile. */
+    @Test
+    public void memberProfile() {
+        MainActivity main = login();
+        ViperListActivity list = more(main, "会员", ViperListActivity.class);
+        saveMember(list, "林小雨", "13900000011");
+        RecyclerView rows = list.findViewById(R.id.choose_place_recycler);
+        waitFor("the member", () -> shows(rows, "林小雨"));
+        click(root(list), "林小雨");
+        ViperDetailActivity detail = next(ViperDetailActivity.class);
+        waitFor("the profile", () -> SettingsJobsTest.textView(root(detail), "13900000011") != null);
+        detail.findViewById(R.id.layout_point).performClick();
+        waitFor("the VIP message", () -> texts(dialog()).contains("会员积分"));
+        detail.findViewById(R.id.iv_start).performClick();
+        waitFor("the star", () -> "1".equals(server.records("PlaceUser").get(0).getString("isStar")));
+        detail.findViewById(R.id.iv_phone).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000011", dial.getDataString());
+        detail.findViewById(R.id.iv_msg).performClick();
+        assertEquals("smsto:13900000011", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
     /** J80: a new member saved with 保存并发卡 gets a 次卡 (no payment chosen is refused); the card is stored and 次卡会员 lists the member. */
     @Test
     public void issueCardToNewMember() {
@@ -84,12 +113,11 @@ public class MemberJobsTest extends AppTestBase {
         click(root(cards), "钢琴次卡");
         SendVipCardActivity send = next(SendVipCardActivity.class);
         ((EditText) send.findViewById(R.id.ed_get_money)).setText("1200");
-        click(root(send), "保存");
+        tapTitle(send, "保存");
         assertEquals("请选择支付方式", toast());
         send.findViewById(R.id.layout_payment).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
-        pause();
-        click(root(send), "保存");
+        tapTitle(send, "保存");
         next(ViperListActivity.class);
         JSONObject card = server.records("PlaceUserCard").get(0);
         assertEquals("c1", card.getString("cardId"));
@@ -99,6 +127,58 @@ public class MemberJobsTest extends AppTestBase {
         ViperListActivity numCards = more(main, "次卡会员", ViperListActivity.class);
         RecyclerView numCardRows = numCards.findViewById(R.id.choose_place_recycler);
         waitFor("the 次卡 members", () -> shows(numCardRows, "陈思远"));
+    }
+
+    /** J79: a follow-up task set for two members from 会员 (no type chosen is refused), listed in 待办中心 and finished there. */
+    @Test
+    public void followUpTasks() {
+        MainActivity main = login();
+        ViperListActivity list = more(main, "会员", ViperListActivity.class);
+        saveMember(list, "林小雨", "13900000011");
+        saveMember(list, "周一鸣", "13900000012");
+        RecyclerView rows = list.findViewById(R.id.choose_place_recycler);
+        waitFor("both members", () -> shows(rows, "林小雨") && shows(rows, "周一鸣"));
+        list.findViewById(R.id.iv_select).performClick();
+        click(root(list), "添加任务");
+        ViperAddTaskVC task = next(ViperAddTaskVC.class);
+        assertTrue(texts(root(task)).contains("共2名会员"));
+        ((EditText) task.findViewById(R.id.ed_remark)).setText("询问续费意向");
+        tapTitle(task, "保存");
+        assertEquals("请选择类目", toast());
+        task.findViewById(R.id.layout_type).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
+        task.findViewById(R.id.layout_staff).performClick();
+        TaskStaffListActivity staff = next(TaskStaffListActivity.class);
+        waitFor("the staff", () -> texts(root(staff)).contains("王老师"));
+        click(root(staff), "王老师");
+        tapTitle(staff, "确认");
+        returnTo(task, staff);
+        tapTitle(task, "保存");
+        waitFor("the save", task::isFinishing);
+        assertEquals(2, server.records("Follow").size());
+
+        TaskCenterActivity center = more(main, "待办中心", TaskCenterActivity.class);
+        waitFor("the tasks", () -> texts(root(center)).contains("共2条记录"));
+        RecyclerView tasks = center.findViewById(R.id.remind_no_class_recycler);
+        waitFor("the first task", () -> tasks.getChildCount() > 1);
+        tasks.getChildAt(1).findViewById(R.id.tv_sure).performClick();
+        TaskOverVC over = next(TaskOverVC.class);
+        ((EditText) over.findViewById(R.id.ed_remark)).setText("已续费一年");
+        tapTitle(over, "确认");
+        waitFor("the finish", over::isFinishing);
+        returnTo(center, over);
+        waitFor("one task left", () -> texts(root(center)).contains("共1条记录"));
+        assertEquals("2", server.records("Follow").get(0).getString("status"));
+        assertEquals("已续费一年", server.records("Follow").get(0).getString("operateRemark"));
+    }
+
+    private static void saveMember(ViperListActivity list, String name, String mobile) {
+        ViperMsgActivity add = addMember(list);
+        ((EditText) add.findViewById(R.id.ed_brand_name)).setText(name);
+        ((EditText) add.findViewById(R.id.ed_mobile)).setText(mobile);
+        add.findViewById(R.id.btn_save).performClick();
+        waitFor("the save", add::isFinishing);
+        returnTo(list, add);
     }
 
     /** The member list's add menu, then 添加 in it. */

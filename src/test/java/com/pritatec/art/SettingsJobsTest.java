@@ -12,8 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.king.zxing.CaptureActivity;
+import com.pritatec.art.module.ChooseCommonActivity;
 import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.AllFunctionActivityKT;
+import com.pritatec.art.module.home.brand.BrandEarnActivity;
+import com.pritatec.art.module.home.brand.BrandEarnExportActivity;
+import com.pritatec.art.module.home.brand.EarnAccountActivity;
+import com.pritatec.art.module.home.brand.ExportMoneyActivity;
 import com.pritatec.art.module.home.brand.ViperImportActivity;
 import com.pritatec.art.module.home.place.PlaceBaseBookSetActivity;
 import com.pritatec.art.module.home.place.PlaceNotiDetailActivity;
@@ -48,11 +53,10 @@ public class SettingsJobsTest extends AppTestBase {
         click(root(notice), "课前提醒");
         RemindItemSetActivity remind = next(RemindItemSetActivity.class);
         ((EditText) remind.findViewById(R.id.ed_value1)).setText("");
-        click(root(remind), "保存");
+        tapTitle(remind, "保存");
         assertEquals("请输入", toast());
         ((EditText) remind.findViewById(R.id.ed_value1)).setText("45");
-        pause();
-        click(root(remind), "保存");
+        tapTitle(remind, "保存");
         waitFor("the save", remind::isFinishing);
         returnTo(notice, remind);
         waitFor("the new value", () -> texts(root(notice)).contains("课程开始前45分钟提醒学员"));
@@ -64,7 +68,7 @@ public class SettingsJobsTest extends AppTestBase {
         click(root(group), "预约页显示");
         BookSetSelectActivity select = next(BookSetSelectActivity.class);
         click(root(select), "显示 - 预约满几人开课");
-        click(root(select), "保存");
+        tapTitle(select, "保存");
         waitFor("the save", select::isFinishing);
 
         BookSetActivity reopened = more(main, "通用设置", BookSetActivity.class);
@@ -113,7 +117,7 @@ public class SettingsJobsTest extends AppTestBase {
         PlaceNotiListActivity list = more(login(), "公告管理", PlaceNotiListActivity.class);
         list.findViewById(R.id.top_right_btn).performClick();
         PlaceNotiDetailActivity add = next(PlaceNotiDetailActivity.class);
-        click(root(add), "保存");
+        tapTitle(add, "保存");
         assertEquals("请输入标题", toast());
         ((EditText) add.findViewById(R.id.ed_title)).setText("寒假放假通知");
         ((EditText) add.findViewById(R.id.ed_content)).setText("1月20日起放假，2月18日开课");
@@ -121,8 +125,7 @@ public class SettingsJobsTest extends AppTestBase {
         click(dialog(), "确定");
         add.findViewById(R.id.layout_end_time).performClick();
         click(dialog(), "确定");
-        pause();
-        click(root(add), "保存");
+        tapTitle(add, "保存");
         waitFor("the save", add::isFinishing);
         returnTo(list, add);
         waitFor("the announcement", () -> texts(root(list)).contains("公告: 寒假放假通知"));
@@ -130,7 +133,7 @@ public class SettingsJobsTest extends AppTestBase {
         click(root(list), "公告: 寒假放假通知");
         PlaceNotiDetailActivity edit = next(PlaceNotiDetailActivity.class);
         ((EditText) edit.findViewById(R.id.ed_title)).setText("寒假安排");
-        click(root(edit), "保存");
+        tapTitle(edit, "保存");
         waitFor("the save", edit::isFinishing);
         returnTo(list, edit);
         waitFor("the new title", () -> texts(root(list)).contains("公告: 寒假安排"));
@@ -167,10 +170,81 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals("report", code.getString("source"));
     }
 
+    /** J76: the earnings list and balance; a bank card bound (a wrong SMS code refused); a withdrawal above the balance refused, one within it listed and taken off the balance. */
+    @Test
+    public void earningsAndWithdrawal() {
+        MainActivity main = login();
+        BrandEarnActivity earn = more(main, "收益明细", BrandEarnActivity.class);
+        waitFor("the balance", () -> texts(root(earn)).contains("2000.00"));
+        assertTrue(texts(root(earn)).contains("1200.00"));
+        click(root(earn), "提现");
+        BrandEarnExportActivity export = next(BrandEarnExportActivity.class);
+        waitFor("the balance", () -> texts(root(export)).contains("2000.00"));
+        export.findViewById(R.id.tv_export).performClick();
+        EarnAccountActivity account = next(EarnAccountActivity.class);
+        ((EditText) account.findViewById(R.id.ed_name)).setText("王老师");
+        ((EditText) account.findViewById(R.id.ed_code)).setText("6225880000000001");
+        waitFor("the banks", () -> server.records("Bank").size() == 2);
+        account.findViewById(R.id.layout_bank).performClick();
+        ChooseCommonActivity banks = next(ChooseCommonActivity.class);
+        click(root(banks), "招商银行");
+        returnTo(account, banks);
+        account.findViewById(R.id.btn_send_sms).performClick();
+        waitFor("the SMS code", () -> !server.records("Sms").isEmpty());
+        String code = server.records("Sms").get(0).getString("code");
+        ((EditText) account.findViewById(R.id.ed_sms)).setText(code.equals("0000") ? "1111" : "0000");
+        account.findViewById(R.id.btn_sure).performClick();
+        waitFor("the refusal", () -> texts(dialog()).contains("验证码错误"));
+        click(dialog(), "确定");
+        ((EditText) account.findViewById(R.id.ed_sms)).setText(code);
+        account.findViewById(R.id.btn_sure).performClick();
+        waitFor("the binding", account::isFinishing);
+        assertEquals("招商银行", server.records("Account").get(0).getString("atBankName"));
+        returnTo(export, account);
+        settle();
+
+        export.findViewById(R.id.tv_export).performClick();
+        ExportMoneyActivity money = next(ExportMoneyActivity.class);
+        ((EditText) money.findViewById(R.id.ed_money)).setText("3000");
+        tapTitle(money, "提交");
+        waitFor("the refusal", () -> texts(dialog()).contains("可提现金额不足"));
+        click(dialog(), "确定");
+        ((EditText) money.findViewById(R.id.ed_money)).setText("500");
+        tapTitle(money, "提交");
+        waitFor("the withdrawal", money::isFinishing);
+        returnTo(export, money);
+        waitFor("the listed withdrawal", () -> texts(root(export)).contains("-500"));
+        BrandEarnActivity reopened = more(main, "收益明细", BrandEarnActivity.class);
+        waitFor("the new balance", () -> texts(root(reopened)).contains("1500.00"));
+    }
+
+    /** Taps the text on the title bar, after the pause a user leaves between two taps there (it takes no second tap within half a second). */
+    static void tapTitle(Activity activity, String text) {
+        pause();
+        click(root(activity), text);
+    }
+
     /** A user's pause between two taps on the title bar, which takes no second tap within half a second. */
-    static void pause() {
+    private static void pause() {
         try {
             Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets a second of the server's answers arrive, as a user waits for a screen to load before tapping on. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            pause20();
+        }
+    }
+
+    private static void pause20() {
+        try {
+            Thread.sleep(20);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
