@@ -349,12 +349,20 @@ public class ApiServer {
                 }
                 return ok(new JSONObject().fluentPut("totalNum", String.valueOf(follows.size())).fluentPut("cycleDay", follows.isEmpty() ? "0" : String.valueOf(days / follows.size())));
             }
-            case "brand.transaction.index": {
+            case "brand.transaction.index":
+            case "brand.transaction.merchantRecords": {
                 JSONArray groups = new JSONArray();
                 for (JSONObject record : list(records("Transaction"), form).toJavaList(JSONObject.class)) {
                     groups.add(new JSONObject().fluentPut("childs", new JSONArray().fluentAdd(record)));
                 }
-                return ok(new JSONObject().fluentPut("canMoney", canMoney()).fluentPut("recordList", groups));
+                return ok(method.endsWith("index") ? new JSONObject().fluentPut("canMoney", canMoney()).fluentPut("recordList", groups) : groups);
+            }
+            case "brandMerchant.getBalance": {
+                BigDecimal pending = BigDecimal.ZERO;
+                for (JSONObject record : records("Transaction")) {
+                    pending = "1".equals(record.getString("status")) ? pending.add(new BigDecimal(record.getString("money"))) : pending;
+                }
+                return ok(new JSONObject().fluentPut("availableAmount", canMoney()).fluentPut("pendingAmount", pending.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()));
             }
             case "brand.transaction.accountDef": {
                 List<JSONObject> accounts = records("Account");
@@ -375,7 +383,8 @@ public class ApiServer {
                 account.put("atBankName", find(records("Bank"), "code", form.get("atBankCode")).getString("name"));
                 return ok(shown(account));
             }
-            case "brand.transaction.withdrawAdd": {
+            case "brand.transaction.withdrawAdd":
+            case "brandMerchant.postWithdraw": {
                 BigDecimal money = new BigDecimal(form.get("money"));
                 if (money.compareTo(new BigDecimal(canMoney())) > 0) {
                     return fail("可提现金额不足");
@@ -387,6 +396,7 @@ public class ApiServer {
                 return ok(shown(withdraw));
             }
             case "brand.transaction.withdrawLists":
+            case "brandMerchant.getWithdrawList":
                 return ok(list(records("Withdraw"), form));
             case "placeUser.setStar": {
                 JSONObject user = find(records("PlaceUser"), "id", form.get("puserId"));

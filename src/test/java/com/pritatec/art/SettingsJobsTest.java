@@ -17,8 +17,11 @@ import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.AllFunctionActivityKT;
 import com.pritatec.art.module.home.brand.BrandEarnActivity;
 import com.pritatec.art.module.home.brand.BrandEarnExportActivity;
+import com.pritatec.art.module.home.brand.BrandEarnExportNewActivity;
+import com.pritatec.art.module.home.brand.BrandEarnNewActivity;
 import com.pritatec.art.module.home.brand.EarnAccountActivity;
 import com.pritatec.art.module.home.brand.ExportMoneyActivity;
+import com.pritatec.art.module.home.brand.ExportMoneyNewActivity;
 import com.pritatec.art.module.home.brand.ViperImportActivity;
 import com.pritatec.art.module.home.place.PlaceBaseBookSetActivity;
 import com.pritatec.art.module.home.place.PlaceNotiDetailActivity;
@@ -216,6 +219,28 @@ public class SettingsJobsTest extends AppTestBase {
         waitFor("the listed withdrawal", () -> texts(root(export)).contains("-500"));
         BrandEarnActivity reopened = more(main, "收益明细", BrandEarnActivity.class);
         waitFor("the new balance", () -> texts(root(reopened)).contains("1500.00"));
+    }
+
+    /** J76: 账单 shows the available and pending amounts; a withdrawal there (an empty amount refused) is listed and taken off the available amount. */
+    @Test
+    public void billAndWithdrawal() {
+        MainActivity main = login();
+        BrandEarnNewActivity bill = more(main, "账单", BrandEarnNewActivity.class);
+        waitFor("the amounts", () -> texts(root(bill)).contains("2000.00") && texts(root(bill)).contains("300.00"));
+        tapTitle(bill, "提现");
+        BrandEarnExportNewActivity export = next(BrandEarnExportNewActivity.class);
+        waitFor("the balance", () -> texts(root(export)).contains("2000.00"));
+        export.findViewById(R.id.tv_export).performClick();
+        ExportMoneyNewActivity money = next(ExportMoneyNewActivity.class);
+        tapTitle(money, "提交");
+        assertEquals("提现金额需大于0", toast());
+        ((EditText) money.findViewById(R.id.ed_money)).setText("800");
+        tapTitle(money, "提交");
+        waitFor("the withdrawal", money::isFinishing);
+        returnTo(export, money);
+        waitFor("the listed withdrawal", () -> texts(root(export)).contains("-800"));
+        BrandEarnNewActivity reopened = more(main, "账单", BrandEarnNewActivity.class);
+        waitFor("the new amount", () -> texts(root(reopened)).contains("1200.00"));
     }
 
     /** Taps the text on the title bar, after the pause a user leaves between two taps there (it takes no second tap within half a second). */
