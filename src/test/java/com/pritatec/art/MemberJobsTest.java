@@ -14,6 +14,8 @@ import com.pritatec.art.module.home.task.TaskOverVC;
 import com.pritatec.art.module.home.task.TaskStaffListActivity;
 import com.pritatec.art.module.home.task.ViperAddTaskVC;
 import com.pritatec.art.module.home.vip.NewViperActivity;
+import com.pritatec.art.module.msg.RemindOverDateActivity;
+import com.pritatec.art.utils.DateUtil;
 import com.pritatec.art.module.home.vip.ViperDetailActivity;
 import com.pritatec.art.module.home.vip.ViperListActivity;
 import com.pritatec.art.module.home.vip.ViperMsgActivity;
@@ -170,6 +172,35 @@ public class MemberJobsTest extends AppTestBase {
         waitFor("one task left", () -> texts(root(center)).contains("共1条记录"));
         assertEquals("2", server.records("Follow").get(0).getString("status"));
         assertEquals("已续费一年", server.records("Follow").get(0).getString("operateRemark"));
+    }
+
+    /** J79: 会员卡有效期 lists the member whose card ends within the month, not one whose card ends later; a call needs the phone permission. */
+    @Test
+    public void cardsEndingSoon() {
+        MainActivity main = login();
+        ViperListActivity list = more(main, "会员", ViperListActivity.class);
+        saveMember(list, "林小雨", "13900000011");
+        saveMember(list, "周一鸣", "13900000012");
+        server.records("Card").add(new JSONObject().fluentPut("id", "c1").fluentPut("cardName", "钢琴次卡").fluentPut("cardType", "1"));
+        server.records("PlaceUserCard").add(new JSONObject().fluentPut("id", "u1").fluentPut("cardId", "c1")
+                .fluentPut("puserId", server.records("PlaceUser").get(0).getString("id")).fluentPut("overDate", DateUtil.getNextDay("yyyy-MM-dd", 10)));
+        server.records("PlaceUserCard").add(new JSONObject().fluentPut("id", "u2").fluentPut("cardId", "c1")
+                .fluentPut("puserId", server.records("PlaceUser").get(1).getString("id")).fluentPut("overDate", DateUtil.getNextDay("yyyy-MM-dd", 90)));
+        RemindOverDateActivity remind = more(main, "会员卡有效期", RemindOverDateActivity.class);
+        waitFor("the card ending soon", () -> texts(root(remind)).contains("林小雨"));
+        assertTrue(texts(root(remind)).contains("钢琴次卡"));
+        assertFalse(texts(root(remind)).contains("周一鸣"));
+        android.view.View row = SettingsJobsTest.textView(root(remind), "林小雨");
+        while (row.findViewById(R.id.remind_iv_phone) == null) {
+            row = (android.view.View) row.getParent();
+        }
+        row.findViewById(R.id.remind_iv_phone).performClick();
+        assertEquals("请到设置，开启艺小粒->拨打电话权限", toast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        row.findViewById(R.id.remind_iv_phone).performClick();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000011", call.getDataString());
     }
 
     private static void saveMember(ViperListActivity list, String name, String mobile) {
