@@ -264,6 +264,23 @@ public class ApiServer {
                 }
                 return ok(new JSONObject());
             }
+            case "place.getWxEmployeList": {
+                List<JSONObject> staffs = new ArrayList<>();
+                for (JSONObject one : records("PlaceStaff")) {
+                    if (one.getString("placeId").equals(headers.get("mili-placeid"))) {
+                        staffs.add(one);
+                    }
+                }
+                return ok(wxOrdered(staffs, "employeId"));
+            }
+            case "place.saveWxEmploye":
+                wxSave(records("PlaceStaff"), "employeId", form.get("employeList"));
+                return ok(new JSONObject());
+            case "course.getSortLists":
+                return ok(wxOrdered(records("Course"), "courseId"));
+            case "course.saveSort":
+                wxSave(records("Course"), "courseId", form.get("item"));
+                return ok(new JSONObject());
             case "placeUser.addPlaceUser": {
                 JSONObject user = add("PlaceUser", form, headers);
                 user.put("puserId", user.getString("id"));
@@ -441,6 +458,32 @@ public class ApiServer {
             }
         }
         return kindMethod(method, form, headers);
+    }
+
+    /** The records in the order the student app shows them (wxSort), each with its isDisplay ("1" until switched off) and its id under idField. */
+    private static List<JSONObject> wxOrdered(List<JSONObject> records, String idField) {
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject record : records) {
+            JSONObject item = shown(record);
+            item.putIfAbsent("isDisplay", "1");
+            item.putIfAbsent(idField, record.getString("id"));
+            items.add(item);
+        }
+        items.sort((a, b) -> a.getIntValue("wxSort") - b.getIntValue("wxSort"));
+        return items;
+    }
+
+    /** Keeps the order and the display switches that the student-app settings saved. */
+    private static void wxSave(List<JSONObject> records, String idField, String saved) {
+        JSONArray items = JSON.parseArray(saved);
+        for (int i = 0; i < items.size(); i++) {
+            String id = items.getJSONObject(i).getString(idField);
+            JSONObject record = find(records, idField, id) != null ? find(records, idField, id) : find(records, "id", id);
+            if (record != null) {
+                record.put("isDisplay", items.getJSONObject(i).getString("isDisplay"));
+                record.put("wxSort", i + 1);
+            }
+        }
     }
 
     /** The brand's earnings that can be withdrawn (status 2) less what was asked to be withdrawn. */

@@ -30,6 +30,7 @@ import com.pritatec.art.module.home.systemSetting.BookSetActivity;
 import com.pritatec.art.module.home.systemSetting.BookSetSelectActivity;
 import com.pritatec.art.module.home.systemSetting.LogcatActivity;
 import com.pritatec.art.module.home.systemSetting.RemindItemSetActivity;
+import com.pritatec.art.module.home.wechat.WxCoachActivity;
 import com.pritatec.art.module.home.wechat.WxMenuActivity;
 
 import org.junit.Test;
@@ -112,6 +113,28 @@ public class SettingsJobsTest extends AppTestBase {
         assertTrue(switchOf(shown, "会员卡").isChecked());
         assertTrue(switchOf(shown, "课程表").isChecked());
         assertFalse(switchOf(shown, "约课").isChecked());
+    }
+
+    /** J73: the teachers shown on the student app's home: one switched off, saved, and shown so when reopened. */
+    @Test
+    public void studentAppTeachers() {
+        server.records("PlaceStaff").add(new JSONObject().fluentPut("id", "2").fluentPut("employeId", "2").fluentPut("brandId", "1")
+                .fluentPut("placeId", "1").fluentPut("trueName", "李老师").fluentPut("userMobile", "13800000002").fluentPut("status", "1"));
+        MainActivity main = login();
+        WxCoachActivity coaches = more(main, "教练首页显示", WxCoachActivity.class);
+        RecyclerView rows = coaches.findViewById(R.id.choose_place_recycler);
+        waitFor("the teachers", () -> texts(rows).contains("李老师"));
+        assertTrue(switchOf(rows, "王老师").isChecked());
+        switchOf(rows, "王老师").performClick();
+        coaches.findViewById(R.id.btnSave).performClick();
+        waitFor("the save", coaches::isFinishing);
+        assertEquals("0", server.records("PlaceStaff").get(0).getString("isDisplay"));
+
+        WxCoachActivity reopened = more(main, "教练首页显示", WxCoachActivity.class);
+        RecyclerView shown = reopened.findViewById(R.id.choose_place_recycler);
+        waitFor("the saved teachers", () -> texts(shown).contains("李老师"));
+        assertFalse(switchOf(shown, "王老师").isChecked());
+        assertTrue(switchOf(shown, "李老师").isChecked());
     }
 
     /** J73: announcements of the student app: one added with its dates, then renamed; an empty title is refused. */
