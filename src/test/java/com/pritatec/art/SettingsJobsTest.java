@@ -2,6 +2,8 @@ package com.pritatec.art;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -11,6 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.king.zxing.CaptureActivity;
 import com.pritatec.art.module.ChooseCommonActivity;
 import com.pritatec.art.module.MainActivity;
@@ -25,6 +30,8 @@ import com.pritatec.art.module.home.brand.ExportMoneyNewActivity;
 import com.pritatec.art.module.home.brand.ViperImportActivity;
 import com.pritatec.art.module.home.place.PlaceBaseBookSetActivity;
 import com.pritatec.art.module.home.place.PlaceNotiDetailActivity;
+import com.pritatec.art.module.home.place.WechatBannerDetailActivity;
+import com.pritatec.art.module.home.place.WechatBannerListActivity;
 import com.pritatec.art.module.home.place.PlaceNotiListActivity;
 import com.pritatec.art.module.home.systemSetting.BookSetActivity;
 import com.pritatec.art.module.home.systemSetting.BookSetSelectActivity;
@@ -37,9 +44,18 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -135,6 +151,52 @@ public class SettingsJobsTest extends AppTestBase {
         waitFor("the saved teachers", () -> texts(shown).contains("李老师"));
         assertFalse(switchOf(shown, "王老师").isChecked());
         assertTrue(switchOf(shown, "李老师").isChecked());
+    }
+
+    /** J73: a banner of the student app: its picked image uploaded and stored with its link (no image, and a link without http, refused). */
+    @Test
+    public void studentAppBanner() throws Exception {
+        WechatBannerListActivity list = more(login(), "微信轮播图", WechatBannerListActivity.class);
+        list.findViewById(R.id.btnAdd).performClick();
+        WechatBannerDetailActivity add = next(WechatBannerDetailActivity.class);
+        add.findViewById(R.id.btnSave).performClick();
+        assertEquals("请选择图片", toast());
+        File picked = pickImage(add, add.findViewById(R.id.iv_icon));
+        ((EditText) add.findViewById(R.id.ed_link)).setText("www.example.com/spring");
+        add.findViewById(R.id.btnSave).performClick();
+        waitFor("the link refusal", () -> "请填写以http为开头的链接".equals(toast()));
+        ((EditText) add.findViewById(R.id.ed_link)).setText("https://www.example.com/spring");
+        ((EditText) add.findViewById(R.id.ed_sort)).setText("1");
+        add.findViewById(R.id.btnSave).performClick();
+        waitFor("the save", add::isFinishing);
+        returnTo(list, add);
+        waitFor("the banner", () -> texts(root(list)).contains("链接地址: https://www.example.com/spring"));
+        String url = server.records("Banner").get(0).getString("imageUrl");
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picked.toPath()), in.readAllBytes());
+        }
+    }
+
+    /** Taps the image and hands back from the picker a real image file, as the picker does. */
+    private static File pickImage(Activity screen, View image) throws Exception {
+        // The picker ignores an open within 600 ms of its last one, a time that outlives a test.
+        Field lastOpen = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpen.setAccessible(true);
+        lastOpen.setLong(null, SystemClock.elapsedRealtime() - 600);
+        image.performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BufferedImage drawn = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+        drawn.getGraphics().fillRect(8, 8, 140, 70);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "banner.png");
+        ImageIO.write(drawn, "png", file);
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setRealPath(file.getPath());
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(media);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(chosen));
+        return file;
     }
 
     /** J73: announcements of the student app: one added with its dates, then renamed; an empty title is refused. */
