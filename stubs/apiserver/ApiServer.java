@@ -1053,6 +1053,23 @@ public class ApiServer {
                 }
                 return ok(new JSONObject());
             }
+            case "place.getWxEmployeList": {
+                List<JSONObject> staffs = new ArrayList<>();
+                for (JSONObject one : records("PlaceStaff")) {
+                    if (one.getString("placeId").equals(headers.get("mili-placeid"))) {
+                        staffs.add(one);
+                    }
+                }
+                return ok(wxOrdered(staffs, "employeId"));
+            }
+            case "place.saveWxEmploye":
+                wxSave(records("PlaceStaff"), "employeId", form.get("employeList"));
+                return ok(new JSONObject());
+            case "course.getSortLists":
+                return ok(wxOrdered(records("Course"), "courseId"));
+            case "course.saveSort":
+                wxSave(records("Course"), "courseId", form.get("item"));
+                return ok(new JSONObject());
             case "placeUser.addPlaceUser": {
                 JSONObject user = add("PlaceUser", form, headers);
                 user.put("puserId", user.getString("id"));
@@ -1087,6 +1104,146 @@ public class ApiServer {
                 all.remove("pageIndex");
                 all.remove("pageSize");
                 return ok(joined("PlaceUser", list(users, filter))).fluentPut("retCount", String.valueOf(list(users, all).size()));
+            }
+            case "placeUser.checkPlaceUser": {
+                JSONArray places = new JSONArray();
+                for (JSONObject user : records("PlaceUser")) {
+                    JSONObject place = find(records("Place"), "id", user.getString("placeId"));
+                    if (user.getString("userMobile") != null && user.getString("userMobile").equals(form.get("mobile")) && place != null && !places.contains(place)) {
+                        places.add(place);
+                    }
+                }
+                return ok(shown(places.toJavaList(JSONObject.class)));
+            }
+            case "place.employeHavePowerList":
+                return ok(filter(records("PlaceStaff"), "placeId", headers.getOrDefault("mili-placeid", "")));
+            case "place.getFollowCreate": {
+                JSONObject type = find(records("FollowType"), "id", form.get("typeId"));
+                JSONArray employes = new JSONArray();
+                for (String id : form.getOrDefault("employeIds", "").split(",\\s*")) {
+                    JSONObject one = find(records("PlaceStaff"), "employeId", id);
+                    if (one != null) {
+                        employes.add(new JSONObject().fluentPut("employeId", id).fluentPut("trueName", one.getString("trueName")));
+                    }
+                }
+                for (String puserId : form.getOrDefault("puserIds", "").split(",\\s*")) {
+                    JSONObject user = find(records("PlaceUser"), "id", puserId);
+                    if (user == null || type == null) {
+                        return fail("记录不存在");
+                    }
+                    JSONObject follow = add("Follow", form, headers);
+                    follow.put("puserId", puserId);
+                    follow.put("user", new JSONObject().fluentPut("trueName", user.getString("trueName")));
+                    follow.put("typeStr", type.getString("name"));
+                    follow.put("status", "1");
+                    follow.put("statusStr", "跟进中");
+                    follow.put("createEmploye", new JSONObject().fluentPut("employeId", staff.getString("id")).fluentPut("trueName", staff.getString("trueName")));
+                    follow.put("employeList", employes);
+                }
+                return ok(new JSONObject());
+            }
+            case "place.getFollowPost": {
+                JSONObject follow = find(records("Follow"), "id", form.get("followId"));
+                if (follow == null) {
+                    return fail("记录不存在");
+                }
+                follow.put("status", form.get("status"));
+                follow.put("statusStr", "2".equals(form.get("status")) ? "已完成" : "已放弃");
+                follow.put("operateRemark", form.get("operateRemark"));
+                follow.put("operateDate", now("yyyy-MM-dd"));
+                follow.put("operateEmploye", new JSONObject().fluentPut("employeId", staff.getString("id")).fluentPut("trueName", staff.getString("trueName")));
+                return ok(shown(follow));
+            }
+            case "place.getFollowList":
+            case "place.getFollowMyList":
+            {
+                Map<String, String> page = new HashMap<>();
+                page.put("pageIndex", form.getOrDefault("pageIndex", "1"));
+                page.put("pageSize", form.getOrDefault("pageSize", "0"));
+                return ok(list(follows(form), page));
+            }
+            case "place.getFollowListTotal": {
+                List<JSONObject> follows = follows(form);
+                long days = 0;
+                for (JSONObject follow : follows) {
+                    days += follow.containsKey("operateDate") ? (java.sql.Date.valueOf(follow.getString("operateDate")).getTime() - java.sql.Date.valueOf(follow.getString("createDate")).getTime()) / 86400000L : 0;
+                }
+                return ok(new JSONObject().fluentPut("totalNum", String.valueOf(follows.size())).fluentPut("cycleDay", follows.isEmpty() ? "0" : String.valueOf(days / follows.size())));
+            }
+            case "brand.transaction.index":
+            case "brand.transaction.merchantRecords": {
+                JSONArray groups = new JSONArray();
+                for (JSONObject record : list(records("Transaction"), form).toJavaList(JSONObject.class)) {
+                    groups.add(new JSONObject().fluentPut("childs", new JSONArray().fluentAdd(record)));
+                }
+                return ok(method.endsWith("index") ? new JSONObject().fluentPut("canMoney", canMoney()).fluentPut("recordList", groups) : groups);
+            }
+            case "brandMerchant.getBalance": {
+                BigDecimal pending = BigDecimal.ZERO;
+                for (JSONObject record : records("Transaction")) {
+                    pending = "1".equals(record.getString("status")) ? pending.add(new BigDecimal(record.getString("money"))) : pending;
+                }
+                return ok(new JSONObject().fluentPut("availableAmount", canMoney()).fluentPut("pendingAmount", pending.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()));
+            }
+            case "brand.transaction.accountDef": {
+                List<JSONObject> accounts = records("Account");
+                return ok(accounts.isEmpty() ? new JSONObject() : shown(accounts.get(accounts.size() - 1)));
+            }
+            case "public.wxBankList":
+                return ok(shown(records("Bank")));
+            case "brand.transaction.accountBank": {
+                JSONObject sms = null;
+                for (JSONObject item : records("Sms")) {
+                    sms = staff.getString("userMobile").equals(item.getString("mobile")) ? item : sms;
+                }
+                if (sms == null || !sms.getString("code").equals(form.get("smsCode"))) {
+                    return fail("验证码错误");
+                }
+                JSONObject account = add("Account", form, headers);
+                account.put("atType", "3");
+                account.put("atBankName", find(records("Bank"), "code", form.get("atBankCode")).getString("name"));
+                return ok(shown(account));
+            }
+            case "brand.transaction.withdrawAdd":
+            case "brandMerchant.postWithdraw": {
+                BigDecimal money = new BigDecimal(form.get("money"));
+                if (money.compareTo(new BigDecimal(canMoney())) > 0) {
+                    return fail("可提现金额不足");
+                }
+                JSONObject withdraw = add("Withdraw", form, headers);
+                withdraw.put("statusStr", "审核中");
+                withdraw.put("surMoney", canMoney());
+                withdraw.put("atType", "3");
+                return ok(shown(withdraw));
+            }
+            case "brand.transaction.withdrawLists":
+            case "brandMerchant.getWithdrawList":
+                return ok(list(records("Withdraw"), form));
+            case "placeUser.setStar": {
+                JSONObject user = find(records("PlaceUser"), "id", form.get("puserId"));
+                if (user == null) {
+                    return fail("记录不存在");
+                }
+                user.put("isStar", "1".equals(user.getString("isStar")) ? "0" : "1");
+                return ok(shown(user));
+            }
+            case "placeNeedDealt.getCardValidDateList": {
+                String today = now("yyyy-MM-dd");
+                String monthOn = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + 30 * 86400000L));
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject card : records("PlaceUserCard")) {
+                    JSONObject user = find(records("PlaceUser"), "id", card.getString("puserId"));
+                    JSONObject type = find(records("Card"), "id", card.getString("cardId"));
+                    String over = card.getString("overDate");
+                    if (user != null && type != null && over != null && over.compareTo(today) >= 0 && over.compareTo(monthOn) <= 0) {
+                        rows.add(shown(user).fluentPut("cardName", type.getString("cardName")).fluentPut("overDate", over)
+                                .fluentPut("isReturnVisit", find(records("PlaceUserReturnVisit"), "puserId", user.getString("id")) == null ? "0" : "1"));
+                    }
+                }
+                Map<String, String> page = new HashMap<>();
+                page.put("pageIndex", form.getOrDefault("pageIndex", "1"));
+                page.put("pageSize", form.getOrDefault("pageSize", "0"));
+                return ok(list(rows, page));
             }
             case "placeUser.getSearchFilterV2":
                 return ok(list(records("SearchFilter"), form));
@@ -1351,6 +1508,58 @@ public class ApiServer {
         return kindMethod(method, form, headers);
     }
 
+    /** The records in the order the student app shows them (wxSort), each with its isDisplay ("1" until switched off) and its id under idField. */
+    private static List<JSONObject> wxOrdered(List<JSONObject> records, String idField) {
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject record : records) {
+            JSONObject item = shown(record);
+            item.putIfAbsent("isDisplay", "1");
+            item.putIfAbsent(idField, record.getString("id"));
+            items.add(item);
+        }
+        items.sort((a, b) -> a.getIntValue("wxSort") - b.getIntValue("wxSort"));
+        return items;
+    }
+
+    /** Keeps the order and the display switches that the student-app settings saved. */
+    private static void wxSave(List<JSONObject> records, String idField, String saved) {
+        JSONArray items = JSON.parseArray(saved);
+        for (int i = 0; i < items.size(); i++) {
+            String id = items.getJSONObject(i).getString(idField);
+            JSONObject record = find(records, idField, id) != null ? find(records, idField, id) : find(records, "id", id);
+            if (record != null) {
+                record.put("isDisplay", items.getJSONObject(i).getString("isDisplay"));
+                record.put("wxSort", i + 1);
+            }
+        }
+    }
+
+    /** The brand's earnings that can be withdrawn (status 2) less what was asked to be withdrawn. */
+    private String canMoney() {
+        BigDecimal money = BigDecimal.ZERO;
+        for (JSONObject record : records("Transaction")) {
+            money = "2".equals(record.getString("status")) ? money.add(new BigDecimal(record.getString("money"))) : money;
+        }
+        for (JSONObject withdraw : records("Withdraw")) {
+            money = money.subtract(new BigDecimal(withdraw.getString("money")));
+        }
+        return money.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    /** The follow-up tasks of a status ("0": all) that one of the staff follows (all staff when no employeId). */
+    private List<JSONObject> follows(Map<String, String> form) {
+        List<JSONObject> found = new ArrayList<>();
+        String status = form.getOrDefault("status", "0");
+        String employeId = form.getOrDefault("employeId", "");
+        for (JSONObject follow : records("Follow")) {
+            if ((status.equals("0") || status.equals(follow.getString("status")))
+                    && (employeId.isEmpty() || follow.getJSONArray("employeList").toJSONString().contains("\"employeId\":\"" + employeId + "\""))) {
+                found.add(follow);
+            }
+        }
+        return found;
+    }
+
     /**
      * The storage service of the qiniu SDK's form upload: a multipart POST of token, key and file
      * is stored under its key and answered with {key, hash}; a GET of /files/key serves it back.
@@ -1437,6 +1646,7 @@ public class ApiServer {
             throw new IllegalStateException(e);
         }
     }
+
     /** The members carrying a label of the member list: by the type or end date of their stored cards, their last booking, or their birthday. */
     private List<JSONObject> withLabel(String label) {
         List<JSONObject> found = new ArrayList<>();
