@@ -347,6 +347,15 @@ public class ApiServer {
                 rank.sort((a, b) -> b.getIntValue("reserveNum") - a.getIntValue("reserveNum"));
                 return ok(new JSONObject().fluentPut("reserveList", shown(rank)));
             }
+            case "placeUserCard.getCardDetail":
+                // a member's card, not a card type (kind Card)
+                return kindMethod("placeUser.getUserCardDetail", form, headers);
+            case "card.addCard": {
+                // a card type of the place: common to the brand only when it says so
+                JSONObject type = add("Card", form, headers);
+                type.put("cardCommon", form.getOrDefault("isCommon", "0"));
+                return ok(shown(type));
+            }
             case "placeUserCard.getCardOperate": {
                 JSONObject card = find(records("UserCard"), "id", form.get("userCardId"));
                 if (card == null) {
@@ -389,6 +398,57 @@ public class ApiServer {
                 }
                 card.put("status", method.endsWith("Stop") ? "5" : "1");
                 return ok(shown(card));
+            }
+            case "place.getCoachList": {
+                List<JSONObject> coaches = new ArrayList<>();
+                for (JSONObject member : records("PlaceStaff")) {
+                    if (member.getString("placeId").equals(headers.get("mili-placeid"))) {
+                        coaches.add(member);
+                    }
+                }
+                return ok(list(coaches, form));
+            }
+            case "place.getPlaceLessonFeeList": {
+                // courseType 4 is the class courses (group 1 and small class 3), 2 the private ones
+                String type = form.getOrDefault("courseType", "");
+                JSONArray courses = new JSONArray();
+                for (JSONObject course : records("Course")) {
+                    if ((type.isEmpty() || String.valueOf(course.getString("courseType")).matches(type.equals("4") ? "[13]" : type))
+                            && String.valueOf(course.getString("courseName")).contains(form.getOrDefault("keyword", ""))) {
+                        JSONArray fees = new JSONArray();
+                        for (JSONObject fee : records("PlaceLessonFee")) {
+                            if (course.getString("id").equals(fee.getString("courseId"))) {
+                                fees.add(shown(fee));
+                            }
+                        }
+                        courses.add(shown(course).fluentPut("lessonFeeList", fees));
+                    }
+                }
+                return ok(courses);
+            }
+            case "place.formPlaceLessonFee":
+            case "place.removePlaceLessonFee": {
+                JSONObject fee = null;
+                for (JSONObject item : records("PlaceLessonFee")) {
+                    if (item.getString("courseId").equals(form.get("courseId")) && item.getString("employeId").equals(form.get("employeId"))) {
+                        fee = item;
+                    }
+                }
+                JSONObject coach = find(records("PlaceStaff"), "employeId", form.get("employeId"));
+                if (method.endsWith("removePlaceLessonFee") || coach == null) {
+                    if (fee == null || coach == null) {
+                        return fail("记录不存在");
+                    }
+                    records("PlaceLessonFee").remove(fee);
+                    return ok(shown(fee));
+                }
+                if (fee == null) {
+                    fee = add("PlaceLessonFee", form, headers);
+                }
+                putFields(fee, form);
+                fee.fluentPut("trueName", coach.getString("trueName")).fluentPut("avatarUrl", coach.getString("avatarUrl"))
+                        .fluentPut("gender", coach.getString("gender")).fluentPut("userMobile", coach.getString("userMobile"));
+                return ok(shown(fee));
             }
             case "place.employeLeaveEdit":
             case "place.employeLeaveRemove":

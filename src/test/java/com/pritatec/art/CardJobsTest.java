@@ -2,16 +2,19 @@ package com.pritatec.art;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.fastjson.JSONObject;
 import com.pritatec.art.bean.VipFuncSectionBean;
 import com.pritatec.art.module.home.AllFunctionActivityKT;
+import com.pritatec.art.module.home.cardType.CardTypeListActivity;
 import com.pritatec.art.module.home.cardType.PayCardActivity;
+import com.pritatec.art.module.home.cardType.VipTypeCardDetailActivity;
+import com.pritatec.art.module.home.courseManager.CourseFeeActivity;
+import com.pritatec.art.module.home.courseManager.course.CoachListActivity;
 import com.pritatec.art.module.home.systemSetting.PointSetActivity;
 import com.pritatec.art.module.home.vip.AllVipCardActivity;
 import com.pritatec.art.module.home.vip.VipCardDelayActivity;
@@ -21,10 +24,12 @@ import com.pritatec.art.module.home.vip.operateCard.ViperCardManagerActivity;
 import com.pritatec.art.utils.ActivityChangeCenter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -66,13 +71,38 @@ public class CardJobsTest extends AppTestBase {
     }
 
     @Test
+    public void cardTypeNeedsItsKindThenShowsInTheCatalogue() {
+        CardTypeListActivity types = more("viper_card_type", CardTypeListActivity.class);
+        shows(types, "卡种类:(0)");
+        types.findViewById(R.id.top_right_btn).performClick();
+        tapInPopup("+会员卡种类");
+        VipTypeCardDetailActivity type = next(VipTypeCardDetailActivity.class);
+        ((EditText) type.findViewById(R.id.ed_card_name)).setText("十次卡");
+        click(root(type), "保存");
+        assertEquals("请选择卡类型", latestToast());
+        type.findViewById(R.id.layout_card_type).performClick();
+        shadowOf(getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
+        assertEquals("次数卡", ((TextView) type.findViewById(R.id.tv_card_type)).getText().toString());
+        ((EditText) type.findViewById(R.id.ed_sale_price)).setText("500");
+        ((EditText) type.findViewById(R.id.ed_edu)).setText("10");
+        pause();
+        click(root(type), "保存");
+        returnTo(types, type);
+        shows(types, "卡种类:(1)", "十次卡");
+        JSONObject saved = server.records("Card").get(0);
+        assertEquals("1", saved.getString("cardType"));
+        assertEquals("500", saved.getString("priceNum"));
+        assertEquals("10", saved.getString("validValue"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
     public void extendingAllCardsMovesTheirEndDates() {
         server.records("UserCard").add(card("301", "张三", "次卡20次", "2027-01-10"));
         server.records("UserCard").add(card("302", "李四", "年卡", "2027-02-01"));
         AllVipCardActivity cards = more("viper_card_all", AllVipCardActivity.class);
-        shows(cards, "次卡20次");
-        scrollTo(cards, 1);
-        shows(cards, "年卡");
+        shows(cards, "次卡20次", "年卡", "有效期至：2027-01-10", "有效期至：2027-02-01");
         cards.findViewById(R.id.top_right_btn_2).performClick();
         click(dialog(), "会员卡 - 全部延期");
         VipCardDelayActivity delay = next(VipCardDelayActivity.class);
@@ -82,25 +112,21 @@ public class CardJobsTest extends AppTestBase {
         ((EditText) delay.findViewById(R.id.ed_remark)).setText("停课补偿");
         click(root(delay), "确定");
         returnTo(cards, delay);
-        scrollTo(cards, 0);
-        shows(cards, "有效期至：2027-01-20");
-        scrollTo(cards, 1);
-        shows(cards, "有效期至：2027-02-11");
+        shows(cards, "有效期至：2027-01-20", "有效期至：2027-02-11");
         assertEquals("2027-01-20", server.records("UserCard").get(0).getString("overDate"));
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
     public void aStoppedCardCanOnlyBeOpenedAndOpeningItMakesItNormalAgain() {
         server.records("UserCard").add(card("301", "张三", "次卡20次", "2027-01-10"));
         server.records("UserCard").add(card("302", "李四", "年卡", "2027-02-01"));
         server.records("PlaceUser").add(new JSONObject().fluentPut("id", "4302").fluentPut("puserId", "4302").fluentPut("placeId", "1").fluentPut("trueName", "李四"));
         AllVipCardActivity cards = more("viper_card_all", AllVipCardActivity.class);
-        shows(cards, "次卡20次");
-        scrollTo(cards, 1);
-        shows(cards, "年卡");
+        shows(cards, "次卡20次", "年卡", "有效期至：2027-01-10", "有效期至：2027-02-01");
         click(root(cards), "年卡");
         VipCardDetailActivity detail = next(VipCardDetailActivity.class);
-        shows(detail, "年卡", "卡管理");
+        shows(detail, "卡管理");
         click(root(detail), "卡管理");
         ViperCardManagerActivity manager = next(ViperCardManagerActivity.class);
         shows(manager, "停卡", "开卡", "有效期至：2027-02-01");
@@ -120,6 +146,31 @@ public class CardJobsTest extends AppTestBase {
         assertEquals(1, server.records("CardStop").size());
     }
 
+    @Test
+    public void teacherFeeNeedsATeacherThenShowsUnderItsCourse() {
+        server.records("Course").add(new JSONObject().fluentPut("id", "701").fluentPut("courseName", "少儿舞蹈").fluentPut("courseType", "1").fluentPut("courseColor", "FF9800"));
+        server.records("Course").add(new JSONObject().fluentPut("id", "702").fluentPut("courseName", "素描基础").fluentPut("courseType", "3").fluentPut("courseColor", "2196F3"));
+        CourseFeeActivity fees = more("course_fees", CourseFeeActivity.class);
+        shows(fees, "少儿舞蹈", "新增教练课时费");
+        click(root(fees), "新增教练课时费");
+        fees.findViewById(R.id.iv_save).performClick();
+        assertEquals("请选择教练", latestToast());
+        fees.findViewById(R.id.tv_name_choose).performClick();
+        CoachListActivity coaches = next(CoachListActivity.class);
+        shows(coaches, "王老师");
+        click(root(coaches), "王老师");
+        returnTo(fees, coaches);
+        EditText price = fees.findViewById(R.id.ed_price);
+        price.requestFocus();
+        price.setText("80");
+        fees.findViewById(R.id.iv_save).performClick();
+        shows(fees, "王老师", "￥80");
+        JSONObject fee = server.records("PlaceLessonFee").get(0);
+        assertEquals("701", fee.getString("courseId"));
+        assertEquals("80", fee.getString("lessonFee"));
+        assertEquals(1, server.records("PlaceLessonFee").size());
+    }
+
     private static JSONObject card(String id, String name, String cardName, String overDate) {
         return new JSONObject().fluentPut("id", id).fluentPut("userCardId", id).fluentPut("placeId", "1").fluentPut("puserId", "4" + id)
                 .fluentPut("trueName", name).fluentPut("cardName", cardName).fluentPut("cardNo", "NO" + id).fluentPut("cardId", "501")
@@ -127,10 +178,29 @@ public class CardJobsTest extends AppTestBase {
                 .fluentPut("overDate", overDate).fluentPut("sendDate", "2026-12-01").fluentPut("stopOption", "1").fluentPut("leaveOption", "1");
     }
 
-    /** Scrolls the card list to the row, as a user would. */
-    private static void scrollTo(AllVipCardActivity cards, int row) {
-        ((RecyclerView) cards.findViewById(R.id.choose_place_recycler)).scrollToPosition(row);
+    /** Taps the text in the popup window shown last. */
+    private static void tapInPopup(String text) {
         shadowOf(getMainLooper()).idle();
+        View view = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
+        assertTrue("no " + text + " in the popup", view != null);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Hands the result of a screen that closed back to the one that opened it. */

@@ -21,7 +21,10 @@ import com.pritatec.art.module.home.schedule.CurriculumScheduleActivity;
 import com.pritatec.art.module.home.schedule.ScheduleDetialActivity;
 import com.pritatec.art.module.home.schedule.ScheduleEditActivity;
 import com.pritatec.art.module.home.place.FeedBackListActivity;
+import com.pritatec.art.module.home.vip.ViperDetailActivity;
+import com.pritatec.art.module.home.vip.ViperListActivity;
 import com.pritatec.art.module.home.vip.protrol.ProtrolEditActivity;
+import com.pritatec.art.module.home.vip.protrol.ViperProtrolListActivity;
 import com.pritatec.art.module.home.vip.protrol.ProtrolListActivity;
 import com.pritatec.art.utils.ActivityChangeCenter;
 
@@ -167,6 +170,39 @@ public class OlderScheduleJobsTest extends AppTestBase {
         returnTo(list, open);
         shows(list, "请创建一份协议～");
         assertTrue(server.records("Sign").isEmpty());
+    }
+
+    @Test
+    public void memberIsInvitedToSignAnAgreementWhichIsThenVoided() {
+        server.records("Brand").get(0).put("brandLevel", "2");
+        server.records("Sign").add(new JSONObject().fluentPut("id", "801").fluentPut("signId", "801").fluentPut("placeId", "1")
+                .fluentPut("title", "入学协议").fluentPut("content", "按时上课").fluentPut("officialSeal", "晨星艺术培训有限公司").fluentPut("createDate", "2026-12-01"));
+        server.records("PlaceUser").add(new JSONObject().fluentPut("id", "4301").fluentPut("puserId", "4301").fluentPut("placeId", "1")
+                .fluentPut("trueName", "张三").fluentPut("userMobile", "13900000011").fluentPut("signNum", "0"));
+        ViperListActivity members = more("viper", ViperListActivity.class);
+        shows(members, "张三");
+        click(root(members), "张三");
+        ViperDetailActivity member = next(ViperDetailActivity.class);
+        waitFor("the member", () -> "0".equals(((TextView) member.findViewById(R.id.tv_report_3)).getText().toString()));
+        member.findViewById(R.id.layout_report_3).performClick();
+        ViperProtrolListActivity signs = next(ViperProtrolListActivity.class);
+        shows(signs, "还没有协议～");
+        signs.findViewById(R.id.add_new).performClick();
+        ProtrolListActivity agreements = next(ProtrolListActivity.class);
+        shows(agreements, "入学协议", "邀请签署");
+        click(root(agreements), "邀请签署");
+        waitFor("the invitation", () -> server.records("UserSign").size() == 1);
+        assertEquals("4301", server.records("UserSign").get(0).getString("puserId"));
+
+        member.findViewById(R.id.layout_report_3).performClick();
+        ViperProtrolListActivity again = next(ViperProtrolListActivity.class);
+        shows(again, "入学协议", "待签署");
+        click(root(again), "入学协议");
+        ProtrolEditActivity shown = next(ProtrolEditActivity.class);
+        click(root(shown), "作废");
+        click(dialog(), "确定");
+        returnTo(again, shown);
+        shows(again, "入学协议", "已作废");
     }
 
     private static JSONObject lesson(String id, String courseId, String name, String date, String time) {
