@@ -7,8 +7,10 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
-import com.pritatec.art.bean.VipFuncSectionBean;
+import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.AllFunctionActivityKT;
 import com.pritatec.art.module.home.cardType.CardTypeListActivity;
 import com.pritatec.art.module.home.cardType.PayCardActivity;
@@ -21,10 +23,8 @@ import com.pritatec.art.module.home.vip.VipCardDelayActivity;
 import com.pritatec.art.module.home.vip.VipCardDetailActivity;
 import com.pritatec.art.module.home.vip.operateCard.StopCardActivity;
 import com.pritatec.art.module.home.vip.operateCard.ViperCardManagerActivity;
-import com.pritatec.art.utils.ActivityChangeCenter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -42,37 +42,38 @@ public class CardJobsTest extends AppTestBase {
 
     @Test
     public void pointRulesAndThePayCardSwitchAreSavedAndShowWhenReopened() {
-        PointSetActivity points = more("brand_point", PointSetActivity.class);
-        waitFor("the settings", () -> ((CompoundButton) points.findViewById(R.id.switch_point)).isChecked() == false
-                && server.records("Brand").get(0).containsKey("pointOpen"));
-        shadowOf(getMainLooper()).idle();
+        JSONObject brand = server.records("Brand").get(0);
+        brand.fluentPut("pointEnterRmb", "50").fluentPut("pointEnterVal", "5");
+        AllFunctionActivityKT all = openMore();
+        PointSetActivity points = tap(all, "积分系统", PointSetActivity.class);
+        waitFor("the settings", () -> ((EditText) points.findViewById(R.id.ed_amount_get)).getText().toString().equals("50"));
         ((CompoundButton) points.findViewById(R.id.switch_point)).setChecked(true);
         ((EditText) points.findViewById(R.id.ed_amount_get)).setText("100");
         ((EditText) points.findViewById(R.id.ed_point_get)).setText("10");
         assertEquals("每消费100元，获取10积分", ((TextView) points.findViewById(R.id.tv_point)).getText().toString());
         click(root(points), "保存");
         waitFor("the save", points::isFinishing);
-        JSONObject brand = server.records("Brand").get(0);
         assertEquals("1", brand.getString("pointOpen"));
         assertEquals("100", brand.getString("pointEnterRmb"));
-        PointSetActivity again = Robolectric.buildActivity(PointSetActivity.class).setup().get();
+        PointSetActivity again = tap(all, "积分系统", PointSetActivity.class);
         waitFor("the saved rule", () -> ((EditText) again.findViewById(R.id.ed_point_get)).getText().toString().equals("10"));
+        assertTrue(((CompoundButton) again.findViewById(R.id.switch_point)).isChecked());
 
-        ActivityChangeCenter.jumpActivity(again, item("pay_card"), false);
-        PayCardActivity pay = next(PayCardActivity.class);
+        PayCardActivity pay = tap(all, "支付卡", PayCardActivity.class);
         CompoundButton open = pay.findViewById(R.id.switch_open);
         assertTrue(!open.isChecked());
         open.setChecked(true);
+        pause();
         click(root(pay), "保存");
         waitFor("the answer", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", brand.getString("isFranchise"));
-        PayCardActivity reopened = Robolectric.buildActivity(PayCardActivity.class).setup().get();
+        PayCardActivity reopened = tap(all, "支付卡", PayCardActivity.class);
         assertTrue(((CompoundButton) reopened.findViewById(R.id.switch_open)).isChecked());
     }
 
     @Test
     public void cardTypeNeedsItsKindThenShowsInTheCatalogue() {
-        CardTypeListActivity types = more("viper_card_type", CardTypeListActivity.class);
+        CardTypeListActivity types = more("卡种", CardTypeListActivity.class);
         shows(types, "卡种类:(0)");
         types.findViewById(R.id.top_right_btn).performClick();
         tapInPopup("+会员卡种类");
@@ -101,7 +102,7 @@ public class CardJobsTest extends AppTestBase {
     public void extendingAllCardsMovesTheirEndDates() {
         server.records("UserCard").add(card("301", "张三", "次卡20次", "2027-01-10"));
         server.records("UserCard").add(card("302", "李四", "年卡", "2027-02-01"));
-        AllVipCardActivity cards = more("viper_card_all", AllVipCardActivity.class);
+        AllVipCardActivity cards = more("会员卡", AllVipCardActivity.class);
         shows(cards, "次卡20次", "年卡", "有效期至：2027-01-10", "有效期至：2027-02-01");
         cards.findViewById(R.id.top_right_btn_2).performClick();
         click(dialog(), "会员卡 - 全部延期");
@@ -122,7 +123,7 @@ public class CardJobsTest extends AppTestBase {
         server.records("UserCard").add(card("301", "张三", "次卡20次", "2027-01-10"));
         server.records("UserCard").add(card("302", "李四", "年卡", "2027-02-01"));
         server.records("PlaceUser").add(new JSONObject().fluentPut("id", "4302").fluentPut("puserId", "4302").fluentPut("placeId", "1").fluentPut("trueName", "李四"));
-        AllVipCardActivity cards = more("viper_card_all", AllVipCardActivity.class);
+        AllVipCardActivity cards = more("会员卡", AllVipCardActivity.class);
         shows(cards, "次卡20次", "年卡", "有效期至：2027-01-10", "有效期至：2027-02-01");
         click(root(cards), "年卡");
         VipCardDetailActivity detail = next(VipCardDetailActivity.class);
@@ -150,7 +151,7 @@ public class CardJobsTest extends AppTestBase {
     public void teacherFeeNeedsATeacherThenShowsUnderItsCourse() {
         server.records("Course").add(new JSONObject().fluentPut("id", "701").fluentPut("courseName", "少儿舞蹈").fluentPut("courseType", "1").fluentPut("courseColor", "FF9800"));
         server.records("Course").add(new JSONObject().fluentPut("id", "702").fluentPut("courseName", "素描基础").fluentPut("courseType", "3").fluentPut("courseColor", "2196F3"));
-        CourseFeeActivity fees = more("course_fees", CourseFeeActivity.class);
+        CourseFeeActivity fees = more("课时费设置", CourseFeeActivity.class);
         shows(fees, "少儿舞蹈", "新增教练课时费");
         click(root(fees), "新增教练课时费");
         fees.findViewById(R.id.iv_save).performClick();
@@ -215,20 +216,41 @@ public class CardJobsTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static VipFuncSectionBean.VipFuncItemBean item(String key) {
-        VipFuncSectionBean.VipFuncItemBean item = new VipFuncSectionBean.VipFuncItemBean();
-        item.jumpKey = key;
-        item.powerKey = key;
-        item.vip = "0";
-        return item;
+    /** Logs in and opens 更多 from the home grid. */
+    private static AllFunctionActivityKT openMore() {
+        MainActivity main = login();
+        waitFor("the home grid", () -> texts(root(main)).contains("更多"));
+        click(root(main), "更多");
+        return next(AllFunctionActivityKT.class);
     }
 
-    /** Logs in, opens 更多 and taps the item of the key, as a user would; returns the screen it opens. */
-    private static <T extends Activity> T more(String key, Class<T> screen) {
-        login();
-        AllFunctionActivityKT all = Robolectric.buildActivity(AllFunctionActivityKT.class).setup().get();
-        ActivityChangeCenter.jumpActivity(all, item(key), false);
+    /** Taps the item of that name in the grid of 更多, scrolled onto the screen, and returns the screen it opens. */
+    private static <T extends Activity> T tap(AllFunctionActivityKT all, String item, Class<T> screen) {
+        RecyclerView menu = all.findViewById(R.id.rv_menu);
+        waitFor("the grid", () -> menu.getAdapter().getItemCount() > 0);
+        for (int i = 0; grid(menu, item) == null; i++) {
+            assertTrue("no " + item + " in 更多", i < menu.getAdapter().getItemCount());
+            menu.scrollToPosition(i);
+            shadowOf(getMainLooper()).idle();
+        }
+        click(grid(menu, item), item);
         return next(screen);
+    }
+
+    /** The item grid of a group of 更多 that holds the item, if it is laid out. */
+    private static View grid(RecyclerView menu, String item) {
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View grid = menu.getChildAt(i).findViewById(R.id.rv_child_menu);
+            if (grid != null && texts(grid).contains(item)) {
+                return grid;
+            }
+        }
+        return null;
+    }
+
+    /** Logs in, opens 更多 and taps the item, as a user would; returns the screen it opens. */
+    private static <T extends Activity> T more(String item, Class<T> screen) {
+        return tap(openMore(), item, screen);
     }
 
     /** Waits until the screen shows all the texts; a timeout names what it showed. */
