@@ -140,6 +140,8 @@ public class CardJobsTest extends AppTestBase {
         click(root(stop), "确定停卡");
         returnTo(manager, stop);
         waitFor("the stopped card", () -> "5".equals(server.records("UserCard").get(1).getString("status")));
+        waitFor("开卡 offered", () -> ((View) find(root(manager), "开卡").getParent()).isSelected());
+        assertTrue(!((View) find(root(manager), "停卡").getParent()).isSelected());
         click(root(manager), "开卡");
         click(dialog(), "确定");
         waitFor("the opened card", () -> "1".equals(server.records("UserCard").get(1).getString("status")));
@@ -219,7 +221,7 @@ public class CardJobsTest extends AppTestBase {
     /** Logs in and opens 更多 from the home grid. */
     private static AllFunctionActivityKT openMore() {
         MainActivity main = login();
-        waitFor("the home grid", () -> texts(root(main)).contains("更多"));
+        waitFor("the home grid", () -> find(root(main), "更多") != null);
         click(root(main), "更多");
         return next(AllFunctionActivityKT.class);
     }
@@ -241,7 +243,7 @@ public class CardJobsTest extends AppTestBase {
     private static View grid(RecyclerView menu, String item) {
         for (int i = 0; i < menu.getChildCount(); i++) {
             View grid = menu.getChildAt(i).findViewById(R.id.rv_child_menu);
-            if (grid != null && texts(grid).contains(item)) {
+            if (grid != null && find(grid, item) != null) {
                 return grid;
             }
         }

@@ -3,6 +3,7 @@ package com.pritatec.art;
 import android.Manifest;
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
@@ -173,6 +175,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
     public void memberIsInvitedToSignAnAgreementWhichIsThenVoided() {
         server.records("Brand").get(0).put("brandLevel", "2");
         server.records("Sign").add(new JSONObject().fluentPut("id", "801").fluentPut("signId", "801").fluentPut("placeId", "1")
@@ -223,7 +226,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
     /** Logs in and opens 更多 from the home grid. */
     private static AllFunctionActivityKT openMore() {
         MainActivity main = login();
-        waitFor("the home grid", () -> texts(root(main)).contains("更多"));
+        waitFor("the home grid", () -> find(root(main), "更多") != null);
         click(root(main), "更多");
         return next(AllFunctionActivityKT.class);
     }
@@ -245,8 +248,21 @@ public class OlderScheduleJobsTest extends AppTestBase {
     private static View grid(RecyclerView menu, String item) {
         for (int i = 0; i < menu.getChildCount(); i++) {
             View grid = menu.getChildAt(i).findViewById(R.id.rv_child_menu);
-            if (grid != null && texts(grid).contains(item)) {
+            if (grid != null && find(grid, item) != null) {
                 return grid;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
