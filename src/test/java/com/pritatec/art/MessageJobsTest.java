@@ -1,6 +1,8 @@
 package com.pritatec.art;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -24,6 +26,7 @@ import com.pritatec.art.module.home.sms.SmsPsdDetailActivity;
 import com.pritatec.art.module.home.sms.SmsPsdListActivity;
 import com.pritatec.art.module.home.sms.SmsRuleActivity;
 import com.pritatec.art.module.home.sms.SmsSendActivity;
+import com.pritatec.art.module.msg.MsgBusinessDetailActivity;
 import com.pritatec.art.module.msg.MsgListActivity;
 import com.pritatec.art.module.msg.MsgNormalDetailActivity;
 import com.pritatec.art.module.yxl.notify.EditNotifyActivity;
@@ -37,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -58,8 +62,13 @@ public class MessageJobsTest extends AppTestBase {
         store("Message", "{id:'m1',type:'course',msgType:'1',title:'明日课程提醒',content:'明天 9:00 少儿舞蹈',msgParams:{type:''}}");
         store("Message", "{id:'m2',type:'course',msgType:'0',title:'暑期活动',content:'报名开始',msgParams:{type:'',linkUrl:'https://example.com/summer'}}");
         store("Message", "{id:'m3',type:'sys',msgType:'1',title:'系统维护',content:'今晚维护',msgParams:{type:''}}");
+        store("Message", "{id:'m4',type:'course',msgType:'2',title:'经营日报',content:'今日经营情况',msgParams:{type:'',dataType:'1'}}");
         login();
+        inFront();
         tapPush("1", "course", "课程");
+        waitFor("the question", () -> texts(dialog()).contains("立即查看"));
+        assertTrue(texts(dialog()).contains("(晨星艺术中心校区)收到一条通知"));
+        click(dialog(), "立即查看");
         next(MainActivity.class);
         MsgListActivity list = next(MsgListActivity.class);
         waitFor("the messages", () -> texts(list.getWindow().getDecorView()).containsAll(List.of("明日课程提醒", "暑期活动")));
@@ -70,6 +79,32 @@ public class MessageJobsTest extends AppTestBase {
         click(list.getWindow().getDecorView(), "暑期活动");
         WebViewActivity web = next(WebViewActivity.class);
         waitFor("the page", () -> "https://example.com/summer".equals(shadowOf((WebView) find(web, WebView.class)).getLastLoadedUrl()));
+        click(list.getWindow().getDecorView(), "经营日报");
+        waitFor("the VIP message", () -> texts(dialog()).contains("经营日报"));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null);
+    }
+
+    @Test
+    public void theBusinessReportOfAVipBrandCountsItsDay() {
+        server.records("Brand").get(0).put("brandLevel", "2");
+        store("Message", "{id:'m4',type:'business',msgType:'2',title:'经营日报',content:'今日经营情况',msgParams:{type:'',dataType:'1'}}");
+        store("CourseOrder", "{id:'o1',puserId:'u1',paidMoney:'800'}");
+        store("CourseOrder", "{id:'o2',puserId:'u2',paidMoney:'1200'}");
+        store("Reserve", "{id:'r1',courseType:'1',reserveStatus:'2',status:'2'}");
+        store("Reserve", "{id:'r2',courseType:'1',status:'0'}");
+        store("Reserve", "{id:'r3',courseType:'2',status:'1'}");
+        login();
+        tapPush("1", "business", "经营");
+        next(MainActivity.class);
+        MsgListActivity list = next(MsgListActivity.class);
+        waitFor("the report", () -> texts(list.getWindow().getDecorView()).contains("经营日报"));
+        click(list.getWindow().getDecorView(), "经营日报");
+        MsgBusinessDetailActivity report = next(MsgBusinessDetailActivity.class);
+        waitFor("the figures", () -> text(report, R.id.tv_money).equals("2000"));
+        assertEquals("2", text(report, R.id.tv_group_num));
+        assertEquals("1", text(report, R.id.tv_group_sign));
+        assertEquals("1", text(report, R.id.tv_group_cancel));
+        assertEquals("1", text(report, R.id.tv_private_num));
     }
 
     @Test
@@ -96,6 +131,8 @@ public class MessageJobsTest extends AppTestBase {
             edit.findViewById(R.id.llCategoryData).performClick();
             waitFor("the receivers", () -> texts(dialog()).contains("全部"));
             click(dialog(), "全部");
+            // The button takes one tap in 200 ms; the user's second tap comes later.
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
             edit.findViewById(R.id.btnSave).performClick();
             // The rich-text editor is a web page: it hands back its content as the page's getContent() would.
             WebView editor = edit.findViewById(R.id.webView);
@@ -121,6 +158,15 @@ public class MessageJobsTest extends AppTestBase {
         waitFor("the read receipt", () -> texts(again.getWindow().getDecorView()).contains("已读：1/2"));
         click(again.getWindow().getDecorView(), "期末汇演通知");
         NotifyDetailActivity other = next(NotifyDetailActivity.class);
+        other.findViewById(R.id.btnEdit).performClick();
+        EditNotifyActivity edit = next(EditNotifyActivity.class);
+        waitFor("the notice", () -> text(edit, R.id.etTitle).equals("期末汇演通知"));
+        ((EditText) edit.findViewById(R.id.etTitle)).setText("期末汇演改期通知");
+        edit.findViewById(R.id.btnSave).performClick();
+        shadowOf((WebView) edit.findViewById(R.id.webView)).getLastEvaluatedJavascriptCallback().onReceiveValue("<p>汇演改到下周六。</p>");
+        waitFor("the notice changed", edit::isFinishing);
+        waitFor("the new title listed", () -> texts(again.getWindow().getDecorView()).contains("期末汇演改期通知"));
+        assertEquals("<p>汇演改到下周六。</p>", server.records("News").get(1).getString("content"));
         other.findViewById(R.id.btnDelete).performClick();
         waitFor("the question", () -> texts(dialog()).contains("确认删除通知？"));
         click(dialog(), "确定");
@@ -147,6 +193,20 @@ public class MessageJobsTest extends AppTestBase {
             shadowOf(templates).receiveResult(new Intent(templates, SmsPsdDetailActivity.class), Activity.RESULT_OK, null);
         }
         waitFor("two templates", () -> texts(templates.getWindow().getDecorView()).containsAll(List.of("放假", "缴费")));
+        click(templates.getWindow().getDecorView(), "放假");
+        SmsPsdDetailActivity edit = next(SmsPsdDetailActivity.class);
+        ((EditText) edit.findViewById(R.id.ed_content)).setText("放假提醒：国庆放假七天。");
+        edit.findViewById(R.id.btnSave).performClick();
+        waitFor("the template changed", edit::isFinishing);
+        shadowOf(templates).receiveResult(new Intent(templates, SmsPsdDetailActivity.class), Activity.RESULT_OK, null);
+        waitFor("the new text", () -> texts(templates.getWindow().getDecorView()).contains("放假提醒：国庆放假七天。"));
+        click(templates.getWindow().getDecorView(), "放假");
+        SmsPsdDetailActivity remove = next(SmsPsdDetailActivity.class);
+        remove.findViewById(R.id.tv_del).performClick();
+        waitFor("the template removed", remove::isFinishing);
+        shadowOf(templates).receiveResult(new Intent(templates, SmsPsdDetailActivity.class), Activity.RESULT_OK, null);
+        waitFor("one template", () -> !texts(templates.getWindow().getDecorView()).contains("放假"));
+        assertEquals(1, server.records("Tpl").size());
         templates.finish();
 
         list.findViewById(R.id.add_new).performClick();
@@ -232,6 +292,18 @@ public class MessageJobsTest extends AppTestBase {
                 .fluentPut("msg_type", type).fluentPut("msg_data", new JSONObject().fluentPut("brand_id", brandId).fluentPut("place_name", "晨星艺术中心校区"))));
         tap.putExtras(extras);
         new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), tap);
+    }
+
+    /** The system reports the app's process as the one in front, as it does while the app is open. */
+    private static void inFront() {
+        ActivityManager.RunningAppProcessInfo app = new ActivityManager.RunningAppProcessInfo("com.pritatec.art", 1, new String[0]);
+        app.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        try {
+            ActivityManager.RunningAppProcessInfo.class.getDeclaredField("processState").setInt(app, 2);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(app));
     }
 
     /** Home → 更多 → the item (the grid scrolled to it). */
