@@ -3,13 +3,16 @@ package com.pritatec.art;
 import android.Manifest;
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pritatec.art.base.BaseActivity;
-import com.pritatec.art.bean.VipFuncSectionBean;
+import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.AllFunctionActivityKT;
 import com.pritatec.art.module.home.bookCourse.AskLeaveDetailActivity;
 import com.pritatec.art.module.home.bookCourse.AskLeaveListActivity;
@@ -21,9 +24,11 @@ import com.pritatec.art.module.home.schedule.CurriculumScheduleActivity;
 import com.pritatec.art.module.home.schedule.ScheduleDetialActivity;
 import com.pritatec.art.module.home.schedule.ScheduleEditActivity;
 import com.pritatec.art.module.home.place.FeedBackListActivity;
+import com.pritatec.art.module.home.vip.ViperDetailActivity;
+import com.pritatec.art.module.home.vip.ViperListActivity;
 import com.pritatec.art.module.home.vip.protrol.ProtrolEditActivity;
+import com.pritatec.art.module.home.vip.protrol.ViperProtrolListActivity;
 import com.pritatec.art.module.home.vip.protrol.ProtrolListActivity;
-import com.pritatec.art.utils.ActivityChangeCenter;
 
 import org.junit.Test;
 
@@ -31,8 +36,8 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
@@ -50,7 +55,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
                 .fluentPut("coachList", new JSONArray().fluentAdd(new JSONObject().fluentPut("employeId", "1").fluentPut("trueName", "王老师"))));
         server.records("Schedule").add(lesson("601", "701", "少儿舞蹈", today, "09:00"));
         server.records("Schedule").add(lesson("602", "702", "素描基础", today, "14:00"));
-        CurriculumScheduleActivity timetable = more("schedule", CurriculumScheduleActivity.class);
+        CurriculumScheduleActivity timetable = more("课程表", CurriculumScheduleActivity.class);
         shows(timetable, "少儿舞蹈", "素描基础");
         click(root(timetable), "少儿舞蹈");
         ScheduleDetialActivity detail = next(ScheduleDetialActivity.class);
@@ -79,7 +84,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
             server.records("Reserve").add(new JSONObject().fluentPut("puserId", name.equals("张三") ? "401" : "402").fluentPut("trueName", name).fluentPut("createTime", now));
         }
         server.records("Reserve").add(new JSONObject().fluentPut("puserId", "402").fluentPut("trueName", "李四").fluentPut("createTime", "2020-01-05 10:00:00"));
-        CardCostRankActivity rank = more("report_deplete_card", CardCostRankActivity.class);
+        CardCostRankActivity rank = more("会员排行", CardCostRankActivity.class);
         waitFor("the rank", () -> "3次".equals(((TextView) rank.findViewById(R.id.tv_value_first)).getText().toString()));
         assertEquals("张三", ((TextView) rank.findViewById(R.id.tv_name_first)).getText().toString());
         assertEquals("李四", ((TextView) rank.findViewById(R.id.tv_name_second)).getText().toString());
@@ -89,7 +94,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
 
     @Test
     public void signInCodeShowsAndTheLongTermCodeIsSaved() {
-        SignInActivity sign = more("sign_in", SignInActivity.class);
+        SignInActivity sign = more("签到码", SignInActivity.class);
         waitFor("the code", () -> "二维码已刷新".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.records("SignCode").size());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -100,7 +105,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
 
     @Test
     public void teacherLeaveIsAddedAndShownOnTheList() {
-        CoachAskLeaveActivity coaches = more("service_coach_leave", CoachAskLeaveActivity.class);
+        CoachAskLeaveActivity coaches = more("私教休息", CoachAskLeaveActivity.class);
         shows(coaches, "王老师");
         click(root(coaches), "王老师");
         AskLeaveListActivity list = next(AskLeaveListActivity.class);
@@ -127,7 +132,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
     public void feedbackReplyShowsInItsThreadAndAnEmptyOneIsRefused() {
         server.records("Feedback").add(feedback("201", "上课时间", "希望周末多开课", "张三"));
         server.records("Feedback").add(feedback("202", "教室环境", "空调太冷", "李四"));
-        FeedBackListActivity list = more("viper_option", FeedBackListActivity.class);
+        FeedBackListActivity list = more("意见受理", FeedBackListActivity.class);
         shows(list, "希望周末多开课");
         click(root(list), "空调太冷");
         FeedBackDetailActivity detail = next(FeedBackDetailActivity.class);
@@ -146,7 +151,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
 
     @Test
     public void agreementFromTheTemplateNeedsItsSealThenShowsAndIsDeleted() {
-        ProtrolListActivity list = more("protocol", ProtrolListActivity.class);
+        ProtrolListActivity list = more("协议模版", ProtrolListActivity.class);
         shows(list, "请创建一份协议～");
         list.findViewById(R.id.add_new).performClick();
         ProtrolEditActivity edit = next(ProtrolEditActivity.class);
@@ -169,6 +174,40 @@ public class OlderScheduleJobsTest extends AppTestBase {
         assertTrue(server.records("Sign").isEmpty());
     }
 
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void memberIsInvitedToSignAnAgreementWhichIsThenVoided() {
+        server.records("Brand").get(0).put("brandLevel", "2");
+        server.records("Sign").add(new JSONObject().fluentPut("id", "801").fluentPut("signId", "801").fluentPut("placeId", "1")
+                .fluentPut("title", "入学协议").fluentPut("content", "按时上课").fluentPut("officialSeal", "晨星艺术培训有限公司").fluentPut("createDate", "2026-12-01"));
+        server.records("PlaceUser").add(new JSONObject().fluentPut("id", "4301").fluentPut("puserId", "4301").fluentPut("placeId", "1")
+                .fluentPut("trueName", "张三").fluentPut("userMobile", "13900000011").fluentPut("signNum", "0"));
+        ViperListActivity members = more("会员", ViperListActivity.class);
+        shows(members, "张三");
+        click(root(members), "张三");
+        ViperDetailActivity member = next(ViperDetailActivity.class);
+        waitFor("the member", () -> "0".equals(((TextView) member.findViewById(R.id.tv_report_3)).getText().toString()));
+        member.findViewById(R.id.layout_report_3).performClick();
+        ViperProtrolListActivity signs = next(ViperProtrolListActivity.class);
+        shows(signs, "还没有协议～");
+        signs.findViewById(R.id.add_new).performClick();
+        ProtrolListActivity agreements = next(ProtrolListActivity.class);
+        shows(agreements, "入学协议", "邀请签署");
+        click(root(agreements), "邀请签署");
+        waitFor("the invitation", () -> server.records("UserSign").size() == 1);
+        assertEquals("4301", server.records("UserSign").get(0).getString("puserId"));
+
+        member.findViewById(R.id.layout_report_3).performClick();
+        ViperProtrolListActivity again = next(ViperProtrolListActivity.class);
+        shows(again, "入学协议", "待签署");
+        click(root(again), "入学协议");
+        ProtrolEditActivity shown = next(ProtrolEditActivity.class);
+        click(root(shown), "作废");
+        click(dialog(), "确定");
+        returnTo(again, shown);
+        shows(again, "入学协议", "已作废");
+    }
+
     private static JSONObject lesson(String id, String courseId, String name, String date, String time) {
         return new JSONObject().fluentPut("id", id).fluentPut("planId", id).fluentPut("placeId", "1").fluentPut("courseId", courseId)
                 .fluentPut("courseName", name).fluentPut("courseType", "1").fluentPut("courseColor", "FF9800").fluentPut("scheduleDate", date)
@@ -184,16 +223,54 @@ public class OlderScheduleJobsTest extends AppTestBase {
                 .fluentPut("replyList", new JSONArray().fluentAdd(message));
     }
 
-    /** Logs in, opens 更多 and taps the item of the key, as a user would; returns the screen it opens. */
-    private static <T extends Activity> T more(String key, Class<T> screen) {
-        login();
-        AllFunctionActivityKT all = Robolectric.buildActivity(AllFunctionActivityKT.class).setup().get();
-        VipFuncSectionBean.VipFuncItemBean item = new VipFuncSectionBean.VipFuncItemBean();
-        item.jumpKey = key;
-        item.powerKey = key;
-        item.vip = "0";
-        ActivityChangeCenter.jumpActivity(all, item, false);
+    /** Logs in and opens 更多 from the home grid. */
+    private static AllFunctionActivityKT openMore() {
+        MainActivity main = login();
+        waitFor("the home grid", () -> find(root(main), "更多") != null);
+        click(root(main), "更多");
+        return next(AllFunctionActivityKT.class);
+    }
+
+    /** Taps the item of that name in the grid of 更多, scrolled onto the screen, and returns the screen it opens. */
+    private static <T extends Activity> T tap(AllFunctionActivityKT all, String item, Class<T> screen) {
+        RecyclerView menu = all.findViewById(R.id.rv_menu);
+        waitFor("the grid", () -> menu.getAdapter().getItemCount() > 0);
+        for (int i = 0; grid(menu, item) == null; i++) {
+            assertTrue("no " + item + " in 更多", i < menu.getAdapter().getItemCount());
+            menu.scrollToPosition(i);
+            shadowOf(getMainLooper()).idle();
+        }
+        click(grid(menu, item), item);
         return next(screen);
+    }
+
+    /** The item grid of a group of 更多 that holds the item, if it is laid out. */
+    private static View grid(RecyclerView menu, String item) {
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View grid = menu.getChildAt(i).findViewById(R.id.rv_child_menu);
+            if (grid != null && find(grid, item) != null) {
+                return grid;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Logs in, opens 更多 and taps the item, as a user would; returns the screen it opens. */
+    private static <T extends Activity> T more(String item, Class<T> screen) {
+        return tap(openMore(), item, screen);
     }
 
     /** Picks 仅修改本次 in the scope popup that saving a lesson opens. */
