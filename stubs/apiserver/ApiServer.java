@@ -149,6 +149,36 @@ public class ApiServer {
             {"remove", "删除", "[1-6]"},
     };
 
+    /** Rows: kind, the name its records' id also goes by (the beans read that name). */
+    static final String[][] ID_NAMES = {
+            {"PlaceUser", "puserId"}, {"Course", "courseId"}, {"Coursecost", "courseCostId"}, {"Classes", "classId"},
+            {"Schedule", "scheduleId"}, {"Plan", "planId"}, {"PlaceClassroom", "roomId"}, {"Reserve", "reserveId"}, {"Classwork", "workId"}, {"WorkSubmit", "workSubmitId"},
+    };
+
+    /** Rows: kind ("*" any), field, kind it names, field there, field added, what (a field of the first match, "" the match, "*" all matches, "#" their count, "+" the match's fields merged in). */
+    static final String[][] JOINS = {
+            {"*", "ownerEmployeId", "PlaceStaff", "id", "ownerEmployeShort", ""},
+            {"*", "purchaseEmployeId", "PlaceStaff", "id", "purchaseEmployeShort", ""},
+            {"*", "courseId", "Course", "id", "courseType", "courseType"},
+            {"*", "courseType", "CourseType", "type", "courseTypeStr", "title"},
+            {"*", "employeId", "PlaceStaff", "id", "employeShort", ""},
+            {"*", "assistantEmployeIds", "PlaceStaff", "id", "assistantEmployeList", "*"},
+            {"*", "classId", "Classes", "id", "className", "className"},
+            {"*", "roomId", "PlaceClassroom", "id", "roomName", "roomName"},
+            {"*", "optEmployeId", "PlaceStaff", "id", "optEmployeShort", ""},
+            {"Pursuit", "pursuitWay", "ReturnType", "id", "pursuitWayStr", "name"},
+            {"Course", "id", "Coursecost", "courseId", "costList", "*"},
+            {"*", "courseId", "Course", "id", "courseName", "courseName"},
+            {"Classes", "id", "ClassUser", "classId", "peopleNum", "#"},
+            {"Plan", "id", "Reserve", "planId", "reserveNum", "#"},
+            {"Plan", "scheduleId", "Schedule", "id", "scheduleDetail", ""},
+            {"Reserve", "puserId", "PlaceUser", "id", "puserShort", ""},
+            {"Reserve", "puserId", "PlaceUser", "id", "", "+"},
+            {"WorkSubmit", "puserId", "PlaceUser", "id", "", "+"},
+            {"Reserve", "puserId", "UserCard", "puserId", "userCardDetail", ""},
+            {"ClassUser", "puserId", "PlaceUser", "id", "", "+"},
+    };
+
     private static final Pattern KIND_METHOD = Pattern.compile("\\.(get|add|edit|remove)([A-Z]\\w*?)(List|Detail)?(V\\d)?$");
 
     private final HttpServer http;
@@ -302,17 +332,345 @@ public class ApiServer {
                         .fluentPut("attendCount", figure("Reserve", "count reserveStatus=2", today, today, null)));
                 return ok(data);
             }
+            case "placeUser.batchSetOwner": {
+                JSONArray users = saveItems("PlaceUser", "puserId", form, headers);
+                for (int i = 0; i < users.size(); i++) {
+                    find(records("PlaceUser"), "id", users.getJSONObject(i).getString("id")).put("puserGrouping", "1");
+                }
+                return ok(users);
+            }
+            case "placeUser.putPool": {
+                JSONObject user = find(records("PlaceUser"), "id", form.get("puserId"));
+                return user == null ? fail("记录不存在") : ok(shown(user.fluentPut("puserGrouping", "0").fluentPut("ownerEmployeId", "").fluentPut("poolDate", now("yyyy-MM-dd"))));
+            }
+            case "placeUser.removeReturnTypes":
+                return ok(list(records("ReturnType"), form));
+            case "placeUser.addPursuit": {
+                JSONObject pursuit = add("Pursuit", form, headers);
+                pursuit.put("optEmployeId", headers.get("mili-operateuserid"));
+                pursuit.put("pursuitDate", now("yyyy-MM-dd HH:mm"));
+                pursuit.putIfAbsent("pursuitNextDate", "");
+                pursuit.put("pursuitImageList", pursuit.containsKey("pursuitImages") ? pursuit.get("pursuitImages") : new JSONArray());
+                return ok(shown(pursuit));
+            }
+            case "course.batchSaveCoursecost":
+                return ok(saveItems("Coursecost", "courseCostId", form, headers));
+            case "course.getCoursecostAllList":
+                return ok(joined("Coursecost", list(records("Coursecost"), form)));
+            case "place.addSchedule": {
+                JSONObject schedule = add("Schedule", form, headers);
+                JSONObject classes = find(records("Classes"), "id", form.get("classId"));
+                List<String> dates = new ArrayList<>();
+                if (schedule.get("scheduleDateList") instanceof JSONArray) {
+                    dates.addAll(schedule.getJSONArray("scheduleDateList").toJavaList(String.class));
+                } else {
+                    java.time.LocalDate start = java.time.LocalDate.parse(form.get("scheduleStartDate"));
+                    java.time.LocalDate end = java.time.LocalDate.parse(form.get("scheduleEndDate"));
+                    int times = Integer.parseInt(form.getOrDefault("lessonTimes", "0"));
+                    for (java.time.LocalDate day = start; !day.isAfter(end) && dates.size() < times; day = day.plusDays(1)) {
+                        boolean week = !"2".equals(form.get("scheduleType")) || (day.toEpochDay() - start.toEpochDay()) / 7 % 2 == 0;
+                        if (week && schedule.getJSONArray("days").contains(String.valueOf(day.getDayOfWeek().getValue()))) {
+                            dates.add(day.toString());
+                        }
+                    }
+                }
+                if (dates.isEmpty()) {
+                    records("Schedule").remove(schedule);
+                    return fail("所选日期内没有可排的课");
+                }
+                schedule.put("scheduleStartTime", form.get("startTime"));
+                schedule.put("scheduleEndTime", form.get("endTime"));
+                schedule.putIfAbsent("scheduleStartDate", dates.get(0));
+                schedule.put("cycle", String.valueOf(dates.size()));
+                schedule.put("scheduleTypeStr", new String[]{"", "每周循环", "隔周循环", "自由排课"}[Integer.parseInt(form.getOrDefault("scheduleType", "1"))]);
+                JSONArray daysStr = new JSONArray();
+                for (Object day : schedule.containsKey("days") ? schedule.getJSONArray("days") : new JSONArray()) {
+                    daysStr.add("周" + "一二三四五六日".charAt(Integer.parseInt(String.valueOf(day)) - 1));
+                }
+                schedule.put("daysStr", daysStr);
+                schedule.put("courseId", classes != null ? classes.getString("courseId") : form.get("courseId"));
+                if (classes != null && "0".equals(classes.getString("status"))) {
+                    classes.put("status", "1");
+                }
+                for (String date : dates) {
+                    JSONObject plan = add("Plan", form, headers);
+                    plan.put("scheduleId", schedule.getString("id"));
+                    plan.put("courseId", schedule.getString("courseId"));
+                    plan.put("scheduleDate", date);
+                    plan.put("scheduleWeekStr", "周" + "一二三四五六日".charAt(java.time.LocalDate.parse(date).getDayOfWeek().getValue() - 1));
+                    plan.put("scheduleStartTime", form.get("startTime"));
+                    plan.put("scheduleEndTime", form.get("endTime"));
+                    plan.put("status", "1");
+                    plan.put("peopleLimitNum", classes != null ? classes.getString("peopleLimitNum") : form.get("peopleNum"));
+                    plan.remove("scheduleDateList");
+                    plan.remove("days");
+                }
+                return ok(shown(schedule));
+            }
+            case "place.getAppPlanList":
+                return ok(joined("Plan", list(records("Plan"), form)));
+            case "reserve.getClassUserList": {
+                JSONObject plan = find(records("Plan"), "id", form.get("planId"));
+                if (plan == null) {
+                    return fail("记录不存在");
+                }
+                for (JSONObject member : records("ClassUser")) {
+                    if (member.getString("classId").equals(plan.getString("classId"))) {
+                        reserve(plan, member.getString("puserId"), "0", headers);
+                    }
+                }
+                return ok(joined("Reserve", list(records("Reserve"), form)));
+            }
+            case "reserve.temporaryJoin":
+            case "reserve.bookReserve": {
+                JSONObject plan = find(records("Plan"), "id", form.get("planId"));
+                if (plan == null) {
+                    return fail("记录不存在");
+                }
+                List<String> users = form.containsKey("puserIdList") ? JSON.parseArray(form.get("puserIdList"), String.class) : java.util.Collections.singletonList(form.get("puserId"));
+                JSONArray reserves = new JSONArray();
+                for (String puserId : users) {
+                    reserves.add(shown(reserve(plan, puserId, method.endsWith("temporaryJoin") ? "1" : "0", headers)));
+                }
+                return ok(reserves);
+            }
+            case "reserve.batchSign": {
+                JSONObject plan = find(records("Plan"), "id", form.get("planId"));
+                if (plan == null) {
+                    return fail("记录不存在");
+                }
+                JSONObject schedule = find(records("Schedule"), "id", plan.getString("scheduleId"));
+                for (JSONObject item : JSON.parseArray(form.getOrDefault("item", "[]"), JSONObject.class)) {
+                    JSONObject reserve = reserve(plan, item.getString("puserId"), "0", headers);
+                    String before = reserve.getString("reserveStatus");
+                    reserve.put("reserveStatus", item.getString("reserveStatus"));
+                    reserve.put("status", item.getString("reserveStatus"));
+                    reserve.put("statusStr", new String[]{"", "待上课", "已到课", "已请假", "缺勤"}[Integer.parseInt(item.getString("reserveStatus"))]);
+                    JSONObject card = find(records("UserCard"), "puserId", item.getString("puserId"));
+                    if (card != null && card.containsKey("surplusTimes")) {
+                        card.put("surplusTimes", new BigDecimal(card.getString("surplusTimes")).add(signTimes(schedule, before))
+                                .subtract(signTimes(schedule, item.getString("reserveStatus"))).toPlainString());
+                    }
+                }
+                plan.put("signStatus", true);
+                return ok(shown(plan));
+            }
+            case "place.addClasswork": {
+                JSONObject work = add("Classwork", form, headers);
+                JSONObject staff0 = find(records("PlaceStaff"), "id", headers.get("mili-operateuserid"));
+                work.put("classId", form.get("classesId"));
+                work.put("optEmployeId", headers.get("mili-operateuserid"));
+                work.put("optEmployeName", staff0 == null ? "" : staff0.getString("trueName"));
+                for (String puserId : JSON.parseArray(form.getOrDefault("puserIdList", "[]"), String.class)) {
+                    Map<String, String> fields = new HashMap<>();
+                    fields.put("workId", work.getString("id"));
+                    fields.put("puserId", puserId);
+                    fields.put("status", "0");
+                    fields.put("imageList", "[]");
+                    fields.put("correctImageList", "[]");
+                    add("WorkSubmit", fields, headers);
+                }
+                return ok(shown(work));
+            }
+            case "place.getClassworkDetail": {
+                JSONObject work = find(records("Classwork"), "id", form.get("workId"));
+                if (work == null) {
+                    return fail("记录不存在");
+                }
+                return ok(joined("Classwork", shown(work)).fluentPut("submit", submitsOf(work.getString("id"))));
+            }
+            case "place.getClassworkList": {
+                JSONArray works = joined("Classwork", list(records("Classwork"), form));
+                for (int i = 0; i < works.size(); i++) {
+                    works.getJSONObject(i).put("submit", submitsOf(works.getJSONObject(i).getString("id")));
+                }
+                return ok(works);
+            }
+            case "place.remindClasswork": {
+                JSONArray reminded = new JSONArray();
+                for (JSONObject submit : records("WorkSubmit")) {
+                    if (submit.getString("workId").equals(form.get("workId")) && submit.getString("status").equals("0")) {
+                        submit.put("remindTime", now("yyyy-MM-dd HH:mm:ss"));
+                        reminded.add(shown(submit));
+                    }
+                }
+                return ok(reminded);
+            }
+            case "place.correctClasswork": {
+                JSONObject submit = find(records("WorkSubmit"), "id", form.get("workSubmitId"));
+                if (submit == null || submit.getString("status").equals("0")) {
+                    return fail(submit == null ? "记录不存在" : "作业未提交");
+                }
+                putFields(submit, form);
+                submit.put("status", "2");
+                submit.put("correctTime", now("yyyy-MM-dd HH:mm:ss"));
+                return ok(shown(submit));
+            }
+            case "reserve.getEvaluateList": {
+                Map<String, String> signed = new HashMap<>(form);
+                signed.put("signStatus", "true");
+                JSONArray plans = joined("Plan", list(records("Plan"), signed));
+                for (int i = 0; i < plans.size(); i++) {
+                    JSONObject plan = plans.getJSONObject(i);
+                    JSONArray reserves = filter(records("Reserve"), "planId", plan.getString("id"));
+                    int[] counts = new int[3];
+                    for (int j = 0; j < reserves.size(); j++) {
+                        JSONObject reserve = reserves.getJSONObject(j);
+                        counts[0] += "2".equals(reserve.getString("reserveStatus")) ? 1 : 0;
+                        counts[1] += "3".equals(reserve.getString("reserveStatus")) ? 1 : 0;
+                        counts[2] += "1".equals(reserve.getString("isEvaluate")) ? 1 : 0;
+                    }
+                    plan.fluentPut("reserveCount", String.valueOf(counts[0])).fluentPut("leaveCount", String.valueOf(counts[1]))
+                            .fluentPut("evaluateCount", String.valueOf(counts[2]));
+                }
+                return ok(plans);
+            }
+            case "reserve.getEvaluateDetail": {
+                JSONObject plan = find(records("Plan"), "id", form.get("planId"));
+                if (plan == null) {
+                    return fail("记录不存在");
+                }
+                JSONArray evaluates = new JSONArray();
+                int evaluated = 0;
+                for (JSONObject reserve : records("Reserve")) {
+                    if (plan.getString("id").equals(reserve.getString("planId")) && "2".equals(reserve.getString("reserveStatus"))) {
+                        evaluates.add(joined("Reserve", shown(reserve)));
+                        evaluated += "1".equals(reserve.getString("isEvaluate")) ? 1 : 0;
+                    }
+                }
+                return ok(joined("Plan", shown(plan)).fluentPut("evaluateList", evaluates).fluentPut("evaluateCount", String.valueOf(evaluated)));
+            }
+            case "reserve.getEvaluateMoreDetail":
+            case "reserve.saveEvaluate": {
+                JSONObject reserve = find(records("Reserve"), "id", form.get("reserveId"));
+                if (reserve == null) {
+                    return fail("记录不存在");
+                }
+                if (method.endsWith("saveEvaluate")) {
+                    putFields(reserve, form);
+                    reserve.put("isEvaluate", "1");
+                    reserve.put("evaluateTime", now("yyyy-MM-dd HH:mm:ss"));
+                }
+                return ok(joined("Reserve", shown(reserve)));
+            }
+            case "place.getCoachPlanInfo": {
+                JSONArray coaches = new JSONArray();
+                for (JSONObject coach : records("PlaceStaff")) {
+                    JSONArray plans = new JSONArray();
+                    int signed = 0;
+                    for (JSONObject reserve : coachReserves(form.get("nowDate"), coach.getString("id"))) {
+                        plans.add(new JSONObject().fluentPut("planDate", reserve.getString("reserveDate"))
+                                .fluentPut("planStartTime", reserve.getString("reserveStartTime")).fluentPut("planEndTime", reserve.getString("reserveEndTime")));
+                        signed += "2".equals(reserve.getString("reserveStatus")) ? 1 : 0;
+                    }
+                    coaches.add(new JSONObject().fluentPut("employeId", coach.getString("id")).fluentPut("coachTrueName", coach.getString("trueName"))
+                            .fluentPut("coachAvatarUrl", coach.getString("avatarUrl")).fluentPut("planList", plans)
+                            .fluentPut("reserveNum", String.valueOf(plans.size())).fluentPut("signNum", String.valueOf(signed)));
+                }
+                return ok(coaches);
+            }
+            case "reserve.getCoachDetail":
+                return ok(joined("Reserve", shown(coachReserves(form.get("reserveDate"), form.get("employeId")))));
+            case "reserve.confirmCoach": {
+                JSONObject place = find(records("Place"), "id", headers.get("mili-placeid"));
+                JSONArray booked = new JSONArray();
+                for (JSONObject reserve : coachReserves(form.get("reserveDate"), form.get("employeId"))) {
+                    booked.add(new JSONObject().fluentPut("startTime", reserve.getString("reserveStartTime")).fluentPut("endTime", reserve.getString("reserveEndTime")));
+                }
+                return ok(new JSONObject().fluentPut("timeAdjust", "30").fluentPut("dailyBusinessDate", place.getJSONObject("dailyBusinessDate"))
+                        .fluentPut("consumeList", booked).fluentPut("leaveList", new JSONArray())
+                        .fluentPut("courseList", filter(records("Course"), "courseType", "2")));
+            }
+            case "placeUserCard.getCourseForBalance": {
+                JSONObject card = null;
+                for (JSONObject item : records("UserCard")) {
+                    card = item.getString("puserId").equals(form.get("puserId")) && item.getString("courseId").equals(form.get("courseId")) ? item : card;
+                }
+                return ok(card == null ? new JSONObject().fluentPut("has", false) : new JSONObject().fluentPut("has", true)
+                        .fluentPut("courseExpendType", card.containsKey("surplusTimes") ? "times" : "days")
+                        .fluentPut("studentTimes", "1").fluentPut("courseTotalBalance", card.containsKey("surplusTimes") ? card.getString("surplusTimes") : card.getString("workEndDate")));
+            }
+            case "reserve.addCoach":
+            case "reserve.batchCoach":
+            case "reserve.editCoachDetail": {
+                JSONObject course = find(records("Course"), "id", form.get("courseId"));
+                java.time.LocalTime start = java.time.LocalTime.parse(form.get("reserveHourMin"));
+                String end = start.plusMinutes(course == null ? 60 : Long.parseLong(course.getString("lessonTime"))).toString();
+                List<String> dates = new ArrayList<>();
+                if (method.endsWith("batchCoach")) {
+                    List<String> days = JSON.parseArray(form.getOrDefault("weekRange", "[]"), String.class);
+                    for (java.time.LocalDate day = java.time.LocalDate.parse(form.get("startDate")); !day.isAfter(java.time.LocalDate.parse(form.get("endDate"))); day = day.plusDays(1)) {
+                        if (days.contains(String.valueOf(day.getDayOfWeek().getValue()))) {
+                            dates.add(day.toString());
+                        }
+                    }
+                } else {
+                    dates.add(form.get("reserveDate"));
+                }
+                JSONArray saved = new JSONArray();
+                for (String date : dates) {
+                    for (JSONObject other : coachReserves(date, form.get("employeId"))) {
+                        if (!other.getString("planId").equals(form.get("planId")) && other.getString("reserveStartTime").compareTo(end) < 0 && start.toString().compareTo(other.getString("reserveEndTime")) < 0) {
+                            return fail(date + " " + other.getString("reserveStartTime") + " 老师已有预约");
+                        }
+                    }
+                }
+                for (String date : dates) {
+                    JSONObject plan = find(records("Plan"), "id", form.get("planId"));
+                    plan = plan != null ? plan : add("Plan", form, headers);
+                    putFields(plan, form);
+                    plan.fluentPut("scheduleDate", date).fluentPut("scheduleStartTime", start.toString()).fluentPut("scheduleEndTime", end).fluentPut("status", "1");
+                    JSONObject reserve = reserve(plan, form.get("puserId"), "0", headers);
+                    putFields(reserve, form);
+                    reserve.fluentPut("reserveDate", date).fluentPut("reserveStartTime", start.toString()).fluentPut("reserveEndTime", end)
+                            .fluentPut("courseType", "2").fluentPut("planId", plan.getString("id"));
+                    saved.add(shown(reserve));
+                }
+                return ok(saved);
+            }
+            case "place.getPlaceConfigListV2": {
+                JSONArray configs = new JSONArray();
+                for (JSONObject config : records("PlaceConfig")) {
+                    if (config.getString("configType") != null && config.getString("configType").equals(form.get("configType"))) {
+                        configs.add(shown(config));
+                    }
+                }
+                return ok(configs);
+            }
+            case "class.setFinish": {
+                JSONObject classes = find(records("Classes"), "id", form.get("classId"));
+                return classes == null ? fail("记录不存在") : ok(shown(classes.fluentPut("status", "3")));
+            }
+            case "class.outClassUser":
+            case "class.editClassUser": {
+                JSONArray items = form.containsKey("item") ? JSON.parseArray(form.get("item")) : new JSONArray().fluentAdd(new JSONObject(new HashMap<>(form)));
+                for (int i = 0; i < items.size(); i++) {
+                    JSONObject item = items.getJSONObject(i);
+                    String from = item.containsKey("fromClassId") ? item.getString("fromClassId") : item.getString("classId");
+                    JSONObject member = null;
+                    for (JSONObject user : records("ClassUser")) {
+                        member = user.getString("puserId").equals(item.getString("puserId")) && user.getString("classId").equals(from) ? user : member;
+                    }
+                    if (method.equals("class.joinClassUser")) {
+                        Map<String, String> fields = new HashMap<>();
+                        fields.put("puserId", item.getString("puserId"));
+                        fields.put("classId", item.getString("classId"));
+                        fields.put("status", "1");
+                        fields.put("startClass", now("yyyy-MM-dd"));
+                        add("ClassUser", fields, headers);
+                    } else if (member == null) {
+                        return fail("学员不在班级中");
+                    } else if (method.equals("class.outClassUser")) {
+                        records("ClassUser").remove(member);
+                    } else {
+                        member.put("classId", item.getString("classId"));
+                        member.put("startClass", item.containsKey("startClass") ? item.getString("startClass") : member.getString("startClass"));
+                    }
+                }
+                return ok(items);
+            }
             case "public.originList":
                 return ok(shown(records("Origin")));
-            case "placeUser.putPool": {
-                JSONObject student = find(records("PlaceUser"), "puserId", form.get("puserId"));
-                if (student == null) {
-                    return fail("学员不存在");
-                }
-                student.put("puserGrouping", "0");
-                student.put("poolDate", now("yyyy-MM-dd"));
-                return ok(shown(student));
-            }
             case "placeShop.addCourseOrder": {
                 JSONObject order = add("CourseOrder", form, headers);
                 order.put("orderId", order.getString("id"));
@@ -348,8 +706,6 @@ public class ApiServer {
             case "placeUserCard.setGiveBack":
             case "placeUser.finishUserCard":
                 return changeCard(method.substring(method.indexOf('.') + 1), form, headers, staff);
-            case "placeUser.removeReturnTypes":
-                return ok(shown(records("ReturnType")));
             case "placeUser.getReturnVisit":
                 return ok(list(records("ReturnVisit"), form));
             case "placeUser.saveReturnVisit": {
@@ -534,6 +890,44 @@ public class ApiServer {
                 place.put("status", "1");
                 return ok(shown(place));
             }
+            case "brand.getBrandDetailV2":
+                return ok(shown(find(records("Brand"), "brandId", headers.get("mili-brandid"))));
+            case "brand.freeActPost":
+                return ok(shown(add("FreeAct", form, headers)));
+            case "brand.getExpshareUrl": {
+                JSONObject brand = find(records("Brand"), "brandId", headers.get("mili-brandid"));
+                return ok(new JSONObject().fluentPut("shareUrl", brand == null ? null : brand.getString("shareUrl")));
+            }
+            case "brand.getBrandDetail": {
+                JSONArray brands = brandsOf(staff);
+                return brands.isEmpty() ? fail("记录不存在") : ok(brands.get(0));
+            }
+            case "brand.placeStatistics.getDailybusiness": {
+                // The day (dataType 1), the 7 days (2) or the month (3) of nowDate, against the one before.
+                LocalDate day = LocalDate.parse(form.getOrDefault("nowDate", now("yyyy-MM-dd")).substring(0, 10));
+                String type = form.getOrDefault("dataType", "1");
+                LocalDate begin = type.equals("3") ? day.withDayOfMonth(1) : day.minusDays(type.equals("2") ? 6 : 0);
+                LocalDate end = type.equals("3") ? begin.plusMonths(1).minusDays(1) : day;
+                String[] span = {begin.toString(), end.toString()};
+                String[] before = {(type.equals("3") ? begin.minusMonths(1) : begin.minusDays(type.equals("2") ? 7 : 1)).toString(), begin.minusDays(1).toString()};
+                JSONObject reserveTotal = new JSONObject();
+                String[] courseTypes = {"groupNum", "1", "coachNum", "2", "smallNum", "3"};
+                for (int i = 0; i < courseTypes.length; i += 2) {
+                    reserveTotal.put(courseTypes[i], new JSONObject()
+                            .fluentPut("totalNum", figure("Reserve", "count", span[0], span[1], null, "courseType", courseTypes[i + 1]))
+                            .fluentPut("signNum", figure("Reserve", "count reserveStatus=2", span[0], span[1], null, "courseType", courseTypes[i + 1]))
+                            .fluentPut("cancelNum", figure("Reserve", "count status=0", span[0], span[1], null, "courseType", courseTypes[i + 1])));
+                }
+                String cards = figure("UserCard", "count", span[0], span[1], null);
+                String cardsBefore = figure("UserCard", "count", before[0], before[1], null);
+                String users = figure("PlaceUser", "count", span[0], span[1], null);
+                String usersBefore = figure("PlaceUser", "count", before[0], before[1], null);
+                return ok(new JSONObject().fluentPut("reserveTotal", reserveTotal)
+                        .fluentPut("sendCardTotal", new JSONObject()
+                                .fluentPut("cardPrice", new JSONObject().fluentPut("cuPriceNum", figure("CourseOrder", "sum paidMoney", span[0], span[1], null)))
+                                .fluentPut("cardNum", new JSONObject().fluentPut("cuCardNum", cards).fluentPut("coCardNum", cardsBefore).fluentPut("incpn", growth(cards, cardsBefore))))
+                        .fluentPut("userTotal", new JSONObject().fluentPut("cuUserNum", users).fluentPut("coUserNum", usersBefore).fluentPut("incpn", growth(users, usersBefore))));
+            }
             case "brandSms.getSmsBalance":
                 return ok(new JSONObject().fluentPut("canNum", smsRecords().getString("canNum"))
                         .fluentPut("isEnable", String.valueOf(find(records("Brand"), "brandId", headers.get("mili-brandid")).getOrDefault("smsIsEnable", "0"))));
@@ -582,8 +976,8 @@ public class ApiServer {
                 news.put("isDisplay", "1");
                 for (JSONObject student : records("PlaceUser")) {
                     if (!"1".equals(news.getString("category")) || String.valueOf(news.get("categoryData")).contains("\"" + student.getString("classId") + "\"")) {
-                        add("Item", new HashMap<>(), headers).fluentPutAll(shown(student)).fluentPut("id", String.valueOf(nextId++))
-                                .fluentPut("puserId", student.getString("id")).fluentPut("newsId", news.getString("id")).fluentPut("status", "0");
+                        add("Item", new HashMap<>(), headers).fluentPut("puserId", student.getString("id")).fluentPut("trueName", student.getString("trueName"))
+                                .fluentPut("avatarUrl", student.getString("avatarUrl")).fluentPut("newsId", news.getString("id")).fluentPut("status", "0");
                     }
                 }
                 return ok(shown(news));
@@ -607,6 +1001,11 @@ public class ApiServer {
             }
             case "place.editPlaceConfigV2":
                 for (JSONObject group : records("PlaceConfig")) {
+                    if (form.get("configKey").equals(group.getString("configKey"))) {
+                        putFields(group, form);
+                        group.put("configValue", form.get("configValue"));
+                        return ok(shown(group));
+                    }
                     for (Object item : group.getJSONArray("list")) {
                         if (((JSONObject) item).getString("configKey").equals(form.get("configKey"))) {
                             putFields((JSONObject) item, form);
@@ -654,6 +1053,23 @@ public class ApiServer {
                 }
                 return ok(new JSONObject());
             }
+            case "place.getWxEmployeList": {
+                List<JSONObject> staffs = new ArrayList<>();
+                for (JSONObject one : records("PlaceStaff")) {
+                    if (one.getString("placeId").equals(headers.get("mili-placeid"))) {
+                        staffs.add(one);
+                    }
+                }
+                return ok(wxOrdered(staffs, "employeId"));
+            }
+            case "place.saveWxEmploye":
+                wxSave(records("PlaceStaff"), "employeId", form.get("employeList"));
+                return ok(new JSONObject());
+            case "course.getSortLists":
+                return ok(wxOrdered(records("Course"), "courseId"));
+            case "course.saveSort":
+                wxSave(records("Course"), "courseId", form.get("item"));
+                return ok(new JSONObject());
             case "placeUser.addPlaceUser": {
                 JSONObject user = add("PlaceUser", form, headers);
                 user.put("puserId", user.getString("id"));
@@ -688,7 +1104,147 @@ public class ApiServer {
                 Map<String, String> all = new HashMap<>(filter);
                 all.remove("pageIndex");
                 all.remove("pageSize");
-                return ok(list(users, filter)).fluentPut("retCount", String.valueOf(list(users, all).size()));
+                return ok(joined("PlaceUser", list(users, filter))).fluentPut("retCount", String.valueOf(list(users, all).size()));
+            }
+            case "placeUser.checkPlaceUser": {
+                JSONArray places = new JSONArray();
+                for (JSONObject user : records("PlaceUser")) {
+                    JSONObject place = find(records("Place"), "id", user.getString("placeId"));
+                    if (user.getString("userMobile") != null && user.getString("userMobile").equals(form.get("mobile")) && place != null && !places.contains(place)) {
+                        places.add(place);
+                    }
+                }
+                return ok(shown(places.toJavaList(JSONObject.class)));
+            }
+            case "place.employeHavePowerList":
+                return ok(filter(records("PlaceStaff"), "placeId", headers.getOrDefault("mili-placeid", "")));
+            case "place.getFollowCreate": {
+                JSONObject type = find(records("FollowType"), "id", form.get("typeId"));
+                JSONArray employes = new JSONArray();
+                for (String id : form.getOrDefault("employeIds", "").split(",\\s*")) {
+                    JSONObject one = find(records("PlaceStaff"), "employeId", id);
+                    if (one != null) {
+                        employes.add(new JSONObject().fluentPut("employeId", id).fluentPut("trueName", one.getString("trueName")));
+                    }
+                }
+                for (String puserId : form.getOrDefault("puserIds", "").split(",\\s*")) {
+                    JSONObject user = find(records("PlaceUser"), "id", puserId);
+                    if (user == null || type == null) {
+                        return fail("记录不存在");
+                    }
+                    JSONObject follow = add("Follow", form, headers);
+                    follow.put("puserId", puserId);
+                    follow.put("user", new JSONObject().fluentPut("trueName", user.getString("trueName")));
+                    follow.put("typeStr", type.getString("name"));
+                    follow.put("status", "1");
+                    follow.put("statusStr", "跟进中");
+                    follow.put("createEmploye", new JSONObject().fluentPut("employeId", staff.getString("id")).fluentPut("trueName", staff.getString("trueName")));
+                    follow.put("employeList", employes);
+                }
+                return ok(new JSONObject());
+            }
+            case "place.getFollowPost": {
+                JSONObject follow = find(records("Follow"), "id", form.get("followId"));
+                if (follow == null) {
+                    return fail("记录不存在");
+                }
+                follow.put("status", form.get("status"));
+                follow.put("statusStr", "2".equals(form.get("status")) ? "已完成" : "已放弃");
+                follow.put("operateRemark", form.get("operateRemark"));
+                follow.put("operateDate", now("yyyy-MM-dd"));
+                follow.put("operateEmploye", new JSONObject().fluentPut("employeId", staff.getString("id")).fluentPut("trueName", staff.getString("trueName")));
+                return ok(shown(follow));
+            }
+            case "place.getFollowList":
+            case "place.getFollowMyList":
+            {
+                Map<String, String> page = new HashMap<>();
+                page.put("pageIndex", form.getOrDefault("pageIndex", "1"));
+                page.put("pageSize", form.getOrDefault("pageSize", "0"));
+                return ok(list(follows(form), page));
+            }
+            case "place.getFollowListTotal": {
+                List<JSONObject> follows = follows(form);
+                long days = 0;
+                for (JSONObject follow : follows) {
+                    days += follow.containsKey("operateDate") ? (java.sql.Date.valueOf(follow.getString("operateDate")).getTime() - java.sql.Date.valueOf(follow.getString("createDate")).getTime()) / 86400000L : 0;
+                }
+                return ok(new JSONObject().fluentPut("totalNum", String.valueOf(follows.size())).fluentPut("cycleDay", follows.isEmpty() ? "0" : String.valueOf(days / follows.size())));
+            }
+            case "brand.transaction.index":
+            case "brand.transaction.merchantRecords": {
+                JSONArray groups = new JSONArray();
+                for (JSONObject record : list(records("Transaction"), form).toJavaList(JSONObject.class)) {
+                    groups.add(new JSONObject().fluentPut("childs", new JSONArray().fluentAdd(record)));
+                }
+                return ok(method.endsWith("index") ? new JSONObject().fluentPut("canMoney", canMoney()).fluentPut("recordList", groups) : groups);
+            }
+            case "brandMerchant.getBalance": {
+                BigDecimal pending = BigDecimal.ZERO;
+                for (JSONObject record : records("Transaction")) {
+                    pending = "1".equals(record.getString("status")) ? pending.add(new BigDecimal(record.getString("money"))) : pending;
+                }
+                return ok(new JSONObject().fluentPut("availableAmount", canMoney()).fluentPut("pendingAmount", pending.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()));
+            }
+            case "brand.transaction.accountDef": {
+                List<JSONObject> accounts = records("Account");
+                return ok(accounts.isEmpty() ? new JSONObject() : shown(accounts.get(accounts.size() - 1)));
+            }
+            case "public.wxBankList":
+                return ok(shown(records("Bank")));
+            case "brand.transaction.accountBank": {
+                JSONObject sms = null;
+                for (JSONObject item : records("Sms")) {
+                    sms = staff.getString("userMobile").equals(item.getString("mobile")) ? item : sms;
+                }
+                if (sms == null || !sms.getString("code").equals(form.get("smsCode"))) {
+                    return fail("验证码错误");
+                }
+                JSONObject account = add("Account", form, headers);
+                account.put("atType", "3");
+                account.put("atBankName", find(records("Bank"), "code", form.get("atBankCode")).getString("name"));
+                return ok(shown(account));
+            }
+            case "brand.transaction.withdrawAdd":
+            case "brandMerchant.postWithdraw": {
+                BigDecimal money = new BigDecimal(form.get("money"));
+                if (money.compareTo(new BigDecimal(canMoney())) > 0) {
+                    return fail("可提现金额不足");
+                }
+                JSONObject withdraw = add("Withdraw", form, headers);
+                withdraw.put("statusStr", "审核中");
+                withdraw.put("surMoney", canMoney());
+                withdraw.put("atType", "3");
+                return ok(shown(withdraw));
+            }
+            case "brand.transaction.withdrawLists":
+            case "brandMerchant.getWithdrawList":
+                return ok(list(records("Withdraw"), form));
+            case "placeUser.setStar": {
+                JSONObject user = find(records("PlaceUser"), "id", form.get("puserId"));
+                if (user == null) {
+                    return fail("记录不存在");
+                }
+                user.put("isStar", "1".equals(user.getString("isStar")) ? "0" : "1");
+                return ok(shown(user));
+            }
+            case "placeNeedDealt.getCardValidDateList": {
+                String today = now("yyyy-MM-dd");
+                String monthOn = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + 30 * 86400000L));
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject card : records("PlaceUserCard")) {
+                    JSONObject user = find(records("PlaceUser"), "id", card.getString("puserId"));
+                    JSONObject type = find(records("Card"), "id", card.getString("cardId"));
+                    String over = card.getString("overDate");
+                    if (user != null && type != null && over != null && over.compareTo(today) >= 0 && over.compareTo(monthOn) <= 0) {
+                        rows.add(shown(user).fluentPut("cardName", type.getString("cardName")).fluentPut("overDate", over)
+                                .fluentPut("isReturnVisit", find(records("PlaceUserReturnVisit"), "puserId", user.getString("id")) == null ? "0" : "1"));
+                    }
+                }
+                Map<String, String> page = new HashMap<>();
+                page.put("pageIndex", form.getOrDefault("pageIndex", "1"));
+                page.put("pageSize", form.getOrDefault("pageSize", "0"));
+                return ok(list(rows, page));
             }
             case "placeUser.getSearchFilterV2":
                 return ok(list(records("SearchFilter"), form));
@@ -809,6 +1365,15 @@ public class ApiServer {
                 rank.sort((a, b) -> b.getIntValue("reserveNum") - a.getIntValue("reserveNum"));
                 return ok(new JSONObject().fluentPut("reserveList", shown(rank)));
             }
+            case "placeUserCard.getCardDetail":
+                // a member's card, not a card type (kind Card)
+                return kindMethod("placeUser.getUserCardDetail", form, headers);
+            case "card.addCard": {
+                // a card type of the place: common to the brand only when it says so
+                JSONObject type = add("Card", form, headers);
+                type.put("cardCommon", form.getOrDefault("isCommon", "0"));
+                return ok(shown(type));
+            }
             case "placeUserCard.getCardOperate": {
                 JSONObject card = find(records("UserCard"), "id", form.get("userCardId"));
                 if (card == null) {
@@ -855,9 +1420,125 @@ public class ApiServer {
                 card.put("status", method.endsWith("Stop") ? "5" : "1");
                 return ok(shown(card));
             }
+            case "place.getCoachList": {
+                List<JSONObject> coaches = new ArrayList<>();
+                for (JSONObject member : records("PlaceStaff")) {
+                    if (member.getString("placeId").equals(headers.get("mili-placeid"))) {
+                        coaches.add(member);
+                    }
+                }
+                return ok(list(coaches, form));
+            }
+            case "place.getPlaceLessonFeeList": {
+                // courseType 4 is the class courses (group 1 and small class 3), 2 the private ones
+                String type = form.getOrDefault("courseType", "");
+                JSONArray courses = new JSONArray();
+                for (JSONObject course : records("Course")) {
+                    if ((type.isEmpty() || String.valueOf(course.getString("courseType")).matches(type.equals("4") ? "[13]" : type))
+                            && String.valueOf(course.getString("courseName")).contains(form.getOrDefault("keyword", ""))) {
+                        JSONArray fees = new JSONArray();
+                        for (JSONObject fee : records("PlaceLessonFee")) {
+                            if (course.getString("id").equals(fee.getString("courseId"))) {
+                                fees.add(shown(fee));
+                            }
+                        }
+                        courses.add(shown(course).fluentPut("lessonFeeList", fees));
+                    }
+                }
+                return ok(courses);
+            }
+            case "place.formPlaceLessonFee":
+            case "place.removePlaceLessonFee": {
+                JSONObject fee = null;
+                for (JSONObject item : records("PlaceLessonFee")) {
+                    if (item.getString("courseId").equals(form.get("courseId")) && item.getString("employeId").equals(form.get("employeId"))) {
+                        fee = item;
+                    }
+                }
+                JSONObject coach = find(records("PlaceStaff"), "employeId", form.get("employeId"));
+                if (method.endsWith("removePlaceLessonFee") || coach == null) {
+                    if (fee == null || coach == null) {
+                        return fail("记录不存在");
+                    }
+                    records("PlaceLessonFee").remove(fee);
+                    return ok(shown(fee));
+                }
+                if (fee == null) {
+                    fee = add("PlaceLessonFee", form, headers);
+                }
+                putFields(fee, form);
+                fee.fluentPut("trueName", coach.getString("trueName")).fluentPut("avatarUrl", coach.getString("avatarUrl"))
+                        .fluentPut("gender", coach.getString("gender")).fluentPut("userMobile", coach.getString("userMobile"));
+                return ok(shown(fee));
+            }
             case "place.employeLeaveEdit":
             case "place.employeLeaveRemove":
                 return kindMethod(method.endsWith("Edit") ? "place.editEmployeLeave" : "place.removeEmployeLeave", form, headers);
+            case "place.getPowerList":
+                return ok(new JSONObject().fluentPut("powerList", shown(records("Power")))
+                        .fluentPut("placeList", filter(records("Place"), "brandId", headers.getOrDefault("mili-brandid", ""))));
+            case "brand.roleSave": {
+                JSONObject role = find(records("Role"), "roleId", form.get("roleId"));
+                if (role == null) {
+                    role = add("Role", new HashMap<>(), headers);
+                    role.put("roleId", role.getString("id"));
+                }
+                role.put("roleName", form.get("roleName"));
+                role.put("power", JSON.parseArray(form.get("powerData")));
+                return ok(shown(role));
+            }
+            case "brand.roleRemove": {
+                JSONObject role = find(records("Role"), "roleId", form.get("roleId"));
+                if (role == null) {
+                    return fail("记录不存在");
+                }
+                records("Role").remove(role);
+                return ok(shown(role));
+            }
+            case "place.getActiveAllList": {
+                List<JSONObject> all = new ArrayList<>();
+                String[][] kinds = {{"ActiveSeckillProduct", "2"}, {"ActiveBargainProduct", "3"}, {"ActiveTuanProduct", "4"}, {"ActivePresaleProduct", "6"}};
+                for (String[] kind : kinds) {
+                    for (JSONObject record : records(kind[0])) {
+                        all.add(shown(record).fluentPut("productCategory", kind[1]));
+                    }
+                }
+                return ok(list(all, form));
+            }
+            case "placeShop.updateOrderStatus": {
+                JSONObject order = find(records("Order"), "id", form.get("orderId"));
+                if (order == null) {
+                    return fail("记录不存在");
+                }
+                order.put("status", form.get("status"));
+                order.put("statusStr", new String[]{"已取消", "待兑换", "已完成"}[Integer.parseInt(form.get("status"))]);
+                return ok(shown(order));
+            }
+            case "poster.getImageList": {
+                String count = String.valueOf(filter(records("PosterImage"), "posterId", form.getOrDefault("posterId", "")).size());
+                return ok(list(records("PosterImage"), form)).fluentPut("retCount", count);
+            }
+            case "placeStaff.bothApprove": {
+                JSONObject member = find(records("PlaceStaff"), "employeId", form.get("employeId"));
+                JSONObject sms = null;
+                for (JSONObject item : records("Sms")) {
+                    if (member != null && member.getString("userMobile").equals(item.getString("mobile"))) {
+                        sms = item;
+                    }
+                }
+                if (sms == null || !sms.getString("code").equals(form.get("smsCode"))) {
+                    return fail("验证码错误");
+                }
+                member.put("isApprove", "1");
+                return ok(shown(member));
+            }
+            case "placeStaff.addPlaceStaff": {
+                JSONObject added = add("PlaceStaff", form, headers);
+                added.put("employeId", added.getString("id"));
+                added.put("userMobile", form.get("mobile"));
+                added.put("isApprove", "0");
+                return ok(shown(added));
+            }
         }
         if (method.startsWith("placeStatistic.") && !method.endsWith("List")) {
             JSONObject data = new JSONObject();
@@ -882,7 +1563,62 @@ public class ApiServer {
                 }
             }
         }
+        if (method.startsWith("place.active")) {
+            return active(method.substring("place.active".length()), form, headers);
+        }
         return kindMethod(method, form, headers);
+    }
+
+    /** The records in the order the student app shows them (wxSort), each with its isDisplay ("1" until switched off) and its id under idField. */
+    private static List<JSONObject> wxOrdered(List<JSONObject> records, String idField) {
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject record : records) {
+            JSONObject item = shown(record);
+            item.putIfAbsent("isDisplay", "1");
+            item.putIfAbsent(idField, record.getString("id"));
+            items.add(item);
+        }
+        items.sort((a, b) -> a.getIntValue("wxSort") - b.getIntValue("wxSort"));
+        return items;
+    }
+
+    /** Keeps the order and the display switches that the student-app settings saved. */
+    private static void wxSave(List<JSONObject> records, String idField, String saved) {
+        JSONArray items = JSON.parseArray(saved);
+        for (int i = 0; i < items.size(); i++) {
+            String id = items.getJSONObject(i).getString(idField);
+            JSONObject record = find(records, idField, id) != null ? find(records, idField, id) : find(records, "id", id);
+            if (record != null) {
+                record.put("isDisplay", items.getJSONObject(i).getString("isDisplay"));
+                record.put("wxSort", i + 1);
+            }
+        }
+    }
+
+    /** The brand's earnings that can be withdrawn (status 2) less what was asked to be withdrawn. */
+    private String canMoney() {
+        BigDecimal money = BigDecimal.ZERO;
+        for (JSONObject record : records("Transaction")) {
+            money = "2".equals(record.getString("status")) ? money.add(new BigDecimal(record.getString("money"))) : money;
+        }
+        for (JSONObject withdraw : records("Withdraw")) {
+            money = money.subtract(new BigDecimal(withdraw.getString("money")));
+        }
+        return money.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    /** The follow-up tasks of a status ("0": all) that one of the staff follows (all staff when no employeId). */
+    private List<JSONObject> follows(Map<String, String> form) {
+        List<JSONObject> found = new ArrayList<>();
+        String status = form.getOrDefault("status", "0");
+        String employeId = form.getOrDefault("employeId", "");
+        for (JSONObject follow : records("Follow")) {
+            if ((status.equals("0") || status.equals(follow.getString("status")))
+                    && (employeId.isEmpty() || follow.getJSONArray("employeList").toJSONString().contains("\"employeId\":\"" + employeId + "\""))) {
+                found.add(follow);
+            }
+        }
+        return found;
     }
 
     /**
@@ -971,6 +1707,7 @@ public class ApiServer {
             throw new IllegalStateException(e);
         }
     }
+
     /** The members carrying a label of the member list: by the type or end date of their stored cards, their last booking, or their birthday. */
     private List<JSONObject> withLabel(String label) {
         List<JSONObject> found = new ArrayList<>();
@@ -1001,6 +1738,111 @@ public class ApiServer {
             }
         }
         return found;
+    }
+    /**
+     * place.activeXY...: the marketing activities (Tuan, Bargain, Seckill, Presale, Lottery, Apply,
+     * Headline) and their orders, shares and prizes, kept as records of kind ActiveXY. List(s),
+     * Detail, Add, Edit and Remove work as the generic kinds; an added record also carries its id
+     * under its last word (lotteryId, carteId...), and a Detail asked without an id is the last
+     * record of its kind. Analysis and Tabbar count what is stored for the activity; Operate
+     * (an order) and Provide (a prize won) change the status of a stored record.
+     */
+    private JSONObject active(String name, Map<String, String> form, Map<String, String> headers) {
+        Matcher m = Pattern.compile("([A-Z][a-z]+)(\\w*?)(Lists?|Detail|Add|Edit|Remove|Analysis|Operate|Provide|Tabbar)").matcher(name);
+        if (!m.matches()) {
+            return error("404", "未知方法: place.active" + name);
+        }
+        String family = m.group(1);
+        String kind = "Active" + family + m.group(2);
+        if (name.equals("ApplyShareList")) {
+            JSONArray shares = list(records(kind), form);
+            Set<String> sharers = new HashSet<>();
+            Set<String> buyers = new HashSet<>();
+            for (int i = 0; i < shares.size(); i++) {
+                sharers.add(shares.getJSONObject(i).getString("trueName"));
+            }
+            for (String orders : new ArrayList<>(store.keySet())) {
+                for (Object order : orders.matches("Active\\w+Order") ? filter(records(orders), "productId", form.getOrDefault("productId", "")) : new JSONArray()) {
+                    buyers.add(((JSONObject) order).getString("trueName"));
+                }
+            }
+            return ok(new JSONObject().fluentPut("list", shares).fluentPut("userShareNum", String.valueOf(sharers.size()))
+                    .fluentPut("userRatio", buyers.isEmpty() ? "0" : String.valueOf(sharers.size() * 100 / buyers.size())));
+        }
+        String[] words = kind.split("(?=[A-Z])");
+        String idKey = words[words.length - 1].toLowerCase(Locale.ROOT) + "Id";
+        switch (m.group(3)) {
+            case "Add": {
+                JSONObject record = add(kind, form, headers);
+                record.put(idKey, record.getString("id"));
+                return ok(shown(record));
+            }
+            case "Detail":
+                if (form.isEmpty()) {
+                    List<JSONObject> list = records(kind);
+                    return ok(list.isEmpty() ? new JSONObject() : shown(list.get(list.size() - 1)));
+                }
+                return kindMethod("place.get" + kind + "Detail", form, headers);
+            case "List":
+            case "Lists":
+                return kindMethod("place.get" + kind + "List", form, headers);
+            case "Edit":
+            case "Remove":
+                return kindMethod("place." + m.group(3).toLowerCase(Locale.ROOT) + kind, form, headers);
+            case "Operate": {
+                JSONObject order = find(records("Active" + family + "Order"), "tuanId", form.get("tuanId"));
+                if (order == null) {
+                    return fail("记录不存在");
+                }
+                order.put("status", form.get("operate"));
+                order.put("statusStr", "1".equals(form.get("operate")) ? "已完成" : "已取消");
+                return ok(shown(order));
+            }
+            case "Provide":
+                for (JSONObject item : records(kind)) {
+                    if (form.get("prizeId").equals(item.getString("prizeId")) && form.get("lotteryId").equals(item.getString("lotteryId"))
+                            && "1".equals(item.getString("status"))) {
+                        item.put("status", "2");
+                        return ok(shown(item));
+                    }
+                }
+                return fail("记录不存在");
+            default: {
+                boolean lottery = family.equals("Lottery");
+                String id = lottery ? form.get("lotteryId") : form.get("productId");
+                JSONObject product = find(records("Active" + family + (lottery ? "" : "Product")), lottery ? "lotteryId" : "id", id);
+                if (product == null) {
+                    return fail("记录不存在");
+                }
+                JSONArray orders = filter(records("Active" + family + (lottery ? "Item" : "Order")), lottery ? "lotteryId" : "productId", id);
+                BigDecimal paid = BigDecimal.ZERO;
+                BigDecimal points = BigDecimal.ZERO;
+                int bought = 0;
+                int notBought = 0;
+                int[] states = new int[4];
+                for (int i = 0; i < orders.size(); i++) {
+                    JSONObject order = orders.getJSONObject(i);
+                    paid = paid.add(order.getBigDecimal("paidMoney") == null ? BigDecimal.ZERO : order.getBigDecimal("paidMoney"));
+                    points = points.add(order.getBigDecimal("point") == null ? BigDecimal.ZERO : order.getBigDecimal("point"));
+                    bought += "3".equals(order.getString("status")) ? 1 : 0;
+                    notBought += "1".equals(order.getString("status")) ? 1 : 0;
+                    states[Math.max(0, Math.min(3, order.getIntValue("orderStatus")))]++;
+                }
+                int size = orders.size();
+                return ok(new JSONObject()
+                        .fluentPut("viewNum", product.getString("viewNum") == null ? "0" : product.getString("viewNum"))
+                        .fluentPut("orderNum", String.valueOf(size)).fluentPut("totalBuyNum", String.valueOf(size))
+                        .fluentPut("totalBargainNum", String.valueOf(size)).fluentPut("drawTotalNum", String.valueOf(size))
+                        .fluentPut("alreadyBargainNum", String.valueOf(bought)).fluentPut("notBargainNum", String.valueOf(notBought))
+                        .fluentPut("totalPaidMoney", paid.stripTrailingZeros().toPlainString())
+                        .fluentPut("pointTotal", points.stripTrailingZeros().toPlainString()).fluentPut("consumePoint", points.stripTrailingZeros().toPlainString())
+                        .fluentPut("shareTotal", String.valueOf(filter(records("ActiveApplyShare"), "productId", id).size()))
+                        .fluentPut("awardTotal", String.valueOf(filter(records("ActiveApplyAward"), "productId", id).size()))
+                        .fluentPut("orderData", new JSONObject().fluentPut("totalNum", String.valueOf(size))
+                                .fluentPut("depositNum", String.valueOf(states[1])).fluentPut("completeNum", String.valueOf(states[2]))
+                                .fluentPut("returnNum", String.valueOf(states[3]))));
+            }
+        }
     }
 
     private JSONObject login(Map<String, String> form) {
@@ -1072,7 +1914,7 @@ public class ApiServer {
             return ok(shown(add(kind, form, headers)));
         }
         if (m.group(1).equals("get") && m.group(3).equals("List")) {
-            return ok(list(list, form));
+            return ok(joined(kind, list(list, form)));
         }
         JSONObject record = null;
         String[] keys = {"id", Character.toLowerCase(kind.charAt(0)) + kind.substring(1) + "Id"};
@@ -1090,7 +1932,108 @@ public class ApiServer {
         } else if (m.group(1).equals("remove")) {
             list.remove(record);
         }
-        return ok(shown(record));
+        return ok(joined(kind, shown(record)));
+    }
+
+    /** The lesson times a sign status takes from the student's card: 到课 the schedule's studentTimes, 缺勤 its outSetting. */
+    private static BigDecimal signTimes(JSONObject schedule, String status) {
+        String times = "2".equals(status) ? (schedule == null ? "1" : schedule.getString("studentTimes"))
+                : "4".equals(status) && schedule != null ? schedule.getString("outSetting") : "0";
+        return new BigDecimal(times == null || times.isEmpty() ? "0" : times);
+    }
+
+    /** The submissions of a homework, with how many there are, are submitted and are graded. */
+    private JSONObject submitsOf(String workId) {
+        JSONArray list = joined("WorkSubmit", filter(records("WorkSubmit"), "workId", workId));
+        int submitted = 0;
+        int corrected = 0;
+        for (int i = 0; i < list.size(); i++) {
+            submitted += list.getJSONObject(i).getString("status").equals("0") ? 0 : 1;
+            corrected += list.getJSONObject(i).getString("status").equals("2") ? 1 : 0;
+        }
+        return new JSONObject().fluentPut("list", list).fluentPut("totalCount", String.valueOf(list.size()))
+                .fluentPut("submitCount", String.valueOf(submitted)).fluentPut("correctCount", String.valueOf(corrected));
+    }
+
+    /** A teacher's 1-on-1 bookings of a day. */
+    private List<JSONObject> coachReserves(String date, String employeId) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject reserve : records("Reserve")) {
+            if ("2".equals(reserve.getString("courseType")) && String.valueOf(date).equals(reserve.getString("reserveDate"))
+                    && String.valueOf(employeId).equals(reserve.getString("employeId"))) {
+                found.add(reserve);
+            }
+        }
+        return found;
+    }
+
+    /** The student's booking of a lesson, made (status 1, not yet signed) when there is none. */
+    private JSONObject reserve(JSONObject plan, String puserId, String temporary, Map<String, String> headers) {
+        for (JSONObject reserve : records("Reserve")) {
+            if (plan.getString("id").equals(reserve.getString("planId")) && puserId.equals(reserve.getString("puserId"))) {
+                return reserve;
+            }
+        }
+        Map<String, String> fields = new HashMap<>();
+        fields.put("planId", plan.getString("id"));
+        fields.put("puserId", puserId);
+        fields.put("reserveStatus", "1");
+        fields.put("status", "1");
+        fields.put("isTemporary", temporary);
+        fields.put("reserveDate", plan.getString("scheduleDate"));
+        for (String key : new String[]{"classId", "courseId", "scheduleId", "employeId"}) {
+            fields.put(key, plan.getString(key) == null ? "" : plan.getString(key));
+        }
+        return add("Reserve", fields, headers);
+    }
+
+    /** The records of a form's item list (JSON): each changes the record its idName names, or is added. */
+    private JSONArray saveItems(String kind, String idName, Map<String, String> form, Map<String, String> headers) {
+        JSONArray saved = new JSONArray();
+        for (JSONObject item : JSON.parseArray(form.getOrDefault("item", "[]"), JSONObject.class)) {
+            Map<String, String> fields = new HashMap<>();
+            for (String key : item.keySet()) {
+                fields.put(key, item.getString(key));
+            }
+            JSONObject record = find(records(kind), "id", item.getString(idName));
+            if (record == null) {
+                record = add(kind, fields, headers);
+            } else {
+                putFields(record, fields);
+            }
+            saved.add(shown(record));
+        }
+        return saved;
+    }
+
+    /** The answered records (a copy) with the fields of JOINS: what the ids they hold name. */
+    private <T> T joined(String kind, T answer) {
+        for (Object item : answer instanceof JSONArray ? (JSONArray) answer : java.util.Collections.singletonList(answer)) {
+            JSONObject record = (JSONObject) item;
+            for (String[] join : JOINS) {
+                String value = record.getString(join[1]);
+                if ((!join[0].equals("*") && !join[0].equals(kind)) || value == null || value.isEmpty()) {
+                    continue;
+                }
+                JSONArray found = filter(records(join[2]), join[3], value);
+                if (record.get(join[1]) instanceof JSONArray) {
+                    found = new JSONArray();
+                    for (Object id : record.getJSONArray(join[1])) {
+                        found.addAll(filter(records(join[2]), join[3], String.valueOf(id)));
+                    }
+                    record.put(join[4], found);
+                } else if (join[5].equals("*") || join[5].equals("#")) {
+                    record.put(join[4], join[5].equals("*") ? found : String.valueOf(found.size()));
+                } else if (join[5].equals("+") && !found.isEmpty()) {
+                    for (String key : found.getJSONObject(0).keySet()) {
+                        record.putIfAbsent(key, found.getJSONObject(0).get(key));
+                    }
+                } else if (!found.isEmpty()) {
+                    record.put(join[4], join[5].isEmpty() ? found.get(0) : found.getJSONObject(0).get(join[5]));
+                }
+            }
+        }
+        return answer;
     }
 
     /** Records whose fields match the non-empty fields of the form (beginX / endX bound field x), one page of them. */
@@ -1126,6 +2069,11 @@ public class ApiServer {
     private JSONObject add(String kind, Map<String, String> form, Map<String, String> headers) {
         JSONObject record = new JSONObject();
         record.put("id", String.valueOf(nextId++));
+        for (String[] name : ID_NAMES) {
+            if (name[0].equals(kind)) {
+                record.put(name[1], record.getString("id"));
+            }
+        }
         record.put("placeId", headers.getOrDefault("mili-placeid", ""));
         record.put("brandId", headers.getOrDefault("mili-brandid", ""));
         record.put("createTime", now("yyyy-MM-dd HH:mm:ss"));
@@ -1224,6 +2172,7 @@ public class ApiServer {
             copy(student, member, "puserId", "puNo", "trueName", "nickname", "gender", "avatarUrl", "puserStatus", "puserStatusStr");
             member.put("classId", classes.getString("classId"));
             member.put("status", "1");
+            member.put("startClass", now("yyyy-MM-dd"));
             add("ClassUser", member, headers);
             for (JSONObject card : records("UserCard")) {
                 if (card.getString("puserId").equals(student.getString("puserId")) && card.getString("courseId").equals(classes.getString("courseId"))) {
@@ -1398,6 +2347,12 @@ public class ApiServer {
             item.putIfAbsent("detailList", new JSONArray().fluentAdd(new JSONObject().fluentPut("productName", product)));
         }
         return items;
+    }
+
+    /** The change from before to now in percent ("0" when there was nothing before). */
+    private static String growth(String now, String before) {
+        int was = Integer.parseInt(before);
+        return was == 0 ? "0" : String.valueOf((Integer.parseInt(now) - was) * 100 / was);
     }
 
     /** One figure of a statistic over the records of a kind created from begin to end (yyyy-MM-dd, or a prefix). */

@@ -2,6 +2,8 @@ package com.pritatec.art;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -11,26 +13,49 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.king.zxing.CaptureActivity;
+import com.pritatec.art.module.ChooseCommonActivity;
 import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.AllFunctionActivityKT;
+import com.pritatec.art.module.home.brand.BrandEarnActivity;
+import com.pritatec.art.module.home.brand.BrandEarnExportActivity;
+import com.pritatec.art.module.home.brand.BrandEarnExportNewActivity;
+import com.pritatec.art.module.home.brand.BrandEarnNewActivity;
+import com.pritatec.art.module.home.brand.EarnAccountActivity;
+import com.pritatec.art.module.home.brand.ExportMoneyActivity;
+import com.pritatec.art.module.home.brand.ExportMoneyNewActivity;
 import com.pritatec.art.module.home.brand.ViperImportActivity;
 import com.pritatec.art.module.home.place.PlaceBaseBookSetActivity;
 import com.pritatec.art.module.home.place.PlaceNotiDetailActivity;
+import com.pritatec.art.module.home.place.WechatBannerDetailActivity;
+import com.pritatec.art.module.home.place.WechatBannerListActivity;
 import com.pritatec.art.module.home.place.PlaceNotiListActivity;
 import com.pritatec.art.module.home.systemSetting.BookSetActivity;
 import com.pritatec.art.module.home.systemSetting.BookSetSelectActivity;
 import com.pritatec.art.module.home.systemSetting.LogcatActivity;
 import com.pritatec.art.module.home.systemSetting.RemindItemSetActivity;
+import com.pritatec.art.module.home.wechat.WxCoachActivity;
 import com.pritatec.art.module.home.wechat.WxMenuActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,11 +73,10 @@ public class SettingsJobsTest extends AppTestBase {
         click(root(notice), "课前提醒");
         RemindItemSetActivity remind = next(RemindItemSetActivity.class);
         ((EditText) remind.findViewById(R.id.ed_value1)).setText("");
-        click(root(remind), "保存");
+        tapTitle(remind, "保存");
         assertEquals("请输入", toast());
         ((EditText) remind.findViewById(R.id.ed_value1)).setText("45");
-        pause();
-        click(root(remind), "保存");
+        tapTitle(remind, "保存");
         waitFor("the save", remind::isFinishing);
         returnTo(notice, remind);
         waitFor("the new value", () -> texts(root(notice)).contains("课程开始前45分钟提醒学员"));
@@ -64,7 +88,7 @@ public class SettingsJobsTest extends AppTestBase {
         click(root(group), "预约页显示");
         BookSetSelectActivity select = next(BookSetSelectActivity.class);
         click(root(select), "显示 - 预约满几人开课");
-        click(root(select), "保存");
+        tapTitle(select, "保存");
         waitFor("the save", select::isFinishing);
 
         BookSetActivity reopened = more(main, "通用设置", BookSetActivity.class);
@@ -107,13 +131,81 @@ public class SettingsJobsTest extends AppTestBase {
         assertFalse(switchOf(shown, "约课").isChecked());
     }
 
+    /** J73: the teachers shown on the student app's home: one switched off, saved, and shown so when reopened. */
+    @Test
+    public void studentAppTeachers() {
+        server.records("PlaceStaff").add(new JSONObject().fluentPut("id", "2").fluentPut("employeId", "2").fluentPut("brandId", "1")
+                .fluentPut("placeId", "1").fluentPut("trueName", "李老师").fluentPut("userMobile", "13800000002").fluentPut("status", "1"));
+        MainActivity main = login();
+        WxCoachActivity coaches = more(main, "教练首页显示", WxCoachActivity.class);
+        RecyclerView rows = coaches.findViewById(R.id.choose_place_recycler);
+        waitFor("the teachers", () -> texts(rows).contains("李老师"));
+        assertTrue(switchOf(rows, "王老师").isChecked());
+        switchOf(rows, "王老师").performClick();
+        coaches.findViewById(R.id.btnSave).performClick();
+        waitFor("the save", coaches::isFinishing);
+        assertEquals("0", server.records("PlaceStaff").get(0).getString("isDisplay"));
+
+        WxCoachActivity reopened = more(main, "教练首页显示", WxCoachActivity.class);
+        RecyclerView shown = reopened.findViewById(R.id.choose_place_recycler);
+        waitFor("the saved teachers", () -> texts(shown).contains("李老师"));
+        assertFalse(switchOf(shown, "王老师").isChecked());
+        assertTrue(switchOf(shown, "李老师").isChecked());
+    }
+
+    /** J73: a banner of the student app: its picked image uploaded and stored with its link (no image, and a link without http, refused). */
+    @Test
+    public void studentAppBanner() throws Exception {
+        WechatBannerListActivity list = more(login(), "微信轮播图", WechatBannerListActivity.class);
+        list.findViewById(R.id.btnAdd).performClick();
+        WechatBannerDetailActivity add = next(WechatBannerDetailActivity.class);
+        add.findViewById(R.id.btnSave).performClick();
+        assertEquals("请选择图片", toast());
+        File picked = pickImage(add, add.findViewById(R.id.iv_icon));
+        ((EditText) add.findViewById(R.id.ed_link)).setText("www.example.com/spring");
+        add.findViewById(R.id.btnSave).performClick();
+        waitFor("the link refusal", () -> "请填写以http为开头的链接".equals(toast()));
+        ((EditText) add.findViewById(R.id.ed_link)).setText("https://www.example.com/spring");
+        ((EditText) add.findViewById(R.id.ed_sort)).setText("1");
+        add.findViewById(R.id.btnSave).performClick();
+        waitFor("the save", add::isFinishing);
+        returnTo(list, add);
+        waitFor("the banner", () -> texts(root(list)).contains("链接地址: https://www.example.com/spring"));
+        String url = server.records("Banner").get(0).getString("imageUrl");
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picked.toPath()), in.readAllBytes());
+        }
+    }
+
+    /** Taps the image and hands back from the picker a real image file, as the picker does. */
+    private static File pickImage(Activity screen, View image) throws Exception {
+        // The picker ignores an open within 600 ms of its last one, a time that outlives a test.
+        Field lastOpen = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpen.setAccessible(true);
+        lastOpen.setLong(null, SystemClock.elapsedRealtime() - 600);
+        image.performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BufferedImage drawn = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+        drawn.getGraphics().fillRect(8, 8, 140, 70);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "banner.png");
+        ImageIO.write(drawn, "png", file);
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setRealPath(file.getPath());
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(media);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(chosen));
+        return file;
+    }
+
     /** J73: announcements of the student app: one added with its dates, then renamed; an empty title is refused. */
     @Test
     public void studentAppAnnouncements() {
         PlaceNotiListActivity list = more(login(), "公告管理", PlaceNotiListActivity.class);
         list.findViewById(R.id.top_right_btn).performClick();
         PlaceNotiDetailActivity add = next(PlaceNotiDetailActivity.class);
-        click(root(add), "保存");
+        tapTitle(add, "保存");
         assertEquals("请输入标题", toast());
         ((EditText) add.findViewById(R.id.ed_title)).setText("寒假放假通知");
         ((EditText) add.findViewById(R.id.ed_content)).setText("1月20日起放假，2月18日开课");
@@ -121,8 +213,7 @@ public class SettingsJobsTest extends AppTestBase {
         click(dialog(), "确定");
         add.findViewById(R.id.layout_end_time).performClick();
         click(dialog(), "确定");
-        pause();
-        click(root(add), "保存");
+        tapTitle(add, "保存");
         waitFor("the save", add::isFinishing);
         returnTo(list, add);
         waitFor("the announcement", () -> texts(root(list)).contains("公告: 寒假放假通知"));
@@ -130,7 +221,7 @@ public class SettingsJobsTest extends AppTestBase {
         click(root(list), "公告: 寒假放假通知");
         PlaceNotiDetailActivity edit = next(PlaceNotiDetailActivity.class);
         ((EditText) edit.findViewById(R.id.ed_title)).setText("寒假安排");
-        click(root(edit), "保存");
+        tapTitle(edit, "保存");
         waitFor("the save", edit::isFinishing);
         returnTo(list, edit);
         waitFor("the new title", () -> texts(root(list)).contains("公告: 寒假安排"));
@@ -167,10 +258,103 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals("report", code.getString("source"));
     }
 
+    /** J76: the earnings list and balance; a bank card bound (a wrong SMS code refused); a withdrawal above the balance refused, one within it listed and taken off the balance. */
+    @Test
+    public void earningsAndWithdrawal() {
+        MainActivity main = login();
+        BrandEarnActivity earn = more(main, "收益明细", BrandEarnActivity.class);
+        waitFor("the balance", () -> texts(root(earn)).contains("2000.00"));
+        assertTrue(texts(root(earn)).contains("1200.00"));
+        click(root(earn), "提现");
+        BrandEarnExportActivity export = next(BrandEarnExportActivity.class);
+        waitFor("the balance", () -> texts(root(export)).contains("2000.00"));
+        export.findViewById(R.id.tv_export).performClick();
+        EarnAccountActivity account = next(EarnAccountActivity.class);
+        ((EditText) account.findViewById(R.id.ed_name)).setText("王老师");
+        ((EditText) account.findViewById(R.id.ed_code)).setText("6225880000000001");
+        waitFor("the banks", () -> server.records("Bank").size() == 2);
+        account.findViewById(R.id.layout_bank).performClick();
+        ChooseCommonActivity banks = next(ChooseCommonActivity.class);
+        click(root(banks), "招商银行");
+        returnTo(account, banks);
+        account.findViewById(R.id.btn_send_sms).performClick();
+        waitFor("the SMS code", () -> !server.records("Sms").isEmpty());
+        String code = server.records("Sms").get(0).getString("code");
+        ((EditText) account.findViewById(R.id.ed_sms)).setText(code.equals("0000") ? "1111" : "0000");
+        account.findViewById(R.id.btn_sure).performClick();
+        waitFor("the refusal", () -> texts(dialog()).contains("验证码错误"));
+        click(dialog(), "确定");
+        ((EditText) account.findViewById(R.id.ed_sms)).setText(code);
+        account.findViewById(R.id.btn_sure).performClick();
+        waitFor("the binding", account::isFinishing);
+        assertEquals("招商银行", server.records("Account").get(0).getString("atBankName"));
+        returnTo(export, account);
+        settle();
+
+        export.findViewById(R.id.tv_export).performClick();
+        ExportMoneyActivity money = next(ExportMoneyActivity.class);
+        ((EditText) money.findViewById(R.id.ed_money)).setText("3000");
+        tapTitle(money, "提交");
+        waitFor("the refusal", () -> texts(dialog()).contains("可提现金额不足"));
+        click(dialog(), "确定");
+        ((EditText) money.findViewById(R.id.ed_money)).setText("500");
+        tapTitle(money, "提交");
+        waitFor("the withdrawal", money::isFinishing);
+        returnTo(export, money);
+        waitFor("the listed withdrawal", () -> texts(root(export)).contains("-500"));
+        BrandEarnActivity reopened = more(main, "收益明细", BrandEarnActivity.class);
+        waitFor("the new balance", () -> texts(root(reopened)).contains("1500.00"));
+    }
+
+    /** J76: 账单 shows the available and pending amounts; a withdrawal there (an empty amount refused) is listed and taken off the available amount. */
+    @Test
+    public void billAndWithdrawal() {
+        MainActivity main = login();
+        BrandEarnNewActivity bill = more(main, "账单", BrandEarnNewActivity.class);
+        waitFor("the amounts", () -> texts(root(bill)).contains("2000.00") && texts(root(bill)).contains("300.00"));
+        tapTitle(bill, "提现");
+        BrandEarnExportNewActivity export = next(BrandEarnExportNewActivity.class);
+        waitFor("the balance", () -> texts(root(export)).contains("2000.00"));
+        export.findViewById(R.id.tv_export).performClick();
+        ExportMoneyNewActivity money = next(ExportMoneyNewActivity.class);
+        tapTitle(money, "提交");
+        assertEquals("提现金额需大于0", toast());
+        ((EditText) money.findViewById(R.id.ed_money)).setText("800");
+        tapTitle(money, "提交");
+        waitFor("the withdrawal", money::isFinishing);
+        returnTo(export, money);
+        waitFor("the listed withdrawal", () -> texts(root(export)).contains("-800"));
+        BrandEarnNewActivity reopened = more(main, "账单", BrandEarnNewActivity.class);
+        waitFor("the new amount", () -> texts(root(reopened)).contains("1200.00"));
+    }
+
+    /** Taps the text on the title bar, after the pause a user leaves between two taps there (it takes no second tap within half a second). */
+    static void tapTitle(Activity activity, String text) {
+        pause();
+        click(root(activity), text);
+    }
+
     /** A user's pause between two taps on the title bar, which takes no second tap within half a second. */
-    static void pause() {
+    private static void pause() {
         try {
             Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets a second of the server's answers arrive, as a user waits for a screen to load before tapping on. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            pause20();
+        }
+    }
+
+    private static void pause20() {
+        try {
+            Thread.sleep(20);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
@@ -221,6 +405,18 @@ public class SettingsJobsTest extends AppTestBase {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Whether a row of the list shows the text once the user scrolls to it. */
+    static boolean shows(RecyclerView rows, String text) {
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            shadowOf(getMainLooper()).idle();
+            if (textView(rows, text) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static View root(Activity activity) {
