@@ -1705,7 +1705,7 @@ public class ApiServer {
         return saved;
     }
 
-    /** The answered records (a copy) with the fields of JOINS: what the ids they hold name. */
+    /** The answered records (a copy) with the fields of JOINS that they do not hold yet: what the ids they hold name. */
     private <T> T joined(String kind, T answer) {
         for (Object item : answer instanceof JSONArray ? (JSONArray) answer : java.util.Collections.singletonList(answer)) {
             JSONObject record = (JSONObject) item;
@@ -1720,15 +1720,15 @@ public class ApiServer {
                     for (Object id : record.getJSONArray(join[1])) {
                         found.addAll(filter(records(join[2]), join[3], String.valueOf(id)));
                     }
-                    record.put(join[4], found);
+                    record.putIfAbsent(join[4], found);
                 } else if (join[5].equals("*") || join[5].equals("#")) {
-                    record.put(join[4], join[5].equals("*") ? found : String.valueOf(found.size()));
+                    record.putIfAbsent(join[4], join[5].equals("*") ? found : String.valueOf(found.size()));
                 } else if (join[5].equals("+") && !found.isEmpty()) {
                     for (String key : found.getJSONObject(0).keySet()) {
                         record.putIfAbsent(key, found.getJSONObject(0).get(key));
                     }
                 } else if (!found.isEmpty()) {
-                    record.put(join[4], join[5].isEmpty() ? found.get(0) : found.getJSONObject(0).get(join[5]));
+                    record.putIfAbsent(join[4], join[5].isEmpty() ? found.get(0) : found.getJSONObject(0).get(join[5]));
                 }
             }
         }

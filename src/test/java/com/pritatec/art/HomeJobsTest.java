@@ -125,7 +125,7 @@ public class HomeJobsTest extends AppTestBase {
         store("Banner", "{\"title\":\"春季招生\",\"imageUrl\":\"http://img.example/1.png\"}");
         store("Banner", "{\"title\":\"暑期班\",\"imageUrl\":\"http://img.example/2.png\"}");
         store("CourseType", "{\"type\":\"1\",\"title\":\"小班课\",\"isDisplay\":\"1\"}");
-        store("AppPlan", "{\"planId\":\"7\",\"scheduleDate\":\"" + now("yyyy-MM-dd") + "\",\"scheduleStartTime\":\"18:00\","
+        store("Plan", "{\"planId\":\"7\",\"scheduleDate\":\"" + now("yyyy-MM-dd") + "\",\"scheduleStartTime\":\"18:00\","
                 + "\"scheduleEndTime\":\"19:30\",\"courseType\":\"1\",\"courseTypeStr\":\"班课\",\"className\":\"油画一班\","
                 + "\"courseName\":\"油画\",\"reserveCount\":\"2\",\"attendCount\":\"1\",\"leaveCount\":\"0\","
                 + "\"employeShort\":{\"employeId\":\"1\",\"trueName\":\"王老师\"}}");

@@ -143,7 +143,7 @@ public class ScheduleJobsTest extends AppTestBase {
         classes("32", "舞蹈一班", "31").put("status", "1");
         classes("33", "舞蹈二班", "31").put("status", "1");
         for (String[] user : new String[][]{{"34", "孙一"}, {"35", "孙二"}}) {
-            server.records("PlaceUser").add(new JSONObject().fluentPut("id", user[0]).fluentPut("puserId", user[0]).fluentPut("trueName", user[1]));
+            server.records("PlaceUser").add(new JSONObject().fluentPut("id", user[0]).fluentPut("puserId", user[0]).fluentPut("trueName", user[1]).fluentPut("puserGrouping", "2"));
             server.records("ClassUser").add(new JSONObject().fluentPut("id", "c" + user[0]).fluentPut("puserId", user[0]).fluentPut("classId", "32").fluentPut("status", "1"));
             server.records("UserCard").add(new JSONObject().fluentPut("id", "u" + user[0]).fluentPut("puserId", user[0]).fluentPut("courseId", "31")
                     .fluentPut("status", "1").fluentPut("statusStr", "在读").fluentPut("surplusTimes", "10"));
@@ -274,7 +274,7 @@ public class ScheduleJobsTest extends AppTestBase {
     public void bookAndSignInOneOnOneLessons() {
         JSONObject course = course("61", "声乐一对一").fluentPut("courseType", "2").fluentPut("lessonTime", "45");
         for (String[] user : new String[][]{{"62", "郑一"}, {"63", "郑二"}}) {
-            server.records("PlaceUser").add(new JSONObject().fluentPut("id", user[0]).fluentPut("puserId", user[0]).fluentPut("trueName", user[1]));
+            server.records("PlaceUser").add(new JSONObject().fluentPut("id", user[0]).fluentPut("puserId", user[0]).fluentPut("trueName", user[1]).fluentPut("puserGrouping", "2"));
             server.records("UserCard").add(new JSONObject().fluentPut("id", "u" + user[0]).fluentPut("puserId", user[0]).fluentPut("courseId", "61")
                     .fluentPut("status", "1").fluentPut("surplusTimes", "10"));
         }
@@ -362,7 +362,7 @@ public class ScheduleJobsTest extends AppTestBase {
     /** Two students in a class, each with a course card in use. */
     private void members(String classId, String... users) {
         for (int i = 0; i < users.length; i += 2) {
-            server.records("PlaceUser").add(new JSONObject().fluentPut("id", users[i]).fluentPut("puserId", users[i]).fluentPut("trueName", users[i + 1]));
+            server.records("PlaceUser").add(new JSONObject().fluentPut("id", users[i]).fluentPut("puserId", users[i]).fluentPut("trueName", users[i + 1]).fluentPut("puserGrouping", "2"));
             server.records("ClassUser").add(new JSONObject().fluentPut("id", "c" + users[i]).fluentPut("puserId", users[i]).fluentPut("classId", classId).fluentPut("status", "1"));
         }
     }
