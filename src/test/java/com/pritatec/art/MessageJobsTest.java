@@ -34,15 +34,12 @@ import com.pritatec.art.module.yxl.notify.NotifyDetailActivity;
 import com.pritatec.art.module.yxl.notify.NotifyListActivity;
 import com.pritatec.art.module.yxl.notify.NotifyRedDetailActivity;
 import com.pritatec.art.module.yxl.studet.SelectStudentActivity;
-import com.pritatec.art.utils.ButtonUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -60,17 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 16 (J55–J58): push messages, parent notices, group SMS and templates, the SMS account and its reminder rules. */
 @Config(qualifiers = "h1600dp")
 public class MessageJobsTest extends AppTestBase {
-
-    /**
-     * The title's right text ignores a second tap within 500 ms (utils/ButtonUtils, static); the test clock starts
-     * again with each test, so the tap of an earlier test would look like the one just before.
-     */
-    @Before
-    public void forgetTheLastTap() throws ReflectiveOperationException {
-        Field lastViewId = ButtonUtils.class.getDeclaredField("lastViewId");
-        lastViewId.setAccessible(true);
-        lastViewId.setInt(null, -1);
-    }
 
     @Test
     public void aPushTapOpensTheMessagesOfItsType() {
@@ -283,6 +269,9 @@ public class MessageJobsTest extends AppTestBase {
         SwitchCompat sign = ruleSwitch(rules, "点名后通知学员");
         assertFalse(sign.isChecked());
         sign.performClick();
+        // The title's right text takes one tap in 500 ms of the wall clock (utils/ButtonUtils; 充值记录 was the last); the user's tap on 保存 comes later.
+        long later = System.currentTimeMillis() + 600;
+        waitFor("a moment", () -> System.currentTimeMillis() > later);
         click(rules.getWindow().getDecorView(), "保存");
         waitFor("saved", rules::isFinishing);
         assertEquals("1", server.records("SmsRemind").get(0).getJSONArray("childList").getJSONObject(1).getString("status"));
