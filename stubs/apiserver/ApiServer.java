@@ -1220,6 +1220,30 @@ public class ApiServer {
             case "brand.transaction.withdrawLists":
             case "brandMerchant.getWithdrawList":
                 return ok(list(records("Withdraw"), form));
+            case "place.chooseLabel": {
+                List<JSONObject> labels = new ArrayList<>();
+                for (JSONObject label : records("Label")) {
+                    JSONObject item = shown(label);
+                    item.putIfAbsent("labelType", "1");
+                    labels.add(item.fluentPut("labelId", label.getString("id")));
+                }
+                return ok(labels);
+            }
+            case "placeUser.setLabel": {
+                JSONObject user = find(records("PlaceUser"), "id", form.get("puserId"));
+                if (user == null) {
+                    return fail("记录不存在");
+                }
+                JSONArray labels = new JSONArray();
+                for (String id : form.getOrDefault("labelId", "").split(",\\s*")) {
+                    JSONObject label = find(records("Label"), "id", id);
+                    if (label != null) {
+                        labels.add(new JSONObject().fluentPut("labelId", id).fluentPut("labelName", label.getString("labelName")));
+                    }
+                }
+                user.put("labelList", labels);
+                return ok(shown(user));
+            }
             case "placeUser.setStar": {
                 JSONObject user = find(records("PlaceUser"), "id", form.get("puserId"));
                 if (user == null) {

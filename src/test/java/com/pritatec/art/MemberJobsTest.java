@@ -1,6 +1,12 @@
 package com.pritatec.art;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,14 +20,18 @@ import com.pritatec.art.module.home.task.TaskOverVC;
 import com.pritatec.art.module.home.task.TaskStaffListActivity;
 import com.pritatec.art.module.home.task.ViperAddTaskVC;
 import com.pritatec.art.module.home.vip.NewViperActivity;
+import com.pritatec.art.module.home.vip.PhoneBookActivity;
 import com.pritatec.art.module.msg.RemindOverDateActivity;
 import com.pritatec.art.utils.DateUtil;
+import com.pritatec.art.module.home.vip.AddVipTagActivity;
 import com.pritatec.art.module.home.vip.ViperDetailActivity;
+import com.pritatec.art.module.home.vip.ViperTagActivity;
 import com.pritatec.art.module.home.vip.ViperListActivity;
 import com.pritatec.art.module.home.vip.ViperMsgActivity;
 import com.pritatec.art.module.home.vip.VisitorListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.pritatec.art.SettingsJobsTest.more;
@@ -75,6 +85,65 @@ public class MemberJobsTest extends AppTestBase {
         waitFor("this month's members", () -> texts(root(month)).contains("共2位会员"));
     }
 
+    /** J77: 电话簿 lists the device's contacts (after the contacts permission) and adds one as a member, whom the member list then shows. */
+    @Test
+    public void importFromContacts() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        ViperListActivity list = more(login(), "会员", ViperListActivity.class);
+        list.findViewById(R.id.top_right_btn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_copy).performClick();
+        PhoneBookActivity book = next(PhoneBookActivity.class);
+        waitFor("the contacts", () -> SettingsJobsTest.textView(root(book), "吴晓峰") != null);
+        android.view.View row = SettingsJobsTest.textView(root(book), "吴晓峰");
+        while (row.findViewById(R.id.btn_add) == null) {
+            row = (android.view.View) row.getParent();
+        }
+        row.findViewById(R.id.btn_add).performClick();
+        waitFor("the new member", () -> server.records("PlaceUser").size() == 1);
+        assertEquals("13700000001", server.records("PlaceUser").get(0).getString("userMobile"));
+        book.finish();
+        returnTo(list, book);
+        RecyclerView rows = list.findViewById(R.id.choose_place_recycler);
+        waitFor("the member", () -> shows(rows, "吴晓峰"));
+    }
+
+    /** The device's contacts: two people with their phone numbers. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME});
+            rows.addRow(new Object[]{"137 0000 0001", "吴晓峰"});
+            rows.addRow(new Object[]{"13700000002", "郑佳怡"});
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
     /** J78: a member's profile: starred, points kept for VIP brands, and the dialer and SMS app opened on the member's mobile. */
     @Test
     public void memberProfile() {
@@ -96,6 +165,50 @@ public class MemberJobsTest extends AppTestBase {
         assertEquals("tel:13900000011", dial.getDataString());
         detail.findViewById(R.id.iv_msg).performClick();
         assertEquals("smsto:13900000011", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    /** J78: a member's tags: two made on 会员标签 (an empty one refused), both given to the member, and shown on the profile. */
+    @Test
+    public void memberTags() {
+        MainActivity main = login();
+        ViperListActivity list = more(main, "会员", ViperListActivity.class);
+        saveMember(list, "林小雨", "13900000011");
+        RecyclerView rows = list.findViewById(R.id.choose_place_recycler);
+        waitFor("the member", () -> shows(rows, "林小雨"));
+        click(root(list), "林小雨");
+        ViperDetailActivity detail = next(ViperDetailActivity.class);
+        waitFor("the profile", () -> SettingsJobsTest.textView(root(detail), "13900000011") != null);
+        detail.findViewById(R.id.layout_tag_set).performClick();
+        ViperTagActivity tags = next(ViperTagActivity.class);
+        addTag(tags, "");
+        addTag(tags, "钢琴");
+        addTag(tags, "周末班");
+        click(root(tags), "钢琴");
+        click(root(tags), "周末班");
+        tapTitle(tags, "保存");
+        waitFor("the tags saved", tags::isFinishing);
+        assertEquals(2, server.records("PlaceUser").get(0).getJSONArray("labelList").size());
+        click(root(list), "林小雨");
+        ViperDetailActivity reopened = next(ViperDetailActivity.class);
+        waitFor("the tags on the profile", () -> SettingsJobsTest.textView(root(reopened), "周末班") != null
+                && SettingsJobsTest.textView(root(reopened), "钢琴") != null);
+    }
+
+    /** 添加标签 on the tag screen; an empty name stays there with its message. */
+    private void addTag(ViperTagActivity tags, String name) {
+        waitFor("the add cell", () -> texts(root(tags)).contains("添加标签"));
+        click(root(tags), "添加标签");
+        AddVipTagActivity add = next(AddVipTagActivity.class);
+        SettingsJobsTest.editOf(root(add)).setText(name);
+        tapTitle(add, "保存");
+        if (name.isEmpty()) {
+            assertEquals("请输入标签", toast());
+            add.finish();
+            return;
+        }
+        waitFor("the new tag", add::isFinishing);
+        returnTo(tags, add);
+        waitFor("the tag", () -> texts(root(tags)).contains(name));
     }
 
     /** J80: a new member saved with 保存并发卡 gets a 次卡 (no payment chosen is refused); the card is stored and 次卡会员 lists the member. */
