@@ -477,16 +477,14 @@ public class ApiServer {
                 if (work == null) {
                     return fail("记录不存在");
                 }
-                JSONArray list = joined("WorkSubmit", filter(records("WorkSubmit"), "workId", work.getString("id")));
-                int submitted = 0;
-                int corrected = 0;
-                for (int i = 0; i < list.size(); i++) {
-                    submitted += list.getJSONObject(i).getString("status").equals("0") ? 0 : 1;
-                    corrected += list.getJSONObject(i).getString("status").equals("2") ? 1 : 0;
+                return ok(joined("Classwork", shown(work)).fluentPut("submit", submitsOf(work.getString("id"))));
+            }
+            case "place.getClassworkList": {
+                JSONArray works = joined("Classwork", list(records("Classwork"), form));
+                for (int i = 0; i < works.size(); i++) {
+                    works.getJSONObject(i).put("submit", submitsOf(works.getJSONObject(i).getString("id")));
                 }
-                return ok(joined("Classwork", shown(work)).fluentPut("submit", new JSONObject().fluentPut("list", list)
-                        .fluentPut("totalCount", String.valueOf(list.size())).fluentPut("submitCount", String.valueOf(submitted))
-                        .fluentPut("correctCount", String.valueOf(corrected))));
+                return ok(works);
             }
             case "place.remindClasswork": {
                 JSONArray reminded = new JSONArray();
@@ -715,7 +713,7 @@ public class ApiServer {
                 if (visit == null) {
                     visit = add("ReturnVisit", form, headers);
                     visit.put("returnVisitId", visit.getString("id"));
-                    visit.put("createTime", System.currentTimeMillis());
+                    visit.put("createTime", System.currentTimeMillis() / 1000);
                     visit.put("employeShort", shown(staff));
                 } else {
                     putFields(visit, form);
@@ -733,7 +731,8 @@ public class ApiServer {
                 JSONObject track = add("Track", form, headers);
                 track.put("trackId", track.getString("id"));
                 track.put("trackType", "0");
-                track.put("createTime", System.currentTimeMillis());
+                track.putIfAbsent("imageList", new JSONArray());
+                track.put("createTime", System.currentTimeMillis() / 1000);
                 track.put("items", students);
                 track.put("optEmployeId", staff.getString("employeId"));
                 track.put("employeTrueName", staff.getString("trueName"));
@@ -744,7 +743,7 @@ public class ApiServer {
                 List<JSONObject> tracks = new ArrayList<>();
                 for (JSONObject track : records("Track")) {
                     if (track.getJSONArray("puserIdList").contains(form.get("puserId"))) {
-                        tracks.add(track);
+                        tracks.add(shown(track).fluentPut("remark", track.getString("content")));
                     }
                 }
                 Map<String, String> rest = new HashMap<>(form);
@@ -977,8 +976,8 @@ public class ApiServer {
                 news.put("isDisplay", "1");
                 for (JSONObject student : records("PlaceUser")) {
                     if (!"1".equals(news.getString("category")) || String.valueOf(news.get("categoryData")).contains("\"" + student.getString("classId") + "\"")) {
-                        add("Item", new HashMap<>(), headers).fluentPutAll(shown(student)).fluentPut("id", String.valueOf(nextId++))
-                                .fluentPut("puserId", student.getString("id")).fluentPut("newsId", news.getString("id")).fluentPut("status", "0");
+                        add("Item", new HashMap<>(), headers).fluentPut("puserId", student.getString("id")).fluentPut("trueName", student.getString("trueName"))
+                                .fluentPut("avatarUrl", student.getString("avatarUrl")).fluentPut("newsId", news.getString("id")).fluentPut("status", "0");
                     }
                 }
                 return ok(shown(news));
@@ -1389,6 +1388,15 @@ public class ApiServer {
                 rank.sort((a, b) -> b.getIntValue("reserveNum") - a.getIntValue("reserveNum"));
                 return ok(new JSONObject().fluentPut("reserveList", shown(rank)));
             }
+            case "placeUserCard.getCardDetail":
+                // a member's card, not a card type (kind Card)
+                return kindMethod("placeUser.getUserCardDetail", form, headers);
+            case "card.addCard": {
+                // a card type of the place: common to the brand only when it says so
+                JSONObject type = add("Card", form, headers);
+                type.put("cardCommon", form.getOrDefault("isCommon", "0"));
+                return ok(shown(type));
+            }
             case "placeUserCard.getCardOperate": {
                 JSONObject card = find(records("UserCard"), "id", form.get("userCardId"));
                 if (card == null) {
@@ -1434,6 +1442,57 @@ public class ApiServer {
                 }
                 card.put("status", method.endsWith("Stop") ? "5" : "1");
                 return ok(shown(card));
+            }
+            case "place.getCoachList": {
+                List<JSONObject> coaches = new ArrayList<>();
+                for (JSONObject member : records("PlaceStaff")) {
+                    if (member.getString("placeId").equals(headers.get("mili-placeid"))) {
+                        coaches.add(member);
+                    }
+                }
+                return ok(list(coaches, form));
+            }
+            case "place.getPlaceLessonFeeList": {
+                // courseType 4 is the class courses (group 1 and small class 3), 2 the private ones
+                String type = form.getOrDefault("courseType", "");
+                JSONArray courses = new JSONArray();
+                for (JSONObject course : records("Course")) {
+                    if ((type.isEmpty() || String.valueOf(course.getString("courseType")).matches(type.equals("4") ? "[13]" : type))
+                            && String.valueOf(course.getString("courseName")).contains(form.getOrDefault("keyword", ""))) {
+                        JSONArray fees = new JSONArray();
+                        for (JSONObject fee : records("PlaceLessonFee")) {
+                            if (course.getString("id").equals(fee.getString("courseId"))) {
+                                fees.add(shown(fee));
+                            }
+                        }
+                        courses.add(shown(course).fluentPut("lessonFeeList", fees));
+                    }
+                }
+                return ok(courses);
+            }
+            case "place.formPlaceLessonFee":
+            case "place.removePlaceLessonFee": {
+                JSONObject fee = null;
+                for (JSONObject item : records("PlaceLessonFee")) {
+                    if (item.getString("courseId").equals(form.get("courseId")) && item.getString("employeId").equals(form.get("employeId"))) {
+                        fee = item;
+                    }
+                }
+                JSONObject coach = find(records("PlaceStaff"), "employeId", form.get("employeId"));
+                if (method.endsWith("removePlaceLessonFee") || coach == null) {
+                    if (fee == null || coach == null) {
+                        return fail("记录不存在");
+                    }
+                    records("PlaceLessonFee").remove(fee);
+                    return ok(shown(fee));
+                }
+                if (fee == null) {
+                    fee = add("PlaceLessonFee", form, headers);
+                }
+                putFields(fee, form);
+                fee.fluentPut("trueName", coach.getString("trueName")).fluentPut("avatarUrl", coach.getString("avatarUrl"))
+                        .fluentPut("gender", coach.getString("gender")).fluentPut("userMobile", coach.getString("userMobile"));
+                return ok(shown(fee));
             }
             case "place.employeLeaveEdit":
             case "place.employeLeaveRemove":
@@ -1481,6 +1540,20 @@ public class ApiServer {
             case "poster.getImageList": {
                 String count = String.valueOf(filter(records("PosterImage"), "posterId", form.getOrDefault("posterId", "")).size());
                 return ok(list(records("PosterImage"), form)).fluentPut("retCount", count);
+            }
+            case "placeStaff.bothApprove": {
+                JSONObject member = find(records("PlaceStaff"), "employeId", form.get("employeId"));
+                JSONObject sms = null;
+                for (JSONObject item : records("Sms")) {
+                    if (member != null && member.getString("userMobile").equals(item.getString("mobile"))) {
+                        sms = item;
+                    }
+                }
+                if (sms == null || !sms.getString("code").equals(form.get("smsCode"))) {
+                    return fail("验证码错误");
+                }
+                member.put("isApprove", "1");
+                return ok(shown(member));
             }
             case "placeStaff.addPlaceStaff": {
                 JSONObject added = add("PlaceStaff", form, headers);
@@ -1704,6 +1777,21 @@ public class ApiServer {
         }
         String family = m.group(1);
         String kind = "Active" + family + m.group(2);
+        if (name.equals("ApplyShareList")) {
+            JSONArray shares = list(records(kind), form);
+            Set<String> sharers = new HashSet<>();
+            Set<String> buyers = new HashSet<>();
+            for (int i = 0; i < shares.size(); i++) {
+                sharers.add(shares.getJSONObject(i).getString("trueName"));
+            }
+            for (String orders : new ArrayList<>(store.keySet())) {
+                for (Object order : orders.matches("Active\\w+Order") ? filter(records(orders), "productId", form.getOrDefault("productId", "")) : new JSONArray()) {
+                    buyers.add(((JSONObject) order).getString("trueName"));
+                }
+            }
+            return ok(new JSONObject().fluentPut("list", shares).fluentPut("userShareNum", String.valueOf(sharers.size()))
+                    .fluentPut("userRatio", buyers.isEmpty() ? "0" : String.valueOf(sharers.size() * 100 / buyers.size())));
+        }
         String[] words = kind.split("(?=[A-Z])");
         String idKey = words[words.length - 1].toLowerCase(Locale.ROOT) + "Id";
         switch (m.group(3)) {
@@ -1875,6 +1963,19 @@ public class ApiServer {
         String times = "2".equals(status) ? (schedule == null ? "1" : schedule.getString("studentTimes"))
                 : "4".equals(status) && schedule != null ? schedule.getString("outSetting") : "0";
         return new BigDecimal(times == null || times.isEmpty() ? "0" : times);
+    }
+
+    /** The submissions of a homework, with how many there are, are submitted and are graded. */
+    private JSONObject submitsOf(String workId) {
+        JSONArray list = joined("WorkSubmit", filter(records("WorkSubmit"), "workId", workId));
+        int submitted = 0;
+        int corrected = 0;
+        for (int i = 0; i < list.size(); i++) {
+            submitted += list.getJSONObject(i).getString("status").equals("0") ? 0 : 1;
+            corrected += list.getJSONObject(i).getString("status").equals("2") ? 1 : 0;
+        }
+        return new JSONObject().fluentPut("list", list).fluentPut("totalCount", String.valueOf(list.size()))
+                .fluentPut("submitCount", String.valueOf(submitted)).fluentPut("correctCount", String.valueOf(corrected));
     }
 
     /** A teacher's 1-on-1 bookings of a day. */

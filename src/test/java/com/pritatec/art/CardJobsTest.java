@@ -2,6 +2,7 @@ package com.pritatec.art;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,22 +10,26 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.pritatec.art.bean.VipFuncSectionBean;
+import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.AllFunctionActivityKT;
+import com.pritatec.art.module.home.cardType.CardTypeListActivity;
 import com.pritatec.art.module.home.cardType.PayCardActivity;
+import com.pritatec.art.module.home.cardType.VipTypeCardDetailActivity;
+import com.pritatec.art.module.home.courseManager.CourseFeeActivity;
+import com.pritatec.art.module.home.courseManager.course.CoachListActivity;
 import com.pritatec.art.module.home.systemSetting.PointSetActivity;
 import com.pritatec.art.module.home.vip.AllVipCardActivity;
 import com.pritatec.art.module.home.vip.VipCardDelayActivity;
 import com.pritatec.art.module.home.vip.VipCardDetailActivity;
 import com.pritatec.art.module.home.vip.operateCard.StopCardActivity;
 import com.pritatec.art.module.home.vip.operateCard.ViperCardManagerActivity;
-import com.pritatec.art.utils.ActivityChangeCenter;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -37,42 +42,68 @@ public class CardJobsTest extends AppTestBase {
 
     @Test
     public void pointRulesAndThePayCardSwitchAreSavedAndShowWhenReopened() {
-        PointSetActivity points = more("brand_point", PointSetActivity.class);
-        waitFor("the settings", () -> ((CompoundButton) points.findViewById(R.id.switch_point)).isChecked() == false
-                && server.records("Brand").get(0).containsKey("pointOpen"));
-        shadowOf(getMainLooper()).idle();
+        JSONObject brand = server.records("Brand").get(0);
+        brand.fluentPut("pointEnterRmb", "50").fluentPut("pointEnterVal", "5");
+        AllFunctionActivityKT all = openMore();
+        PointSetActivity points = tap(all, "积分系统", PointSetActivity.class);
+        waitFor("the settings", () -> ((EditText) points.findViewById(R.id.ed_amount_get)).getText().toString().equals("50"));
         ((CompoundButton) points.findViewById(R.id.switch_point)).setChecked(true);
         ((EditText) points.findViewById(R.id.ed_amount_get)).setText("100");
         ((EditText) points.findViewById(R.id.ed_point_get)).setText("10");
         assertEquals("每消费100元，获取10积分", ((TextView) points.findViewById(R.id.tv_point)).getText().toString());
         click(root(points), "保存");
         waitFor("the save", points::isFinishing);
-        JSONObject brand = server.records("Brand").get(0);
         assertEquals("1", brand.getString("pointOpen"));
         assertEquals("100", brand.getString("pointEnterRmb"));
-        PointSetActivity again = Robolectric.buildActivity(PointSetActivity.class).setup().get();
+        PointSetActivity again = tap(all, "积分系统", PointSetActivity.class);
         waitFor("the saved rule", () -> ((EditText) again.findViewById(R.id.ed_point_get)).getText().toString().equals("10"));
+        assertTrue(((CompoundButton) again.findViewById(R.id.switch_point)).isChecked());
 
-        ActivityChangeCenter.jumpActivity(again, item("pay_card"), false);
-        PayCardActivity pay = next(PayCardActivity.class);
+        PayCardActivity pay = tap(all, "支付卡", PayCardActivity.class);
         CompoundButton open = pay.findViewById(R.id.switch_open);
         assertTrue(!open.isChecked());
         open.setChecked(true);
+        pause();
         click(root(pay), "保存");
         waitFor("the answer", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", brand.getString("isFranchise"));
-        PayCardActivity reopened = Robolectric.buildActivity(PayCardActivity.class).setup().get();
+        PayCardActivity reopened = tap(all, "支付卡", PayCardActivity.class);
         assertTrue(((CompoundButton) reopened.findViewById(R.id.switch_open)).isChecked());
     }
 
     @Test
+    public void cardTypeNeedsItsKindThenShowsInTheCatalogue() {
+        CardTypeListActivity types = more("卡种", CardTypeListActivity.class);
+        shows(types, "卡种类:(0)");
+        types.findViewById(R.id.top_right_btn).performClick();
+        tapInPopup("+会员卡种类");
+        VipTypeCardDetailActivity type = next(VipTypeCardDetailActivity.class);
+        ((EditText) type.findViewById(R.id.ed_card_name)).setText("十次卡");
+        click(root(type), "保存");
+        assertEquals("请选择卡类型", latestToast());
+        type.findViewById(R.id.layout_card_type).performClick();
+        shadowOf(getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
+        assertEquals("次数卡", ((TextView) type.findViewById(R.id.tv_card_type)).getText().toString());
+        ((EditText) type.findViewById(R.id.ed_sale_price)).setText("500");
+        ((EditText) type.findViewById(R.id.ed_edu)).setText("10");
+        pause();
+        click(root(type), "保存");
+        returnTo(types, type);
+        shows(types, "卡种类:(1)", "十次卡");
+        JSONObject saved = server.records("Card").get(0);
+        assertEquals("1", saved.getString("cardType"));
+        assertEquals("500", saved.getString("priceNum"));
+        assertEquals("10", saved.getString("validValue"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
     public void extendingAllCardsMovesTheirEndDates() {
         server.records("UserCard").add(card("301", "张三", "次卡20次", "2027-01-10"));
         server.records("UserCard").add(card("302", "李四", "年卡", "2027-02-01"));
-        AllVipCardActivity cards = more("viper_card_all", AllVipCardActivity.class);
-        shows(cards, "次卡20次");
-        scrollTo(cards, 1);
-        shows(cards, "年卡");
+        AllVipCardActivity cards = more("会员卡", AllVipCardActivity.class);
+        shows(cards, "次卡20次", "年卡", "有效期至：2027-01-10", "有效期至：2027-02-01");
         cards.findViewById(R.id.top_right_btn_2).performClick();
         click(dialog(), "会员卡 - 全部延期");
         VipCardDelayActivity delay = next(VipCardDelayActivity.class);
@@ -82,25 +113,21 @@ public class CardJobsTest extends AppTestBase {
         ((EditText) delay.findViewById(R.id.ed_remark)).setText("停课补偿");
         click(root(delay), "确定");
         returnTo(cards, delay);
-        scrollTo(cards, 0);
-        shows(cards, "有效期至：2027-01-20");
-        scrollTo(cards, 1);
-        shows(cards, "有效期至：2027-02-11");
+        shows(cards, "有效期至：2027-01-20", "有效期至：2027-02-11");
         assertEquals("2027-01-20", server.records("UserCard").get(0).getString("overDate"));
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
     public void aStoppedCardCanOnlyBeOpenedAndOpeningItMakesItNormalAgain() {
         server.records("UserCard").add(card("301", "张三", "次卡20次", "2027-01-10"));
         server.records("UserCard").add(card("302", "李四", "年卡", "2027-02-01"));
         server.records("PlaceUser").add(new JSONObject().fluentPut("id", "4302").fluentPut("puserId", "4302").fluentPut("placeId", "1").fluentPut("trueName", "李四"));
-        AllVipCardActivity cards = more("viper_card_all", AllVipCardActivity.class);
-        shows(cards, "次卡20次");
-        scrollTo(cards, 1);
-        shows(cards, "年卡");
+        AllVipCardActivity cards = more("会员卡", AllVipCardActivity.class);
+        shows(cards, "次卡20次", "年卡", "有效期至：2027-01-10", "有效期至：2027-02-01");
         click(root(cards), "年卡");
         VipCardDetailActivity detail = next(VipCardDetailActivity.class);
-        shows(detail, "年卡", "卡管理");
+        shows(detail, "卡管理");
         click(root(detail), "卡管理");
         ViperCardManagerActivity manager = next(ViperCardManagerActivity.class);
         shows(manager, "停卡", "开卡", "有效期至：2027-02-01");
@@ -113,11 +140,38 @@ public class CardJobsTest extends AppTestBase {
         click(root(stop), "确定停卡");
         returnTo(manager, stop);
         waitFor("the stopped card", () -> "5".equals(server.records("UserCard").get(1).getString("status")));
+        waitFor("开卡 offered", () -> ((View) find(root(manager), "开卡").getParent()).isSelected());
+        assertTrue(!((View) find(root(manager), "停卡").getParent()).isSelected());
         click(root(manager), "开卡");
         click(dialog(), "确定");
         waitFor("the opened card", () -> "1".equals(server.records("UserCard").get(1).getString("status")));
         assertEquals("1", server.records("UserCard").get(0).getString("status"));
         assertEquals(1, server.records("CardStop").size());
+    }
+
+    @Test
+    public void teacherFeeNeedsATeacherThenShowsUnderItsCourse() {
+        server.records("Course").add(new JSONObject().fluentPut("id", "701").fluentPut("courseName", "少儿舞蹈").fluentPut("courseType", "1").fluentPut("courseColor", "FF9800"));
+        server.records("Course").add(new JSONObject().fluentPut("id", "702").fluentPut("courseName", "素描基础").fluentPut("courseType", "3").fluentPut("courseColor", "2196F3"));
+        CourseFeeActivity fees = more("课时费设置", CourseFeeActivity.class);
+        shows(fees, "少儿舞蹈", "新增教练课时费");
+        click(root(fees), "新增教练课时费");
+        fees.findViewById(R.id.iv_save).performClick();
+        assertEquals("请选择教练", latestToast());
+        fees.findViewById(R.id.tv_name_choose).performClick();
+        CoachListActivity coaches = next(CoachListActivity.class);
+        shows(coaches, "王老师");
+        click(root(coaches), "王老师");
+        returnTo(fees, coaches);
+        EditText price = fees.findViewById(R.id.ed_price);
+        price.requestFocus();
+        price.setText("80");
+        fees.findViewById(R.id.iv_save).performClick();
+        shows(fees, "王老师", "￥80");
+        JSONObject fee = server.records("PlaceLessonFee").get(0);
+        assertEquals("701", fee.getString("courseId"));
+        assertEquals("80", fee.getString("lessonFee"));
+        assertEquals(1, server.records("PlaceLessonFee").size());
     }
 
     private static JSONObject card(String id, String name, String cardName, String overDate) {
@@ -127,10 +181,29 @@ public class CardJobsTest extends AppTestBase {
                 .fluentPut("overDate", overDate).fluentPut("sendDate", "2026-12-01").fluentPut("stopOption", "1").fluentPut("leaveOption", "1");
     }
 
-    /** Scrolls the card list to the row, as a user would. */
-    private static void scrollTo(AllVipCardActivity cards, int row) {
-        ((RecyclerView) cards.findViewById(R.id.choose_place_recycler)).scrollToPosition(row);
+    /** Taps the text in the popup window shown last. */
+    private static void tapInPopup(String text) {
         shadowOf(getMainLooper()).idle();
+        View view = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
+        assertTrue("no " + text + " in the popup", view != null);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Hands the result of a screen that closed back to the one that opened it. */
@@ -145,20 +218,41 @@ public class CardJobsTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static VipFuncSectionBean.VipFuncItemBean item(String key) {
-        VipFuncSectionBean.VipFuncItemBean item = new VipFuncSectionBean.VipFuncItemBean();
-        item.jumpKey = key;
-        item.powerKey = key;
-        item.vip = "0";
-        return item;
+    /** Logs in and opens 更多 from the home grid. */
+    private static AllFunctionActivityKT openMore() {
+        MainActivity main = login();
+        waitFor("the home grid", () -> find(root(main), "更多") != null);
+        click(root(main), "更多");
+        return next(AllFunctionActivityKT.class);
     }
 
-    /** Logs in, opens 更多 and taps the item of the key, as a user would; returns the screen it opens. */
-    private static <T extends Activity> T more(String key, Class<T> screen) {
-        login();
-        AllFunctionActivityKT all = Robolectric.buildActivity(AllFunctionActivityKT.class).setup().get();
-        ActivityChangeCenter.jumpActivity(all, item(key), false);
+    /** Taps the item of that name in the grid of 更多, scrolled onto the screen, and returns the screen it opens. */
+    private static <T extends Activity> T tap(AllFunctionActivityKT all, String item, Class<T> screen) {
+        RecyclerView menu = all.findViewById(R.id.rv_menu);
+        waitFor("the grid", () -> menu.getAdapter().getItemCount() > 0);
+        for (int i = 0; grid(menu, item) == null; i++) {
+            assertTrue("no " + item + " in 更多", i < menu.getAdapter().getItemCount());
+            menu.scrollToPosition(i);
+            shadowOf(getMainLooper()).idle();
+        }
+        click(grid(menu, item), item);
         return next(screen);
+    }
+
+    /** The item grid of a group of 更多 that holds the item, if it is laid out. */
+    private static View grid(RecyclerView menu, String item) {
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View grid = menu.getChildAt(i).findViewById(R.id.rv_child_menu);
+            if (grid != null && find(grid, item) != null) {
+                return grid;
+            }
+        }
+        return null;
+    }
+
+    /** Logs in, opens 更多 and taps the item, as a user would; returns the screen it opens. */
+    private static <T extends Activity> T more(String item, Class<T> screen) {
+        return tap(openMore(), item, screen);
     }
 
     /** Waits until the screen shows all the texts; a timeout names what it showed. */
