@@ -20,6 +20,7 @@ import com.pritatec.art.module.home.bookCourse.CoachAskLeaveActivity;
 import com.pritatec.art.module.home.bookCourse.SignInActivity;
 import com.pritatec.art.module.home.place.FeedBackDetailActivity;
 import com.pritatec.art.module.home.report.CardCostRankActivity;
+import com.pritatec.art.module.home.schedule.ClassRoomManagerActivity;
 import com.pritatec.art.module.home.schedule.CurriculumScheduleActivity;
 import com.pritatec.art.module.home.schedule.ScheduleDetialActivity;
 import com.pritatec.art.module.home.schedule.ScheduleEditActivity;
@@ -75,6 +76,26 @@ public class OlderScheduleJobsTest extends AppTestBase {
         waitFor("the saved lesson", () -> "90".equals(server.records("Schedule").get(0).getString("lessonTime")));
         shows(timetable, "少儿舞蹈", "素描基础");
         assertEquals("60", server.records("Schedule").get(1).getString("lessonTime"));
+    }
+
+    @Test
+    public void classroomsAreAddedAndANamelessOneIsRefused() {
+        ClassRoomManagerActivity rooms = more("教室", ClassRoomManagerActivity.class);
+        shows(rooms, "新增");
+        click(root(rooms), "新增");
+        row(rooms, 0).findViewById(R.id.iv_save).performClick();
+        assertEquals("请输入教室名称", latestToast());
+        ((EditText) row(rooms, 0).findViewById(R.id.ed_room)).setText("舞蹈教室");
+        ((EditText) row(rooms, 0).findViewById(R.id.ed_qty)).setText("20");
+        row(rooms, 0).findViewById(R.id.iv_save).performClick();
+        shows(rooms, "舞蹈教室", "新增");
+        click(root(rooms), "新增");
+        ((EditText) row(rooms, 1).findViewById(R.id.ed_room)).setText("美术教室");
+        ((EditText) row(rooms, 1).findViewById(R.id.ed_qty)).setText("12");
+        row(rooms, 1).findViewById(R.id.iv_save).performClick();
+        shows(rooms, "舞蹈教室", "美术教室");
+        assertEquals(2, server.records("PlaceClassroom").size());
+        assertEquals("12", server.records("PlaceClassroom").get(1).getString("peopleNum"));
     }
 
     @Test
@@ -271,6 +292,13 @@ public class OlderScheduleJobsTest extends AppTestBase {
     /** Logs in, opens 更多 and taps the item, as a user would; returns the screen it opens. */
     private static <T extends Activity> T more(String item, Class<T> screen) {
         return tap(openMore(), item, screen);
+    }
+
+    /** The row of the classroom list at that position. */
+    private static View row(ClassRoomManagerActivity rooms, int position) {
+        RecyclerView list = rooms.findViewById(R.id.recyclerView);
+        shadowOf(getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Picks 仅修改本次 in the scope popup that saving a lesson opens. */
