@@ -477,16 +477,14 @@ public class ApiServer {
                 if (work == null) {
                     return fail("记录不存在");
                 }
-                JSONArray list = joined("WorkSubmit", filter(records("WorkSubmit"), "workId", work.getString("id")));
-                int submitted = 0;
-                int corrected = 0;
-                for (int i = 0; i < list.size(); i++) {
-                    submitted += list.getJSONObject(i).getString("status").equals("0") ? 0 : 1;
-                    corrected += list.getJSONObject(i).getString("status").equals("2") ? 1 : 0;
+                return ok(joined("Classwork", shown(work)).fluentPut("submit", submitsOf(work.getString("id"))));
+            }
+            case "place.getClassworkList": {
+                JSONArray works = joined("Classwork", list(records("Classwork"), form));
+                for (int i = 0; i < works.size(); i++) {
+                    works.getJSONObject(i).put("submit", submitsOf(works.getJSONObject(i).getString("id")));
                 }
-                return ok(joined("Classwork", shown(work)).fluentPut("submit", new JSONObject().fluentPut("list", list)
-                        .fluentPut("totalCount", String.valueOf(list.size())).fluentPut("submitCount", String.valueOf(submitted))
-                        .fluentPut("correctCount", String.valueOf(corrected))));
+                return ok(works);
             }
             case "place.remindClasswork": {
                 JSONArray reminded = new JSONArray();
@@ -715,7 +713,7 @@ public class ApiServer {
                 if (visit == null) {
                     visit = add("ReturnVisit", form, headers);
                     visit.put("returnVisitId", visit.getString("id"));
-                    visit.put("createTime", System.currentTimeMillis());
+                    visit.put("createTime", System.currentTimeMillis() / 1000);
                     visit.put("employeShort", shown(staff));
                 } else {
                     putFields(visit, form);
@@ -733,7 +731,8 @@ public class ApiServer {
                 JSONObject track = add("Track", form, headers);
                 track.put("trackId", track.getString("id"));
                 track.put("trackType", "0");
-                track.put("createTime", System.currentTimeMillis());
+                track.putIfAbsent("imageList", new JSONArray());
+                track.put("createTime", System.currentTimeMillis() / 1000);
                 track.put("items", students);
                 track.put("optEmployeId", staff.getString("employeId"));
                 track.put("employeTrueName", staff.getString("trueName"));
@@ -744,7 +743,7 @@ public class ApiServer {
                 List<JSONObject> tracks = new ArrayList<>();
                 for (JSONObject track : records("Track")) {
                     if (track.getJSONArray("puserIdList").contains(form.get("puserId"))) {
-                        tracks.add(track);
+                        tracks.add(shown(track).fluentPut("remark", track.getString("content")));
                     }
                 }
                 Map<String, String> rest = new HashMap<>(form);
@@ -977,8 +976,8 @@ public class ApiServer {
                 news.put("isDisplay", "1");
                 for (JSONObject student : records("PlaceUser")) {
                     if (!"1".equals(news.getString("category")) || String.valueOf(news.get("categoryData")).contains("\"" + student.getString("classId") + "\"")) {
-                        add("Item", new HashMap<>(), headers).fluentPutAll(shown(student)).fluentPut("id", String.valueOf(nextId++))
-                                .fluentPut("puserId", student.getString("id")).fluentPut("newsId", news.getString("id")).fluentPut("status", "0");
+                        add("Item", new HashMap<>(), headers).fluentPut("puserId", student.getString("id")).fluentPut("trueName", student.getString("trueName"))
+                                .fluentPut("avatarUrl", student.getString("avatarUrl")).fluentPut("newsId", news.getString("id")).fluentPut("status", "0");
                     }
                 }
                 return ok(shown(news));
@@ -1054,6 +1053,23 @@ public class ApiServer {
                 }
                 return ok(new JSONObject());
             }
+            case "place.getWxEmployeList": {
+                List<JSONObject> staffs = new ArrayList<>();
+                for (JSONObject one : records("PlaceStaff")) {
+                    if (one.getString("placeId").equals(headers.get("mili-placeid"))) {
+                        staffs.add(one);
+                    }
+                }
+                return ok(wxOrdered(staffs, "employeId"));
+            }
+            case "place.saveWxEmploye":
+                wxSave(records("PlaceStaff"), "employeId", form.get("employeList"));
+                return ok(new JSONObject());
+            case "course.getSortLists":
+                return ok(wxOrdered(records("Course"), "courseId"));
+            case "course.saveSort":
+                wxSave(records("Course"), "courseId", form.get("item"));
+                return ok(new JSONObject());
             case "placeUser.addPlaceUser": {
                 JSONObject user = add("PlaceUser", form, headers);
                 user.put("puserId", user.getString("id"));
@@ -1088,6 +1104,146 @@ public class ApiServer {
                 all.remove("pageIndex");
                 all.remove("pageSize");
                 return ok(joined("PlaceUser", list(users, filter))).fluentPut("retCount", String.valueOf(list(users, all).size()));
+            }
+            case "placeUser.checkPlaceUser": {
+                JSONArray places = new JSONArray();
+                for (JSONObject user : records("PlaceUser")) {
+                    JSONObject place = find(records("Place"), "id", user.getString("placeId"));
+                    if (user.getString("userMobile") != null && user.getString("userMobile").equals(form.get("mobile")) && place != null && !places.contains(place)) {
+                        places.add(place);
+                    }
+                }
+                return ok(shown(places.toJavaList(JSONObject.class)));
+            }
+            case "place.employeHavePowerList":
+                return ok(filter(records("PlaceStaff"), "placeId", headers.getOrDefault("mili-placeid", "")));
+            case "place.getFollowCreate": {
+                JSONObject type = find(records("FollowType"), "id", form.get("typeId"));
+                JSONArray employes = new JSONArray();
+                for (String id : form.getOrDefault("employeIds", "").split(",\\s*")) {
+                    JSONObject one = find(records("PlaceStaff"), "employeId", id);
+                    if (one != null) {
+                        employes.add(new JSONObject().fluentPut("employeId", id).fluentPut("trueName", one.getString("trueName")));
+                    }
+                }
+                for (String puserId : form.getOrDefault("puserIds", "").split(",\\s*")) {
+                    JSONObject user = find(records("PlaceUser"), "id", puserId);
+                    if (user == null || type == null) {
+                        return fail("记录不存在");
+                    }
+                    JSONObject follow = add("Follow", form, headers);
+                    follow.put("puserId", puserId);
+                    follow.put("user", new JSONObject().fluentPut("trueName", user.getString("trueName")));
+                    follow.put("typeStr", type.getString("name"));
+                    follow.put("status", "1");
+                    follow.put("statusStr", "跟进中");
+                    follow.put("createEmploye", new JSONObject().fluentPut("employeId", staff.getString("id")).fluentPut("trueName", staff.getString("trueName")));
+                    follow.put("employeList", employes);
+                }
+                return ok(new JSONObject());
+            }
+            case "place.getFollowPost": {
+                JSONObject follow = find(records("Follow"), "id", form.get("followId"));
+                if (follow == null) {
+                    return fail("记录不存在");
+                }
+                follow.put("status", form.get("status"));
+                follow.put("statusStr", "2".equals(form.get("status")) ? "已完成" : "已放弃");
+                follow.put("operateRemark", form.get("operateRemark"));
+                follow.put("operateDate", now("yyyy-MM-dd"));
+                follow.put("operateEmploye", new JSONObject().fluentPut("employeId", staff.getString("id")).fluentPut("trueName", staff.getString("trueName")));
+                return ok(shown(follow));
+            }
+            case "place.getFollowList":
+            case "place.getFollowMyList":
+            {
+                Map<String, String> page = new HashMap<>();
+                page.put("pageIndex", form.getOrDefault("pageIndex", "1"));
+                page.put("pageSize", form.getOrDefault("pageSize", "0"));
+                return ok(list(follows(form), page));
+            }
+            case "place.getFollowListTotal": {
+                List<JSONObject> follows = follows(form);
+                long days = 0;
+                for (JSONObject follow : follows) {
+                    days += follow.containsKey("operateDate") ? (java.sql.Date.valueOf(follow.getString("operateDate")).getTime() - java.sql.Date.valueOf(follow.getString("createDate")).getTime()) / 86400000L : 0;
+                }
+                return ok(new JSONObject().fluentPut("totalNum", String.valueOf(follows.size())).fluentPut("cycleDay", follows.isEmpty() ? "0" : String.valueOf(days / follows.size())));
+            }
+            case "brand.transaction.index":
+            case "brand.transaction.merchantRecords": {
+                JSONArray groups = new JSONArray();
+                for (JSONObject record : list(records("Transaction"), form).toJavaList(JSONObject.class)) {
+                    groups.add(new JSONObject().fluentPut("childs", new JSONArray().fluentAdd(record)));
+                }
+                return ok(method.endsWith("index") ? new JSONObject().fluentPut("canMoney", canMoney()).fluentPut("recordList", groups) : groups);
+            }
+            case "brandMerchant.getBalance": {
+                BigDecimal pending = BigDecimal.ZERO;
+                for (JSONObject record : records("Transaction")) {
+                    pending = "1".equals(record.getString("status")) ? pending.add(new BigDecimal(record.getString("money"))) : pending;
+                }
+                return ok(new JSONObject().fluentPut("availableAmount", canMoney()).fluentPut("pendingAmount", pending.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()));
+            }
+            case "brand.transaction.accountDef": {
+                List<JSONObject> accounts = records("Account");
+                return ok(accounts.isEmpty() ? new JSONObject() : shown(accounts.get(accounts.size() - 1)));
+            }
+            case "public.wxBankList":
+                return ok(shown(records("Bank")));
+            case "brand.transaction.accountBank": {
+                JSONObject sms = null;
+                for (JSONObject item : records("Sms")) {
+                    sms = staff.getString("userMobile").equals(item.getString("mobile")) ? item : sms;
+                }
+                if (sms == null || !sms.getString("code").equals(form.get("smsCode"))) {
+                    return fail("验证码错误");
+                }
+                JSONObject account = add("Account", form, headers);
+                account.put("atType", "3");
+                account.put("atBankName", find(records("Bank"), "code", form.get("atBankCode")).getString("name"));
+                return ok(shown(account));
+            }
+            case "brand.transaction.withdrawAdd":
+            case "brandMerchant.postWithdraw": {
+                BigDecimal money = new BigDecimal(form.get("money"));
+                if (money.compareTo(new BigDecimal(canMoney())) > 0) {
+                    return fail("可提现金额不足");
+                }
+                JSONObject withdraw = add("Withdraw", form, headers);
+                withdraw.put("statusStr", "审核中");
+                withdraw.put("surMoney", canMoney());
+                withdraw.put("atType", "3");
+                return ok(shown(withdraw));
+            }
+            case "brand.transaction.withdrawLists":
+            case "brandMerchant.getWithdrawList":
+                return ok(list(records("Withdraw"), form));
+            case "placeUser.setStar": {
+                JSONObject user = find(records("PlaceUser"), "id", form.get("puserId"));
+                if (user == null) {
+                    return fail("记录不存在");
+                }
+                user.put("isStar", "1".equals(user.getString("isStar")) ? "0" : "1");
+                return ok(shown(user));
+            }
+            case "placeNeedDealt.getCardValidDateList": {
+                String today = now("yyyy-MM-dd");
+                String monthOn = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + 30 * 86400000L));
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject card : records("PlaceUserCard")) {
+                    JSONObject user = find(records("PlaceUser"), "id", card.getString("puserId"));
+                    JSONObject type = find(records("Card"), "id", card.getString("cardId"));
+                    String over = card.getString("overDate");
+                    if (user != null && type != null && over != null && over.compareTo(today) >= 0 && over.compareTo(monthOn) <= 0) {
+                        rows.add(shown(user).fluentPut("cardName", type.getString("cardName")).fluentPut("overDate", over)
+                                .fluentPut("isReturnVisit", find(records("PlaceUserReturnVisit"), "puserId", user.getString("id")) == null ? "0" : "1"));
+                    }
+                }
+                Map<String, String> page = new HashMap<>();
+                page.put("pageIndex", form.getOrDefault("pageIndex", "1"));
+                page.put("pageSize", form.getOrDefault("pageSize", "0"));
+                return ok(list(rows, page));
             }
             case "placeUser.getSearchFilterV2":
                 return ok(list(records("SearchFilter"), form));
@@ -1361,6 +1517,20 @@ public class ApiServer {
                 String count = String.valueOf(filter(records("PosterImage"), "posterId", form.getOrDefault("posterId", "")).size());
                 return ok(list(records("PosterImage"), form)).fluentPut("retCount", count);
             }
+            case "placeStaff.bothApprove": {
+                JSONObject member = find(records("PlaceStaff"), "employeId", form.get("employeId"));
+                JSONObject sms = null;
+                for (JSONObject item : records("Sms")) {
+                    if (member != null && member.getString("userMobile").equals(item.getString("mobile"))) {
+                        sms = item;
+                    }
+                }
+                if (sms == null || !sms.getString("code").equals(form.get("smsCode"))) {
+                    return fail("验证码错误");
+                }
+                member.put("isApprove", "1");
+                return ok(shown(member));
+            }
             case "placeStaff.addPlaceStaff": {
                 JSONObject added = add("PlaceStaff", form, headers);
                 added.put("employeId", added.getString("id"));
@@ -1396,6 +1566,58 @@ public class ApiServer {
             return active(method.substring("place.active".length()), form, headers);
         }
         return kindMethod(method, form, headers);
+    }
+
+    /** The records in the order the student app shows them (wxSort), each with its isDisplay ("1" until switched off) and its id under idField. */
+    private static List<JSONObject> wxOrdered(List<JSONObject> records, String idField) {
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject record : records) {
+            JSONObject item = shown(record);
+            item.putIfAbsent("isDisplay", "1");
+            item.putIfAbsent(idField, record.getString("id"));
+            items.add(item);
+        }
+        items.sort((a, b) -> a.getIntValue("wxSort") - b.getIntValue("wxSort"));
+        return items;
+    }
+
+    /** Keeps the order and the display switches that the student-app settings saved. */
+    private static void wxSave(List<JSONObject> records, String idField, String saved) {
+        JSONArray items = JSON.parseArray(saved);
+        for (int i = 0; i < items.size(); i++) {
+            String id = items.getJSONObject(i).getString(idField);
+            JSONObject record = find(records, idField, id) != null ? find(records, idField, id) : find(records, "id", id);
+            if (record != null) {
+                record.put("isDisplay", items.getJSONObject(i).getString("isDisplay"));
+                record.put("wxSort", i + 1);
+            }
+        }
+    }
+
+    /** The brand's earnings that can be withdrawn (status 2) less what was asked to be withdrawn. */
+    private String canMoney() {
+        BigDecimal money = BigDecimal.ZERO;
+        for (JSONObject record : records("Transaction")) {
+            money = "2".equals(record.getString("status")) ? money.add(new BigDecimal(record.getString("money"))) : money;
+        }
+        for (JSONObject withdraw : records("Withdraw")) {
+            money = money.subtract(new BigDecimal(withdraw.getString("money")));
+        }
+        return money.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    /** The follow-up tasks of a status ("0": all) that one of the staff follows (all staff when no employeId). */
+    private List<JSONObject> follows(Map<String, String> form) {
+        List<JSONObject> found = new ArrayList<>();
+        String status = form.getOrDefault("status", "0");
+        String employeId = form.getOrDefault("employeId", "");
+        for (JSONObject follow : records("Follow")) {
+            if ((status.equals("0") || status.equals(follow.getString("status")))
+                    && (employeId.isEmpty() || follow.getJSONArray("employeList").toJSONString().contains("\"employeId\":\"" + employeId + "\""))) {
+                found.add(follow);
+            }
+        }
+        return found;
     }
 
     /**
@@ -1484,6 +1706,7 @@ public class ApiServer {
             throw new IllegalStateException(e);
         }
     }
+
     /** The members carrying a label of the member list: by the type or end date of their stored cards, their last booking, or their birthday. */
     private List<JSONObject> withLabel(String label) {
         List<JSONObject> found = new ArrayList<>();
@@ -1530,6 +1753,21 @@ public class ApiServer {
         }
         String family = m.group(1);
         String kind = "Active" + family + m.group(2);
+        if (name.equals("ApplyShareList")) {
+            JSONArray shares = list(records(kind), form);
+            Set<String> sharers = new HashSet<>();
+            Set<String> buyers = new HashSet<>();
+            for (int i = 0; i < shares.size(); i++) {
+                sharers.add(shares.getJSONObject(i).getString("trueName"));
+            }
+            for (String orders : new ArrayList<>(store.keySet())) {
+                for (Object order : orders.matches("Active\\w+Order") ? filter(records(orders), "productId", form.getOrDefault("productId", "")) : new JSONArray()) {
+                    buyers.add(((JSONObject) order).getString("trueName"));
+                }
+            }
+            return ok(new JSONObject().fluentPut("list", shares).fluentPut("userShareNum", String.valueOf(sharers.size()))
+                    .fluentPut("userRatio", buyers.isEmpty() ? "0" : String.valueOf(sharers.size() * 100 / buyers.size())));
+        }
         String[] words = kind.split("(?=[A-Z])");
         String idKey = words[words.length - 1].toLowerCase(Locale.ROOT) + "Id";
         switch (m.group(3)) {
@@ -1701,6 +1939,19 @@ public class ApiServer {
         String times = "2".equals(status) ? (schedule == null ? "1" : schedule.getString("studentTimes"))
                 : "4".equals(status) && schedule != null ? schedule.getString("outSetting") : "0";
         return new BigDecimal(times == null || times.isEmpty() ? "0" : times);
+    }
+
+    /** The submissions of a homework, with how many there are, are submitted and are graded. */
+    private JSONObject submitsOf(String workId) {
+        JSONArray list = joined("WorkSubmit", filter(records("WorkSubmit"), "workId", workId));
+        int submitted = 0;
+        int corrected = 0;
+        for (int i = 0; i < list.size(); i++) {
+            submitted += list.getJSONObject(i).getString("status").equals("0") ? 0 : 1;
+            corrected += list.getJSONObject(i).getString("status").equals("2") ? 1 : 0;
+        }
+        return new JSONObject().fluentPut("list", list).fluentPut("totalCount", String.valueOf(list.size()))
+                .fluentPut("submitCount", String.valueOf(submitted)).fluentPut("correctCount", String.valueOf(corrected));
     }
 
     /** A teacher's 1-on-1 bookings of a day. */

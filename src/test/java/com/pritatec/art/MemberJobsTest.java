@@ -1,0 +1,221 @@
+package com.pritatec.art;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pritatec.art.module.MainActivity;
+import com.pritatec.art.module.home.cardType.CardTypeListActivity;
+import com.pritatec.art.module.home.vip.SendVipCardActivity;
+import com.pritatec.art.module.home.task.TaskCenterActivity;
+import com.pritatec.art.module.home.task.TaskOverVC;
+import com.pritatec.art.module.home.task.TaskStaffListActivity;
+import com.pritatec.art.module.home.task.ViperAddTaskVC;
+import com.pritatec.art.module.home.vip.NewViperActivity;
+import com.pritatec.art.module.msg.RemindOverDateActivity;
+import com.pritatec.art.utils.DateUtil;
+import com.pritatec.art.module.home.vip.ViperDetailActivity;
+import com.pritatec.art.module.home.vip.ViperListActivity;
+import com.pritatec.art.module.home.vip.ViperMsgActivity;
+import com.pritatec.art.module.home.vip.VisitorListActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.pritatec.art.SettingsJobsTest.more;
+import static com.pritatec.art.SettingsJobsTest.tapTitle;
+import static com.pritatec.art.SettingsJobsTest.returnTo;
+import static com.pritatec.art.SettingsJobsTest.root;
+import static com.pritatec.art.SettingsJobsTest.shows;
+import static com.pritatec.art.SettingsJobsTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 20: the older 会员 screens reached through 更多: members and visitors, profile extras, tasks, issuing cards. */
+public class MemberJobsTest extends AppTestBase {
+
+    /** J77: two members added on 会员 (an empty mobile refused); 近7天生日 keeps the one born today; 访客 and 本月新增 count them apart. */
+    @Test
+    public void membersAndVisitors() {
+        MainActivity main = login();
+        ViperListActivity list = more(main, "会员", ViperListActivity.class);
+        ViperMsgActivity first = addMember(list);
+        ((EditText) first.findViewById(R.id.ed_brand_name)).setText("林小雨");
+        first.findViewById(R.id.btn_save).performClick();
+        assertEquals("请输入手机号", toast());
+        ((EditText) first.findViewById(R.id.ed_mobile)).setText("13900000011");
+        first.findViewById(R.id.btn_save).performClick();
+        waitFor("the save", first::isFinishing);
+        returnTo(list, first);
+
+        ViperMsgActivity second = addMember(list);
+        ((EditText) second.findViewById(R.id.ed_brand_name)).setText("周一鸣");
+        ((EditText) second.findViewById(R.id.ed_mobile)).setText("13900000012");
+        second.findViewById(R.id.layout_birthday).performClick();
+        click(dialog(), "确定");
+        second.findViewById(R.id.btn_save).performClick();
+        waitFor("the save", second::isFinishing);
+        returnTo(list, second);
+        RecyclerView rows = list.findViewById(R.id.choose_place_recycler);
+        waitFor("both members", () -> shows(rows, "林小雨") && shows(rows, "周一鸣"));
+
+        ViperListActivity birthdays = more(main, "近7天生日", ViperListActivity.class);
+        RecyclerView birthdayRows = birthdays.findViewById(R.id.choose_place_recycler);
+        waitFor("the birthdays", () -> shows(birthdayRows, "周一鸣"));
+        assertFalse(shows(birthdayRows, "林小雨"));
+
+        VisitorListActivity visitors = more(main, "访客", VisitorListActivity.class);
+        waitFor("the visitors", () -> texts(root(visitors)).contains("访客(0)"));
+
+        NewViperActivity month = more(main, "本月新增", NewViperActivity.class);
+        waitFor("this month's members", () -> texts(root(month)).contains("共2位会员"));
+    }
+
+    /** J78: a member's profile: starred, points kept for VIP brands, and the dialer and SMS app opened on the member's mobile. */
+    @Test
+    public void memberProfile() {
+        MainActivity main = login();
+        ViperListActivity list = more(main, "会员", ViperListActivity.class);
+        saveMember(list, "林小雨", "13900000011");
+        RecyclerView rows = list.findViewById(R.id.choose_place_recycler);
+        waitFor("the member", () -> shows(rows, "林小雨"));
+        click(root(list), "林小雨");
+        ViperDetailActivity detail = next(ViperDetailActivity.class);
+        waitFor("the profile", () -> SettingsJobsTest.textView(root(detail), "13900000011") != null);
+        detail.findViewById(R.id.layout_point).performClick();
+        waitFor("the VIP message", () -> texts(dialog()).contains("会员积分"));
+        detail.findViewById(R.id.iv_start).performClick();
+        waitFor("the star", () -> "1".equals(server.records("PlaceUser").get(0).getString("isStar")));
+        detail.findViewById(R.id.iv_phone).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000011", dial.getDataString());
+        detail.findViewById(R.id.iv_msg).performClick();
+        assertEquals("smsto:13900000011", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    /** J80: a new member saved with 保存并发卡 gets a 次卡 (no payment chosen is refused); the card is stored and 次卡会员 lists the member. */
+    @Test
+    public void issueCardToNewMember() {
+        server.records("Card").add(new JSONObject().fluentPut("id", "c1").fluentPut("placeId", "1").fluentPut("cardName", "钢琴次卡")
+                .fluentPut("cardType", "1").fluentPut("cardCate", "1").fluentPut("status", "1").fluentPut("cardCommon", "2")
+                .fluentPut("priceNum", "1200").fluentPut("validValue", "20").fluentPut("validTermOption", "2").fluentPut("validTermNum", "180")
+                .fluentPut("leaveOption", "0").fluentPut("leaveNum", "0").fluentPut("leaveAddup", "0").fluentPut("autoOpenDay", "0").fluentPut("placeNames", ""));
+        MainActivity main = login();
+        ViperMsgActivity add = addMember(more(main, "会员", ViperListActivity.class));
+        ((EditText) add.findViewById(R.id.ed_brand_name)).setText("陈思远");
+        ((EditText) add.findViewById(R.id.ed_mobile)).setText("13900000021");
+        add.findViewById(R.id.btn_add).performClick();
+        CardTypeListActivity cards = next(CardTypeListActivity.class);
+        waitFor("the card types", () -> texts(root(cards)).contains("钢琴次卡"));
+        click(root(cards), "钢琴次卡");
+        SendVipCardActivity send = next(SendVipCardActivity.class);
+        ((EditText) send.findViewById(R.id.ed_get_money)).setText("1200");
+        tapTitle(send, "保存");
+        assertEquals("请选择支付方式", toast());
+        send.findViewById(R.id.layout_payment).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
+        tapTitle(send, "保存");
+        next(ViperListActivity.class);
+        JSONObject card = server.records("PlaceUserCard").get(0);
+        assertEquals("c1", card.getString("cardId"));
+        assertEquals("1", card.getString("paymentId"));
+        assertEquals(server.records("PlaceUser").get(0).getString("id"), card.getString("puserId"));
+
+        ViperListActivity numCards = more(main, "次卡会员", ViperListActivity.class);
+        RecyclerView numCardRows = numCards.findViewById(R.id.choose_place_recycler);
+        waitFor("the 次卡 members", () -> shows(numCardRows, "陈思远"));
+    }
+
+    /** J79: a follow-up task set for two members from 会员 (no type chosen is refused), listed in 待办中心 and finished there. */
+    @Test
+    public void followUpTasks() {
+        MainActivity main = login();
+        ViperListActivity list = more(main, "会员", ViperListActivity.class);
+        saveMember(list, "林小雨", "13900000011");
+        saveMember(list, "周一鸣", "13900000012");
+        RecyclerView rows = list.findViewById(R.id.choose_place_recycler);
+        waitFor("both members", () -> shows(rows, "林小雨") && shows(rows, "周一鸣"));
+        list.findViewById(R.id.iv_select).performClick();
+        click(root(list), "添加任务");
+        ViperAddTaskVC task = next(ViperAddTaskVC.class);
+        assertTrue(texts(root(task)).contains("共2名会员"));
+        ((EditText) task.findViewById(R.id.ed_remark)).setText("询问续费意向");
+        tapTitle(task, "保存");
+        assertEquals("请选择类目", toast());
+        task.findViewById(R.id.layout_type).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
+        task.findViewById(R.id.layout_staff).performClick();
+        TaskStaffListActivity staff = next(TaskStaffListActivity.class);
+        waitFor("the staff", () -> texts(root(staff)).contains("王老师"));
+        click(root(staff), "王老师");
+        tapTitle(staff, "确认");
+        returnTo(task, staff);
+        tapTitle(task, "保存");
+        waitFor("the save", task::isFinishing);
+        assertEquals(2, server.records("Follow").size());
+
+        TaskCenterActivity center = more(main, "待办中心", TaskCenterActivity.class);
+        waitFor("the tasks", () -> texts(root(center)).contains("共2条记录"));
+        RecyclerView tasks = center.findViewById(R.id.remind_no_class_recycler);
+        waitFor("the first task", () -> tasks.getChildCount() > 1);
+        tasks.getChildAt(1).findViewById(R.id.tv_sure).performClick();
+        TaskOverVC over = next(TaskOverVC.class);
+        ((EditText) over.findViewById(R.id.ed_remark)).setText("已续费一年");
+        tapTitle(over, "确认");
+        waitFor("the finish", over::isFinishing);
+        returnTo(center, over);
+        waitFor("one task left", () -> texts(root(center)).contains("共1条记录"));
+        assertEquals("2", server.records("Follow").get(0).getString("status"));
+        assertEquals("已续费一年", server.records("Follow").get(0).getString("operateRemark"));
+    }
+
+    /** J79: 会员卡有效期 lists the member whose card ends within the month, not one whose card ends later; a call needs the phone permission. */
+    @Test
+    public void cardsEndingSoon() {
+        MainActivity main = login();
+        ViperListActivity list = more(main, "会员", ViperListActivity.class);
+        saveMember(list, "林小雨", "13900000011");
+        saveMember(list, "周一鸣", "13900000012");
+        server.records("Card").add(new JSONObject().fluentPut("id", "c1").fluentPut("cardName", "钢琴次卡").fluentPut("cardType", "1"));
+        server.records("PlaceUserCard").add(new JSONObject().fluentPut("id", "u1").fluentPut("cardId", "c1")
+                .fluentPut("puserId", server.records("PlaceUser").get(0).getString("id")).fluentPut("overDate", DateUtil.getNextDay("yyyy-MM-dd", 10)));
+        server.records("PlaceUserCard").add(new JSONObject().fluentPut("id", "u2").fluentPut("cardId", "c1")
+                .fluentPut("puserId", server.records("PlaceUser").get(1).getString("id")).fluentPut("overDate", DateUtil.getNextDay("yyyy-MM-dd", 90)));
+        RemindOverDateActivity remind = more(main, "会员卡有效期", RemindOverDateActivity.class);
+        waitFor("the card ending soon", () -> texts(root(remind)).contains("林小雨"));
+        assertTrue(texts(root(remind)).contains("钢琴次卡"));
+        assertFalse(texts(root(remind)).contains("周一鸣"));
+        android.view.View row = SettingsJobsTest.textView(root(remind), "林小雨");
+        while (row.findViewById(R.id.remind_iv_phone) == null) {
+            row = (android.view.View) row.getParent();
+        }
+        row.findViewById(R.id.remind_iv_phone).performClick();
+        assertEquals("请到设置，开启艺小粒->拨打电话权限", toast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        row.findViewById(R.id.remind_iv_phone).performClick();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000011", call.getDataString());
+    }
+
+    private static void saveMember(ViperListActivity list, String name, String mobile) {
+        ViperMsgActivity add = addMember(list);
+        ((EditText) add.findViewById(R.id.ed_brand_name)).setText(name);
+        ((EditText) add.findViewById(R.id.ed_mobile)).setText(mobile);
+        add.findViewById(R.id.btn_save).performClick();
+        waitFor("the save", add::isFinishing);
+        returnTo(list, add);
+    }
+
+    /** The member list's add menu, then 添加 in it. */
+    private static ViperMsgActivity addMember(ViperListActivity list) {
+        list.findViewById(R.id.top_right_btn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_add).performClick();
+        return next(ViperMsgActivity.class);
+    }
+}
