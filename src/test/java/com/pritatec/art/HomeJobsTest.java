@@ -130,11 +130,6 @@ public class HomeJobsTest extends AppTestBase {
                 + "\"scheduleEndTime\":\"19:30\",\"courseType\":\"1\",\"classId\":\"" + classes.getString("id") + "\","
                 + "\"employeId\":\"1\",\"reserveCount\":\"2\",\"attendCount\":\"1\",\"leaveCount\":\"0\"}");
         lesson.put("planId", lesson.getString("id"));
-        store("CourseType", "{\"type\":\"1\",\"title\":\"小班课\",\"isDisplay\":\"1\"}");
-        store("Plan", "{\"planId\":\"7\",\"scheduleDate\":\"" + now("yyyy-MM-dd") + "\",\"scheduleStartTime\":\"18:00\","
-                + "\"scheduleEndTime\":\"19:30\",\"courseType\":\"1\",\"courseTypeStr\":\"班课\",\"className\":\"油画一班\","
-                + "\"courseName\":\"油画\",\"reserveCount\":\"2\",\"attendCount\":\"1\",\"leaveCount\":\"0\","
-                + "\"employeShort\":{\"employeId\":\"1\",\"trueName\":\"王老师\"}}");
         MainActivity main = login();
         waitFor("the figures", () -> text(main, R.id.tvTodayAmount).equals("350.5"));
         assertEquals("本月350.5", text(main, R.id.tvMonthAmount));
