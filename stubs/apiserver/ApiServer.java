@@ -651,14 +651,7 @@ public class ApiServer {
                     for (JSONObject user : records("ClassUser")) {
                         member = user.getString("puserId").equals(item.getString("puserId")) && user.getString("classId").equals(from) ? user : member;
                     }
-                    if (method.equals("class.joinClassUser")) {
-                        Map<String, String> fields = new HashMap<>();
-                        fields.put("puserId", item.getString("puserId"));
-                        fields.put("classId", item.getString("classId"));
-                        fields.put("status", "1");
-                        fields.put("startClass", now("yyyy-MM-dd"));
-                        add("ClassUser", fields, headers);
-                    } else if (member == null) {
+                    if (member == null) {
                         return fail("学员不在班级中");
                     } else if (method.equals("class.outClassUser")) {
                         records("ClassUser").remove(member);
