@@ -183,8 +183,8 @@ public class MessageJobsTest extends AppTestBase {
 
     @Test
     public void aGroupSmsGoesToTwoStudentsWithATemplate() {
-        store("PlaceUser", "{id:'u1',puserId:'u1',trueName:'张小明',status:'1'}");
-        store("PlaceUser", "{id:'u2',puserId:'u2',trueName:'李小红',status:'1'}");
+        store("PlaceUser", "{id:'u1',puserId:'u1',trueName:'张小明',status:'1',puserGrouping:'2'}");
+        store("PlaceUser", "{id:'u2',puserId:'u2',trueName:'李小红',status:'1',puserGrouping:'2'}");
         MainActivity main = login();
         more(main, "群发短信");
         SmsListActivity list = next(SmsListActivity.class);
