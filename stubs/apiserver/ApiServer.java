@@ -1000,7 +1000,7 @@ public class ApiServer {
             }
             case "place.editPlaceConfigV2":
                 for (JSONObject group : records("PlaceConfig")) {
-                    if (form.get("configKey").equals(group.getString("configKey"))) {
+                    if (group.getJSONArray("list").isEmpty() && form.get("configKey").equals(group.getString("configKey"))) {
                         putFields(group, form);
                         group.put("configValue", form.get("configValue"));
                         return ok(shown(group));
