@@ -2100,7 +2100,7 @@ public class ApiServer {
         }
     }
 
-    /** Pays a course order: each of its items becomes a package (UserCard) of the student, from the course's fee option. */
+    /** Pays a course order: each of its items becomes a package (UserCard) of the student, from the course's fee option (Coursecost). */
     private JSONObject coursePay(Map<String, String> form, Map<String, String> headers) {
         JSONObject order = find(records("CourseOrder"), "orderId", form.get("orderId"));
         JSONObject student = order == null ? null : find(records("PlaceUser"), "puserId", order.getString("puserId"));
@@ -2110,14 +2110,9 @@ public class ApiServer {
         putFields(order, form);
         for (Object item : order.getJSONArray("orderItem")) {
             JSONObject bought = (JSONObject) item;
-            JSONObject course = null;
-            JSONObject cost = null;
-            for (JSONObject each : records("Course")) {
-                JSONObject found = find(each.getJSONArray("costList").toJavaList(JSONObject.class), "courseCostId", bought.getString("productId"));
-                course = found == null ? course : each;
-                cost = found == null ? cost : found;
-            }
-            if (cost == null) {
+            JSONObject cost = find(records("Coursecost"), "courseCostId", bought.getString("productId"));
+            JSONObject course = cost == null ? null : find(records("Course"), "id", cost.getString("courseId"));
+            if (course == null) {
                 return fail("收费方式不存在");
             }
             Map<String, String> card = new HashMap<>();

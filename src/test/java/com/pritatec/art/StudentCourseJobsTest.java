@@ -28,6 +28,7 @@ import com.pritatec.art.module.yxl.studet.SelectStudentActivity;
 import com.pritatec.art.module.yxl.studet.StudentCourseDetailActivity;
 import com.pritatec.art.module.yxl.studet.StudentDetailActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +57,11 @@ import static org.junit.Assert.assertTrue;
 public class StudentCourseJobsTest extends AppTestBase {
 
     private MainActivity main;
+
+    @Before
+    public void shareServer() {
+        StudentJobsTest.current = server;
+    }
 
     /** Logs in, adds the students through 学员 → 新增, and opens the first one's detail. */
     private StudentDetailActivity students(String... names) {

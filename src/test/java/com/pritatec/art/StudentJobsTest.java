@@ -7,7 +7,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.presale.PresaleStaffListActivity;
@@ -21,6 +20,7 @@ import com.pritatec.art.module.yxl.studet.SelectStudentActivity;
 import com.pritatec.art.module.yxl.studet.StudentCourseDetailActivity;
 import com.pritatec.art.module.yxl.studet.StudentDetailActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +41,14 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h780dp")
 public class StudentJobsTest extends AppTestBase {
 
+    /** The stand-in of the running test, for the helpers the other class of these jobs shares. */
+    static apiserver.ApiServer current;
+
+    @Before
+    public void shareServer() {
+        current = server;
+    }
+
     static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
@@ -55,17 +63,15 @@ public class StudentJobsTest extends AppTestBase {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
     }
 
-    /** Two courses of type 班课 with a fee option each, and their classes (two of the first), as the course screens store them. */
+    /** Two courses of type 班课 with a fee option (Coursecost) each, and their classes (two of the first), as the course screens store them. */
     static void storeCourses(AppTestBase test) {
-        test.server.records("CourseType").add(new JSONObject().fluentPut("type", "1").fluentPut("title", "班课").fluentPut("isDisplay", "1"));
         String[][] courses = {{"11", "素描基础", "21", "素描20课时", "20", "2000"}, {"12", "水彩入门", "22", "水彩10课时", "10", "1500"}};
         for (String[] c : courses) {
-            JSONObject cost = new JSONObject().fluentPut("courseCostId", c[2]).fluentPut("courseCostName", c[3])
-                    .fluentPut("courseCostType", "1").fluentPut("courseCostNum", c[4]).fluentPut("amount", c[5])
-                    .fluentPut("price", "100").fluentPut("courseCostRange", "12").fluentPut("courseCostOption", "month");
-            test.server.records("Course").add(new JSONObject().fluentPut("id", c[0]).fluentPut("courseName", c[1])
-                    .fluentPut("courseType", "1").fluentPut("courseTypeStr", "班课").fluentPut("status", "1")
-                    .fluentPut("costList", new JSONArray().fluentAdd(cost)));
+            test.server.records("Coursecost").add(new JSONObject().fluentPut("id", c[2]).fluentPut("courseCostId", c[2]).fluentPut("courseId", c[0])
+                    .fluentPut("courseCostName", c[3]).fluentPut("courseCostType", "1").fluentPut("courseCostNum", c[4]).fluentPut("amount", c[5])
+                    .fluentPut("price", "100").fluentPut("courseCostRange", "12").fluentPut("courseCostOption", "month").fluentPut("status", "1"));
+            test.server.records("Course").add(new JSONObject().fluentPut("id", c[0]).fluentPut("courseId", c[0]).fluentPut("courseName", c[1])
+                    .fluentPut("courseType", "1").fluentPut("courseTypeStr", "班课").fluentPut("status", "1"));
         }
         String[][] classes = {{"31", "素描一班", "11"}, {"32", "水彩一班", "12"}, {"33", "素描二班", "11"}};
         for (String[] c : classes) {
@@ -151,6 +157,9 @@ public class StudentJobsTest extends AppTestBase {
         waitFor("the detail", () -> texts(root(detail)).contains("报名续费"));
         click(root(detail), "报名续费");
         CourseListActivity courses = next(CourseListActivity.class);
+        String type = courseType(detail, course);
+        waitFor("the course types", () -> texts(root(courses)).contains(type));
+        click(root(courses), type);
         waitFor("the courses", () -> texts(root(courses)).contains(course));
         click(root(courses), course);
         BuyCourseActivity buy = next(BuyCourseActivity.class);
@@ -167,6 +176,12 @@ public class StudentJobsTest extends AppTestBase {
         waitFor("the answer", () -> texts(dialog()).contains("报名成功"));
         click(dialog(), "查看详情");
         return next(StudentDetailActivity.class);
+    }
+
+    /** The title of the stored course's type, the tab the course list shows it under. */
+    static String courseType(Activity screen, String course) {
+        String type = current.records("Course").stream().filter(c -> course.equals(c.getString("courseName"))).findFirst().get().getString("courseType");
+        return current.records("CourseType").stream().filter(t -> type.equals(t.getString("type"))).findFirst().get().getString("title");
     }
 
     static JSONObject card(AppTestBase test, String puserId) {
@@ -510,7 +525,6 @@ public class StudentJobsTest extends AppTestBase {
     @Test
     public void setOneOnOneDeduction() {
         storeCourses(this);
-        server.records("CourseType").add(0, new JSONObject().fluentPut("type", "2").fluentPut("title", "一对一").fluentPut("isDisplay", "1"));
         server.records("Course").get(0).put("courseType", "2");
         StudentDetailActivity detail = enrolledStudent("李小明");
         JSONObject card = card(this, student(this, "李小明").getString("puserId"));
