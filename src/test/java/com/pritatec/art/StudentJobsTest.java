@@ -154,7 +154,7 @@ public class StudentJobsTest extends AppTestBase {
 
     /** 报名续费 from the student's detail: first course, 新报, owner 王老师 → 确认报名 → 报名成功 → 查看详情. */
     static StudentDetailActivity enroll(StudentDetailActivity detail, String course) {
-        waitFor("the detail", () -> texts(root(detail)).contains("报名续费"));
+        waitFor("the student loaded", () -> ((android.widget.TextView) detail.findViewById(R.id.tvStudentName)).getText().length() > 0);
         click(root(detail), "报名续费");
         CourseListActivity courses = next(CourseListActivity.class);
         String type = courseType(detail, course);
