@@ -1444,6 +1444,35 @@ public class ApiServer {
                 card.put("status", method.endsWith("Stop") ? "5" : "1");
                 return ok(shown(card));
             }
+            case "placeUserCard.getCardLeaveInfo": {
+                int num = 0;
+                long day = 0;
+                for (JSONObject leave : records("CardLeave")) {
+                    if (leave.getString("userCardId").equals(form.get("userCardId"))) {
+                        num++;
+                        day += java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(leave.getString("startDate")),
+                                java.time.LocalDate.parse(leave.getString("endDate"))) + 1;
+                    }
+                }
+                return ok(new JSONObject().fluentPut("num", String.valueOf(num)).fluentPut("day", String.valueOf(day)));
+            }
+            case "placeUserCard.setLeave":
+            case "placeUserCard.setLeaveCancel": {
+                // a leave puts a normal card on leave (3); cancelling it drops the leave and makes the card normal again
+                JSONObject card = find(records("UserCard"), "id", form.get("userCardId"));
+                boolean leave = method.endsWith("setLeave");
+                if (card == null || !card.getString("status").equals(leave ? "1" : "3")) {
+                    return fail(card == null ? "记录不存在" : "会员卡当前状态不能" + (leave ? "请假" : "取消请假"));
+                }
+                if (leave) {
+                    add("CardLeave", form, headers);
+                } else {
+                    records("CardLeave").removeIf(past -> past.getString("userCardId").equals(form.get("userCardId"))
+                            && past.getString("endDate").compareTo(now("yyyy-MM-dd")) >= 0);
+                }
+                card.put("status", leave ? "3" : "1");
+                return ok(shown(card));
+            }
             case "place.getCoachList": {
                 List<JSONObject> coaches = new ArrayList<>();
                 for (JSONObject member : records("PlaceStaff")) {

@@ -21,6 +21,7 @@ import com.pritatec.art.module.home.systemSetting.PointSetActivity;
 import com.pritatec.art.module.home.vip.AllVipCardActivity;
 import com.pritatec.art.module.home.vip.VipCardDelayActivity;
 import com.pritatec.art.module.home.vip.VipCardDetailActivity;
+import com.pritatec.art.module.home.vip.operateCard.QingjiaActivity;
 import com.pritatec.art.module.home.vip.operateCard.StopCardActivity;
 import com.pritatec.art.module.home.vip.operateCard.ViperCardManagerActivity;
 
@@ -150,6 +151,36 @@ public class CardJobsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")
+    public void aLeaveNeedsItsFeeOnceChargedThenPutsTheCardOnLeaveUntilCancelled() {
+        server.records("UserCard").add(card("301", "张三", "次卡20次", "2027-01-10"));
+        server.records("UserCard").add(card("302", "李四", "年卡", "2027-02-01"));
+        ViperCardManagerActivity manager = manager("年卡");
+        shows(manager, "请假", "取消请假", "有效期至：2027-02-01");
+        click(root(manager), "请假");
+        QingjiaActivity leave = next(QingjiaActivity.class);
+        shows(leave, "卡规则: 不限制请假次数和天数;\n(此会员卡已请假: 0次,共0天)");
+        ((CompoundButton) leave.findViewById(R.id.switch_view)).setChecked(true);
+        click(root(leave), "保存");
+        assertEquals("请输入请假费用", latestToast());
+        ((CompoundButton) leave.findViewById(R.id.switch_view)).setChecked(false);
+        ((EditText) leave.findViewById(R.id.ed_remark)).setText("出差");
+        pause();
+        click(root(leave), "保存");
+        returnTo(manager, leave);
+        waitFor("the card on leave", () -> "3".equals(server.records("UserCard").get(1).getString("status")));
+        waitFor("取消请假 offered", () -> ((View) find(root(manager), "取消请假").getParent()).isSelected());
+        assertTrue(!((View) find(root(manager), "请假").getParent()).isSelected());
+        assertEquals("1", server.records("UserCard").get(0).getString("status"));
+        assertEquals("出差", server.records("CardLeave").get(0).getString("remark"));
+        click(root(manager), "取消请假");
+        click(dialog(), "确定");
+        waitFor("the card back", () -> "1".equals(server.records("UserCard").get(1).getString("status")));
+        waitFor("请假 offered again", () -> ((View) find(root(manager), "请假").getParent()).isSelected());
+        assertEquals(0, server.records("CardLeave").size());
+    }
+
+    @Test
     public void teacherFeeNeedsATeacherThenShowsUnderItsCourse() {
         server.records("Course").add(new JSONObject().fluentPut("id", "701").fluentPut("courseName", "少儿舞蹈").fluentPut("courseType", "1").fluentPut("courseColor", "FF9800"));
         server.records("Course").add(new JSONObject().fluentPut("id", "702").fluentPut("courseName", "素描基础").fluentPut("courseType", "3").fluentPut("courseColor", "2196F3"));
@@ -179,6 +210,17 @@ public class CardJobsTest extends AppTestBase {
                 .fluentPut("trueName", name).fluentPut("cardName", cardName).fluentPut("cardNo", "NO" + id).fluentPut("cardId", "501")
                 .fluentPut("cardType", "1").fluentPut("cardCate", "1").fluentPut("status", "1").fluentPut("validValue", "20")
                 .fluentPut("overDate", overDate).fluentPut("sendDate", "2026-12-01").fluentPut("stopOption", "1").fluentPut("leaveOption", "1");
+    }
+
+    /** Logs in and opens 卡管理 of the card of that name from 更多 → 会员卡 → the card. */
+    private static ViperCardManagerActivity manager(String cardName) {
+        AllVipCardActivity cards = more("会员卡", AllVipCardActivity.class);
+        shows(cards, cardName);
+        click(root(cards), cardName);
+        VipCardDetailActivity detail = next(VipCardDetailActivity.class);
+        shows(detail, "卡管理");
+        click(root(detail), "卡管理");
+        return next(ViperCardManagerActivity.class);
     }
 
     /** Taps the text in the popup window shown last. */
