@@ -651,14 +651,7 @@ public class ApiServer {
                     for (JSONObject user : records("ClassUser")) {
                         member = user.getString("puserId").equals(item.getString("puserId")) && user.getString("classId").equals(from) ? user : member;
                     }
-                    if (method.equals("class.joinClassUser")) {
-                        Map<String, String> fields = new HashMap<>();
-                        fields.put("puserId", item.getString("puserId"));
-                        fields.put("classId", item.getString("classId"));
-                        fields.put("status", "1");
-                        fields.put("startClass", now("yyyy-MM-dd"));
-                        add("ClassUser", fields, headers);
-                    } else if (member == null) {
+                    if (member == null) {
                         return fail("学员不在班级中");
                     } else if (method.equals("class.outClassUser")) {
                         records("ClassUser").remove(member);
@@ -1001,7 +994,7 @@ public class ApiServer {
             }
             case "place.editPlaceConfigV2":
                 for (JSONObject group : records("PlaceConfig")) {
-                    if (form.get("configKey").equals(group.getString("configKey"))) {
+                    if (group.getJSONArray("list").isEmpty() && form.get("configKey").equals(group.getString("configKey"))) {
                         putFields(group, form);
                         group.put("configValue", form.get("configValue"));
                         return ok(shown(group));
@@ -2153,7 +2146,7 @@ public class ApiServer {
         }
     }
 
-    /** Pays a course order: each of its items becomes a package (UserCard) of the student, from the course's fee option. */
+    /** Pays a course order: each of its items becomes a package (UserCard) of the student, from the course's fee option (Coursecost). */
     private JSONObject coursePay(Map<String, String> form, Map<String, String> headers) {
         JSONObject order = find(records("CourseOrder"), "orderId", form.get("orderId"));
         JSONObject student = order == null ? null : find(records("PlaceUser"), "puserId", order.getString("puserId"));
@@ -2163,14 +2156,9 @@ public class ApiServer {
         putFields(order, form);
         for (Object item : order.getJSONArray("orderItem")) {
             JSONObject bought = (JSONObject) item;
-            JSONObject course = null;
-            JSONObject cost = null;
-            for (JSONObject each : records("Course")) {
-                JSONObject found = find(each.getJSONArray("costList").toJavaList(JSONObject.class), "courseCostId", bought.getString("productId"));
-                course = found == null ? course : each;
-                cost = found == null ? cost : found;
-            }
-            if (cost == null) {
+            JSONObject cost = find(records("Coursecost"), "courseCostId", bought.getString("productId"));
+            JSONObject course = cost == null ? null : find(records("Course"), "id", cost.getString("courseId"));
+            if (course == null) {
                 return fail("收费方式不存在");
             }
             Map<String, String> card = new HashMap<>();
