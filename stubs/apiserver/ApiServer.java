@@ -1375,6 +1375,46 @@ public class ApiServer {
                 }
                 return ok(lessons);
             }
+            case "reserve.getGroupDetail": {
+                JSONObject lesson = find(records("Schedule"), "id", form.get("planId"));
+                if (lesson == null) {
+                    return fail("记录不存在");
+                }
+                JSONArray reserves = joined("Reserve", filter(records("Reserve"), "planId", lesson.getString("id")));
+                return ok(shown(lesson).fluentPut("reserveList", reserves).fluentPut("reserveUseNum", String.valueOf(reserves.size()))
+                        .fluentPut("reserveTotalNum", lesson.getString("peopleNum")));
+            }
+            case "reserve.addGroup": {
+                JSONObject lesson = find(records("Schedule"), "id", form.get("planIds"));
+                if (lesson == null) {
+                    return fail("记录不存在");
+                }
+                JSONObject reserve = reserve(lesson, form.get("puserId"), "1", headers);
+                reserve.fluentPut("userCardId", form.get("userCardId")).fluentPut("peopleNum", form.get("peopleNum")).fluentPut("remark", form.get("remark"));
+                return ok(shown(reserve));
+            }
+            case "reserve.cancelOrSignGroup": {
+                // status 2 signs the booking in, 0 cancels it
+                JSONObject reserve = find(records("Reserve"), "id", form.get("reserveId"));
+                if (reserve == null) {
+                    return fail("记录不存在");
+                }
+                reserve.fluentPut("status", form.get("status")).fluentPut("reserveStatus", "2".equals(form.get("status")) ? "2" : reserve.getString("reserveStatus"));
+                return ok(shown(reserve));
+            }
+            case "placeUser.getUserAllList": {
+                JSONArray members = new JSONArray();
+                for (JSONObject member : records("PlaceUser")) {
+                    if (String.valueOf(member.getString("trueName")).contains(form.getOrDefault("keyword", ""))) {
+                        JSONArray cards = filter(records("UserCard"), "puserId", member.getString("id"));
+                        for (int i = 0; i < cards.size(); i++) {
+                            cards.getJSONObject(i).put("userCardId", cards.getJSONObject(i).getString("id"));
+                        }
+                        members.add(shown(member).fluentPut("cardList", cards));
+                    }
+                }
+                return ok(members);
+            }
             case "placeStatistics.getDepleteUserData": {
                 Map<String, JSONObject> members = new java.util.LinkedHashMap<>();
                 for (JSONObject reserve : records("Reserve")) {

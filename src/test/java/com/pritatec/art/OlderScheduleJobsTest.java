@@ -16,15 +16,19 @@ import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.AllFunctionActivityKT;
 import com.pritatec.art.module.home.bookCourse.AskLeaveDetailActivity;
 import com.pritatec.art.module.home.bookCourse.AskLeaveListActivity;
+import com.pritatec.art.module.home.bookCourse.BookClassActivity;
+import com.pritatec.art.module.home.bookCourse.BookDetailActivity;
 import com.pritatec.art.module.home.bookCourse.CoachAskLeaveActivity;
 import com.pritatec.art.module.home.bookCourse.SignInActivity;
 import com.pritatec.art.module.home.place.FeedBackDetailActivity;
+import com.pritatec.art.module.home.report.AddReserveActivity;
 import com.pritatec.art.module.home.report.CardCostRankActivity;
 import com.pritatec.art.module.home.schedule.ClassRoomManagerActivity;
 import com.pritatec.art.module.home.schedule.CurriculumScheduleActivity;
 import com.pritatec.art.module.home.schedule.ScheduleDetialActivity;
 import com.pritatec.art.module.home.schedule.ScheduleEditActivity;
 import com.pritatec.art.module.home.place.FeedBackListActivity;
+import com.pritatec.art.module.home.vip.BookSearchViperActivity;
 import com.pritatec.art.module.home.vip.ViperDetailActivity;
 import com.pritatec.art.module.home.vip.ViperListActivity;
 import com.pritatec.art.module.home.vip.protrol.ProtrolEditActivity;
@@ -227,6 +231,59 @@ public class OlderScheduleJobsTest extends AppTestBase {
         click(dialog(), "确定");
         returnTo(again, shown);
         shows(again, "入学协议", "已作废");
+    }
+
+    @Test
+    public void olderGroupBookingIsAddedAndSignedIn() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        server.records("Schedule").add(lesson("611", "711", "少儿舞蹈", today, "09:00").fluentPut("courseType", "4"));
+        server.records("Schedule").add(lesson("612", "712", "素描基础", today, "14:00").fluentPut("courseType", "4"));
+        server.records("PlaceUser").add(new JSONObject().fluentPut("id", "4311").fluentPut("puserId", "4311").fluentPut("placeId", "1")
+                .fluentPut("trueName", "张三").fluentPut("isMember", "1"));
+        server.records("UserCard").add(new JSONObject().fluentPut("id", "5311").fluentPut("puserId", "4311").fluentPut("cardName", "舞蹈次卡")
+                .fluentPut("cardType", "1").fluentPut("validValue", "10").fluentPut("feeValue", "1").fluentPut("isReserve", "1")
+                .fluentPut("statusStr", "正常").fluentPut("overDate", "2027-12-31"));
+        BookClassActivity book = more("课程预约", BookClassActivity.class);
+        shows(book, "少儿舞蹈");
+        assertEquals(2, ((RecyclerView) book.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        click(root(book), "少儿舞蹈");
+        BookDetailActivity detail = next(BookDetailActivity.class);
+        shows(detail, "少儿舞蹈 王老师");
+        click(root(detail), "操作");
+        shadowOf(getMainLooper()).idle();
+        click(dialog(), "临时预约");
+        AddReserveActivity add = next(AddReserveActivity.class);
+        click(root(add), "确认预约");
+        assertEquals("请选择会员", latestToast());
+        add.findViewById(R.id.layout_choose_vip).performClick();
+        BookSearchViperActivity search = next(BookSearchViperActivity.class);
+        ((EditText) search.findViewById(R.id.ed_search)).setText("张");
+        RecyclerView members = search.findViewById(R.id.choose_place_recycler);
+        waitFor("the member", () -> members.getAdapter().getItemCount() == 1);
+        shadowOf(getMainLooper()).idle();
+        members.findViewHolderForAdapterPosition(0).itemView.performClick();
+        returnTo(add, search);
+        RecyclerView cards = add.findViewById(R.id.recyclerView);
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("舞蹈次卡(正常)/10次/2027-12-31", ((TextView) add.findViewById(R.id.tv_viper_card)).getText().toString());
+        click(root(add), "确认预约");
+        waitFor("the saved booking", add::isFinishing);
+        assertEquals("5311", server.records("Reserve").get(0).getString("userCardId"));
+
+        click(root(book), "少儿舞蹈");
+        BookDetailActivity again = next(BookDetailActivity.class);
+        shows(again, "张三", "1");
+        RecyclerView bookings = again.findViewById(R.id.recyclerView);
+        bookings.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_sign).performClick();
+        shadowOf(getMainLooper()).idle();
+        click(dialog(), "确定");
+        waitFor("the signed booking", () -> "2".equals(server.records("Reserve").get(0).getString("status")));
+        waitFor("the signed row", () -> {
+            shadowOf(getMainLooper()).idle();
+            View row = bookings.findViewHolderForAdapterPosition(0).itemView;
+            return row.findViewById(R.id.btn_cancel_sign).isShown() && !row.findViewById(R.id.btn_sign).isShown();
+        });
+        assertEquals(1, server.records("Reserve").size());
     }
 
     private static JSONObject lesson(String id, String courseId, String name, String date, String time) {
