@@ -361,7 +361,7 @@ public class MarketingJobsTest extends AppTestBase {
         PresaleOrderListActivity orders = next(PresaleOrderListActivity.class);
         View data = orders.getWindow().getDecorView();
         waitFor("the orders", () -> texts(data).containsAll(List.of("李小明", "已付定金", "张小红", "已付尾款")));
-        assertEquals("2100", text(orders, R.id.tv_4));
+        waitFor("the totals", () -> text(orders, R.id.tv_4).equals("2100"));
         assertEquals("2", text(orders, R.id.tv_3));
 
         find(screen, R.id.btn_del, 1).performClick();
