@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.pritatec.art.base.MyApplication;
 import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.login.LoginActivity;
+import com.pritatec.art.utils.ButtonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +54,10 @@ public abstract class AppTestBase {
         MyApplication.base_public_url = "http://127.0.0.1:" + server.port() + "/";
         MyApplication.qn_up_host = "127.0.0.1:" + server.port() + "/files";
         MyApplication.qn_base_url = "http://127.0.0.1:" + server.port() + "/files/";
+        // ButtonUtils keeps the last tapped view across tests: a new test starts with none.
+        Field lastViewId = ButtonUtils.class.getDeclaredField("lastViewId");
+        lastViewId.setAccessible(true);
+        lastViewId.setInt(null, -1);
     }
 
     @After
