@@ -138,6 +138,7 @@ public class CardJobsTest extends AppTestBase {
         click(root(manager), "停卡");
         StopCardActivity stop = next(StopCardActivity.class);
         shows(stop, "卡规则:不限制停卡次数和天数;\n(此会员卡已停卡: 0次,共0天)");
+        pause();
         click(root(stop), "确定停卡");
         returnTo(manager, stop);
         waitFor("the stopped card", () -> "5".equals(server.records("UserCard").get(1).getString("status")));
@@ -161,6 +162,7 @@ public class CardJobsTest extends AppTestBase {
         QingjiaActivity leave = next(QingjiaActivity.class);
         shows(leave, "卡规则: 不限制请假次数和天数;\n(此会员卡已请假: 0次,共0天)");
         ((CompoundButton) leave.findViewById(R.id.switch_view)).setChecked(true);
+        pause();
         click(root(leave), "保存");
         assertEquals("请输入请假费用", latestToast());
         ((CompoundButton) leave.findViewById(R.id.switch_view)).setChecked(false);
