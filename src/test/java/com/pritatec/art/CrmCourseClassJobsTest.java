@@ -115,6 +115,7 @@ public class CrmCourseClassJobsTest extends AppTestBase {
             tap(cost.findViewById(R.id.btnAdd));
             idle();
             RecyclerView rows = cost.findViewById(R.id.rvCourseCharge);
+            waitFor("the new row", () -> rows.getChildAt(0) != null && rows.getChildAt(0).findViewById(R.id.etCourseCostName) != null);
             View row = rows.getChildAt(0);
             ((EditText) row.findViewById(R.id.etCourseCostName)).setText(name);
             ((EditText) row.findViewById(R.id.etCourseCostNum)).setText(name.length() == 3 ? "10" : "20");
