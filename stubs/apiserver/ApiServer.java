@@ -177,6 +177,9 @@ public class ApiServer {
             {"WorkSubmit", "puserId", "PlaceUser", "id", "", "+"},
             {"Reserve", "puserId", "UserCard", "puserId", "userCardDetail", ""},
             {"ClassUser", "puserId", "PlaceUser", "id", "", "+"},
+            {"PlaceUser", "id", "BodyAssess", "puserId", "bodyAssessNum", "#"},
+            {"PlaceUser", "id", "ReserveNotes", "puserId", "notesTotalNum", "#"},
+            {"PlaceUserCard", "cardId", "Card", "id", "", "+"},
     };
 
     private static final Pattern KIND_METHOD = Pattern.compile("\\.(get|add|edit|remove)([A-Z]\\w*?)(List|Detail)?(V\\d)?$");
@@ -1244,6 +1247,165 @@ public class ApiServer {
                 }
                 user.put("isStar", "1".equals(user.getString("isStar")) ? "0" : "1");
                 return ok(shown(user));
+            }
+            case "brand.user.search":
+                return ok(list(records("PlaceUser"), form));
+            case "placeUser.setUserPoint": {
+                // option 1 adds the points to the member's, 2 takes them off; the change is kept as a record
+                JSONObject user = find(records("PlaceUser"), "id", form.get("puserId"));
+                if (user == null) {
+                    return fail("记录不存在");
+                }
+                BigDecimal point = new BigDecimal(form.getOrDefault("point", "0"));
+                BigDecimal had = new BigDecimal(user.getString("point") == null || user.getString("point").isEmpty() ? "0" : user.getString("point"));
+                user.put("point", ("1".equals(form.get("option")) ? had.add(point) : had.subtract(point)).toPlainString());
+                JSONObject change = add("UserPoint", form, headers);
+                JSONObject place = find(records("Place"), "id", change.getString("placeId"));
+                change.fluentPut("type", form.get("option")).fluentPut("operateTrueName", staff.getString("trueName"))
+                        .fluentPut("placeName", place == null ? "" : place.getString("placeName"));
+                return ok(shown(change));
+            }
+            case "placeUser.getUserPointRecordList": {
+                JSONObject user = find(records("PlaceUser"), "id", form.get("puserId"));
+                if (user == null) {
+                    return fail("记录不存在");
+                }
+                List<JSONObject> changes = new ArrayList<>();
+                for (JSONObject change : records("UserPoint")) {
+                    if (user.getString("id").equals(change.getString("puserId"))) {
+                        changes.add(0, change);
+                    }
+                }
+                Map<String, String> page = new HashMap<>();
+                page.put("pageIndex", form.getOrDefault("pageIndex", "1"));
+                page.put("pageSize", form.getOrDefault("pageSize", "0"));
+                return ok(new JSONObject().fluentPut("point", user.getString("point") == null ? "0" : user.getString("point")).fluentPut("list", list(changes, page)));
+            }
+            case "placeUser.getUserCardsV2":
+                return ok(joined("PlaceUserCard", filter(records("PlaceUserCard"), "puserId", form.getOrDefault("puserId", ""))));
+            case "place.notesReserveList":
+            case "place.notesReserveCharts": {
+                // a member's journals, newest first; the chart counts them by month of this year
+                List<JSONObject> notes = new ArrayList<>();
+                for (JSONObject note : records("ReserveNotes")) {
+                    if (form.getOrDefault("puserId", "").isEmpty() || form.get("puserId").equals(note.getString("puserId"))) {
+                        notes.add(0, note);
+                    }
+                }
+                if (method.endsWith("Charts")) {
+                    JSONArray months = new JSONArray();
+                    for (int month = 1; month <= 12; month++) {
+                        String name = String.format(Locale.ROOT, "%02d", month);
+                        int count = 0;
+                        for (JSONObject note : notes) {
+                            count += String.valueOf(note.getString("createDate")).startsWith(now("yyyy-") + name) ? 1 : 0;
+                        }
+                        months.add(new JSONObject().fluentPut("month", name).fluentPut("num", String.valueOf(count)));
+                    }
+                    return ok(months);
+                }
+                Map<String, String> page = new HashMap<>();
+                page.put("pageIndex", form.getOrDefault("pageIndex", "1"));
+                page.put("pageSize", form.getOrDefault("pageSize", "0"));
+                return ok(list(notes, page));
+            }
+            case "place.notesReserveRemove": {
+                JSONObject note = find(records("ReserveNotes"), "id", form.get("reserveNotesId"));
+                if (note == null) {
+                    return fail("记录不存在");
+                }
+                records("ReserveNotes").remove(note);
+                return ok(shown(note));
+            }
+            case "placeUserPractice.getReserveList":
+            case "placeUserPractice.getTotal": {
+                // a member's practice: the bookings signed in (reserveStatus 2), newest first; the figures of the period
+                // (total, year, month, week) and its count per month or day; total counts the days of this week
+                String type = form.getOrDefault("type", "total");
+                LocalDate start = type.equals("year") ? LocalDate.now().withDayOfYear(1) : type.equals("month") ? LocalDate.now().withDayOfMonth(1)
+                        : LocalDate.now().with(java.time.DayOfWeek.MONDAY);
+                String from = type.equals("total") ? "" : start.toString();
+                List<JSONObject> done = new ArrayList<>();
+                BigDecimal minutes = BigDecimal.ZERO;
+                int recent = 0;
+                for (JSONObject reserve : records("Reserve")) {
+                    String date = String.valueOf(reserve.getString("reserveDate"));
+                    if (form.getOrDefault("puserId", "").equals(reserve.getString("puserId")) && "2".equals(reserve.getString("reserveStatus")) && date.compareTo(from) >= 0) {
+                        done.add(0, reserve);
+                        minutes = minutes.add(new BigDecimal(reserve.getString("lessonTime") == null ? "0" : reserve.getString("lessonTime")));
+                        recent += date.compareTo(LocalDate.now().minusDays(30).toString()) >= 0 ? 1 : 0;
+                        start = type.equals("total") && date.length() == 10 && LocalDate.parse(date).isBefore(start) ? LocalDate.parse(date) : start;
+                    }
+                }
+                if (method.endsWith("ReserveList")) {
+                    Map<String, String> page = new HashMap<>();
+                    page.put("pageIndex", form.getOrDefault("pageIndex", "1"));
+                    page.put("pageSize", form.getOrDefault("pageSize", "0"));
+                    return ok(joined("Reserve", list(done, page)));
+                }
+                JSONArray counts = new JSONArray();
+                for (int i = 0; i < (type.equals("year") ? 12 : type.equals("month") ? LocalDate.now().lengthOfMonth() : 7); i++) {
+                    String day = type.equals("year") ? String.format(Locale.ROOT, "%s-%02d", now("yyyy"), i + 1)
+                            : (type.equals("month") ? LocalDate.now().withDayOfMonth(1) : LocalDate.now().with(java.time.DayOfWeek.MONDAY)).plusDays(i).toString();
+                    int count = 0;
+                    for (JSONObject reserve : done) {
+                        count += reserve.getString("reserveDate").startsWith(day) ? 1 : 0;
+                    }
+                    counts.add(new JSONObject().fluentPut("title", day.substring(5)).fluentPut("num", String.valueOf(count)));
+                }
+                long weeks = Math.max(1, (java.time.temporal.ChronoUnit.DAYS.between(start, LocalDate.now()) + 7) / 7);
+                JSONObject user = find(records("PlaceUser"), "id", form.get("puserId"));
+                String weekNum = user == null || user.getString("weekNum") == null ? "" : user.getString("weekNum");
+                int thisWeek = 0;
+                for (int i = 0; i < counts.size() && type.equals("total"); i++) {
+                    thisWeek += counts.getJSONObject(i).getIntValue("num");
+                }
+                return ok(new JSONObject().fluentPut("totalData", new JSONObject().fluentPut("durationMin", minutes.toPlainString())
+                                .fluentPut("cumulativeNum", String.valueOf(done.size())).fluentPut("thirtyDayNum", String.valueOf(recent))
+                                .fluentPut("avgRateNum", new BigDecimal(done.size()).divide(new BigDecimal(weeks), 1, java.math.RoundingMode.HALF_UP).toPlainString()))
+                        .fluentPut("planSetting", new JSONObject().fluentPut("weekNum", weekNum))
+                        .fluentPut("weekData", new JSONObject().fluentPut("planList", counts)
+                                .fluentPut("isComplete", !weekNum.isEmpty() && thisWeek >= Integer.parseInt(weekNum) ? "1" : "0"))
+                        .fluentPut("charts", counts));
+            }
+            case "place.getUserBodyAssessSteps":
+                return ok(shown(records("BodyAssessStep")));
+            case "place.getUserBodyAssessList":
+                return ok(filter(records("BodyAssess"), "puserId", form.getOrDefault("puserId", "")));
+            case "place.getUserBodyAssessAdd":
+            case "place.getUserBodyAssessEdit":
+            case "place.getUserBodyAssessPublish":
+            case "place.getUserBodyAssessRemove":
+            case "place.getUserBodyAssessDetail": {
+                // a report keeps bodyData {group key: {data: {node key: value}, score}}; its detail is the steps with those values
+                JSONObject report = method.endsWith("Add") ? add("BodyAssess", form, headers) : find(records("BodyAssess"), "id", form.get("bodyAssessId"));
+                if (report == null) {
+                    return fail("记录不存在");
+                }
+                if (method.endsWith("Add")) {
+                    report.fluentPut("status", "0").fluentPut("statusStr", "未发布").fluentPut("createEmployeId", staff.getString("employeId"))
+                            .fluentPut("createEmployeName", staff.getString("trueName"));
+                } else if (method.endsWith("Edit")) {
+                    putFields(report, form);
+                } else if (method.endsWith("Publish")) {
+                    report.fluentPut("status", "1").fluentPut("statusStr", "已发布");
+                } else if (method.endsWith("Remove")) {
+                    records("BodyAssess").remove(report);
+                } else {
+                    JSONArray steps = shown(records("BodyAssessStep"));
+                    JSONObject data = report.getJSONObject("bodyData");
+                    for (int i = 0; data != null && i < steps.size(); i++) {
+                        JSONObject group = data.getJSONObject(steps.getJSONObject(i).getString("key"));
+                        for (int j = 0; group != null && j < steps.getJSONObject(i).getJSONArray("nodes").size(); j++) {
+                            JSONObject node = steps.getJSONObject(i).getJSONArray("nodes").getJSONObject(j);
+                            node.put("value", group.getJSONObject("data").getString(node.getString("key")));
+                        }
+                        steps.getJSONObject(i).put("score", group == null ? "" : group.getString("score"));
+                    }
+                    JSONArray images = report.getJSONArray("imageList") == null ? new JSONArray() : report.getJSONArray("imageList");
+                    return ok(new JSONObject().fluentPut("list", steps).fluentPut("imageList", images).fluentPut("imageAlbumList", images));
+                }
+                return ok(shown(report));
             }
             case "placeNeedDealt.getCardValidDateList": {
                 String today = now("yyyy-MM-dd");

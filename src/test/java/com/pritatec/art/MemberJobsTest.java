@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,12 +28,21 @@ import com.pritatec.art.module.home.vip.AddVipTagActivity;
 import com.pritatec.art.module.home.vip.ViperDetailActivity;
 import com.pritatec.art.module.home.vip.ViperTagActivity;
 import com.pritatec.art.module.home.vip.ViperListActivity;
+import com.pritatec.art.module.home.vip.ViperListFilterActivity;
+import com.pritatec.art.module.home.vip.UserPointActivity;
+import com.pritatec.art.module.home.vip.ViperPointActivity;
+import com.pritatec.art.module.home.vip.bodySet.BodyAssessListActivity;
+import com.pritatec.art.module.home.vip.bodySet.BodyEditActivity;
+import com.pritatec.art.module.home.vip.jourinal.ViperJournalRecordActivity;
+import com.pritatec.art.module.home.vip.exerciseData.ViperExerciseDataActivity;
+import com.pritatec.art.module.home.poster.UserJournalPosterActivity;
 import com.pritatec.art.module.home.vip.ViperMsgActivity;
 import com.pritatec.art.module.home.vip.VisitorListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static com.pritatec.art.SettingsJobsTest.more;
 import static com.pritatec.art.SettingsJobsTest.tapTitle;
@@ -192,6 +202,132 @@ public class MemberJobsTest extends AppTestBase {
         ViperDetailActivity reopened = next(ViperDetailActivity.class);
         waitFor("the tags on the profile", () -> SettingsJobsTest.textView(root(reopened), "周末班") != null
                 && SettingsJobsTest.textView(root(reopened), "钢琴") != null);
+    }
+
+    /** J77 with a VIP brand: 筛选 keeps the member born today (近7天生日, counted first), 筛选会员 finds the other by name, whom 详细资料 deletes. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void filterSearchAndDeleteMembers() {
+        server.records("Brand").get(0).put("brandLevel", "2");
+        ViperListActivity list = more(login(), "会员", ViperListActivity.class);
+        saveMember(list, "林小雨", "13900000011");
+        ViperMsgActivity second = addMember(list);
+        ((EditText) second.findViewById(R.id.ed_brand_name)).setText("周一鸣");
+        ((EditText) second.findViewById(R.id.ed_mobile)).setText("13900000012");
+        second.findViewById(R.id.layout_birthday).performClick();
+        click(dialog(), "确定");
+        second.findViewById(R.id.btn_save).performClick();
+        waitFor("the save", second::isFinishing);
+        returnTo(list, second);
+        RecyclerView rows = list.findViewById(R.id.choose_place_recycler);
+        waitFor("both members", () -> shows(rows, "林小雨") && shows(rows, "周一鸣"));
+        list.findViewById(R.id.layout_filter_go).performClick();
+        RecyclerView filters = list.findViewById(R.id.filter_recycler);
+        waitFor("the filters", () -> texts(filters).contains("近7天生日"));
+        click(filters, "近7天生日");
+        waitFor("the count", () -> texts(filters).contains("1名"));
+        list.findViewById(R.id.tv_filter_sure).performClick();
+        waitFor("the birthday member only", () -> shows(rows, "周一鸣") && !shows(rows, "林小雨"));
+
+        list.findViewById(R.id.layout_top).performClick();
+        ViperListFilterActivity search = next(ViperListFilterActivity.class);
+        ((EditText) search.findViewById(R.id.ed_search)).setText("林");
+        waitFor("the match", () -> texts(root(search)).contains("林小雨"));
+        assertFalse(texts(root(search)).contains("周一鸣"));
+        click(root(search), "林小雨");
+        ViperDetailActivity detail = next(ViperDetailActivity.class);
+        waitFor("the profile", () -> SettingsJobsTest.textView(root(detail), "13900000011") != null);
+        tapTitle(detail, "详细资料");
+        ViperMsgActivity edit = next(ViperMsgActivity.class);
+        edit.findViewById(R.id.btn_del).performClick();
+        waitFor("the question", () -> texts(dialog()).contains("确定"));
+        click(dialog(), "确定");
+        RecyclerView left = next(ViperListActivity.class).findViewById(R.id.choose_place_recycler);
+        waitFor("the member left", () -> shows(left, "周一鸣") && !shows(left, "林小雨"));
+        assertEquals(1, server.records("PlaceUser").size());
+    }
+
+    /** J78 with a VIP brand (and mini program): the member's card on 卡/套餐, points added and taken off (none typed refused), a body report made (no height refused) and listed, a journal made into a poster and deleted, a lesson signed in counted in 练习数据. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void memberProfileExtras() {
+        server.records("Brand").get(0).fluentPut("brandLevel", "2").fluentPut("mpLevel", "1");
+        ViperListActivity list = more(login(), "会员", ViperListActivity.class);
+        saveMember(list, "林小雨", "13900000011");
+        String puserId = server.records("PlaceUser").get(0).getString("id");
+        server.records("Card").add(new JSONObject().fluentPut("id", "c1").fluentPut("cardName", "钢琴次卡").fluentPut("cardType", "1")
+                .fluentPut("cardCate", "1").fluentPut("status", "1").fluentPut("validValue", "20"));
+        server.records("PlaceUserCard").add(new JSONObject().fluentPut("id", "u1").fluentPut("cardId", "c1").fluentPut("cardNo", "NO0001")
+                .fluentPut("puserId", puserId).fluentPut("overDate", "2027-06-30"));
+        RecyclerView rows = list.findViewById(R.id.choose_place_recycler);
+        waitFor("the member", () -> shows(rows, "林小雨"));
+        click(root(list), "林小雨");
+        ViperDetailActivity detail = next(ViperDetailActivity.class);
+        waitFor("the card", () -> texts(root(detail)).contains("钢琴次卡"));
+
+        detail.findViewById(R.id.layout_point).performClick();
+        UserPointActivity points = next(UserPointActivity.class);
+        points.findViewById(R.id.tv_add).performClick();
+        ViperPointActivity add = next(ViperPointActivity.class);
+        add.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请输入积分", toast());
+        ((EditText) add.findViewById(R.id.ed_point)).setText("10");
+        ((EditText) add.findViewById(R.id.ed_remark)).setText("上课奖励");
+        add.findViewById(R.id.btn_commit).performClick();
+        waitFor("the points added", add::isFinishing);
+        returnTo(points, add);
+        points.findViewById(R.id.tv_del).performClick();
+        ViperPointActivity deduct = next(ViperPointActivity.class);
+        ((EditText) deduct.findViewById(R.id.ed_point)).setText("3");
+        deduct.findViewById(R.id.btn_commit).performClick();
+        waitFor("the points taken off", deduct::isFinishing);
+        returnTo(points, deduct);
+        waitFor("the points", () -> texts(root(points)).containsAll(java.util.Arrays.asList("7", "+10积分", "-3积分", "上课奖励")));
+
+        detail.findViewById(R.id.layout_body).performClick();
+        BodyAssessListActivity reports = next(BodyAssessListActivity.class);
+        waitFor("no report yet", () -> texts(root(reports)).contains("还没有报告～"));
+        reports.findViewById(R.id.add_new).performClick();
+        BodyEditActivity report = next(BodyEditActivity.class);
+        waitFor("the steps", () -> SettingsJobsTest.textView(root(report), "身高") != null);
+        tapTitle(report, "保存");
+        assertEquals("请输入基本信息—身高", toast());
+        ((EditText) ((View) SettingsJobsTest.textView(root(report), "身高").getParent()).findViewById(R.id.ed_right)).setText("128");
+        tapTitle(report, "保存");
+        waitFor("the report saved", report::isFinishing);
+        returnTo(reports, report);
+        waitFor("the report", () -> texts(root(reports)).contains("身体评估报告"));
+        JSONObject basic = server.records("BodyAssess").get(0).getJSONObject("bodyData").getJSONObject("basic_info").getJSONObject("data");
+        assertEquals("林小雨", basic.getString("basic_info_name"));
+        assertEquals("128", basic.getString("basic_info_height"));
+
+        server.records("ReserveNotes").add(new JSONObject().fluentPut("id", "n1").fluentPut("reserveNotesId", "n1").fluentPut("puserId", puserId)
+                .fluentPut("courseName", "钢琴基础").fluentPut("notesTitle", "课堂记录").fluentPut("remark", "音阶练习更稳了").fluentPut("createDate", DateUtil.getNextDay("yyyy-MM-dd", 0)));
+        detail.findViewById(R.id.layout_report_2).performClick();
+        ViperJournalRecordActivity journals = next(ViperJournalRecordActivity.class);
+        waitFor("the journal", () -> SettingsJobsTest.textView(root(journals), "音阶练习更稳了") != null);
+        View row = SettingsJobsTest.textView(root(journals), "音阶练习更稳了");
+        while (row.findViewById(R.id.iv_more) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_more).performClick();
+        click(dialog(), "生成海报");
+        UserJournalPosterActivity poster = next(UserJournalPosterActivity.class);
+        waitFor("the poster", () -> texts(root(poster)).contains("音阶练习更稳了"));
+        waitFor("the poster made", () -> ((android.widget.ImageView) poster.findViewById(R.id.iv_icon)).getDrawable() != null);
+        row.findViewById(R.id.iv_more).performClick();
+        click(dialog(), "删除");
+        waitFor("the question", () -> texts(dialog()).contains("确定"));
+        click(dialog(), "确定");
+        waitFor("the journal deleted", () -> server.records("ReserveNotes").isEmpty() && SettingsJobsTest.textView(root(journals), "音阶练习更稳了") == null);
+
+        server.records("Reserve").add(new JSONObject().fluentPut("id", "r1").fluentPut("puserId", puserId).fluentPut("reserveStatus", "2")
+                .fluentPut("courseName", "钢琴基础").fluentPut("reserveDate", DateUtil.getNextDay("yyyy-MM-dd", 0)).fluentPut("reserveStartTime", "09:00").fluentPut("lessonTime", "45"));
+        detail.findViewById(R.id.layout_report_1).performClick();
+        ViperExerciseDataActivity practice = next(ViperExerciseDataActivity.class);
+        waitFor("the practice", () -> texts(root(practice)).containsAll(java.util.Arrays.asList("45分钟", "09:00 钢琴基础")));
+        assertEquals("45", ((android.widget.TextView) practice.findViewById(R.id.tv_exercise_time)).getText().toString());
+        assertEquals("1", ((android.widget.TextView) practice.findViewById(R.id.tv_report_1)).getText().toString());
     }
 
     /** 添加标签 on the tag screen; an empty name stays there with its message. */
