@@ -1248,6 +1248,14 @@ public class ApiServer {
                 user.put("isStar", "1".equals(user.getString("isStar")) ? "0" : "1");
                 return ok(shown(user));
             }
+            case "placeUser.editPlaceUser": {
+                // the generic edit; the mobile is the member's userMobile too, as addPlaceUser keeps it
+                JSONObject user = find(records("PlaceUser"), "id", form.get("puserId"));
+                if (user != null && form.get("mobile") != null) {
+                    user.put("userMobile", form.get("mobile"));
+                }
+                return kindMethod(method, form, headers);
+            }
             case "brand.user.search":
                 return ok(list(records("PlaceUser"), form));
             case "placeUser.setUserPoint": {
@@ -1367,6 +1375,95 @@ public class ApiServer {
                         .fluentPut("weekData", new JSONObject().fluentPut("planList", counts)
                                 .fluentPut("isComplete", !weekNum.isEmpty() && thisWeek >= Integer.parseInt(weekNum) ? "1" : "0"))
                         .fluentPut("charts", counts));
+            }
+            case "placeUser.getAnalysisV2": {
+                // the member among the members: paid for cards, lessons signed in (and days per lesson since the first),
+                // with the share of members below and a star per 20 %; the lessons by course type (团课 3, 班课 1, 一对一 2),
+                // teacher (top 3 and the others) and course; the cards' use
+                String puserId = form.getOrDefault("puserId", "");
+                Map<String, BigDecimal> paid = new HashMap<>();
+                Map<String, BigDecimal> signed = new HashMap<>();
+                Map<String, String> first = new HashMap<>();
+                for (JSONObject user : records("PlaceUser")) {
+                    paid.put(user.getString("id"), BigDecimal.ZERO);
+                    signed.put(user.getString("id"), BigDecimal.ZERO);
+                }
+                for (JSONObject card : records("PlaceUserCard")) {
+                    paid.computeIfPresent(card.getString("puserId"), (k, v) -> v.add(new BigDecimal(card.getString("paidMoney") == null ? "0" : card.getString("paidMoney"))));
+                }
+                List<JSONObject> mine = new ArrayList<>();
+                for (JSONObject reserve : records("Reserve")) {
+                    String user = String.valueOf(reserve.getString("puserId"));
+                    if ("2".equals(reserve.getString("reserveStatus")) && signed.containsKey(user)) {
+                        signed.put(user, signed.get(user).add(BigDecimal.ONE));
+                        first.merge(user, String.valueOf(reserve.getString("reserveDate")), (x, y) -> x.compareTo(y) < 0 ? x : y);
+                        if (user.equals(puserId)) {
+                            mine.add(reserve);
+                        }
+                    }
+                }
+                JSONObject info = new JSONObject();
+                for (Map<String, BigDecimal> values : java.util.Arrays.asList(paid, signed)) {
+                    BigDecimal own = values.getOrDefault(puserId, BigDecimal.ZERO);
+                    BigDecimal sum = BigDecimal.ZERO;
+                    int below = 0;
+                    for (BigDecimal value : values.values()) {
+                        sum = sum.add(value);
+                        below += value.compareTo(own) < 0 ? 1 : 0;
+                    }
+                    int ratio = values.size() < 2 ? 0 : below * 100 / (values.size() - 1);
+                    JSONObject one = new JSONObject().fluentPut("exceedRatio", String.valueOf(ratio)).fluentPut("starLevel", String.valueOf(Math.max(1, (ratio + 19) / 20)));
+                    if (values == paid) {
+                        info.put("consumeInfo", one.fluentPut("userAvgMoney", own.toPlainString())
+                                .fluentPut("placeAvgMoney", sum.divide(new BigDecimal(Math.max(1, values.size())), 2, java.math.RoundingMode.HALF_UP).toPlainString()));
+                    } else {
+                        BigDecimal days = BigDecimal.ZERO;
+                        BigDecimal ownDays = BigDecimal.ZERO;
+                        for (Map.Entry<String, String> start : first.entrySet()) {
+                            BigDecimal each = new BigDecimal(java.time.temporal.ChronoUnit.DAYS.between(LocalDate.parse(start.getValue()), LocalDate.now()) + 1)
+                                    .divide(values.get(start.getKey()), 1, java.math.RoundingMode.HALF_UP);
+                            days = days.add(each);
+                            ownDays = start.getKey().equals(puserId) ? each : ownDays;
+                        }
+                        info.put("exerciseInfo", one.fluentPut("userTotalNum", own.toPlainString()).fluentPut("userAvgNum", ownDays.toPlainString())
+                                .fluentPut("placeAvgNum", first.isEmpty() ? "0" : days.divide(new BigDecimal(first.size()), 1, java.math.RoundingMode.HALF_UP).toPlainString()));
+                    }
+                }
+                Map<String, JSONObject> teachers = new java.util.LinkedHashMap<>();
+                Map<String, JSONObject> courses = new java.util.LinkedHashMap<>();
+                int[] types = new int[4];
+                for (JSONObject reserve : joined("Reserve", shown(mine)).toJavaList(JSONObject.class)) {
+                    String type = String.valueOf(reserve.getString("courseType"));
+                    types[type.matches("[1-3]") ? Integer.parseInt(type) : 0]++;
+                    JSONObject teacher = reserve.getJSONObject("employeShort");
+                    teachers.computeIfAbsent(String.valueOf(reserve.getString("employeId")), k -> new JSONObject().fluentPut("employeName", teacher == null ? "" : teacher.getString("trueName"))
+                            .fluentPut("courseNum", 0)).put("courseNum", teachers.get(String.valueOf(reserve.getString("employeId"))).getIntValue("courseNum") + 1);
+                    courses.computeIfAbsent(String.valueOf(reserve.getString("courseId")), k -> new JSONObject().fluentPut("courseName", reserve.getString("courseName"))
+                            .fluentPut("courseNum", 0)).put("courseNum", courses.get(String.valueOf(reserve.getString("courseId"))).getIntValue("courseNum") + 1);
+                }
+                List<JSONObject> top = new ArrayList<>(teachers.values());
+                top.sort((x, y) -> y.getIntValue("courseNum") - x.getIntValue("courseNum"));
+                int others = 0;
+                for (int i = 0; i < top.size(); i++) {
+                    top.get(i).put("courseRatio", String.valueOf(top.get(i).getIntValue("courseNum") * 100 / mine.size()));
+                    others += i < 3 ? 0 : top.get(i).getIntValue("courseNum");
+                }
+                List<JSONObject> courseTop = new ArrayList<>(courses.values());
+                courseTop.sort((x, y) -> y.getIntValue("courseNum") - x.getIntValue("courseNum"));
+                JSONArray cards = joined("PlaceUserCard", filter(records("PlaceUserCard"), "puserId", puserId));
+                for (int i = 0; i < cards.size(); i++) {
+                    JSONObject card = cards.getJSONObject(i);
+                    JSONObject type = find(records("Card"), "id", card.getString("cardId"));
+                    BigDecimal whole = new BigDecimal(type == null || type.getString("validValue") == null ? "0" : type.getString("validValue"));
+                    BigDecimal used = whole.subtract(new BigDecimal(card.getString("validValue") == null ? whole.toPlainString() : card.getString("validValue")));
+                    card.fluentPut("costFirst", whole.toPlainString()).fluentPut("costCurrent", used.toPlainString()).fluentPut("costRatio",
+                            whole.signum() == 0 ? "0" : used.multiply(new BigDecimal(100)).divide(whole, 0, java.math.RoundingMode.HALF_UP).toPlainString());
+                }
+                return ok(info.fluentPut("courseInfo", new JSONObject().fluentPut("groupNum", String.valueOf(types[3])).fluentPut("smallNum", String.valueOf(types[1]))
+                                .fluentPut("coachNum", String.valueOf(types[2])))
+                        .fluentPut("coachInfo", new JSONObject().fluentPut("topList", shown(top.subList(0, Math.min(3, top.size()))))
+                                .fluentPut("other", new JSONObject().fluentPut("courseNum", String.valueOf(others)).fluentPut("courseRatio", mine.isEmpty() ? "0" : String.valueOf(others * 100 / mine.size()))))
+                        .fluentPut("courseTopList", shown(courseTop)).fluentPut("cardCostList", cards));
             }
             case "place.getUserBodyAssessSteps":
                 return ok(shown(records("BodyAssessStep")));

@@ -204,7 +204,7 @@ public class MemberJobsTest extends AppTestBase {
                 && SettingsJobsTest.textView(root(reopened), "钢琴") != null);
     }
 
-    /** J77 with a VIP brand: 筛选 keeps the member born today (近7天生日, counted first), 筛选会员 finds the other by name, whom 详细资料 deletes. */
+    /** J77 with a VIP brand: 筛选 keeps the member born today (近7天生日, counted first), 筛选会员 finds the other by name, whose mobile 详细资料 changes (an empty one refused) and who is deleted there. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void filterSearchAndDeleteMembers() {
@@ -237,6 +237,15 @@ public class MemberJobsTest extends AppTestBase {
         click(root(search), "林小雨");
         ViperDetailActivity detail = next(ViperDetailActivity.class);
         waitFor("the profile", () -> SettingsJobsTest.textView(root(detail), "13900000011") != null);
+        tapTitle(detail, "详细资料");
+        ViperMsgActivity change = next(ViperMsgActivity.class);
+        ((EditText) change.findViewById(R.id.ed_mobile)).setText("");
+        tapTitle(change, "保存");
+        assertEquals("请输入手机号", toast());
+        ((EditText) change.findViewById(R.id.ed_mobile)).setText("13900000013");
+        tapTitle(change, "保存");
+        waitFor("the change", change::isFinishing);
+        assertEquals("13900000013", server.records("PlaceUser").get(0).getString("userMobile"));
         tapTitle(detail, "详细资料");
         ViperMsgActivity edit = next(ViperMsgActivity.class);
         edit.findViewById(R.id.btn_del).performClick();
@@ -322,12 +331,16 @@ public class MemberJobsTest extends AppTestBase {
         waitFor("the journal deleted", () -> server.records("ReserveNotes").isEmpty() && SettingsJobsTest.textView(root(journals), "音阶练习更稳了") == null);
 
         server.records("Reserve").add(new JSONObject().fluentPut("id", "r1").fluentPut("puserId", puserId).fluentPut("reserveStatus", "2")
-                .fluentPut("courseName", "钢琴基础").fluentPut("reserveDate", DateUtil.getNextDay("yyyy-MM-dd", 0)).fluentPut("reserveStartTime", "09:00").fluentPut("lessonTime", "45"));
+                .fluentPut("courseName", "钢琴基础").fluentPut("reserveDate", DateUtil.getNextDay("yyyy-MM-dd", 0)).fluentPut("reserveStartTime", "09:00").fluentPut("lessonTime", "45")
+                .fluentPut("employeId", "1").fluentPut("courseType", "3"));
         detail.findViewById(R.id.layout_report_1).performClick();
         ViperExerciseDataActivity practice = next(ViperExerciseDataActivity.class);
         waitFor("the practice", () -> texts(root(practice)).containsAll(java.util.Arrays.asList("45分钟", "09:00 钢琴基础")));
         assertEquals("45", ((android.widget.TextView) practice.findViewById(R.id.tv_exercise_time)).getText().toString());
         assertEquals("1", ((android.widget.TextView) practice.findViewById(R.id.tv_report_1)).getText().toString());
+        click(root(detail), "会员分析");
+        waitFor("the analysis", () -> SettingsJobsTest.textView(root(detail), "共1节") != null && SettingsJobsTest.textView(root(detail), "王老师") != null
+                && SettingsJobsTest.textView(root(detail), "钢琴基础 1节") != null);
     }
 
     /** 添加标签 on the tag screen; an empty name stays there with its message. */
