@@ -132,21 +132,21 @@ public class ApiServer {
             {"getCostList", "Refund", "refundMoney"},
     };
 
-    /** Rows: card operation key, name, the card statuses it is open to (1 normal, 3 on leave, 4 expired, 5 stopped, 6 refunded). */
+    /** Rows: card operation key, name, the card statuses it is open to (1 normal, 3 on leave, 4 expired, 5 stopped, 6 refunded), the methods that do it. */
     static final String[][] CARD_OPERATIONS = {
-            {"card_continue", "续卡", "[14]"},
-            {"card_upgrade", "升级", "1"},
-            {"leave", "请假", "1"},
-            {"leave_lengthen", "延长请假", "3"},
-            {"leave_destroy", "销假", "3"},
-            {"leave_cancel", "取消请假", "3"},
-            {"card_stop", "停卡", "1"},
-            {"card_open", "开卡", "5"},
-            {"card_deduct_num", "扣次", "1"},
-            {"card_deduct_fee", "扣费", "1"},
-            {"card_give_back", "退卡", "[1345]"},
-            {"edit", "编辑", "[1-5]"},
-            {"remove", "删除", "[1-6]"},
+            {"card_continue", "续卡", "[14]", "setCardContinue"},
+            {"card_upgrade", "升级", "1", "setCardUpgrade"},
+            {"leave", "请假", "1", "setLeave"},
+            {"leave_lengthen", "延长请假", "3", "setLeaveLengthen"},
+            {"leave_destroy", "销假", "3", "setLeaveDestroy"},
+            {"leave_cancel", "取消请假", "3", "setLeaveCancel"},
+            {"card_stop", "停卡", "1", "setCardStop"},
+            {"card_open", "开卡", "5", "setCardOpen"},
+            {"card_deduct_num", "扣次", "1", "setNumberCardNum setSetmealAdjust"},
+            {"card_deduct_fee", "扣费", "1", "setStoredCardMoney"},
+            {"card_give_back", "退卡", "[1345]", "setGiveBack"},
+            {"edit", "编辑", "[1-5]", "editPlaceUserCard"},
+            {"remove", "删除", "[1-6]", "removeCard"},
     };
 
     /** Rows: kind, the name its records' id also goes by (the beans read that name). */
@@ -694,9 +694,7 @@ public class ApiServer {
             case "placeUserCard.setWorkEndDate":
             case "placeUserCard.setPriority":
             case "placeUserCard.delCard":
-            case "placeUserCard.setNumberCardNum":
             case "placeUserCard.setCoachTimes":
-            case "placeUserCard.setGiveBack":
             case "placeUser.finishUserCard":
                 return changeCard(method.substring(method.indexOf('.') + 1), form, headers, staff);
             case "placeUser.getReturnVisit":
@@ -1504,6 +1502,86 @@ public class ApiServer {
                             && past.getString("endDate").compareTo(now("yyyy-MM-dd")) >= 0);
                 }
                 card.put("status", leave ? "3" : "1");
+                return ok(shown(card));
+            }
+            case "placeUserCard.getCardLeaveDate": {
+                // the card's last leave, which 销假 ends and 延长请假 lengthens
+                JSONObject leave = null;
+                for (JSONObject item : records("CardLeave")) {
+                    leave = item.getString("userCardId").equals(form.get("userCardId")) ? item : leave;
+                }
+                return leave == null ? fail("此会员卡没有请假") : ok(new JSONObject().fluentPut("leaveStartDate", leave.getString("startDate"))
+                        .fluentPut("leaveEndDate", leave.getString("endDate")).fluentPut("leaveDayNum", String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(
+                                java.time.LocalDate.parse(leave.getString("startDate")), java.time.LocalDate.parse(leave.getString("endDate"))) + 1)));
+            }
+            case "placeUserCard.setLeaveDestroy":
+            case "placeUserCard.setLeaveLengthen":
+            case "placeUserCard.setNumberCardNum":
+            case "placeUserCard.setStoredCardMoney":
+            case "placeUserCard.setSetmealAdjust":
+            case "placeUserCard.setCardContinue":
+            case "placeUserCard.setCardUpgrade":
+            case "placeUserCard.setGiveBack":
+            case "placeUserCard.removeCard":
+            case "placeUser.editPlaceUserCard": {
+                // a member card's operation, open to the statuses of its row in CARD_OPERATIONS; a student's course card is changed by changeCard
+                String how = method.substring(method.indexOf('.') + 1);
+                JSONObject card = find(records("UserCard"), "userCardId", form.get("userCardId"));
+                if (card != null && card.containsKey("courseExpendType")) {
+                    return changeCard(how, form, headers, staff);
+                }
+                String[] operation = null;
+                for (String[] row : CARD_OPERATIONS) {
+                    operation = Arrays.asList(row[3].split(" ")).contains(how) ? row : operation;
+                }
+                if (card == null || !card.getString("status").matches(operation[2])) {
+                    return fail(card == null ? "记录不存在" : "会员卡当前状态不能" + operation[1]);
+                }
+                JSONObject leave = null;
+                for (JSONObject item : records("CardLeave")) {
+                    leave = item.getString("userCardId").equals(form.get("userCardId")) ? item : leave;
+                }
+                if (how.startsWith("setLeave") && (leave == null || how.endsWith("Lengthen") && form.get("lengthenDate").compareTo(leave.getString("endDate")) <= 0)) {
+                    return fail(leave == null ? "此会员卡没有请假" : "延长时间不能小于上次结束时间");
+                }
+                JSONObject setmeal = card;
+                for (Object item : how.equals("setSetmealAdjust") ? card.getJSONArray("setmealList") : new JSONArray()) {
+                    setmeal = ((JSONObject) item).getString("setmealId").equals(form.get("setmealId")) ? (JSONObject) item : setmeal;
+                }
+                JSONObject type = find(records("Card"), "id", form.get("changeCardId"));
+                switch (how) {
+                    case "setLeaveDestroy":
+                    case "setLeaveLengthen":
+                        leave.put("endDate", form.get(how.endsWith("Destroy") ? "destroyDate" : "lengthenDate"));
+                        card.put("status", how.endsWith("Destroy") ? "1" : "3");
+                        break;
+                    case "setNumberCardNum":
+                    case "setStoredCardMoney":
+                    case "setSetmealAdjust": {
+                        // option 1 adds, 2 takes off; a package card's count is that of the package chosen
+                        String field = how.equals("setSetmealAdjust") ? "validNum" : "validValue";
+                        BigDecimal value = new BigDecimal(form.get(how.equals("setStoredCardMoney") ? "money" : "num"));
+                        setmeal.put(field, new BigDecimal(setmeal.getString(field)).add("1".equals(form.get("option")) ? value : value.negate()).stripTrailingZeros().toPlainString());
+                        break;
+                    }
+                    case "setCardContinue":
+                    case "setCardUpgrade":
+                        if (type == null) {
+                            return fail("请选择卡");
+                        }
+                        card.fluentPut("cardId", type.getString("id")).fluentPut("cardName", type.getString("cardName")).fluentPut("cardType", type.getString("cardType"))
+                                .fluentPut("validValue", form.get("validValue")).fluentPut("overDate", form.get("validDate")).fluentPut("lastPriceNum", form.get("priceNum"))
+                                .fluentPut("lastPaidMoney", form.get("paidMoney")).fluentPut("lastRemark", form.get("remark")).fluentPut("status", "1");
+                        break;
+                    case "setGiveBack":
+                        card.put("status", "6");
+                        break;
+                    case "removeCard":
+                        records("UserCard").remove(card);
+                        break;
+                    default:
+                        card.fluentPut("openDate", form.get("openDate")).fluentPut("overDate", form.get("overDate")).fluentPut("lastRemark", form.get("lastRemark"));
+                }
                 return ok(shown(card));
             }
             case "place.getCoachList": {

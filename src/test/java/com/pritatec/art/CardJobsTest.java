@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.AllFunctionActivityKT;
@@ -21,15 +22,23 @@ import com.pritatec.art.module.home.systemSetting.PointSetActivity;
 import com.pritatec.art.module.home.vip.AllVipCardActivity;
 import com.pritatec.art.module.home.vip.VipCardDelayActivity;
 import com.pritatec.art.module.home.vip.VipCardDetailActivity;
+import com.pritatec.art.module.home.vip.operateCard.CardCancelActivity;
+import com.pritatec.art.module.home.vip.operateCard.CardEditActivity;
+import com.pritatec.art.module.home.vip.operateCard.CardRenewActivity;
+import com.pritatec.art.module.home.vip.operateCard.CardUpgradeActivity;
+import com.pritatec.art.module.home.vip.operateCard.KouFeiManagerActivity;
 import com.pritatec.art.module.home.vip.operateCard.QingjiaActivity;
 import com.pritatec.art.module.home.vip.operateCard.StopCardActivity;
 import com.pritatec.art.module.home.vip.operateCard.ViperCardManagerActivity;
+import com.pritatec.art.module.home.vip.operateCard.XiaojiaActivity;
+import com.pritatec.art.module.home.vip.operateCard.YanchangQingjiaActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 
 import static android.os.Looper.getMainLooper;
@@ -316,5 +325,215 @@ public class CardJobsTest extends AppTestBase {
 
     private static View root(Activity activity) {
         return activity.getWindow().getDecorView();
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void renewingDeductingAndEditingCardsShowInTheCardDetail() {
+        server.records("UserCard").add(card("301", "张三", "次卡20次", "2027-01-10"));
+        server.records("UserCard").add(card("302", "李四", "储值卡500元", "2027-02-01").fluentPut("cardType", "3").fluentPut("validValue", "500"));
+        server.records("Card").add(cardType("501", "次卡20次", "20", "800"));
+        AllVipCardActivity cards = more("会员卡", AllVipCardActivity.class);
+        VipCardDetailActivity detail = detail(cards, "次卡20次");
+        ViperCardManagerActivity manager = next(ViperCardManagerActivity.class);
+        shows(manager, "续卡", "有效期至：2027-01-10");
+        click(root(manager), "续卡");
+        CardRenewActivity renew = next(CardRenewActivity.class);
+        shows(renew, "余额：20次", "2028-01-10");
+        ((EditText) renew.findViewById(R.id.ed_zhesuan)).setText("20");
+        renew.findViewById(R.id.layout_payment).performClick();
+        commitPicker();
+        pause();
+        click(root(renew), "保存");
+        returnTo(manager, renew);
+        shows(manager, "有效期至：2028-01-10");
+        click(root(manager), "扣次");
+        tapInPopup("减少");
+        KouFeiManagerActivity deduct = next(KouFeiManagerActivity.class);
+        ((EditText) deduct.findViewById(R.id.ed_amount)).setText("3");
+        ((EditText) deduct.findViewById(R.id.ed_remark)).setText("补扣");
+        pause();
+        click(root(deduct), "保存");
+        returnTo(manager, deduct);
+        pause();
+        click(root(manager), "编辑");
+        CardEditActivity edit = next(CardEditActivity.class);
+        edit.findViewById(R.id.layout_valid_date).performClick();
+        waitFor("the date dialog", () -> texts(dialog()).contains("选择时间"));
+        StudentJobsTest.nextYear();
+        ((EditText) edit.findViewById(R.id.ed_remark)).setText("改期");
+        pause();
+        click(root(edit), "保存");
+        returnTo(manager, edit);
+        String date = LocalDate.now().plusYears(1).toString();
+        shows(manager, "有效期至：" + date);
+        manager.finish();
+        StudentJobsTest.tab(detail, "详细资料");
+        detail.onRefresh();
+        shows(detail, "37", date, "改期");
+
+        detail.finish();
+        detail(cards, "储值卡500元");
+        ViperCardManagerActivity other = next(ViperCardManagerActivity.class);
+        shows(other, "扣费", "有效期至：2027-02-01");
+        click(root(other), "扣费");
+        tapInPopup("增加");
+        KouFeiManagerActivity add = next(KouFeiManagerActivity.class);
+        ((EditText) add.findViewById(R.id.ed_amount)).setText("100");
+        ((EditText) add.findViewById(R.id.ed_remark)).setText("充值");
+        pause();
+        click(root(add), "保存");
+        returnTo(other, add);
+        assertEquals("600", server.records("UserCard").get(1).getString("validValue"));
+        assertEquals("37", server.records("UserCard").get(0).getString("validValue"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aPackageDeductionNeedsItsPackageCountAndRemarkThenChangesThatPackageOnly() {
+        JSONArray packages = new JSONArray();
+        packages.add(new JSONObject().fluentPut("setmealId", "801").fluentPut("name", "钢琴").fluentPut("validNum", "10"));
+        packages.add(new JSONObject().fluentPut("setmealId", "802").fluentPut("name", "声乐").fluentPut("validNum", "5"));
+        server.records("UserCard").add(card("303", "王五", "钢琴声乐套餐", "2027-03-01").fluentPut("cardType", "0").fluentPut("setmealList", packages));
+        ViperCardManagerActivity manager = manager("钢琴声乐套餐");
+        shows(manager, "扣次", "有效期至：2027-03-01");
+        click(root(manager), "扣次");
+        tapInPopup("减少");
+        KouFeiManagerActivity deduct = next(KouFeiManagerActivity.class);
+        pause();
+        click(root(deduct), "保存");
+        assertEquals("请选择组合", latestToast());
+        deduct.findViewById(R.id.layout_combine).performClick();
+        commitPicker();
+        assertEquals("钢琴", ((TextView) deduct.findViewById(R.id.tv_combine)).getText().toString());
+        pause();
+        click(root(deduct), "保存");
+        assertEquals("请输入次数", latestToast());
+        ((EditText) deduct.findViewById(R.id.ed_amount)).setText("2");
+        pause();
+        click(root(deduct), "保存");
+        assertEquals("请输入备注", latestToast());
+        ((EditText) deduct.findViewById(R.id.ed_remark)).setText("补课");
+        pause();
+        click(root(deduct), "保存");
+        returnTo(manager, deduct);
+        assertEquals("8", packages.getJSONObject(0).getString("validNum"));
+        assertEquals("5", packages.getJSONObject(1).getString("validNum"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aLeaveLengthenedForAFeeNeedsItsPaymentAndEndingTheLeaveMakesTheCardNormal() {
+        LocalDate today = LocalDate.now();
+        String end = today.plusYears(1).toString();
+        server.records("UserCard").add(card("301", "张三", "次卡20次", "2027-01-10").fluentPut("status", "3"));
+        server.records("CardLeave").add(new JSONObject().fluentPut("userCardId", "301").fluentPut("startDate", today.minusDays(2).toString()).fluentPut("endDate", today.plusDays(4).toString()));
+        ViperCardManagerActivity manager = manager("次卡20次");
+        shows(manager, "延长请假", "销假", "有效期至：2027-01-10");
+        click(root(manager), "延长请假");
+        YanchangQingjiaActivity lengthen = next(YanchangQingjiaActivity.class);
+        shows(lengthen, today.minusDays(2) + "至" + today.plusDays(4) + ",共7天");
+        lengthen.findViewById(R.id.layout_end_date).performClick();
+        waitFor("the date dialog", () -> texts(dialog()).contains("选择时间"));
+        StudentJobsTest.nextYear();
+        ((CompoundButton) lengthen.findViewById(R.id.switch_view)).setChecked(true);
+        ((EditText) lengthen.findViewById(R.id.ed_amount)).setText("50");
+        pause();
+        click(root(lengthen), "保存");
+        assertEquals("请选择付款方式", latestToast());
+        lengthen.findViewById(R.id.layout_payment).performClick();
+        commitPicker();
+        pause();
+        click(root(lengthen), "保存");
+        returnTo(manager, lengthen);
+        assertEquals(end, server.records("CardLeave").get(0).getString("endDate"));
+        pause();
+        click(root(manager), "销假");
+        XiaojiaActivity back = next(XiaojiaActivity.class);
+        shows(back, today.minusDays(2) + "至" + end + ",共" + (java.time.temporal.ChronoUnit.DAYS.between(today.minusDays(2), today.plusYears(1)) + 1) + "天");
+        pause();
+        click(root(back), "保存");
+        returnTo(manager, back);
+        waitFor("请假 offered again", () -> ((View) find(root(manager), "请假").getParent()).isSelected());
+        assertEquals("1", server.records("UserCard").get(0).getString("status"));
+        assertEquals(today.toString(), server.records("CardLeave").get(0).getString("endDate"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void anUpgradeAndARefundCheckTheirInputAndARefundedCardCanOnlyBeDeleted() {
+        server.records("UserCard").add(card("301", "张三", "次卡20次", "2027-01-10"));
+        server.records("UserCard").add(card("302", "李四", "年卡", "2027-02-01"));
+        server.records("Card").add(cardType("502", "三十次卡", "30", "1200"));
+        ViperCardManagerActivity manager = manager("次卡20次");
+        shows(manager, "升级", "有效期至：2027-01-10");
+        click(root(manager), "升级");
+        CardUpgradeActivity upgrade = next(CardUpgradeActivity.class);
+        pause();
+        click(root(upgrade), "保存");
+        click(dialog(), "确定");
+        assertEquals("请选择卡类型", latestToast());
+        upgrade.findViewById(R.id.layout_type).performClick();
+        commitPicker();
+        upgrade.findViewById(R.id.layout_card_name).performClick();
+        commitPicker();
+        pause();
+        click(root(upgrade), "保存");
+        click(dialog(), "确定");
+        assertEquals("请选择支付方式", latestToast());
+        upgrade.findViewById(R.id.layout_payment).performClick();
+        commitPicker();
+        pause();
+        click(root(upgrade), "保存");
+        click(dialog(), "确定");
+        returnTo(manager, upgrade);
+        shows(manager, "三十次卡", "有效期至：2028-01-10");
+        assertEquals("30", server.records("UserCard").get(0).getString("validValue"));
+
+        click(root(manager), "退卡");
+        CardCancelActivity refund = next(CardCancelActivity.class);
+        pause();
+        click(root(refund), "保存");
+        assertEquals("请输入退回金额", latestToast());
+        ((EditText) refund.findViewById(R.id.ed_amount)).setText("600");
+        pause();
+        click(root(refund), "保存");
+        assertEquals("请选择付款方式", latestToast());
+        refund.findViewById(R.id.layout_payment).performClick();
+        commitPicker();
+        pause();
+        click(root(refund), "保存");
+        returnTo(manager, refund);
+        waitFor("删除 alone offered", () -> ((View) find(root(manager), "删除").getParent()).isSelected() && !((View) find(root(manager), "编辑").getParent()).isSelected());
+        assertEquals("6", server.records("UserCard").get(0).getString("status"));
+        click(root(manager), "删除");
+        click(dialog(), "确定");
+        waitFor("the card removed", manager::isFinishing);
+        assertEquals(1, server.records("UserCard").size());
+        assertEquals("302", server.records("UserCard").get(0).getString("id"));
+    }
+
+    /** A card type of the place, renewed to or upgraded to: valid for 12 months. */
+    private static JSONObject cardType(String id, String name, String times, String price) {
+        return new JSONObject().fluentPut("id", id).fluentPut("placeId", "1").fluentPut("cardCate", "1").fluentPut("cardName", name).fluentPut("cardType", "1")
+                .fluentPut("validValue", times).fluentPut("priceNum", price).fluentPut("validTermOption", "2").fluentPut("validTermNum", "12");
+    }
+
+    /** Opens the card of that name from the member-card list, then its 卡管理. */
+    private static VipCardDetailActivity detail(AllVipCardActivity cards, String cardName) {
+        shows(cards, cardName);
+        click(root(cards), cardName);
+        VipCardDetailActivity detail = next(VipCardDetailActivity.class);
+        shows(detail, "卡管理");
+        click(root(detail), "卡管理");
+        return detail;
+    }
+
+    /** Confirms the first item of the picker shown last, once it shows. */
+    private static void commitPicker() {
+        waitFor("the picker", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 }
