@@ -177,6 +177,8 @@ public class ApiServer {
             {"WorkSubmit", "puserId", "PlaceUser", "id", "", "+"},
             {"Reserve", "puserId", "UserCard", "puserId", "userCardDetail", ""},
             {"ClassUser", "puserId", "PlaceUser", "id", "", "+"},
+            {"ActivePresaleProduct", "cardId", "Card", "id", "card", ""},
+            {"ActivePresaleOrder", "employeId", "PlaceStaff", "id", "employe", ""},
     };
 
     private static final Pattern KIND_METHOD = Pattern.compile("\\.(get|add|edit|remove)([A-Z]\\w*?)(List|Detail)?(V\\d)?$");
@@ -1591,6 +1593,43 @@ public class ApiServer {
                 }
                 return ok(list(all, form));
             }
+            case "card.getCardAllList":
+                // the place's card types (kind Card), as a list
+                return ok(list(records("Card"), form));
+            case "place.activePresaleOrderLast": {
+                // a deposit order finished by hand: the rest (price less deduction) counts as paid
+                JSONObject order = find(records("ActivePresaleOrder"), "depositOrderId", form.get("depositOrderId"));
+                JSONObject product = order == null ? null : find(records("ActivePresaleProduct"), "id", order.getString("productId"));
+                if (product == null || !"1".equals(order.getString("orderStatus"))) {
+                    return fail("记录不存在");
+                }
+                BigDecimal rest = product.getBigDecimal("price").subtract(product.getBigDecimal("presaleDecPrice"));
+                order.fluentPut("orderStatus", "2").fluentPut("orderStatusText", "已付尾款").fluentPut("lastPay", "0")
+                        .fluentPut("presaleLastDate", now("yyyy-MM-dd HH:mm")).fluentPut("presaleLastPrice", rest.stripTrailingZeros().toPlainString())
+                        .fluentPut("paidMoney", order.getBigDecimal("paidMoney").add(rest).stripTrailingZeros().toPlainString());
+                return ok(shown(order));
+            }
+            case "place.activePresaleStageFirst":
+            case "place.activePresaleStageLast":
+            case "place.activePresaleOrderRanking":
+                return presaleFigures(method.substring("place.activePresale".length()), form);
+            case "place.activeHeadlineAdAdd":
+            case "place.activeHeadlineAdEdit": {
+                // the ad runs over the sale period of the activity it shows (adVal), and a new or changed ad waits for review
+                JSONObject shown = null;
+                for (String kind : new ArrayList<>(store.keySet())) {
+                    shown = shown != null || !kind.matches("Active\\w+Product") ? shown : find(records(kind), "id", form.get("adVal"));
+                }
+                JSONObject ad = shown == null ? null : method.endsWith("Add") ? add("ActiveHeadlineAd", form, headers)
+                        : find(records("ActiveHeadlineAd"), "id", form.get("hadId"));
+                if (ad == null) {
+                    return fail("记录不存在");
+                }
+                putFields(ad, form);
+                ad.fluentPut("productName", shown.getString("productName")).fluentPut("startDate", shown.getString("sellStartDate"))
+                        .fluentPut("endDate", shown.getString("sellEndDate")).fluentPut("status", "1").fluentPut("statusStr", "审核中");
+                return ok(shown(ad));
+            }
             case "placeShop.updateOrderStatus": {
                 JSONObject order = find(records("Order"), "id", form.get("orderId"));
                 if (order == null) {
@@ -1855,6 +1894,10 @@ public class ApiServer {
             return ok(new JSONObject().fluentPut("list", shares).fluentPut("userShareNum", String.valueOf(sharers.size()))
                     .fluentPut("userRatio", buyers.isEmpty() ? "0" : String.valueOf(sharers.size() * 100 / buyers.size())));
         }
+        if (form.containsKey("peopleData")) {
+            // a presale's staff and their targets, read back as its peopleList
+            form.put("peopleList", form.get("peopleData"));
+        }
         String[] words = kind.split("(?=[A-Z])");
         String idKey = words[words.length - 1].toLowerCase(Locale.ROOT) + "Id";
         switch (m.group(3)) {
@@ -1929,6 +1972,83 @@ public class ApiServer {
                                 .fluentPut("returnNum", String.valueOf(states[3]))));
             }
         }
+    }
+
+    /**
+     * place.activePresaleStageFirst / StageLast / OrderRanking: a presale's figures from its stored orders
+     * (orderStatus 1 deposit paid, 2 rest paid, 3 refunded; employeId the staff member who sold it, tostoreDate
+     * the day the buyer came to the store) against the targets of the presale, or of one of its staff (peopleList).
+     */
+    private JSONObject presaleFigures(String name, Map<String, String> form) {
+        JSONObject product = find(records("ActivePresaleProduct"), "id", form.get("productId"));
+        if (product == null) {
+            return fail("记录不存在");
+        }
+        String employeId = form.getOrDefault("employeId", "");
+        String today = now("yyyy-MM-dd");
+        String targetNum = product.getString("presaleTargetNum");
+        String targetPrice = product.getString("presaleTargetPrice");
+        JSONArray people = new JSONArray();
+        for (Object item : product.getJSONArray("peopleList") == null ? new JSONArray() : product.getJSONArray("peopleList")) {
+            JSONObject person = (JSONObject) ((JSONObject) item).clone();
+            if (employeId.isEmpty() || employeId.equals(person.getString("employeId"))) {
+                targetNum = employeId.isEmpty() ? targetNum : person.getString("targetNum");
+                targetPrice = employeId.isEmpty() ? targetPrice : person.getString("targetPrice");
+                people.add(person.fluentPut("actualNum", 0).fluentPut("totalNum", 0).fluentPut("totalPrice", BigDecimal.ZERO)
+                        .fluentPut("reasonList", new JSONArray()));
+            }
+        }
+        boolean todayOnly = "1".equals(form.get("isToday"));
+        BigDecimal deposits = BigDecimal.ZERO;
+        BigDecimal paid = BigDecimal.ZERO;
+        int count = 0;
+        int[] visits = new int[2];
+        int[] rests = new int[2];
+        for (JSONObject order : records("ActivePresaleOrder")) {
+            if (!product.getString("id").equals(order.getString("productId")) || "3".equals(order.getString("orderStatus"))
+                    || !(employeId.isEmpty() || employeId.equals(order.getString("employeId")))) {
+                continue;
+            }
+            boolean counted = !todayOnly || String.valueOf(order.getString("createDate")).startsWith(today);
+            BigDecimal money = order.getBigDecimal("paidMoney") == null ? BigDecimal.ZERO : order.getBigDecimal("paidMoney");
+            deposits = counted ? deposits.add(order.getBigDecimal("presaleDeposit")) : deposits;
+            count += counted ? 1 : 0;
+            paid = paid.add(money);
+            visits[0] += order.getString("tostoreDate") == null ? 0 : 1;
+            visits[1] += String.valueOf(order.getString("tostoreDate")).startsWith(today) ? 1 : 0;
+            rests[0] += "2".equals(order.getString("orderStatus")) ? 1 : 0;
+            rests[1] += "2".equals(order.getString("orderStatus")) && String.valueOf(order.getString("presaleLastDate")).startsWith(today) ? 1 : 0;
+            for (Object item : people) {
+                JSONObject person = (JSONObject) item;
+                if (person.getString("employeId").equals(order.getString("employeId"))) {
+                    person.put("actualNum", person.getIntValue("actualNum") + (counted ? 1 : 0));
+                    person.put("totalNum", person.getIntValue("totalNum") + 1);
+                    person.put("totalPrice", person.getBigDecimal("totalPrice").add(money));
+                }
+            }
+        }
+        if (name.equals("StageFirst")) {
+            return ok(new JSONObject().fluentPut("totalData", new JSONObject().fluentPut("totalPrice", deposits.stripTrailingZeros().toPlainString())
+                    .fluentPut("actualNum", String.valueOf(count)).fluentPut("targetNum", targetNum))
+                    .fluentPut("peopleList", people).fluentPut("reasonCharts", new JSONArray()));
+        }
+        if (name.equals("StageLast")) {
+            return ok(new JSONObject().fluentPut("totalData", new JSONObject().fluentPut("actualPrice", paid.stripTrailingZeros().toPlainString())
+                            .fluentPut("targetPrice", targetPrice))
+                    .fluentPut("tostoreData", new JSONObject().fluentPut("targetNum", String.valueOf(count)).fluentPut("todayNum", String.valueOf(visits[1]))
+                            .fluentPut("historyNum", String.valueOf(visits[0])).fluentPut("tostorePro", String.valueOf(count == 0 ? 0 : visits[0] * 100 / count)))
+                    .fluentPut("conversionData", new JSONObject().fluentPut("targetNum", String.valueOf(count)).fluentPut("todayNum", String.valueOf(rests[1]))
+                            .fluentPut("historyNum", String.valueOf(rests[0])).fluentPut("conversionPro", String.valueOf(count == 0 ? 0 : rests[0] * 100 / count))));
+        }
+        // OrderRanking: the staff by money (order 0), orders (1) or share of their target (2)
+        for (Object item : people) {
+            JSONObject person = (JSONObject) item;
+            int target = person.getIntValue("targetNum");
+            person.put("completePro", String.valueOf(target == 0 ? 0 : person.getIntValue("totalNum") * 100 / target));
+        }
+        String key = new String[]{"totalPrice", "totalNum", "completePro"}[Integer.parseInt(form.getOrDefault("order", "0"))];
+        people.sort((a, b) -> ((JSONObject) b).getBigDecimal(key).compareTo(((JSONObject) a).getBigDecimal(key)));
+        return ok(people);
     }
 
     private JSONObject login(Map<String, String> form) {

@@ -17,6 +17,7 @@ import com.pritatec.art.module.home.activityShare.ShareDetailActivity;
 import com.pritatec.art.module.home.activityShare.ShareListActivity;
 import com.pritatec.art.module.home.activityShare.ShareOrderActivity;
 import com.pritatec.art.module.home.ad.AdCardActivity;
+import com.pritatec.art.module.home.ad.AdDetailActivity;
 import com.pritatec.art.module.home.ad.AdListActivity;
 import com.pritatec.art.module.home.cutPrice.CutPriceDetailActivity;
 import com.pritatec.art.module.home.cutPrice.CutPriceListActivity;
@@ -38,8 +39,15 @@ import com.pritatec.art.module.home.poster.PosterActionActivity;
 import com.pritatec.art.module.home.poster.PosterContentEditActivity;
 import com.pritatec.art.module.home.poster.PosterListActivity;
 import com.pritatec.art.module.home.poster.PosterPreviewActivity;
+import com.pritatec.art.module.home.presale.PresaleDetailActivity;
+import com.pritatec.art.module.home.presale.PresaleGiftActivity;
 import com.pritatec.art.module.home.presale.PresaleListActivity;
+import com.pritatec.art.module.home.presale.PresaleOrderDetailActivity;
 import com.pritatec.art.module.home.presale.PresaleOrderListActivity;
+import com.pritatec.art.module.home.presale.PresaleSaleRankActivity;
+import com.pritatec.art.module.home.presale.PresaleStaffListActivity;
+import com.pritatec.art.module.home.presale.PresaleStasticsActivity;
+import com.pritatec.art.module.home.presale.PresaleTargetActivity;
 import com.pritatec.art.module.home.secondKill.SecondKillDetailActivity;
 import com.pritatec.art.module.home.secondKill.SecondKillListActivity;
 import com.pritatec.art.module.home.secondKill.SecondKillOrderListActivity;
@@ -344,30 +352,184 @@ public class MarketingJobsTest extends AppTestBase {
     }
 
     @Test
-    public void presaleListsItsOrdersPerStageAndIsRemoved() {
-        JSONObject card = new JSONObject().fluentPut("cardName", "钢琴年卡");
-        server.records("ActivePresaleProduct").add(activity("v1", "productName", "钢琴年卡预售", "card", card,
-                "presaleDeposit", "100", "presaleDecPrice", "500", "viewNum", "40"));
+    public void presaleIsCreatedWithItsGiftAndStaffTargetsAndEdited() throws Exception {
+        server.records("Card").add(new JSONObject().fluentPut("id", "card1").fluentPut("cardId", "card1").fluentPut("cardName", "钢琴年卡").fluentPut("cardType", "2"));
+        server.records("Card").add(new JSONObject().fluentPut("id", "card2").fluentPut("cardId", "card2").fluentPut("cardName", "舞蹈次卡").fluentPut("cardType", "1"));
+        server.records("PlaceStaff").add(staff("2", "李老师"));
+        PresaleListActivity list = more("预售", PresaleListActivity.class);
+        View screen = list.getWindow().getDecorView();
+        list.findViewById(R.id.add_new).performClick();
+        PresaleDetailActivity detail = next(PresaleDetailActivity.class);
+        type(detail, R.id.ed_product_name, "钢琴年卡预售");
+        pickDate(detail, R.id.layout_start_time);
+        pickDate(detail, R.id.layout_middel_time);
+        pickDate(detail, R.id.layout_end_time);
+        rightText(detail);
+        assertEquals("请选择预售卡种类", toast());
+        detail.findViewById(R.id.layout_card).performClick();
+        waitFor("the cards", () -> popup() != null);
+        pick(0);
+        assertEquals("钢琴年卡", text(detail, R.id.tv_card_name));
+        type(detail, R.id.ed_price, "2000");
+        type(detail, R.id.ed_target_price, "16000");
+        type(detail, R.id.ed_presale_deposit, "100");
+        type(detail, R.id.ed_presale_dec_price, "500");
+        assertEquals("10", text(detail, R.id.ed_stock_num));
+
+        detail.findViewById(R.id.layout_gift).performClick();
+        PresaleGiftActivity gift = next(PresaleGiftActivity.class);
+        gift.findViewById(R.id.layout_gift_type).performClick();
+        pick(1);
+        type(gift, R.id.ed_gift_name, "钢琴体验课");
+        rightText(gift);
+        assertEquals("请选择礼品图片", toast());
+        pickImage(gift, R.id.layout_gift_image);
+        rightText(gift);
+        waitFor("the uploaded gift image", gift::isFinishing);
+        back(gift, detail);
+        assertEquals("钢琴体验课", text(detail, R.id.tv_gift));
+
+        rightText(detail);
+        assertEquals("请进行任务分配", toast());
+        detail.findViewById(R.id.layout_task).performClick();
+        PresaleTargetActivity target = next(PresaleTargetActivity.class);
+        find(target.getWindow().getDecorView(), R.id.layout_coach, 0).performClick();
+        PresaleStaffListActivity staff = next(PresaleStaffListActivity.class);
+        View people = staff.getWindow().getDecorView();
+        waitFor("the staff", () -> texts(people).containsAll(List.of("王老师", "李老师")));
+        click(people, "王老师");
+        click(people, "李老师");
+        staff.findViewById(R.id.btnSave).performClick();
+        back(staff, target);
+        waitFor("the even split", () -> texts(target.getWindow().getDecorView()).containsAll(List.of("王老师\n李老师", "平均分配")));
+        rightText(target);
+        back(target, detail);
+        assertEquals("王老师\n李老师", text(detail, R.id.tv_task));
+        rightText(detail);
+        waitFor("the saved presale", detail::isFinishing);
+        JSONObject added = server.records("ActivePresaleProduct").get(0);
+        assertEquals("10", added.getString("presaleTargetNum"));
+        assertEquals("5", added.getJSONArray("peopleList").getJSONObject(1).getString("targetNum"));
+        assertTrue(added.getJSONObject("presaleRewardData").getString("image").startsWith(MyApplication.qn_base_url));
+        back(detail, list);
+        waitFor("the new presale", () -> texts(screen).containsAll(List.of("钢琴年卡预售", "钢琴年卡", "定金 ¥100", "抵扣 ¥500")));
+
+        find(screen, R.id.btn_edit, 0).performClick();
+        PresaleDetailActivity edit = next(PresaleDetailActivity.class);
+        assertEquals("王老师\n李老师", text(edit, R.id.tv_task));
+        assertEquals("10", text(edit, R.id.ed_stock_num));
+        type(edit, R.id.ed_product_name, "钢琴年卡早鸟预售");
+        rightText(edit);
+        waitFor("the edit", edit::isFinishing);
+        back(edit, list);
+        waitFor("the new name", () -> texts(screen).contains("钢琴年卡早鸟预售"));
+        assertEquals(1, server.records("ActivePresaleProduct").size());
+    }
+
+    @Test
+    public void presaleOrdersAreFinishedByHandTrackedPerStageAndStaffRankedAndOneIsRemoved() {
+        String today = java.time.LocalDate.now().toString();
+        JSONObject card = new JSONObject().fluentPut("cardName", "钢琴年卡").fluentPut("cardType", "2");
+        JSONArray people = new JSONArray().fluentAdd(new JSONObject().fluentPut("employeId", "1").fluentPut("trueName", "王老师").fluentPut("targetNum", "5")
+                .fluentPut("targetPrice", "8000")).fluentAdd(new JSONObject().fluentPut("employeId", "2").fluentPut("trueName", "李老师")
+                .fluentPut("targetNum", "5").fluentPut("targetPrice", "8000"));
+        server.records("PlaceStaff").add(staff("2", "李老师"));
+        server.records("ActivePresaleProduct").add(activity("v1", "productName", "钢琴年卡预售", "card", card, "price", "2000",
+                "presaleDeposit", "100", "presaleDecPrice", "500", "viewNum", "40", "presaleTargetNum", "10", "presaleTargetPrice", "16000",
+                "peopleList", people));
         server.records("ActivePresaleProduct").add(activity("v2", "productName", "舞蹈季卡预售", "card", card.clone(),
                 "presaleDeposit", "50", "presaleDecPrice", "200", "viewNum", "8"));
-        server.records("ActivePresaleOrder").add(order("d1", "v1", "orderSn", "P001", "trueName", "李小明", "orderStatus", "1",
-                "orderStatusText", "已付定金", "presaleDeposit", "100", "paidMoney", "100"));
-        server.records("ActivePresaleOrder").add(order("d2", "v1", "orderSn", "P002", "trueName", "张小红", "orderStatus", "2",
-                "orderStatusText", "已付尾款", "presaleDeposit", "100", "presaleLastPrice", "1900", "paidMoney", "2000"));
+        server.records("ActivePresaleOrder").add(order("d1", "v1", "orderSn", "P001", "depositOrderId", "p1", "trueName", "李小明",
+                "userMobile", "13900000001", "orderStatus", "1", "orderStatusText", "已付定金", "presaleDeposit", "100", "paidMoney", "100",
+                "presaleTotalPrice", "1600", "employeId", "1", "card", card, "createDate", today));
+        server.records("ActivePresaleOrder").add(order("d2", "v1", "orderSn", "P002", "depositOrderId", "p2", "trueName", "张小红",
+                "orderStatus", "2", "orderStatusText", "已付尾款", "presaleDeposit", "100", "presaleLastPrice", "1900", "paidMoney", "2000",
+                "lastPay", "1", "employeId", "2", "card", card, "tostoreDate", "2026-12-05"));
         PresaleListActivity list = more("预售", PresaleListActivity.class);
         View screen = list.getWindow().getDecorView();
         waitFor("both presales", () -> texts(screen).containsAll(List.of("钢琴年卡预售", "舞蹈季卡预售", "定金 ¥100", "抵扣 ¥200")));
         find(screen, R.id.tv_action_0, 0).performClick();
         PresaleOrderListActivity orders = next(PresaleOrderListActivity.class);
         View data = orders.getWindow().getDecorView();
-        waitFor("the orders", () -> texts(data).containsAll(List.of("李小明", "已付定金", "张小红", "已付尾款")));
+        waitFor("the orders", () -> texts(data).containsAll(List.of("李小明", "已付定金", "¥100", "张小红", "已付尾款")));
         waitFor("the totals", () -> text(orders, R.id.tv_4).equals("2100"));
         assertEquals("2", text(orders, R.id.tv_3));
+        find(data, R.id.tv_pay_over, 0).performClick();
+        waitFor("the question", () -> texts(dialog()).contains("确定"));
+        click(dialog(), "确定");
+        waitFor("the order finished by hand", () -> texts(data).contains("¥100+ ¥1500(手动完结)") && text(orders, R.id.tv_4).equals("3600"));
+        assertEquals("2", server.records("ActivePresaleOrder").get(0).getString("orderStatus"));
+        click(data, "李小明");
+        PresaleOrderDetailActivity order = next(PresaleOrderDetailActivity.class);
+        assertTrue(texts(order.getWindow().getDecorView()).containsAll(List.of("李小明", "钢琴年卡", "期限卡", "1500", "手动完结", "王老师")));
+
+        find(screen, R.id.tv_action_1, 0).performClick();
+        PresaleStasticsActivity stages = next(PresaleStasticsActivity.class);
+        View figures = stages.getWindow().getDecorView();
+        waitFor("today's deposits", () -> texts(figures).containsAll(List.of("10%", "王老师", "20.00%", "李老师", "0.00%")));
+        assertEquals("100", text(stages, R.id.tv_top_1));
+        stages.findViewById(R.id.tv_change).performClick();
+        waitFor("all deposits", () -> text(stages, R.id.tv_top_1).equals("200") && texts(figures).containsAll(List.of("20%", "20.00%")));
+        stages.findViewById(R.id.rbtn_right).performClick();
+        waitFor("the rest stage", () -> texts(figures).containsAll(List.of("3600", " / 16000", "50%", "100%")));
+        assertEquals("1", text(stages, R.id.tv_level2_22));
+        stages.findViewById(R.id.tv_user_rank).performClick();
+        PresaleSaleRankActivity rank = next(PresaleSaleRankActivity.class);
+        waitFor("the staff by money", () -> texts(rank.getWindow().getDecorView()).containsAll(List.of("李老师", "2000元", "王老师", "1600元")));
+        assertEquals("李老师", text(rank, R.id.tv_name_first));
 
         find(screen, R.id.btn_del, 1).performClick();
         waitFor("the question", () -> texts(dialog()).contains("确定"));
         click(dialog(), "确定");
         waitFor("one presale left", () -> server.records("ActivePresaleProduct").size() == 1 && !texts(screen).contains("舞蹈季卡预售"));
+    }
+
+    @Test
+    public void headlineAdIsAddedForAnActivityEditedAndRemoved() throws Exception {
+        server.records("ActiveSeckillProduct").add(activity("s1", "productName", "周末秒杀课", "price", "9.9",
+                "sellStartDate", "2026-12-05 09:00", "sellEndDate", "2026-12-06 21:00"));
+        AdListActivity ads = more("广告投放", AdListActivity.class);
+        View screen = ads.getWindow().getDecorView();
+        ads.findViewById(R.id.add_new).performClick();
+        AdDetailActivity add = next(AdDetailActivity.class);
+        type(add, R.id.ed_name, "周末钢琴秒杀");
+        rightText(add);
+        assertEquals("请设置广告封面", toast());
+        pickImage(add, R.id.icon);
+        add.findViewById(R.id.layout_activity).performClick();
+        PosterActionActivity choose = next(PosterActionActivity.class);
+        waitFor("the activities", () -> texts(choose.getWindow().getDecorView()).contains("周末秒杀课"));
+        click(choose.getWindow().getDecorView(), "周末秒杀课");
+        back(choose, add);
+        assertEquals("周末秒杀课", text(add, R.id.tv_product_name));
+        rightText(add);
+        waitFor("the saved ad", add::isFinishing);
+        JSONObject stored = server.records("ActiveHeadlineAd").get(0);
+        assertEquals("s1", stored.getString("adVal"));
+        assertTrue(stored.getString("imageUrl").startsWith(MyApplication.qn_base_url));
+        back(add, ads);
+        waitFor("the ad", () -> texts(screen).containsAll(List.of("周末钢琴秒杀", "2026-12-05  至 2026-12-06 ", "审核中")));
+        ads.findViewById(R.id.add_new).performClick();
+        assertEquals("已有广告，请删除后重新添加", toast());
+
+        row(ads, 0).performClick();
+        AdDetailActivity edit = next(AdDetailActivity.class);
+        assertEquals("周末秒杀课", text(edit, R.id.tv_product_name));
+        type(edit, R.id.ed_name, "周末钢琴课秒杀");
+        rightText(edit);
+        waitFor("the edit", edit::isFinishing);
+        back(edit, ads);
+        waitFor("the new title", () -> texts(screen).contains("周末钢琴课秒杀"));
+
+        row(ads, 0).performClick();
+        AdDetailActivity remove = next(AdDetailActivity.class);
+        remove.findViewById(R.id.btn_del).performClick();
+        waitFor("the question", () -> texts(dialog()).contains("是否删除此广告"));
+        click(dialog(), "确定");
+        waitFor("the removal", remove::isFinishing);
+        back(remove, ads);
+        waitFor("no ad", () -> !texts(screen).contains("周末钢琴课秒杀"));
+        assertTrue(server.records("ActiveHeadlineAd").isEmpty());
     }
 
     @Test
@@ -537,6 +699,25 @@ public class MarketingJobsTest extends AppTestBase {
         for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
             collect(((android.view.ViewGroup) root).getChildAt(i), id, found);
         }
+    }
+
+    /** The picker popup shown last. */
+    private static View popup() {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null || !popup.isShowing() ? null : popup.getContentView();
+    }
+
+    /** Turns the wheel of the picker shown last to the item, as a swipe does, and confirms it. */
+    private static void pick(int position) {
+        ((com.pritatec.art.wheelpicker.WheelPicker) popup().findViewById(R.id.wheelpicker)).setSelectedItemPosition(position);
+        popup().findViewById(R.id.btn_commit).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static JSONObject staff(String id, String name) {
+        return new JSONObject().fluentPut("id", id).fluentPut("employeId", id).fluentPut("brandId", "1").fluentPut("placeId", "1")
+                .fluentPut("trueName", name).fluentPut("userMobile", "1380000000" + id).fluentPut("status", "1").fluentPut("avatarUrl", "")
+                .fluentPut("isApprove", "1");
     }
 
     private static JSONObject activity(String id, Object... fields) {

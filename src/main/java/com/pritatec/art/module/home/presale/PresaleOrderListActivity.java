@@ -255,6 +255,12 @@ public class PresaleOrderListActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRefresh() {
+        pageIndex = 1;
+        getAllOrderList();
+    }
+
+    @Override
     protected void endRefresh() {
         // Guards against the callback arriving when springView is not set.
         if (springView != null) {
