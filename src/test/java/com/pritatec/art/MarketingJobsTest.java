@@ -288,7 +288,9 @@ public class MarketingJobsTest extends AppTestBase {
         find(data.getWindow().getDecorView(), R.id.tv_convert, 0).performClick();
         waitFor("the question", () -> texts(dialog()).contains("李小明 兑换 钢琴课一节"));
         click(dialog(), "确定");
-        waitFor("the prize handed out", () -> "2".equals(server.records("ActiveLotteryItem").get(0).getString("status")));
+        // the screen reloads its draws once the answer is back: only then is the list screen tapped, or the reload's dialog comes last
+        waitFor("the prize handed out", () -> "2".equals(server.records("ActiveLotteryItem").get(0).getString("status"))
+                && texts(data.getWindow().getDecorView()).contains("get prize"));
 
         find(screen, R.id.btn_del, 1).performClick();
         waitFor("the question", () -> texts(dialog()).contains("是否删除-暑期大转盘"));
