@@ -7,8 +7,10 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.pritatec.art.base.MyApplication;
 import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.login.LoginActivity;
@@ -39,7 +41,8 @@ import static android.os.Looper.getMainLooper;
 /**
  * What the job tests share: the stand-in API server on a free port, the app (and its image
  * upload) pointed at it,
- * logging in, waiting for the server's answers, reading and clicking what a screen shows.
+ * logging in, waiting for the server's answers, reading and clicking what a screen shows, and the
+ * small steps that several job tests take.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -150,6 +153,63 @@ public abstract class AppTestBase {
         }
         view.performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    protected static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The screen shows again, as when the one on top of it closes. */
+    protected static void back(Activity activity) {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        try {
+            java.lang.reflect.Method postResume = Activity.class.getDeclaredMethod("onPostResume");
+            postResume.setAccessible(true);
+            postResume.invoke(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        idle();
+    }
+
+    /** Hands the result a picker set back to the screen that started it. */
+    protected static void result(Activity caller, Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    /** The texts of the shown text views under root, also those scrolled off the screen. */
+    protected static List<String> listed(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root instanceof TextView && root.isShown()) {
+            texts.add(((TextView) root).getText().toString());
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            texts.addAll(listed(((ViewGroup) root).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    protected static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null || !popup.isShowing() ? null : popup.getContentView();
+    }
+
+    protected JSONObject course(String id, String name) {
+        JSONObject course = new JSONObject().fluentPut("id", id).fluentPut("courseId", id).fluentPut("courseName", name)
+                .fluentPut("courseType", "1").fluentPut("status", "1").fluentPut("lessonTime", "60");
+        server.records("Course").add(course);
+        return course;
+    }
+
+    protected JSONObject classes(String id, String name, String courseId) {
+        JSONObject classes = new JSONObject().fluentPut("id", id).fluentPut("classId", id).fluentPut("className", name)
+                .fluentPut("courseId", courseId).fluentPut("peopleLimitNum", "10").fluentPut("status", "0");
+        server.records("Classes").add(classes);
+        return classes;
     }
 
     private static View find(View root, String text) {

@@ -406,35 +406,6 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         return user;
     }
 
-    private JSONObject course(String id, String name) {
-        JSONObject course = new JSONObject().fluentPut("id", id).fluentPut("courseId", id).fluentPut("courseName", name)
-                .fluentPut("courseType", "1").fluentPut("status", "1").fluentPut("lessonTime", "60");
-        server.records("Course").add(course);
-        return course;
-    }
-
-    private JSONObject classes(String id, String name, String courseId) {
-        JSONObject classes = new JSONObject().fluentPut("id", id).fluentPut("classId", id).fluentPut("className", name)
-                .fluentPut("courseId", courseId).fluentPut("peopleLimitNum", "10").fluentPut("status", "0");
-        server.records("Classes").add(classes);
-        return classes;
-    }
-
-    /** The screen shows again, as when the one on top of it closes. */
-    private static void back(Activity activity) {
-        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(activity);
-        instrumentation.callActivityOnResume(activity);
-        try {
-            java.lang.reflect.Method postResume = Activity.class.getDeclaredMethod("onPostResume");
-            postResume.setAccessible(true);
-            postResume.invoke(activity);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        idle();
-    }
-
     /** Picks a picture in the gallery for the add cell of the image screen, as the gallery hands it back. */
     private static void pickImage(ProductDetailImageActivity images) {
         try {
@@ -511,10 +482,6 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         return activity.getWindow().getDecorView();
     }
 
-    private static void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
-
     /** Taps a view a while after the last tap (the app's click listeners skip taps that follow within 200 ms). */
     private static void tap(View view) {
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
@@ -553,10 +520,4 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         return next(screen);
     }
 
-    /** Hands the result a picker set back to the screen that started it. */
-    private static void result(Activity caller, Activity picker) {
-        assertTrue(picker.isFinishing());
-        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
-    }
 }

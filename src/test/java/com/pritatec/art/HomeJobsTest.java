@@ -75,27 +75,10 @@ public class HomeJobsTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The texts of the shown text views under root, also those scrolled off the screen. */
-    private static List<String> listed(View root) {
-        List<String> texts = new ArrayList<>();
-        if (root instanceof TextView && root.isShown()) {
-            texts.add(((TextView) root).getText().toString());
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            texts.addAll(listed(((ViewGroup) root).getChildAt(i)));
-        }
-        return texts;
-    }
-
     /** Scrolls the list to the item, as a user would. */
     private static void scrollTo(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(getMainLooper()).idle();
-    }
-
-    private static View popup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup == null || !popup.isShowing() ? null : popup.getContentView();
     }
 
     private static Intent started() {

@@ -367,21 +367,6 @@ public class ScheduleJobsTest extends AppTestBase {
         }
     }
 
-    /** The screen shows again, as when the one on top of it closes. */
-    private static void back(Activity activity) {
-        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(activity);
-        instrumentation.callActivityOnResume(activity);
-        try {
-            java.lang.reflect.Method postResume = Activity.class.getDeclaredMethod("onPostResume");
-            postResume.setAccessible(true);
-            postResume.invoke(activity);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        idle();
-    }
-
     private JSONObject plan(String id, String classId, String courseId, String scheduleId) {
         JSONObject plan = new JSONObject().fluentPut("id", id).fluentPut("planId", id).fluentPut("scheduleId", scheduleId)
                 .fluentPut("classId", classId).fluentPut("courseId", courseId).fluentPut("scheduleDate", "2026-12-01").fluentPut("scheduleWeekStr", "周二")
@@ -411,26 +396,8 @@ public class ScheduleJobsTest extends AppTestBase {
         throw new AssertionError("no row " + name);
     }
 
-    private JSONObject course(String id, String name) {
-        JSONObject course = new JSONObject().fluentPut("id", id).fluentPut("courseId", id).fluentPut("courseName", name)
-                .fluentPut("courseType", "1").fluentPut("status", "1").fluentPut("lessonTime", "60");
-        server.records("Course").add(course);
-        return course;
-    }
-
-    private JSONObject classes(String id, String name, String courseId) {
-        JSONObject classes = new JSONObject().fluentPut("id", id).fluentPut("classId", id).fluentPut("className", name)
-                .fluentPut("courseId", courseId).fluentPut("peopleLimitNum", "10").fluentPut("status", "0");
-        server.records("Classes").add(classes);
-        return classes;
-    }
-
     private static View root(Activity activity) {
         return activity.getWindow().getDecorView();
-    }
-
-    private static void idle() {
-        shadowOf(getMainLooper()).idle();
     }
 
     /** Taps a view a while after the last tap (the app's click listeners skip taps that follow within 200 ms). */
@@ -471,10 +438,4 @@ public class ScheduleJobsTest extends AppTestBase {
         return next(screen);
     }
 
-    /** Hands the result a picker set back to the screen that started it. */
-    private static void result(Activity caller, Activity picker) {
-        assertTrue(picker.isFinishing());
-        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
-    }
 }
