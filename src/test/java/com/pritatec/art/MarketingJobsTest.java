@@ -472,6 +472,10 @@ public class MarketingJobsTest extends AppTestBase {
         assertEquals("100", text(stages, R.id.tv_top_1));
         stages.findViewById(R.id.tv_change).performClick();
         waitFor("all deposits", () -> text(stages, R.id.tv_top_1).equals("200") && texts(figures).containsAll(List.of("20%", "20.00%")));
+        find(figures, R.id.layout_user, 0).performClick();
+        PresaleStasticsActivity own = next(PresaleStasticsActivity.class);
+        waitFor("王老师's deposits today", () -> text(own, R.id.tv_top_2).equals("1") && texts(own.getWindow().getDecorView()).containsAll(List.of("20%", "王老师")));
+        assertFalse(texts(own.getWindow().getDecorView()).contains("李老师"));
         stages.findViewById(R.id.rbtn_right).performClick();
         waitFor("the rest stage", () -> texts(figures).containsAll(List.of("3600", " / 16000", "50%", "100%")));
         assertEquals("1", text(stages, R.id.tv_level2_22));
@@ -703,17 +707,11 @@ public class MarketingJobsTest extends AppTestBase {
         }
     }
 
-    /** The picker popup shown last. */
-    private static View popup() {
-        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup == null || !popup.isShowing() ? null : popup.getContentView();
-    }
-
     /** Turns the wheel of the picker shown last to the item, as a swipe does, and confirms it. */
     private static void pick(int position) {
         ((com.pritatec.art.wheelpicker.WheelPicker) popup().findViewById(R.id.wheelpicker)).setSelectedItemPosition(position);
         popup().findViewById(R.id.btn_commit).performClick();
-        shadowOf(getMainLooper()).idle();
+        idle();
     }
 
     private static JSONObject staff(String id, String name) {
