@@ -1616,18 +1616,18 @@ public class ApiServer {
             case "place.activeHeadlineAdAdd":
             case "place.activeHeadlineAdEdit": {
                 // the ad runs over the sale period of the activity it shows (adVal), and a new or changed ad waits for review
-                JSONObject shown = null;
+                JSONObject activity = null;
                 for (String kind : new ArrayList<>(store.keySet())) {
-                    shown = shown != null || !kind.matches("Active\\w+Product") ? shown : find(records(kind), "id", form.get("adVal"));
+                    activity = activity != null || !kind.matches("Active\\w+Product") ? activity : find(records(kind), "id", form.get("adVal"));
                 }
-                JSONObject ad = shown == null ? null : method.endsWith("Add") ? add("ActiveHeadlineAd", form, headers)
+                JSONObject ad = activity == null ? null : method.endsWith("Add") ? add("ActiveHeadlineAd", form, headers)
                         : find(records("ActiveHeadlineAd"), "id", form.get("hadId"));
                 if (ad == null) {
                     return fail("记录不存在");
                 }
                 putFields(ad, form);
-                ad.fluentPut("productName", shown.getString("productName")).fluentPut("startDate", shown.getString("sellStartDate"))
-                        .fluentPut("endDate", shown.getString("sellEndDate")).fluentPut("status", "1").fluentPut("statusStr", "审核中");
+                ad.fluentPut("productName", activity.getString("productName")).fluentPut("startDate", activity.getString("sellStartDate"))
+                        .fluentPut("endDate", activity.getString("sellEndDate")).fluentPut("status", "1").fluentPut("statusStr", "审核中");
                 return ok(shown(ad));
             }
             case "placeShop.updateOrderStatus": {
