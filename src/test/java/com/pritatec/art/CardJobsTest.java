@@ -531,9 +531,8 @@ public class CardJobsTest extends AppTestBase {
 
     /** Confirms the first item of the picker shown last, once it shows. */
     private static void commitPicker() {
-        waitFor("the picker", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
-        shadowOf(getMainLooper()).idle();
+        waitFor("the picker", () -> popup() != null);
+        popup().findViewById(R.id.btn_commit).performClick();
+        idle();
     }
 }
