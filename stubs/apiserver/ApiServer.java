@@ -1465,6 +1465,30 @@ public class ApiServer {
                                 .fluentPut("other", new JSONObject().fluentPut("courseNum", String.valueOf(others)).fluentPut("courseRatio", mine.isEmpty() ? "0" : String.valueOf(others * 100 / mine.size()))))
                         .fluentPut("courseTopList", shown(courseTop)).fluentPut("cardCostList", cards));
             }
+            case "placeUserPractice.getRanking": {
+                // the members by lessons signed in between the dates; the member's place and how many are ranked
+                Map<String, Integer> counts = new HashMap<>();
+                for (JSONObject reserve : records("Reserve")) {
+                    String date = String.valueOf(reserve.getString("reserveDate"));
+                    if ("2".equals(reserve.getString("reserveStatus")) && date.compareTo(form.getOrDefault("startDate", "")) >= 0
+                            && date.compareTo(form.getOrDefault("endDate", "")) <= 0) {
+                        counts.merge(String.valueOf(reserve.getString("puserId")), 1, Integer::sum);
+                    }
+                }
+                List<JSONObject> rank = new ArrayList<>();
+                for (Map.Entry<String, Integer> count : counts.entrySet()) {
+                    JSONObject user = find(records("PlaceUser"), "id", count.getKey());
+                    if (user != null) {
+                        rank.add(shown(user).fluentPut("num", String.valueOf(count.getValue())));
+                    }
+                }
+                rank.sort((x, y) -> y.getIntValue("num") - x.getIntValue("num"));
+                String place = "-";
+                for (int i = 0; i < rank.size(); i++) {
+                    place = rank.get(i).getString("id").equals(form.get("puserId")) ? String.valueOf(i + 1) : place;
+                }
+                return ok(new JSONObject().fluentPut("list", rank).fluentPut("userRank", place).fluentPut("userNum", String.valueOf(rank.size())));
+            }
             case "place.getUserBodyAssessSteps":
                 return ok(shown(records("BodyAssessStep")));
             case "place.getUserBodyAssessList":

@@ -35,6 +35,7 @@ import com.pritatec.art.module.home.vip.bodySet.BodyAssessListActivity;
 import com.pritatec.art.module.home.vip.bodySet.BodyEditActivity;
 import com.pritatec.art.module.home.vip.jourinal.ViperJournalRecordActivity;
 import com.pritatec.art.module.home.vip.exerciseData.ViperExerciseDataActivity;
+import com.pritatec.art.module.home.vip.exerciseData.ViperExeiceseRankActivity;
 import com.pritatec.art.module.home.poster.UserJournalPosterActivity;
 import com.pritatec.art.module.home.vip.ViperMsgActivity;
 import com.pritatec.art.module.home.vip.VisitorListActivity;
@@ -256,7 +257,23 @@ public class MemberJobsTest extends AppTestBase {
         assertEquals(1, server.records("PlaceUser").size());
     }
 
-    /** J78 with a VIP brand (and mini program): the member's card on 卡/套餐, points added and taken off (none typed refused), a body report made (no height refused) and listed, a journal made into a poster and deleted, a lesson signed in counted in 练习数据. */
+    /** 筛选 is a VIP feature: with the unpaid brand, 确定 asks for a label first, then answers with the VIP message. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void filtersNeedVip() {
+        ViperListActivity list = more(login(), "会员", ViperListActivity.class);
+        list.findViewById(R.id.layout_filter_go).performClick();
+        list.findViewById(R.id.tv_filter_sure).performClick();
+        assertEquals("请选择标签", toast());
+        RecyclerView filters = list.findViewById(R.id.filter_recycler);
+        waitFor("the filters", () -> texts(filters).contains("过期会员"));
+        click(filters, "过期会员");
+        waitFor("the count", () -> texts(filters).contains("0名"));
+        list.findViewById(R.id.tv_filter_sure).performClick();
+        waitFor("the VIP message", () -> texts(dialog()).contains("会员管理 - 高级筛选"));
+    }
+
+    /** J78 with a VIP brand (and mini program): the member's card on 卡/套餐, points added and taken off (none typed refused), a body report made (no height refused), listed and published, a journal made into a poster and deleted, a lesson signed in counted in 练习数据 (and its ranking) and 会员分析. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void memberProfileExtras() {
@@ -306,6 +323,14 @@ public class MemberJobsTest extends AppTestBase {
         waitFor("the report saved", report::isFinishing);
         returnTo(reports, report);
         waitFor("the report", () -> texts(root(reports)).contains("身体评估报告"));
+        click(root(reports), "身体评估报告");
+        BodyEditActivity shown = next(BodyEditActivity.class);
+        waitFor("the report's values", () -> SettingsJobsTest.textView(root(shown), "128") != null);
+        shown.findViewById(R.id.layout_push).performClick();
+        waitFor("the question", () -> texts(dialog()).contains("确定"));
+        click(dialog(), "确定");
+        waitFor("the report published", shown::isFinishing);
+        assertEquals("1", server.records("BodyAssess").get(0).getString("status"));
         JSONObject basic = server.records("BodyAssess").get(0).getJSONObject("bodyData").getJSONObject("basic_info").getJSONObject("data");
         assertEquals("林小雨", basic.getString("basic_info_name"));
         assertEquals("128", basic.getString("basic_info_height"));
@@ -338,6 +363,9 @@ public class MemberJobsTest extends AppTestBase {
         waitFor("the practice", () -> texts(root(practice)).containsAll(java.util.Arrays.asList("45分钟", "09:00 钢琴基础")));
         assertEquals("45", ((android.widget.TextView) practice.findViewById(R.id.tv_exercise_time)).getText().toString());
         assertEquals("1", ((android.widget.TextView) practice.findViewById(R.id.tv_report_1)).getText().toString());
+        practice.findViewById(R.id.top_right_btn).performClick();
+        ViperExeiceseRankActivity rank = next(ViperExeiceseRankActivity.class);
+        waitFor("the ranking", () -> SettingsJobsTest.textView(root(rank), "1次") != null);
         click(root(detail), "会员分析");
         waitFor("the analysis", () -> SettingsJobsTest.textView(root(detail), "共1节") != null && SettingsJobsTest.textView(root(detail), "王老师") != null
                 && SettingsJobsTest.textView(root(detail), "钢琴基础 1节") != null);
