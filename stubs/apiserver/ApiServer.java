@@ -636,7 +636,8 @@ public class ApiServer {
             case "place.getPlaceConfigListV2": {
                 JSONArray configs = new JSONArray();
                 for (JSONObject config : records("PlaceConfig")) {
-                    if (config.getString("configType") != null && config.getString("configType").equals(form.get("configType"))) {
+                    if (config.getString("configType") != null && config.getString("configType").equals(form.get("configType"))
+                            || form.get("configKey") != null && form.get("configKey").equals(config.getString("configKey"))) {
                         configs.add(shown(config));
                     }
                 }
@@ -1328,7 +1329,8 @@ public class ApiServer {
             case "placeUserPractice.getReserveList":
             case "placeUserPractice.getTotal": {
                 // a member's practice: the bookings signed in (reserveStatus 2), newest first; the figures of the period
-                // (total, year, month, week) and its count per month or day; total counts the days of this week
+                // (total, year, month, week) and its count per month or day; total counts the days of this week against the
+                // lessons a week of the place's practice reward (when on)
                 String type = form.getOrDefault("type", "total");
                 LocalDate start = type.equals("year") ? LocalDate.now().withDayOfYear(1) : type.equals("month") ? LocalDate.now().withDayOfMonth(1)
                         : LocalDate.now().with(java.time.DayOfWeek.MONDAY);
@@ -1362,8 +1364,8 @@ public class ApiServer {
                     counts.add(new JSONObject().fluentPut("title", day.substring(5)).fluentPut("num", String.valueOf(count)));
                 }
                 long weeks = Math.max(1, (java.time.temporal.ChronoUnit.DAYS.between(start, LocalDate.now()) + 7) / 7);
-                JSONObject user = find(records("PlaceUser"), "id", form.get("puserId"));
-                String weekNum = user == null || user.getString("weekNum") == null ? "" : user.getString("weekNum");
+                JSONObject reward = find(records("PlaceConfig"), "configKey", "user_practice_reward");
+                String weekNum = reward == null || !"1".equals(reward.getString("status")) ? "" : JSON.parseObject(reward.getString("configValue")).getString("week_num");
                 int thisWeek = 0;
                 for (int i = 0; i < counts.size() && type.equals("total"); i++) {
                     thisWeek += counts.getJSONObject(i).getIntValue("num");

@@ -36,6 +36,7 @@ import com.pritatec.art.module.home.vip.bodySet.BodyEditActivity;
 import com.pritatec.art.module.home.vip.jourinal.ViperJournalRecordActivity;
 import com.pritatec.art.module.home.vip.exerciseData.ViperExerciseDataActivity;
 import com.pritatec.art.module.home.vip.exerciseData.ViperExeiceseRankActivity;
+import com.pritatec.art.module.home.systemSetting.RewardPointSetActivity;
 import com.pritatec.art.module.home.poster.UserJournalPosterActivity;
 import com.pritatec.art.module.home.vip.ViperMsgActivity;
 import com.pritatec.art.module.home.vip.VisitorListActivity;
@@ -111,7 +112,8 @@ public class MemberJobsTest extends AppTestBase {
             row = (android.view.View) row.getParent();
         }
         row.findViewById(R.id.btn_add).performClick();
-        waitFor("the new member", () -> server.records("PlaceUser").size() == 1);
+        waitFor("the new member", () -> shadowOf(book).getResultCode() == android.app.Activity.RESULT_OK);
+        assertEquals(1, server.records("PlaceUser").size());
         assertEquals("13700000001", server.records("PlaceUser").get(0).getString("userMobile"));
         book.finish();
         returnTo(list, book);
@@ -273,7 +275,7 @@ public class MemberJobsTest extends AppTestBase {
         waitFor("the VIP message", () -> texts(dialog()).contains("会员管理 - 高级筛选"));
     }
 
-    /** J78 with a VIP brand (and mini program): the member's card on 卡/套餐, points added and taken off (none typed refused), a body report made (no height refused), listed and published, a journal made into a poster and deleted, a lesson signed in counted in 练习数据 (and its ranking) and 会员分析. */
+    /** J78 with a VIP brand (and mini program): the member's card on 卡/套餐, points added and taken off (none typed refused), a body report made (no height refused), listed and published, a journal made into a poster and deleted, a lesson signed in counted in 练习数据 (against a weekly reward set there, and ranked) and 会员分析. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void memberProfileExtras() {
@@ -363,6 +365,18 @@ public class MemberJobsTest extends AppTestBase {
         waitFor("the practice", () -> texts(root(practice)).containsAll(java.util.Arrays.asList("45分钟", "09:00 钢琴基础")));
         assertEquals("45", ((android.widget.TextView) practice.findViewById(R.id.tv_exercise_time)).getText().toString());
         assertEquals("1", ((android.widget.TextView) practice.findViewById(R.id.tv_report_1)).getText().toString());
+        practice.findViewById(R.id.layout_plan).performClick();
+        RewardPointSetActivity reward = next(RewardPointSetActivity.class);
+        reward.findViewById(R.id.switch_point).performClick();
+        tapTitle(reward, "保存");
+        assertEquals("请输入必填内容", toast());
+        ((EditText) reward.findViewById(R.id.ed_count)).setText("3");
+        ((EditText) reward.findViewById(R.id.ed_point)).setText("10");
+        tapTitle(reward, "保存");
+        waitFor("the reward saved", reward::isFinishing);
+        practice.findViewById(R.id.radio_1).performClick();
+        practice.findViewById(R.id.radio_0).performClick();
+        waitFor("the plan", () -> texts(root(practice)).contains("计划每周练习3次"));
         practice.findViewById(R.id.top_right_btn).performClick();
         ViperExeiceseRankActivity rank = next(ViperExeiceseRankActivity.class);
         waitFor("the ranking", () -> SettingsJobsTest.textView(root(rank), "1次") != null);
