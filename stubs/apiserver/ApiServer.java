@@ -177,6 +177,8 @@ public class ApiServer {
             {"WorkSubmit", "puserId", "PlaceUser", "id", "", "+"},
             {"Reserve", "puserId", "UserCard", "puserId", "userCardDetail", ""},
             {"ClassUser", "puserId", "PlaceUser", "id", "", "+"},
+            {"Course", "coachData", "PlaceStaff", "employeId", "coachList", "*"},
+            {"Course", "labelIds", "Lable", "id", "lableList", "*"},
     };
 
     private static final Pattern KIND_METHOD = Pattern.compile("\\.(get|add|edit|remove)([A-Z]\\w*?)(List|Detail)?(V\\d)?$");
@@ -1556,6 +1558,25 @@ public class ApiServer {
                 fee.fluentPut("trueName", coach.getString("trueName")).fluentPut("avatarUrl", coach.getString("avatarUrl"))
                         .fluentPut("gender", coach.getString("gender")).fluentPut("userMobile", coach.getString("userMobile"));
                 return ok(shown(fee));
+            }
+            case "card.getCardList":
+                // cardCate 0: cards of every kind
+                form.remove("cardCate", "0");
+                return kindMethod(method, form, headers);
+            case "course.addCourse":
+            case "course.editCourse":
+                // the course's support cards, posted as cardData, are read back as its cardList
+                form.put("cardList", form.getOrDefault("cardData", "[]"));
+                return kindMethod(method, form, headers);
+            case "place.getCourseBgImgs":
+                return ok(shown(records("CourseBg")));
+            case "public.getLableList": {
+                // the label groups (parentId 0), each with its labels
+                JSONArray groups = filter(records("Lable"), "parentId", "0");
+                for (int i = 0; i < groups.size(); i++) {
+                    groups.getJSONObject(i).put("childList", filter(records("Lable"), "parentId", groups.getJSONObject(i).getString("id")));
+                }
+                return ok(groups);
             }
             case "place.employeLeaveEdit":
             case "place.employeLeaveRemove":

@@ -13,10 +13,18 @@ import com.alibaba.fastjson.JSONObject;
 import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.AllFunctionActivityKT;
 import com.pritatec.art.module.home.cardType.CardTypeListActivity;
+import com.pritatec.art.module.home.cardType.CourseChooseCardActivity;
 import com.pritatec.art.module.home.cardType.PayCardActivity;
 import com.pritatec.art.module.home.cardType.VipTypeCardDetailActivity;
+import com.pritatec.art.module.home.courseManager.CourseConfigActivity;
 import com.pritatec.art.module.home.courseManager.CourseFeeActivity;
+import com.pritatec.art.module.home.courseManager.course.AllCourseActivity;
 import com.pritatec.art.module.home.courseManager.course.CoachListActivity;
+import com.pritatec.art.module.home.courseManager.course.CourseColorsActivity;
+import com.pritatec.art.module.home.courseManager.course.CourseDetailActivity;
+import com.pritatec.art.module.home.courseManager.course.CourseEditActivity;
+import com.pritatec.art.module.home.courseManager.course.CourseImageListActivity;
+import com.pritatec.art.module.home.courseManager.course.LabelsActivity;
 import com.pritatec.art.module.home.systemSetting.PointSetActivity;
 import com.pritatec.art.module.home.vip.AllVipCardActivity;
 import com.pritatec.art.module.home.vip.VipCardDelayActivity;
@@ -116,6 +124,102 @@ public class CardJobsTest extends AppTestBase {
         returnTo(cards, delay);
         shows(cards, "有效期至：2027-01-20", "有效期至：2027-02-11");
         assertEquals("2027-01-20", server.records("UserCard").get(0).getString("overDate"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aCourseNeedsATeacherThenShowsItsPicksWhenReopenedAndIsChangedAndRemoved() {
+        server.records("Card").add(new JSONObject().fluentPut("id", "501").fluentPut("placeId", "1").fluentPut("cardName", "年卡")
+                .fluentPut("cardCate", "1").fluentPut("cardType", "2").fluentPut("status", "1"));
+        AllCourseActivity courses = more("课程资料", AllCourseActivity.class);
+        courses.findViewById(R.id.add_new).performClick();
+        CourseEditActivity edit = next(CourseEditActivity.class);
+        ((EditText) edit.findViewById(R.id.ed_course_name)).setText("少儿芭蕾");
+        click(root(edit), "保存");
+        assertEquals("请选择教练", latestToast());
+        edit.findViewById(R.id.layout_teacher).performClick();
+        CoachListActivity coaches = next(CoachListActivity.class);
+        shows(coaches, "王老师");
+        click(root(coaches), "王老师");
+        click(root(coaches), "确认");
+        returnTo(edit, coaches);
+        edit.findViewById(R.id.layout_label).performClick();
+        LabelsActivity labels = next(LabelsActivity.class);
+        shows(labels, "芭蕾");
+        click(root(labels), "芭蕾");
+        click(root(labels), "保存");
+        returnTo(edit, labels);
+        edit.findViewById(R.id.layout_color).performClick();
+        CourseColorsActivity colors = next(CourseColorsActivity.class);
+        root(colors).findViewWithTag("FF9800").performClick();
+        returnTo(edit, colors);
+        edit.findViewById(R.id.layout_course_bg).performClick();
+        CourseImageListActivity images = next(CourseImageListActivity.class);
+        RecyclerView pictures = images.findViewById(R.id.right_recycle);
+        waitFor("the backgrounds", () -> pictures.getChildCount() == 2);
+        pictures.getChildAt(1).performClick();
+        returnTo(edit, images);
+        edit.findViewById(R.id.layout_card).performClick();
+        CourseChooseCardActivity cards = next(CourseChooseCardActivity.class);
+        shows(cards, "年卡");
+        click(root(cards), "确认");
+        returnTo(edit, cards);
+        ((EditText) edit.findViewById(R.id.ed_course_time)).setText("60");
+        ((EditText) edit.findViewById(R.id.ed_people_count)).setText("12");
+        pause();
+        click(root(edit), "保存");
+        returnTo(courses, edit);
+        shows(courses, "少儿芭蕾");
+        JSONObject course = server.records("Course").get(0);
+        assertEquals("FF9800", course.getString("courseColor"));
+        assertEquals("http://images.example/course/dance2.jpg", course.getString("bgImgUrl"));
+        click(root(courses), "少儿芭蕾");
+        CourseDetailActivity detail = next(CourseDetailActivity.class);
+        shows(detail, "少儿芭蕾", "王老师", "芭蕾", "年卡", "60");
+        detail.findViewById(R.id.top_right_btn).performClick();
+        CourseEditActivity again = next(CourseEditActivity.class);
+        shows(again, "王老师", "芭蕾", "年卡");
+        ((EditText) again.findViewById(R.id.ed_course_time)).setText("90");
+        click(root(again), "保存");
+        returnTo(detail, again);
+        shows(detail, "90");
+        pause();
+        detail.findViewById(R.id.top_right_btn).performClick();
+        CourseEditActivity last = next(CourseEditActivity.class);
+        click(root(last), "删除");
+        click(dialog(), "确定");
+        next(AllCourseActivity.class);
+        assertEquals(0, server.records("Course").size());
+    }
+
+    @Test
+    public void courseMenuNamesOfAnUnpaidBrandAreNotSaved() {
+        CourseConfigActivity menu = more("自定义课程菜单", CourseConfigActivity.class);
+        waitFor("the names", () -> ((EditText) menu.findViewById(R.id.ed_small_name)).getText().toString().equals("小班课"));
+        click(root(menu), "保存");
+        waitFor("the VIP message", () -> texts(dialog()).contains("自定义课程菜单"));
+        assertTrue(server.records("PlaceConfig").get(6).getString("configValue").contains("小班课"));
+    }
+
+    @Test
+    public void courseMenuNamesAreCheckedThenShowWhenReopened() {
+        server.records("Brand").get(0).put("brandLevel", "2");
+        AllFunctionActivityKT all = openMore();
+        CourseConfigActivity vip = tap(all, "自定义课程菜单", CourseConfigActivity.class);
+        EditText small = vip.findViewById(R.id.ed_small_name);
+        waitFor("the names", () -> small.getText().toString().equals("小班课"));
+        small.setText("");
+        pause();
+        click(root(vip), "保存");
+        assertEquals("请设置小班课自定义名称", latestToast());
+        small.setText("精品小班");
+        ((CompoundButton) vip.findViewById(R.id.switch_private)).setChecked(false);
+        pause();
+        click(root(vip), "保存");
+        next(MainActivity.class);
+        CourseConfigActivity reopened = tap(all, "自定义课程菜单", CourseConfigActivity.class);
+        waitFor("the saved names", () -> ((EditText) reopened.findViewById(R.id.ed_small_name)).getText().toString().equals("精品小班"));
+        assertTrue(!((CompoundButton) reopened.findViewById(R.id.switch_private)).isChecked());
     }
 
     @Test
