@@ -1427,11 +1427,29 @@ public class ApiServer {
             case "placeUserCard.getCardDetail":
                 // a member's card, not a card type (kind Card)
                 return kindMethod("placeUser.getUserCardDetail", form, headers);
-            case "card.addCard": {
-                // a card type of the place: common to the brand only when it says so
-                JSONObject type = add("Card", form, headers);
+            case "card.addCard":
+            case "card.addCommon":
+            case "card.addCardSetmeal": {
+                // a card type of the place (kind Card), of the brand (Common) or a package (CardSetmeal, cardType 0): common to the brand only when it says so
+                JSONObject type = add(method.substring("card.add".length()), form, headers);
                 type.put("cardCommon", form.getOrDefault("isCommon", "0"));
+                type.putIfAbsent("cardType", "0");
+                // no leave or stop rule set: both allowed without limit (1)
+                type.putIfAbsent("leaveOption", "1");
+                type.putIfAbsent("stopOption", "1");
+                if (form.containsKey("courseData")) {
+                    type.put("placeList", cardPlaces(form));
+                }
                 return ok(shown(type));
+            }
+            case "card.editCard":
+            case "card.editCommon": {
+                JSONObject answer = kindMethod(method, form, headers);
+                JSONObject type = find(records(method.substring("card.edit".length())), "id", form.get("cardId"));
+                if (type != null && form.containsKey("courseData")) {
+                    type.put("placeList", cardPlaces(form));
+                }
+                return answer;
             }
             case "placeUserCard.getCardOperate": {
                 JSONObject card = find(records("UserCard"), "id", form.get("userCardId"));
@@ -1568,6 +1586,61 @@ public class ApiServer {
                 // the course's support cards, posted as cardData, are read back as its cardList
                 form.put("cardList", form.getOrDefault("cardData", "[]"));
                 return kindMethod(method, form, headers);
+            case "placeUserCard.getReserveRecordList":
+                // the bookings of the card's member
+                return ok(joined("Reserve", list(records("Reserve"), form)));
+            case "reserve.revokeDuplicity": {
+                // a booking missed (status 3) is signed in (2) or cancelled (0) after all
+                JSONObject reserve = find(records("Reserve"), "id", form.get("reserveId"));
+                if (reserve == null) {
+                    return fail("记录不存在");
+                }
+                reserve.fluentPut("status", form.get("status")).fluentPut("reserveStatus", form.get("status"))
+                        .fluentPut("statusStr", "2".equals(form.get("status")) ? "已签到" : "已取消").put("remark", form.get("remark"));
+                return ok(shown(reserve));
+            }
+            case "placeUserCard.editChangeRecord": {
+                // the paid money of a sale and its adviser (salePersonId), read back as referrerUserId / referrerUserName
+                JSONObject change = find(records("ChangeRecord"), "id", form.get("changeId"));
+                JSONObject adviser = find(records("PlaceStaff"), "employeId", form.get("salePersonId"));
+                if (change == null) {
+                    return fail("记录不存在");
+                }
+                change.put("paidMoney", form.get("paidMoney"));
+                if (adviser != null) {
+                    change.fluentPut("referrerUserId", adviser.getString("employeId")).put("referrerUserName", adviser.getString("trueName"));
+                }
+                return ok(shown(change));
+            }
+            case "place.reviewDetail": {
+                // each review question (ReviewLib) of a course (rlType 1) or teacher (2): how many of its reviews scored it, and their average
+                JSONArray items = new JSONArray();
+                for (JSONObject question : records("ReviewLib")) {
+                    int count = 0;
+                    BigDecimal sum = BigDecimal.ZERO;
+                    for (Object review : list(records("Review"), form)) {
+                        for (Object score : ((JSONObject) review).getJSONArray("items")) {
+                            if (question.getString("reviewLibId").equals(((JSONObject) score).getString("reviewLibId"))) {
+                                count++;
+                                sum = sum.add(((JSONObject) score).getBigDecimal("score"));
+                            }
+                        }
+                    }
+                    items.add(shown(question).fluentPut("scoreNum", String.valueOf(count))
+                            .fluentPut("compoundScore", count == 0 ? "0" : sum.divide(BigDecimal.valueOf(count), 1, java.math.RoundingMode.HALF_UP).toPlainString()));
+                }
+                return ok(new JSONObject().fluentPut("items", items));
+            }
+            case "place.reviewContentList":
+                return ok(list(records("Review"), form));
+            case "place.reviewSetDisplay": {
+                JSONObject review = find(records("Review"), "id", form.get("reviewId"));
+                if (review == null) {
+                    return fail("记录不存在");
+                }
+                review.put("isDisplay", form.get("isDisplay"));
+                return ok(shown(review));
+            }
             case "place.getCourseBgImgs":
                 return ok(shown(records("CourseBg")));
             case "public.getLableList": {
@@ -2205,6 +2278,21 @@ public class ApiServer {
             }
             record.put(item.getKey(), parsed);
         }
+    }
+
+    /** The places a card type is for (its form's courseData), each with its name and the courses the card pays for there (courseList). */
+    private JSONArray cardPlaces(Map<String, String> form) {
+        JSONArray places = new JSONArray();
+        for (Object item : JSON.parseArray(form.getOrDefault("courseData", "[]"))) {
+            JSONObject place = find(records("Place"), "id", ((JSONObject) item).getString("placeId"));
+            for (Object course : ((JSONObject) item).getJSONArray("courseData")) {
+                JSONObject known = find(records("Course"), "id", ((JSONObject) course).getString("courseId"));
+                ((JSONObject) course).fluentPut("courseName", known == null ? "" : known.getString("courseName")).put("courseType", known == null ? "" : known.getString("courseType"));
+            }
+            places.add(new JSONObject().fluentPut("placeId", ((JSONObject) item).getString("placeId"))
+                    .fluentPut("placeName", place == null ? "" : place.getString("placeName")).fluentPut("courseList", ((JSONObject) item).get("courseData")));
+        }
+        return places;
     }
 
     /** Pays a course order: each of its items becomes a package (UserCard) of the student, from the course's fee option (Coursecost). */

@@ -8,12 +8,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.AllFunctionActivityKT;
+import com.pritatec.art.module.home.cardType.BrandCardTypeListActivity;
 import com.pritatec.art.module.home.cardType.CardTypeListActivity;
+import com.pritatec.art.module.home.cardType.CombineContentActivity;
+import com.pritatec.art.module.home.cardType.CombineContentEditActivity;
 import com.pritatec.art.module.home.cardType.CourseChooseCardActivity;
+import com.pritatec.art.module.home.cardType.CourseCombineDetailActivity;
+import com.pritatec.art.module.home.cardType.CourseCombineListActivity;
+import com.pritatec.art.module.home.cardType.FreeTypeCardDetailActivity;
 import com.pritatec.art.module.home.cardType.PayCardActivity;
 import com.pritatec.art.module.home.cardType.VipTypeCardDetailActivity;
 import com.pritatec.art.module.home.courseManager.CourseConfigActivity;
@@ -25,10 +33,16 @@ import com.pritatec.art.module.home.courseManager.course.CourseDetailActivity;
 import com.pritatec.art.module.home.courseManager.course.CourseEditActivity;
 import com.pritatec.art.module.home.courseManager.course.CourseImageListActivity;
 import com.pritatec.art.module.home.courseManager.course.LabelsActivity;
+import com.pritatec.art.module.home.courseManager.course.vipCard.QingjiaSetActivity;
+import com.pritatec.art.module.home.courseManager.course.vipCard.StopCardSetActivity;
+import com.pritatec.art.module.home.evaluate.EvaluateDetailActivity;
+import com.pritatec.art.module.home.courseManager.course.vipCard.ValidDateSetActivity;
+import com.pritatec.art.module.home.courseManager.course.vipCard.VipCardSupportCourseActivity;
 import com.pritatec.art.module.home.systemSetting.PointSetActivity;
 import com.pritatec.art.module.home.vip.AllVipCardActivity;
 import com.pritatec.art.module.home.vip.VipCardDelayActivity;
 import com.pritatec.art.module.home.vip.VipCardDetailActivity;
+import com.pritatec.art.module.home.vip.VipCardInfoEditActivity;
 import com.pritatec.art.module.home.vip.operateCard.QingjiaActivity;
 import com.pritatec.art.module.home.vip.operateCard.StopCardActivity;
 import com.pritatec.art.module.home.vip.operateCard.ViperCardManagerActivity;
@@ -128,6 +142,185 @@ public class CardJobsTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "h1600dp")
+    public void aCardShowsItsBookingsChangesAndUseAndAMissedBookingIsSignedAndASaleCorrected() {
+        server.records("UserCard").add(card("301", "张三", "次卡20次", "2027-01-10"));
+        server.records("UserCard").add(card("302", "李四", "年卡", "2027-02-01"));
+        server.records("Reserve").add(booking("801", "4302", "少儿舞蹈"));
+        server.records("Reserve").add(booking("802", "4301", "素描基础"));
+        server.records("ChangeRecord").add(new JSONObject().fluentPut("id", "901").fluentPut("userCardId", "302").fluentPut("puserId", "4302")
+                .fluentPut("placeId", "1").fluentPut("changeType", "1").fluentPut("cardName", "年卡").fluentPut("cardType", "2")
+                .fluentPut("sValidTermOption", "2").fluentPut("sValidTermNum", "12").fluentPut("priceNum", "2000").fluentPut("paidMoney", "1800")
+                .fluentPut("paymentName", "微信").fluentPut("remark", "新生").fluentPut("operateTrueName", "王老师").fluentPut("createDate", "2026-12-01"));
+        server.records("CardConsumeRecord").add(new JSONObject().fluentPut("id", "951").fluentPut("userCardId", "302").fluentPut("puserId", "4302")
+                .fluentPut("placeId", "1").fluentPut("type", "1").fluentPut("courseType", "1").fluentPut("courseName", "少儿舞蹈").fluentPut("feeOption", "2")
+                .fluentPut("feeValue", "1").fluentPut("feeLater", "19").fluentPut("remark", "上课消耗").fluentPut("createDate", "2026-12-10 10:00:00"));
+        AllVipCardActivity cards = more("会员卡", AllVipCardActivity.class);
+        shows(cards, "年卡");
+        click(root(cards), "年卡");
+        VipCardDetailActivity detail = next(VipCardDetailActivity.class);
+        shows(detail, "预约记录", "少儿舞蹈", "取消爽约");
+        assertTrue(!texts(root(detail)).contains("素描基础"));
+        click(root(detail), "取消爽约");
+        tapInPopup("签到");
+        shows(detail, "已签到");
+        assertEquals("2", server.records("Reserve").get(0).getString("status"));
+        ViewPager pages = detail.findViewById(R.id.view_pager);
+        pages.setCurrentItem(2, false);
+        shows(detail, "上课消耗");
+        pages.setCurrentItem(1, false);
+        shows(detail, "年卡（有效期12个月）", "￥1800");
+        click(root(detail), "￥1800");
+        VipCardInfoEditActivity sale = next(VipCardInfoEditActivity.class);
+        shows(sale, "¥1800");
+        click(root(sale), "编辑");
+        ViewGroup amounts = sale.findViewById(R.id.layout_amount_detail);
+        EditText paid = amounts.getChildAt(amounts.getChildCount() - 1).findViewById(R.id.tv_amount);
+        paid.setText("1600");
+        pause();
+        click(root(sale), "保存");
+        shows(sale, "¥1600");
+        shows(detail, "￥1600");
+    }
+
+    @Test
+    public void aCommonCardOfTheBrandIsAddedChangedAndRemoved() {
+        BrandCardTypeListActivity commons = more("通用卡", BrandCardTypeListActivity.class);
+        commons.findViewById(R.id.top_right_btn).performClick();
+        tapInPopup("+通用会员卡种");
+        VipTypeCardDetailActivity type = next(VipTypeCardDetailActivity.class);
+        ((EditText) type.findViewById(R.id.ed_card_name)).setText("通用十次卡");
+        type.findViewById(R.id.layout_card_type).performClick();
+        shadowOf(getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
+        ((EditText) type.findViewById(R.id.ed_sale_price)).setText("800");
+        ((EditText) type.findViewById(R.id.ed_edu)).setText("10");
+        type.findViewById(R.id.layout_stop_option).performClick();
+        StopCardSetActivity stop = next(StopCardSetActivity.class);
+        ((CompoundButton) stop.findViewById(R.id.btn_2)).setChecked(true);
+        pause();
+        click(root(stop), "确认");
+        returnTo(type, stop);
+        pause();
+        click(root(type), "保存");
+        returnTo(commons, type);
+        shows(commons, "通用十次卡");
+        assertEquals("1", server.records("Common").get(0).getString("cardCommon"));
+        RecyclerView list = commons.findViewById(R.id.recyclerView);
+        list.getChildAt(0).findViewById(R.id.btn_edit).performClick();
+        VipTypeCardDetailActivity edit = next(VipTypeCardDetailActivity.class);
+        EditText name = edit.findViewById(R.id.ed_card_name);
+        waitFor("the card", () -> name.getText().toString().equals("通用十次卡"));
+        shows(edit, "不允许");
+        name.setText("通用二十次卡");
+        pause();
+        click(root(edit), "保存");
+        returnTo(commons, edit);
+        shows(commons, "通用二十次卡");
+        list.getChildAt(0).findViewById(R.id.btn_del).performClick();
+        waitFor("the question", () -> texts(dialog()).contains("确定"));
+        click(dialog(), "确定");
+        waitFor("the removal", () -> !texts(root(commons)).contains("通用二十次卡"));
+        assertTrue(server.records("Common").isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aCoursePackageNeedsACombinationThenShowsItWhenReopened() {
+        server.records("Course").add(new JSONObject().fluentPut("id", "701").fluentPut("placeId", "1").fluentPut("courseName", "少儿舞蹈").fluentPut("courseType", "1"));
+        server.records("Course").add(new JSONObject().fluentPut("id", "702").fluentPut("placeId", "1").fluentPut("courseName", "素描基础").fluentPut("courseType", "3"));
+        CourseCombineListActivity packages = more("课程套餐", CourseCombineListActivity.class);
+        packages.findViewById(R.id.top_right_btn).performClick();
+        CourseCombineDetailActivity detail = next(CourseCombineDetailActivity.class);
+        ((EditText) detail.findViewById(R.id.ed_card_name)).setText("舞蹈美术套餐");
+        ((EditText) detail.findViewById(R.id.ed_sale_price)).setText("3000");
+        click(root(detail), "保存");
+        assertEquals("至少选择一个组合", latestToast());
+        detail.findViewById(R.id.layout_valid_date).performClick();
+        ValidDateSetActivity valid = next(ValidDateSetActivity.class);
+        ((EditText) valid.findViewById(R.id.ed_input)).setText("6");
+        pause();
+        click(root(valid), "确认");
+        returnTo(detail, valid);
+        detail.findViewById(R.id.layout_valid_course).performClick();
+        CombineContentActivity combinations = next(CombineContentActivity.class);
+        click(root(combinations), "添加组合");
+        CombineContentEditActivity combination = next(CombineContentEditActivity.class);
+        ((EditText) combination.findViewById(R.id.ed_name)).setText("舞蹈课");
+        ((EditText) combination.findViewById(R.id.ed_count)).setText("20");
+        waitFor("the courses", () -> texts(root(combination)).contains("少儿舞蹈 (团课)"));
+        ((RecyclerView) combination.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.box).performClick();
+        combination.findViewById(R.id.tv_sure).performClick();
+        returnTo(combinations, combination);
+        shows(combinations, "舞蹈课(20)");
+        pause();
+        click(root(combinations), "确认");
+        returnTo(detail, combinations);
+        pause();
+        click(root(detail), "保存");
+        returnTo(packages, detail);
+        shows(packages, "舞蹈美术套餐", "售价：3000元");
+        JSONObject saved = server.records("CardSetmeal").get(0);
+        assertEquals("6", saved.getString("validTermNum"));
+        assertEquals("701", saved.getJSONArray("setmealList").getJSONObject(0).getJSONArray("placeList").getJSONObject(0)
+                .getJSONArray("courseList").getJSONObject(0).getString("courseId"));
+        ((RecyclerView) packages.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.btn_edit).performClick();
+        CourseCombineDetailActivity reopened = next(CourseCombineDetailActivity.class);
+        waitFor("the package", () -> ((EditText) reopened.findViewById(R.id.ed_card_name)).getText().toString().equals("舞蹈美术套餐"));
+        reopened.findViewById(R.id.layout_valid_course).performClick();
+        shows(next(CombineContentActivity.class), "舞蹈课(20)");
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aTrialCardKeepsItsLeaveRuleAndCourseAndShowsThemWhenReopened() {
+        server.records("Course").add(new JSONObject().fluentPut("id", "701").fluentPut("placeId", "1").fluentPut("courseName", "少儿舞蹈").fluentPut("courseType", "1"));
+        CardTypeListActivity types = more("卡种", CardTypeListActivity.class);
+        types.findViewById(R.id.top_right_btn).performClick();
+        tapInPopup("+体验卡种类");
+        FreeTypeCardDetailActivity trial = next(FreeTypeCardDetailActivity.class);
+        ((EditText) trial.findViewById(R.id.ed_card_name)).setText("体验三次卡");
+        trial.findViewById(R.id.layout_card_type).performClick();
+        shadowOf(getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
+        ((EditText) trial.findViewById(R.id.ed_usable_time)).setText("7");
+        ((EditText) trial.findViewById(R.id.ed_sale_price)).setText("0");
+        ((EditText) trial.findViewById(R.id.ed_edu)).setText("3");
+        trial.findViewById(R.id.layout_qingjia).performClick();
+        QingjiaSetActivity leave = next(QingjiaSetActivity.class);
+        ((CompoundButton) leave.findViewById(R.id.btn_3)).setChecked(true);
+        pause();
+        click(root(leave), "确认");
+        assertEquals("至少设置一项", latestToast());
+        ((EditText) leave.findViewById(R.id.ed_ci)).setText("2");
+        pause();
+        click(root(leave), "确认");
+        returnTo(trial, leave);
+        trial.findViewById(R.id.layout_valid_course).performClick();
+        VipCardSupportCourseActivity courses = next(VipCardSupportCourseActivity.class);
+        shows(courses, "少儿舞蹈");
+        click(root(courses), "少儿舞蹈");
+        pause();
+        click(root(courses), "确认");
+        returnTo(trial, courses);
+        shows(trial, "共1种课");
+        pause();
+        click(root(trial), "保存");
+        returnTo(types, trial);
+        JSONObject saved = server.records("Card").get(0);
+        assertEquals("2", saved.getString("cardCate"));
+        assertEquals("3", saved.getString("leaveOption"));
+        pause();
+        ((CompoundButton) types.findViewById(R.id.rbtn_right)).setChecked(true);
+        shows(types, "体验三次卡");
+        ((RecyclerView) types.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.btn_edit).performClick();
+        FreeTypeCardDetailActivity reopened = next(FreeTypeCardDetailActivity.class);
+        shows(reopened, "体验三次卡", "共1种课");
+        assertEquals("允许", ((TextView) reopened.findViewById(R.id.tv_qjxx)).getText().toString());
+        assertEquals("2", ((TextView) reopened.findViewById(R.id.tv_qjcs)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
     public void aCourseNeedsATeacherThenShowsItsPicksWhenReopenedAndIsChangedAndRemoved() {
         server.records("Card").add(new JSONObject().fluentPut("id", "501").fluentPut("placeId", "1").fluentPut("cardName", "年卡")
                 .fluentPut("cardCate", "1").fluentPut("cardType", "2").fluentPut("status", "1"));
@@ -141,12 +334,14 @@ public class CardJobsTest extends AppTestBase {
         CoachListActivity coaches = next(CoachListActivity.class);
         shows(coaches, "王老师");
         click(root(coaches), "王老师");
+        pause();
         click(root(coaches), "确认");
         returnTo(edit, coaches);
         edit.findViewById(R.id.layout_label).performClick();
         LabelsActivity labels = next(LabelsActivity.class);
         shows(labels, "芭蕾");
         click(root(labels), "芭蕾");
+        pause();
         click(root(labels), "保存");
         returnTo(edit, labels);
         edit.findViewById(R.id.layout_color).performClick();
@@ -162,6 +357,7 @@ public class CardJobsTest extends AppTestBase {
         edit.findViewById(R.id.layout_card).performClick();
         CourseChooseCardActivity cards = next(CourseChooseCardActivity.class);
         shows(cards, "年卡");
+        pause();
         click(root(cards), "确认");
         returnTo(edit, cards);
         ((EditText) edit.findViewById(R.id.ed_course_time)).setText("60");
@@ -173,13 +369,24 @@ public class CardJobsTest extends AppTestBase {
         JSONObject course = server.records("Course").get(0);
         assertEquals("FF9800", course.getString("courseColor"));
         assertEquals("http://images.example/course/dance2.jpg", course.getString("bgImgUrl"));
+        server.records("ReviewLib").add(new JSONObject().fluentPut("id", "61").fluentPut("reviewLibId", "61").fluentPut("rlType", "1").fluentPut("content", "教学质量"));
+        server.records("Review").add(review("671", course.getString("id"), "张三", "老师很耐心", "5"));
+        server.records("Review").add(review("672", course.getString("id"), "李四", "", "4"));
         click(root(courses), "少儿芭蕾");
         CourseDetailActivity detail = next(CourseDetailActivity.class);
         shows(detail, "少儿芭蕾", "王老师", "芭蕾", "年卡", "60");
         detail.findViewById(R.id.top_right_btn).performClick();
         CourseEditActivity again = next(CourseEditActivity.class);
         shows(again, "王老师", "芭蕾", "年卡");
+        again.findViewById(R.id.layout_eva).performClick();
+        EvaluateDetailActivity reviews = next(EvaluateDetailActivity.class);
+        shows(reviews, "教学质量", "2次评价  平均", "4.5☆", "老师很耐心", "5☆");
+        CompoundButton display = ((RecyclerView) reviews.findViewById(R.id.choose_place_recycler)).getChildAt(1).findViewById(R.id.switch_display);
+        display.performClick();
+        waitFor("the review shown", () -> "1".equals(server.records("Review").get(0).getString("isDisplay")));
+        waitFor("the switch", display::isChecked);
         ((EditText) again.findViewById(R.id.ed_course_time)).setText("90");
+        pause();
         click(root(again), "保存");
         returnTo(detail, again);
         shows(detail, "90");
@@ -316,6 +523,20 @@ public class CardJobsTest extends AppTestBase {
                 .fluentPut("trueName", name).fluentPut("cardName", cardName).fluentPut("cardNo", "NO" + id).fluentPut("cardId", "501")
                 .fluentPut("cardType", "1").fluentPut("cardCate", "1").fluentPut("status", "1").fluentPut("validValue", "20")
                 .fluentPut("overDate", overDate).fluentPut("sendDate", "2026-12-01").fluentPut("stopOption", "1").fluentPut("leaveOption", "1");
+    }
+
+    /** A student's review of a course, scoring its question 61. */
+    private static JSONObject review(String id, String courseId, String name, String content, String score) {
+        return new JSONObject().fluentPut("id", id).fluentPut("rlType", "1").fluentPut("rlValId", courseId).fluentPut("trueName", name)
+                .fluentPut("content", content).fluentPut("createDate", "2026-12-10 10:00:00").fluentPut("isDisplay", "0")
+                .fluentPut("items", new JSONArray().fluentAdd(new JSONObject().fluentPut("reviewLibId", "61").fluentPut("score", score)));
+    }
+
+    /** A group lesson the member missed (status 3). */
+    private static JSONObject booking(String id, String puserId, String courseName) {
+        return new JSONObject().fluentPut("id", id).fluentPut("reserveId", id).fluentPut("placeId", "1").fluentPut("puserId", puserId)
+                .fluentPut("courseName", courseName).fluentPut("courseTypeStr", "团课").fluentPut("reserveDate", "2026-12-10").fluentPut("reserveStartTime", "10:00")
+                .fluentPut("status", "3").fluentPut("statusStr", "爽约").fluentPut("cardType", "2").fluentPut("isOutSide", "0").fluentPut("coachTrueName", "王老师");
     }
 
     /** Logs in and opens 卡管理 of the card of that name from 更多 → 会员卡 → the card. */
