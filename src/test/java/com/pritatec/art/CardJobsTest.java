@@ -35,9 +35,9 @@ import com.pritatec.art.module.home.courseManager.course.CourseImageListActivity
 import com.pritatec.art.module.home.courseManager.course.LabelsActivity;
 import com.pritatec.art.module.home.courseManager.course.vipCard.QingjiaSetActivity;
 import com.pritatec.art.module.home.courseManager.course.vipCard.StopCardSetActivity;
-import com.pritatec.art.module.home.evaluate.EvaluateDetailActivity;
 import com.pritatec.art.module.home.courseManager.course.vipCard.ValidDateSetActivity;
 import com.pritatec.art.module.home.courseManager.course.vipCard.VipCardSupportCourseActivity;
+import com.pritatec.art.module.home.evaluate.EvaluateDetailActivity;
 import com.pritatec.art.module.home.systemSetting.PointSetActivity;
 import com.pritatec.art.module.home.vip.AllVipCardActivity;
 import com.pritatec.art.module.home.vip.VipCardDelayActivity;
