@@ -1422,6 +1422,189 @@ public class ApiServer {
                 rank.sort((a, b) -> b.getIntValue("reserveNum") - a.getIntValue("reserveNum"));
                 return ok(new JSONObject().fluentPut("reserveList", shown(rank)));
             }
+            case "placeQuery.getReserveList":
+            case "placeQuery.getReserveDetail": {
+                // the bookings of the date range's lessons (or the one asked for), with their lesson, member and card
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject reserve : records("Reserve")) {
+                    JSONObject row = shown(reserve).fluentPut("reserveId", reserve.getString("id"));
+                    JSONObject lesson = find(records("Schedule"), "id", reserve.getString("planId"));
+                    merge(row, lesson, "courseName", "courseType", "coachTrueName", "roomName", "scheduleStartTime");
+                    merge(row, find(records("PlaceUser"), "id", reserve.getString("puserId")), "trueName", "userMobile", "avatarUrl", "gender");
+                    merge(row, find(records("UserCard"), "id", reserve.getString("userCardId")), "cardName", "cardType", "overDate");
+                    row.putIfAbsent("reserveStartTime", row.getString("scheduleStartTime"));
+                    row.putIfAbsent("statusStr", String.valueOf(row.getString("status")).matches("[0-3]") ? new String[]{"已取消", "已预约", "已签到", "已完成"}[row.getIntValue("status")] : "");
+                    rows.add(row);
+                }
+                if (method.endsWith("Detail")) {
+                    JSONObject row = find(rows, "reserveId", form.get("reserveId"));
+                    return row == null ? fail("记录不存在") : ok(row);
+                }
+                Map<String, String> filter = new HashMap<>(form);
+                filter.put("beginReserveDate", form.getOrDefault("startDate", ""));
+                filter.put("endReserveDate", form.getOrDefault("endDate", ""));
+                JSONArray page = list(rows, filter);
+                filter.remove("pageSize");
+                return ok(page).fluentPut("retCount", String.valueOf(list(rows, filter).size()));
+            }
+            case "placeQuery.getCardRecordList": {
+                // what the bookings (not cancelled) took from the members' cards: the card's fee per booking
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject reserve : records("Reserve")) {
+                    JSONObject card = find(records("UserCard"), "id", reserve.getString("userCardId"));
+                    if (card != null && !"0".equals(reserve.getString("status"))) {
+                        JSONObject row = new JSONObject().fluentPut("feeOption", "2").fluentPut("remark", reserve.getString("remark") == null ? "" : reserve.getString("remark"));
+                        merge(row, reserve, "puserId", "createDate");
+                        row.put("operateTrueName", staff.getString("trueName"));
+                        merge(row, card, "cardName", "cardType", "feeValue");
+                        merge(row, find(records("PlaceUser"), "id", reserve.getString("puserId")), "trueName", "avatarUrl");
+                        rows.add(row);
+                    }
+                }
+                Map<String, String> filter = new HashMap<>(form);
+                filter.put("beginCreateDate", form.getOrDefault("startDate", ""));
+                filter.put("endCreateDate", form.getOrDefault("endDate", ""));
+                return ok(list(rows, filter));
+            }
+            case "placeQuery.getChangeRecordList":
+            case "placeStatistics.getSaleCardData":
+            case "brand.placeStatistics.getSaleCardData": {
+                // the cards' changes of the date range; the sales are those that took money
+                Map<String, String> filter = new HashMap<>(form);
+                filter.put("beginCreateDate", form.getOrDefault("startDate", ""));
+                filter.put("endCreateDate", form.getOrDefault("endDate", ""));
+                List<JSONObject> changes = method.startsWith("placeQuery") ? records("ChangeRecord") : sales();
+                JSONArray page = list(changes, filter);
+                if (method.startsWith("placeQuery") || "1".equals(form.get("isReturnList"))) {
+                    return method.startsWith("placeQuery") ? ok(page) : ok(new JSONObject().fluentPut("cardList", page));
+                }
+                filter.remove("pageSize");
+                JSONArray all = list(changes, filter);
+                return ok(new JSONObject().fluentPut("cardNum", String.valueOf(all.size()))
+                        .fluentPut("totalPaidMoney", groups(all.toJavaList(JSONObject.class), null, "paidMoney").get("")[1].toPlainString()));
+            }
+            case "placeStatistics.getBusinessDataV2":
+            case "placeStatistics.getSendCardRankData": {
+                // the sales of the date range by change (or by card type and card), and the members and guests added by channel
+                Map<String, String> range = new HashMap<>();
+                range.put("beginCreateDate", form.getOrDefault("startDate", ""));
+                range.put("endCreateDate", form.getOrDefault("endDate", ""));
+                List<JSONObject> sold = list(sales(), range).toJavaList(JSONObject.class);
+                String total = groups(sold, null, "paidMoney").get("")[1].toPlainString();
+                JSONArray cards = new JSONArray();
+                String by = method.endsWith("V2") ? "changeTypeStr" : "cardTypeStr";
+                for (Map.Entry<String, BigDecimal[]> group : groups(sold, by, "paidMoney").entrySet()) {
+                    JSONArray items = new JSONArray();
+                    for (Map.Entry<String, BigDecimal[]> card : groups(filter(sold, by, group.getKey()).toJavaList(JSONObject.class), "cardName", "paidMoney").entrySet()) {
+                        items.add(new JSONObject().fluentPut("cardName", card.getKey()).fluentPut("cardNum", card.getValue()[0].toPlainString()).fluentPut("cardMoney", card.getValue()[1].toPlainString()));
+                    }
+                    cards.add(new JSONObject().fluentPut("changeType", group.getKey()).fluentPut("cardTypeStr", group.getKey())
+                            .fluentPut("cardNum", group.getValue()[0].toPlainString()).fluentPut("cardMoney", group.getValue()[1].toPlainString()).fluentPut("itemList", items));
+                }
+                JSONObject totalCard = new JSONObject().fluentPut("totalMoney", total).fluentPut("totalNum", String.valueOf(sold.size())).fluentPut("cardList", cards);
+                if (method.endsWith("getSendCardRankData")) {
+                    return ok(new JSONObject().fluentPut("totalCard", totalCard));
+                }
+                JSONObject data = new JSONObject().fluentPut("totalCard", totalCard);
+                for (String[] who : new String[][]{{"totalUser", "1"}, {"totalGuest", "0"}}) {
+                    List<JSONObject> added = filter(list(records("PlaceUser"), range).toJavaList(JSONObject.class), "isMember", who[1]).toJavaList(JSONObject.class);
+                    JSONArray channels = new JSONArray();
+                    for (Map.Entry<String, BigDecimal[]> channel : groups(added, "channelId", null).entrySet()) {
+                        JSONObject named = find(records("PlaceUserChannel"), "id", channel.getKey());
+                        channels.add(new JSONObject().fluentPut("channelId", channel.getKey()).fluentPut("channelName", named == null ? "无渠道" : named.getString("channelName"))
+                                .fluentPut("userNum", channel.getValue()[0].toPlainString()).fluentPut("total", String.valueOf(added.size())));
+                    }
+                    data.put(who[0], new JSONObject().fluentPut("userNum", String.valueOf(added.size())).fluentPut("userList", channels));
+                }
+                return ok(data);
+            }
+            case "placeStatistics.getLessonFeeData":
+            case "brand.placeStatistics.getLessonFeeData":
+            case "brand.placeStatistics.getLessonItemData": {
+                // the lessons of the date range (of the teacher, course and type asked), each paid its teacher's fee for the course
+                Map<String, String> filter = new HashMap<>(form);
+                filter.put("beginScheduleDate", form.getOrDefault("startDate", ""));
+                filter.put("endScheduleDate", form.getOrDefault("endDate", ""));
+                JSONObject data = new JSONObject();
+                for (String type : new String[]{"class", "coach", "small"}) {
+                    data.fluentPut(type + "Num", 0).put(type + "Money", BigDecimal.ZERO);
+                }
+                Map<String, JSONObject> coaches = new java.util.LinkedHashMap<>();
+                Map<String, JSONObject> courses = new HashMap<>();
+                JSONArray plans = new JSONArray();
+                for (Object each : list(records("Schedule"), filter)) {
+                    JSONObject lesson = (JSONObject) each;
+                    JSONObject fee = null;
+                    for (JSONObject item : records("PlaceLessonFee")) {
+                        fee = item.getString("courseId").equals(lesson.getString("courseId")) && item.getString("employeId").equals(lesson.getString("employeId")) ? item : fee;
+                    }
+                    BigDecimal money = fee == null ? BigDecimal.ZERO : new BigDecimal(fee.getString("lessonFee"));
+                    JSONArray reserves = joined("Reserve", filter(records("Reserve"), "planId", lesson.getString("id")));
+                    plans.add(lesson.fluentPut("planId", lesson.getString("id")).fluentPut("lessonFee", money.toPlainString()).fluentPut("reserveList", reserves)
+                            .fluentPut("reserveNum", String.valueOf(reserves.size())).fluentPut("signNum", String.valueOf(filter(reserves.toJavaList(JSONObject.class), "status", "2").size())));
+                    String type = new String[]{"", "class", "coach", "small"}[String.valueOf(lesson.getString("courseType")).matches("[123]") ? lesson.getIntValue("courseType") : 0];
+                    data.put(type + "Num", data.getIntValue(type + "Num") + 1);
+                    data.put(type + "Money", (data.containsKey(type + "Money") ? data.getBigDecimal(type + "Money") : BigDecimal.ZERO).add(money));
+                    JSONObject coach = coaches.computeIfAbsent(lesson.getString("employeId"), k -> new JSONObject().fluentPut("employeId", k)
+                            .fluentPut("coachTrueName", lesson.getString("coachTrueName")).fluentPut("totalAmount", BigDecimal.ZERO).fluentPut("courseList", new JSONArray()));
+                    coach.put("totalAmount", coach.getBigDecimal("totalAmount").add(money));
+                    JSONObject course = courses.computeIfAbsent(lesson.getString("employeId") + "/" + lesson.getString("courseId"), k -> {
+                        JSONObject item = new JSONObject().fluentPut("lessonNum", 0).fluentPut("lessonFee", BigDecimal.ZERO);
+                        merge(item, lesson, "courseId", "courseName", "courseType", "placeId");
+                        merge(item, find(records("CourseType"), "type", lesson.getString("courseType")), "title");
+                        merge(item, find(records("Place"), "id", lesson.getString("placeId")), "placeName");
+                        coach.getJSONArray("courseList").add(item.fluentPut("courseTypeStr", item.remove("title")));
+                        return item;
+                    });
+                    course.fluentPut("lessonNum", course.getIntValue("lessonNum") + 1).put("lessonFee", course.getBigDecimal("lessonFee").add(money));
+                }
+                return method.endsWith("ItemData") ? ok(new JSONObject().fluentPut("planList", plans)) : ok(data.fluentPut("coachList", new JSONArray().fluentAddAll(coaches.values())));
+            }
+            case "placeStatistics.getScheduleAnalysis":
+            case "placeStatistics.getScheduleCoachAnalysis": {
+                // the lessons of the date range by course (or teacher): how many, how many were booked, the bookings, sign-ins and seats
+                Map<String, String> filter = new HashMap<>();
+                filter.put("courseType", form.getOrDefault("courseType", ""));
+                filter.put("beginScheduleDate", form.getOrDefault("startDate", ""));
+                filter.put("endScheduleDate", form.getOrDefault("endDate", ""));
+                Map<String, JSONObject> rows = new java.util.LinkedHashMap<>();
+                for (Object each : list(records("Schedule"), filter)) {
+                    JSONObject lesson = (JSONObject) each;
+                    JSONArray reserves = filter(records("Reserve"), "planId", lesson.getString("id"));
+                    JSONObject row = rows.computeIfAbsent(lesson.getString(method.endsWith("CoachAnalysis") ? "employeId" : "courseId"), k -> new JSONObject()
+                            .fluentPut("trueName", lesson.getString("coachTrueName")).fluentPut("courseName", lesson.getString("courseName")).fluentPut("courseType", lesson.getString("courseType")));
+                    row.put("totalNum", row.getIntValue("totalNum") + 1);
+                    row.put("openTotalNum", row.getIntValue("openTotalNum") + (reserves.isEmpty() ? 0 : 1));
+                    row.put("reserveSum", row.getIntValue("reserveSum") + reserves.size());
+                    row.put("signSum", row.getIntValue("signSum") + filter(reserves.toJavaList(JSONObject.class), "status", "2").size());
+                    row.put("peopleSum", row.getIntValue("peopleSum") + lesson.getIntValue("peopleNum"));
+                }
+                List<JSONObject> rank = new ArrayList<>(rows.values());
+                for (JSONObject row : rank) {
+                    row.put("successRatio", row.getIntValue("openTotalNum") * 100 / row.getIntValue("totalNum"));
+                    row.put("signRatio", row.getIntValue("peopleSum") == 0 ? 0 : row.getIntValue("signSum") * 100 / row.getIntValue("peopleSum"));
+                }
+                String order = form.getOrDefault("order", "total_num_desc").startsWith("success") ? "successRatio" : form.getOrDefault("order", "").startsWith("sign") ? "signRatio" : "totalNum";
+                rank.sort((a, b) -> b.getIntValue(order) - a.getIntValue(order));
+                return ok(shown(rank));
+            }
+            case "brand.getCoachList":
+                return ok(list(filter(records("PlaceStaff"), "brandId", headers.getOrDefault("mili-brandid", "")).toJavaList(JSONObject.class), form));
+            case "brand.employeScheduleInfo": {
+                // a teacher's lessons of the date range by day, each with its bookings
+                Map<String, String> filter = new HashMap<>();
+                filter.put("employeId", form.getOrDefault("employeId", ""));
+                filter.put("beginScheduleDate", form.getOrDefault("startDate", ""));
+                filter.put("endScheduleDate", form.getOrDefault("endDate", ""));
+                Map<String, JSONObject> days = new java.util.TreeMap<>();
+                for (Object each : list(records("Schedule"), filter)) {
+                    JSONObject lesson = ((JSONObject) each).fluentPut("planId", ((JSONObject) each).getString("id"));
+                    lesson.put("reserveTotalNum", String.valueOf(filter(records("Reserve"), "planId", lesson.getString("id")).size()));
+                    days.computeIfAbsent(lesson.getString("scheduleDate"), k -> new JSONObject().fluentPut("date", k).fluentPut("childs", new JSONArray()))
+                            .getJSONArray("childs").add(lesson);
+                }
+                return ok(new JSONArray().fluentAddAll(days.values()));
+            }
             case "placeUserCard.getCardDetail":
                 // a member's card, not a card type (kind Card)
                 return kindMethod("placeUser.getUserCardDetail", form, headers);
@@ -2428,6 +2611,40 @@ public class ApiServer {
             item.putIfAbsent("detailList", new JSONArray().fluentAdd(new JSONObject().fluentPut("productName", product)));
         }
         return items;
+    }
+
+    /** The cards' changes that took money (新办, 续卡, 升级...): the card sales. */
+    private List<JSONObject> sales() {
+        List<JSONObject> sold = new ArrayList<>();
+        for (JSONObject change : records("ChangeRecord")) {
+            if (change.getString("paidMoney") != null && !change.getString("paidMoney").isEmpty()) {
+                sold.add(change);
+            }
+        }
+        return sold;
+    }
+
+    /** The records by the value of a field ("" all of them when field is null), in the order first met: how many, and the sum of money. */
+    private static Map<String, BigDecimal[]> groups(List<JSONObject> records, String field, String money) {
+        Map<String, BigDecimal[]> groups = new java.util.LinkedHashMap<>();
+        if (field == null) {
+            groups.put("", new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO});
+        }
+        for (JSONObject record : records) {
+            BigDecimal[] group = groups.computeIfAbsent(field == null ? "" : String.valueOf(record.getString(field)), k -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO});
+            group[0] = group[0].add(BigDecimal.ONE);
+            group[1] = money == null || record.getString(money) == null ? group[1] : group[1].add(new BigDecimal(record.getString(money))).stripTrailingZeros();
+        }
+        return groups;
+    }
+
+    /** Puts the fields of a record that the row does not hold yet (none when there is no record). */
+    private static void merge(JSONObject row, JSONObject record, String... keys) {
+        for (String key : keys) {
+            if (record != null && record.get(key) != null) {
+                row.putIfAbsent(key, record.get(key));
+            }
+        }
     }
 
     /** The change from before to now in percent ("0" when there was nothing before). */

@@ -23,6 +23,18 @@ import com.pritatec.art.module.home.bookCourse.SignInActivity;
 import com.pritatec.art.module.home.place.FeedBackDetailActivity;
 import com.pritatec.art.module.home.report.AddReserveActivity;
 import com.pritatec.art.module.home.report.CardCostRankActivity;
+import com.pritatec.art.module.home.brand.BrandCoachArrangeActivity;
+import com.pritatec.art.module.home.report.CardSendReportActivity;
+import com.pritatec.art.module.home.report.CourseArrangeRankActivity;
+import com.pritatec.art.module.home.report.LessonFeeDetailActivity;
+import com.pritatec.art.module.home.report.LessonFeeReportActivity;
+import com.pritatec.art.module.home.report.ReportFilterActivity;
+import com.pritatec.art.module.home.report.SaleReportActivity;
+import com.pritatec.art.module.home.search.BookRecordDetailActivity;
+import com.pritatec.art.module.home.search.ChangeRecordSearchActivity;
+import com.pritatec.art.module.home.search.GroupBookSearchActivity;
+import com.pritatec.art.module.home.search.UsedMoneyRecordSearchActivity;
+import com.pritatec.art.module.report.SaleCardSearchActivity;
 import com.pritatec.art.module.home.schedule.ClassRoomManagerActivity;
 import com.pritatec.art.module.home.schedule.CurriculumScheduleActivity;
 import com.pritatec.art.module.home.schedule.ScheduleDetialActivity;
@@ -393,5 +405,81 @@ public class OlderScheduleJobsTest extends AppTestBase {
 
     private static View root(Activity activity) {
         return activity.getWindow().getDecorView();
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void olderReportsAreComputedFromTheStoredBookingsSalesAndLessons() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        server.records("Brand").get(0).put("brandLevel", "2");
+        storeBookingsAndSales(today);
+        AllFunctionActivityKT all = openMore();
+
+        GroupBookSearchActivity bookings = tap(all, "预约查询", GroupBookSearchActivity.class);
+        shows(bookings, "共2位会员", "张三", "李四", "少儿舞蹈 王老师", "素描基础 王老师");
+        click(root(bookings), "李四");
+        BookRecordDetailActivity booking = next(BookRecordDetailActivity.class);
+        shows(booking, "素描基础", "储值卡", "已签到");
+
+        shows(tap(all, "刷卡扣费记录", UsedMoneyRecordSearchActivity.class), "舞蹈次卡", "1次", "储值卡", "¥30", "减少");
+        shows(tap(all, "卡变更记录", ChangeRecordSearchActivity.class), "新办", "续卡", "实收金额：500", "实收金额：300");
+        shows(tap(all, "售卡查询", SaleCardSearchActivity.class), "共售卡2张 ¥800", "张三", "李四");
+        SaleReportActivity sales = tap(all, "销售分析", SaleReportActivity.class);
+        shows(sales, "总收入", "新办", "续卡", "新增会员", "2人");
+        shows(tap(all, "售卡分析", CardSendReportActivity.class), "共计", "¥800/2张", "次数卡", "¥500/1张", "舞蹈次卡");
+
+        LessonFeeReportActivity fees = tap(all, "上课统计", LessonFeeReportActivity.class);
+        shows(fees, "王老师", "总计：¥ 80.00", "少儿舞蹈(班课)", "¥ 80.00", "素描基础(团课)", "¥ 0.00");
+        assertEquals("1", ((TextView) fees.findViewById(R.id.tv_count_tuan)).getText().toString());
+        click(root(fees), "少儿舞蹈(班课)");
+        shows(next(LessonFeeDetailActivity.class), "少儿舞蹈", "¥80");
+
+        shows(tap(all, "排课分析", CourseArrangeRankActivity.class), "少儿舞蹈", "预约:1人  签到:0人  容纳:20人", "素描基础", "预约:1人  签到:1人  容纳:20人", "5%");
+        shows(tap(all, "排课查询", BrandCoachArrangeActivity.class), "王老师", "少儿舞蹈", "素描基础", "已约1人", "09:00-09:59");
+    }
+
+    @Test
+    public void salesAnalysisCountsTheChosenDatesOnlyAndRefusesAnEndBeforeTheStart() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        storeBookingsAndSales(today);
+        server.records("ChangeRecord").get(1).put("createDate", "2026-01-05");
+        SaleReportActivity sales = more("销售分析", SaleReportActivity.class);
+        shows(sales, "新办", "新增会员");
+        assertTrue(!texts(root(sales)).contains("续卡"));
+        click(root(sales), "筛选");
+        ReportFilterActivity filter = next(ReportFilterActivity.class);
+        ((TextView) filter.findViewById(R.id.tv_date_start)).setText("2026-01-31");
+        ((TextView) filter.findViewById(R.id.tv_date_end)).setText("2026-01-01");
+        pause();
+        click(root(filter), "确定");
+        assertEquals("结束时间不能小于开始时间", latestToast());
+        ((TextView) filter.findViewById(R.id.tv_date_start)).setText("2026-01-01");
+        ((TextView) filter.findViewById(R.id.tv_date_end)).setText("2026-01-31");
+        pause();
+        click(root(filter), "确定");
+        returnTo(sales, filter);
+        shows(sales, "2026-01-01至2026-01-31", "续卡");
+        assertTrue(!texts(root(sales)).contains("新办"));
+    }
+
+    /** Two members with a card each, booked today into two lessons of 王老师 (李四's is signed), and the two cards' sales. */
+    private void storeBookingsAndSales(String today) {
+        server.records("Schedule").add(lesson("621", "721", "少儿舞蹈", today, "09:00"));
+        server.records("Schedule").add(lesson("622", "722", "素描基础", today, "14:00").fluentPut("courseType", "3"));
+        server.records("PlaceLessonFee").add(new JSONObject().fluentPut("id", "921").fluentPut("courseId", "721").fluentPut("employeId", "1").fluentPut("lessonFee", "80"));
+        String[][] members = {{"4321", "张三", "5321", "舞蹈次卡", "1", "次数卡", "1", "621", "1", "新办", "1", "500"},
+                {"4322", "李四", "5322", "储值卡", "3", "储值卡", "30", "622", "2", "续卡", "3", "300"}};
+        for (String[] m : members) {
+            server.records("PlaceUser").add(new JSONObject().fluentPut("id", m[0]).fluentPut("puserId", m[0]).fluentPut("placeId", "1").fluentPut("trueName", m[1])
+                    .fluentPut("userMobile", "1390000" + m[0]).fluentPut("isMember", "1").fluentPut("createDate", today));
+            server.records("UserCard").add(new JSONObject().fluentPut("id", m[2]).fluentPut("puserId", m[0]).fluentPut("cardName", m[3]).fluentPut("cardType", m[4])
+                    .fluentPut("feeValue", m[6]).fluentPut("status", "1").fluentPut("overDate", "2027-12-31"));
+            server.records("Reserve").add(new JSONObject().fluentPut("id", "6" + m[0]).fluentPut("placeId", "1").fluentPut("planId", m[7]).fluentPut("puserId", m[0])
+                    .fluentPut("userCardId", m[2]).fluentPut("status", m[8]).fluentPut("reserveStatus", m[8]).fluentPut("reserveDate", today)
+                    .fluentPut("courseId", "7" + m[7].substring(1)).fluentPut("employeId", "1").fluentPut("createDate", today).fluentPut("createTime", today + " 08:00:00"));
+            server.records("ChangeRecord").add(new JSONObject().fluentPut("id", "7" + m[0]).fluentPut("placeId", "1").fluentPut("puserId", m[0]).fluentPut("trueName", m[1])
+                    .fluentPut("userCardId", m[2]).fluentPut("cardName", m[3]).fluentPut("cardType", m[4]).fluentPut("cardTypeStr", m[5]).fluentPut("changeType", m[10])
+                    .fluentPut("changeTypeStr", m[9]).fluentPut("paidMoney", m[11]).fluentPut("paymentName", "微信支付").fluentPut("operateTrueName", "王老师").fluentPut("createDate", today));
+        }
     }
 }

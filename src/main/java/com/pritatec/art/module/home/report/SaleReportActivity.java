@@ -180,7 +180,7 @@ public class SaleReportActivity extends BaseActivity {
                 if(cardList.size()%span!=0){
                     MExpandItem item1=new MExpandItem();
                     item1.type=2;
-                    item1.span=cardList.size()%span;
+                    item1.span=span-cardList.size()%span;
                     list.add(item1);
                 }
             }
