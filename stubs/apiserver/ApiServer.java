@@ -1433,7 +1433,7 @@ public class ApiServer {
                     merge(row, find(records("PlaceUser"), "id", reserve.getString("puserId")), "trueName", "userMobile", "avatarUrl", "gender");
                     merge(row, find(records("UserCard"), "id", reserve.getString("userCardId")), "cardName", "cardType", "overDate");
                     row.putIfAbsent("reserveStartTime", row.getString("scheduleStartTime"));
-                    row.putIfAbsent("statusStr", String.valueOf(row.getString("status")).matches("[0-3]") ? new String[]{"已取消", "已预约", "已签到", "已完成"}[row.getIntValue("status")] : "");
+                    row.putIfAbsent("statusStr", String.valueOf(row.getString("status")).matches("[0-2]") ? new String[]{"已取消", "待上课", "已签到"}[row.getIntValue("status")] : "");
                     rows.add(row);
                 }
                 if (method.endsWith("Detail")) {
@@ -1441,6 +1441,8 @@ public class ApiServer {
                     return row == null ? fail("记录不存在") : ok(row);
                 }
                 Map<String, String> filter = new HashMap<>(form);
+                filter.remove("reserveStatus");
+                filter.put("status", form.getOrDefault("reserveStatus", ""));
                 filter.put("beginReserveDate", form.getOrDefault("startDate", ""));
                 filter.put("endReserveDate", form.getOrDefault("endDate", ""));
                 JSONArray page = list(rows, filter);
@@ -1523,6 +1525,7 @@ public class ApiServer {
             case "brand.placeStatistics.getLessonItemData": {
                 // the lessons of the date range (of the teacher, course and type asked), each paid its teacher's fee for the course
                 Map<String, String> filter = new HashMap<>(form);
+                filter.remove("courseType");
                 filter.put("beginScheduleDate", form.getOrDefault("startDate", ""));
                 filter.put("endScheduleDate", form.getOrDefault("endDate", ""));
                 JSONObject data = new JSONObject();
@@ -1534,6 +1537,9 @@ public class ApiServer {
                 JSONArray plans = new JSONArray();
                 for (Object each : list(records("Schedule"), filter)) {
                     JSONObject lesson = (JSONObject) each;
+                    if (!ofType(lesson, form.get("courseType"))) {
+                        continue;
+                    }
                     JSONObject fee = null;
                     for (JSONObject item : records("PlaceLessonFee")) {
                         fee = item.getString("courseId").equals(lesson.getString("courseId")) && item.getString("employeId").equals(lesson.getString("employeId")) ? item : fee;
@@ -1564,12 +1570,14 @@ public class ApiServer {
             case "placeStatistics.getScheduleCoachAnalysis": {
                 // the lessons of the date range by course (or teacher): how many, how many were booked, the bookings, sign-ins and seats
                 Map<String, String> filter = new HashMap<>();
-                filter.put("courseType", form.getOrDefault("courseType", ""));
                 filter.put("beginScheduleDate", form.getOrDefault("startDate", ""));
                 filter.put("endScheduleDate", form.getOrDefault("endDate", ""));
                 Map<String, JSONObject> rows = new java.util.LinkedHashMap<>();
                 for (Object each : list(records("Schedule"), filter)) {
                     JSONObject lesson = (JSONObject) each;
+                    if (!ofType(lesson, form.get("courseType"))) {
+                        continue;
+                    }
                     JSONArray reserves = filter(records("Reserve"), "planId", lesson.getString("id"));
                     JSONObject row = rows.computeIfAbsent(lesson.getString(method.endsWith("CoachAnalysis") ? "employeId" : "courseId"), k -> new JSONObject()
                             .fluentPut("trueName", lesson.getString("coachTrueName")).fluentPut("courseName", lesson.getString("courseName")).fluentPut("courseType", lesson.getString("courseType")));
@@ -2636,6 +2644,11 @@ public class ApiServer {
             group[1] = money == null || record.getString(money) == null ? group[1] : group[1].add(new BigDecimal(record.getString(money))).stripTrailingZeros();
         }
         return groups;
+    }
+
+    /** Whether a lesson is of the course type asked (any when none; 4 the class courses: group 1 and small class 3). */
+    private static boolean ofType(JSONObject lesson, String type) {
+        return type == null || type.isEmpty() || String.valueOf(lesson.getString("courseType")).matches(type.equals("4") ? "[13]" : type);
     }
 
     /** Puts the fields of a record that the row does not hold yet (none when there is no record). */

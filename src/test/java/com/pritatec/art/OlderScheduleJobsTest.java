@@ -24,6 +24,7 @@ import com.pritatec.art.module.home.place.FeedBackDetailActivity;
 import com.pritatec.art.module.home.report.AddReserveActivity;
 import com.pritatec.art.module.home.report.CardCostRankActivity;
 import com.pritatec.art.module.home.brand.BrandCoachArrangeActivity;
+import com.pritatec.art.module.home.report.CardSaleReportActivity;
 import com.pritatec.art.module.home.report.CardSendReportActivity;
 import com.pritatec.art.module.home.report.CourseArrangeRankActivity;
 import com.pritatec.art.module.home.report.LessonFeeDetailActivity;
@@ -31,6 +32,7 @@ import com.pritatec.art.module.home.report.LessonFeeReportActivity;
 import com.pritatec.art.module.home.report.ReportFilterActivity;
 import com.pritatec.art.module.home.report.SaleReportActivity;
 import com.pritatec.art.module.home.search.BookRecordDetailActivity;
+import com.pritatec.art.module.home.search.BookRecordFilterActivity;
 import com.pritatec.art.module.home.search.ChangeRecordSearchActivity;
 import com.pritatec.art.module.home.search.GroupBookSearchActivity;
 import com.pritatec.art.module.home.search.UsedMoneyRecordSearchActivity;
@@ -424,6 +426,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
         shows(tap(all, "刷卡扣费记录", UsedMoneyRecordSearchActivity.class), "舞蹈次卡", "1次", "储值卡", "¥30", "减少");
         shows(tap(all, "卡变更记录", ChangeRecordSearchActivity.class), "新办", "续卡", "实收金额：500", "实收金额：300");
         shows(tap(all, "售卡查询", SaleCardSearchActivity.class), "共售卡2张 ¥800", "张三", "李四");
+        shows(tap(all, "我的售卡", CardSaleReportActivity.class), "共售卡2张", "800", "储值卡");
         SaleReportActivity sales = tap(all, "销售分析", SaleReportActivity.class);
         shows(sales, "总收入", "新办", "续卡", "新增会员", "2人");
         shows(tap(all, "售卡分析", CardSendReportActivity.class), "共计", "¥800/2张", "次数卡", "¥500/1张", "舞蹈次卡");
@@ -460,6 +463,22 @@ public class OlderScheduleJobsTest extends AppTestBase {
         returnTo(sales, filter);
         shows(sales, "2026-01-01至2026-01-31", "续卡");
         assertTrue(!texts(root(sales)).contains("新办"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void bookingSearchShowsTheChosenStatusOnly() {
+        storeBookingsAndSales(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()));
+        GroupBookSearchActivity bookings = more("预约查询", GroupBookSearchActivity.class);
+        shows(bookings, "共2位会员", "张三", "李四");
+        click(root(bookings), "筛选");
+        BookRecordFilterActivity filter = next(BookRecordFilterActivity.class);
+        filter.findViewById(R.id.box_status_over).performClick();
+        pause();
+        click(root(filter), "确认");
+        returnTo(bookings, filter);
+        shows(bookings, "共1位会员", "李四");
+        assertTrue(!texts(root(bookings)).contains("张三"));
     }
 
     /** Two members with a card each, booked today into two lessons of 王老师 (李四's is signed), and the two cards' sales. */
