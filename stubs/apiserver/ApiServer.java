@@ -1435,6 +1435,8 @@ public class ApiServer {
                     merge(row, find(records("PlaceUser"), "id", reserve.getString("puserId")), "trueName", "userMobile", "avatarUrl", "gender");
                     merge(row, find(records("UserCard"), "id", reserve.getString("userCardId")), "cardName", "cardType", "overDate");
                     row.putIfAbsent("reserveStartTime", row.getString("scheduleStartTime"));
+                    row.putIfAbsent("courseType", "");
+                    row.putIfAbsent("cardType", "");
                     row.putIfAbsent("statusStr", String.valueOf(row.getString("status")).matches("[0-2]") ? new String[]{"已取消", "待上课", "已签到"}[row.getIntValue("status")] : "");
                     rows.add(row);
                 }
@@ -1456,7 +1458,7 @@ public class ApiServer {
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject reserve : records("Reserve")) {
                     JSONObject card = find(records("UserCard"), "id", reserve.getString("userCardId"));
-                    if (card != null && !"0".equals(reserve.getString("status"))) {
+                    if (card != null && card.getString("cardType") != null && !"0".equals(reserve.getString("status"))) {
                         JSONObject row = new JSONObject().fluentPut("feeOption", "2").fluentPut("remark", reserve.getString("remark") == null ? "" : reserve.getString("remark"));
                         merge(row, reserve, "puserId", "createDate");
                         row.put("operateTrueName", staff.getString("trueName"));
@@ -1473,11 +1475,11 @@ public class ApiServer {
             case "placeQuery.getChangeRecordList":
             case "placeStatistics.getSaleCardData":
             case "brand.placeStatistics.getSaleCardData": {
-                // the cards' changes of the date range; the sales are those that took money
+                // the (member) cards' changes of the date range; the sales are those that took money
                 Map<String, String> filter = new HashMap<>(form);
                 filter.put("beginCreateDate", form.getOrDefault("startDate", ""));
                 filter.put("endCreateDate", form.getOrDefault("endDate", ""));
-                List<JSONObject> changes = method.startsWith("placeQuery") ? records("ChangeRecord") : sales();
+                List<JSONObject> changes = cardChanges(!method.startsWith("placeQuery"));
                 JSONArray page = list(changes, filter);
                 if (method.startsWith("placeQuery") || "1".equals(form.get("isReturnList"))) {
                     return method.startsWith("placeQuery") ? ok(page) : ok(new JSONObject().fluentPut("cardList", page));
@@ -1493,7 +1495,7 @@ public class ApiServer {
                 Map<String, String> range = new HashMap<>();
                 range.put("beginCreateDate", form.getOrDefault("startDate", ""));
                 range.put("endCreateDate", form.getOrDefault("endDate", ""));
-                List<JSONObject> sold = list(sales(), range).toJavaList(JSONObject.class);
+                List<JSONObject> sold = list(cardChanges(true), range).toJavaList(JSONObject.class);
                 String total = groups(sold, null, "paidMoney").get("")[1].toPlainString();
                 JSONArray cards = new JSONArray();
                 String by = method.endsWith("V2") ? "changeTypeStr" : "cardTypeStr";
@@ -2741,15 +2743,15 @@ public class ApiServer {
         return items;
     }
 
-    /** The cards' changes that took money (新办, 续卡, 升级...): the card sales. */
-    private List<JSONObject> sales() {
-        List<JSONObject> sold = new ArrayList<>();
+    /** The member cards' changes (those of a cardType), or those of them that took money (新办, 续卡, 升级...): the card sales. */
+    private List<JSONObject> cardChanges(boolean sold) {
+        List<JSONObject> changes = new ArrayList<>();
         for (JSONObject change : records("ChangeRecord")) {
-            if (change.getString("paidMoney") != null && !change.getString("paidMoney").isEmpty()) {
-                sold.add(change);
+            if (change.getString("cardType") != null && (!sold || (change.getString("paidMoney") != null && !change.getString("paidMoney").isEmpty()))) {
+                changes.add(change);
             }
         }
-        return sold;
+        return changes;
     }
 
     /** The records by the value of a field ("" all of them when field is null), in the order first met: how many, and the sum of money. */
