@@ -739,6 +739,12 @@ public class ApiServer {
                         tracks.add(shown(track).fluentPut("remark", track.getString("content")));
                     }
                 }
+                // the member's archives (placeUser.addPlaceUserArchive) and return visits (addPlaceUserReturnVisit)
+                for (String[] kind : new String[][]{{"PlaceUserArchive", "1", "档案", "#24B4B4"}, {"PlaceUserReturnVisit", "2", "回访", "#FF9800"}}) {
+                    for (Object one : filter(records(kind[0]), "puserId", form.get("puserId"))) {
+                        tracks.add(shown((JSONObject) one).fluentPut("trackType", kind[1]).fluentPut("trackStr", kind[2]).fluentPut("trackColor", kind[3]));
+                    }
+                }
                 Map<String, String> rest = new HashMap<>(form);
                 rest.remove("puserId");
                 return ok(list(tracks, rest));
@@ -1072,6 +1078,7 @@ public class ApiServer {
                 user.put("adviserEmployeShort", shown(find(records("PlaceStaff"), "employeId", form.get("adviserEmployeId"))));
                 user.put("userMobile", form.get("mobile"));
                 user.put("isMember", "1".equals(form.get("isGuest")) ? "0" : "1");
+                user.putIfAbsent("point", "0");
                 return ok(shown(user));
             }
             case "placeUser.getPlaceUserList": {
@@ -1263,6 +1270,87 @@ public class ApiServer {
                 page.put("pageSize", form.getOrDefault("pageSize", "0"));
                 return ok(list(rows, page));
             }
+            case "placeNeedDealt.getReturnVisitList": {
+                // each return visit with a reminder date from today on; visited once a later visit of the member is stored
+                List<JSONObject> visits = records("PlaceUserReturnVisit");
+                List<JSONObject> rows = new ArrayList<>();
+                for (int i = 0; i < visits.size(); i++) {
+                    JSONObject user = find(records("PlaceUser"), "id", visits.get(i).getString("puserId"));
+                    String remind = visits.get(i).getString("remindDate");
+                    if (user != null && remind != null && remind.compareTo(now("yyyy-MM-dd")) >= 0) {
+                        rows.add(shown(user).fluentPut("remindDate", remind).fluentPut("isReturnVisit",
+                                filter(visits.subList(i + 1, visits.size()), "puserId", user.getString("id")).isEmpty() ? "0" : "1"));
+                    }
+                }
+                return ok(rows);
+            }
+            case "placeNeedDealt.getCardValidValueList": {
+                // a 次卡 (cardType 1) with 5 times or fewer left, a 储值卡 (cardType 3) with 100 yuan or less
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject card : records("PlaceUserCard")) {
+                    JSONObject user = find(records("PlaceUser"), "id", card.getString("puserId"));
+                    JSONObject type = find(records("Card"), "id", card.getString("cardId"));
+                    String left = card.getString("validValue");
+                    String limit = type == null ? null : "1".equals(type.getString("cardType")) ? "5" : "3".equals(type.getString("cardType")) ? "100" : null;
+                    if (user != null && limit != null && left != null && !left.isEmpty() && new BigDecimal(left).compareTo(new BigDecimal(limit)) <= 0) {
+                        rows.add(shown(user).fluentPut("cardName", type.getString("cardName")).fluentPut("cardType", type.getString("cardType"))
+                                .fluentPut("validValue", left).fluentPut("isReturnVisit", visited(user.getString("id"))));
+                    }
+                }
+                return ok(list(rows, paging(form)));
+            }
+            case "placeNeedDealt.getCourseCancelList": {
+                // each lesson with cancelled bookings (status 0), with the members who had booked it
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject plan : records("Plan")) {
+                    JSONArray users = new JSONArray();
+                    String remark = "";
+                    for (Object one : filter(records("Reserve"), "planId", plan.getString("id"))) {
+                        JSONObject reserve = (JSONObject) one;
+                        JSONObject user = find(records("PlaceUser"), "id", reserve.getString("puserId"));
+                        if ("0".equals(reserve.getString("status")) && user != null) {
+                            users.add(new JSONObject().fluentPut("trueName", user.getString("trueName")));
+                            remark = reserve.getString("remark") == null ? remark : reserve.getString("remark");
+                        }
+                    }
+                    JSONObject coach = find(records("PlaceStaff"), "id", plan.getString("employeId"));
+                    if (!users.isEmpty()) {
+                        rows.add(joined("Plan", shown(plan)).fluentPut("userList", users).fluentPut("cancelRemark", remark)
+                                .fluentPut("coachTrueName", coach == null ? "" : coach.getString("trueName")));
+                    }
+                }
+                return ok(list(rows, paging(form)));
+            }
+            case "placeNeedDealt.getUserExperienceList": {
+                // the trial lesson applications (UserExperience) made at the place, with their members
+                List<JSONObject> rows = new ArrayList<>();
+                for (Object one : filter(records("UserExperience"), "placeId", form.get("placeId"))) {
+                    JSONObject user = find(records("PlaceUser"), "id", ((JSONObject) one).getString("puserId"));
+                    if (user != null) {
+                        rows.add(shown(user).fluentPut("createDate", ((JSONObject) one).getString("createDate"))
+                                .fluentPut("remark", ((JSONObject) one).getString("remark")).fluentPut("isReturnVisit", visited(user.getString("id"))));
+                    }
+                }
+                return ok(list(rows, paging(form)));
+            }
+            case "placeUser.getUserCardsV2": {
+                // the member's cards and packages (placeUser.addPlaceUserCard), each with its card type (Card) or package (CardSetmeal)
+                List<JSONObject> cards = new ArrayList<>();
+                for (Object one : filter(records("PlaceUserCard"), "puserId", form.getOrDefault("puserId", ""))) {
+                    JSONObject card = (JSONObject) one;
+                    JSONObject type = find(records("Card"), "id", card.getString("cardId"));
+                    JSONObject setmeal = find(records("CardSetmeal"), "id", card.getString("cardId"));
+                    for (String key : new String[]{"cardName", "cardType", "cardCate"}) {
+                        card.putIfAbsent(key, type != null ? type.getString(key) : setmeal != null ? setmeal.getString(key) : "");
+                    }
+                    cards.add(card.fluentPut("userCardId", card.getString("id")).fluentPut("cardNo", card.getString("id"))
+                            .fluentPut("isSetmeal", setmeal != null ? "1" : "0").fluentPut("isCurrentPlace", "1"));
+                    card.putIfAbsent("status", "1");
+                }
+                return ok(cards);
+            }
+            case "place.getFollowListByUser":
+                return ok(list(records("Follow"), form));
             case "placeUser.getSearchFilterV2":
                 return ok(list(records("SearchFilter"), form));
             case "placeUser.getSearchFilterCount":
@@ -1705,6 +1793,19 @@ public class ApiServer {
             }
         }
         return found;
+    }
+
+    /** "1" once a return visit of the member is stored, else "0". */
+    private String visited(String puserId) {
+        return find(records("PlaceUserReturnVisit"), "puserId", puserId) == null ? "0" : "1";
+    }
+
+    /** Only the page fields of a form. */
+    private static Map<String, String> paging(Map<String, String> form) {
+        Map<String, String> page = new HashMap<>();
+        page.put("pageIndex", form.getOrDefault("pageIndex", "1"));
+        page.put("pageSize", form.getOrDefault("pageSize", "0"));
+        return page;
     }
 
     /**

@@ -10,10 +10,21 @@ import android.provider.ContactsContract;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.cardType.CardTypeListActivity;
+import com.pritatec.art.module.home.cardType.CourseCombineListActivity;
+import com.pritatec.art.module.home.task.TaskFilterActivity;
+import com.pritatec.art.module.home.vip.SendCourseCombineActivity;
+import com.pritatec.art.module.home.vip.SendTestCardActivity;
+import com.pritatec.art.module.home.vip.ViperAddArchiveActivity;
+import com.pritatec.art.module.home.vip.ViperCallBackActivity;
+import com.pritatec.art.module.msg.RemindApplyCourseActivity;
+import com.pritatec.art.module.msg.RemindCourseCancelActivity;
+import com.pritatec.art.module.msg.RemindRecallActivity;
+import com.pritatec.art.module.msg.RemindValidValueActivity;
 import com.pritatec.art.module.home.vip.SendVipCardActivity;
 import com.pritatec.art.module.home.task.TaskCenterActivity;
 import com.pritatec.art.module.home.task.TaskOverVC;
@@ -33,6 +44,7 @@ import com.pritatec.art.module.home.vip.VisitorListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static com.pritatec.art.SettingsJobsTest.more;
 import static com.pritatec.art.SettingsJobsTest.tapTitle;
@@ -314,6 +326,196 @@ public class MemberJobsTest extends AppTestBase {
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000011", call.getDataString());
+    }
+
+    /** J79: on a member's 会员档案 tab an archive note (an empty one refused) and a return visit due today; the tab lists both, 会员回访 the member and its SMS goes to the SMS app. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void archivesAndReturnVisits() {
+        MainActivity main = login();
+        ViperListActivity list = more(main, "会员", ViperListActivity.class);
+        saveMember(list, "周一鸣", "13900000012");
+        ViperDetailActivity detail = openMember(list, "林小雨", "13900000011");
+        click(root(detail), "会员档案 ");
+        ViewPager pager = detail.findViewById(R.id.viewpager);
+        waitFor("the tab scrolled to", () -> {
+            pager.computeScroll();
+            return texts(root(detail)).contains("添加档案");
+        });
+        click(root(detail), "添加档案");
+        ViperAddArchiveActivity archive = next(ViperAddArchiveActivity.class);
+        tapTitle(archive, "保存");
+        assertEquals("请输入档案内容", toast());
+        ((EditText) archive.findViewById(R.id.ed_input)).setText("学琴两年，准备考级");
+        tapTitle(archive, "保存");
+        waitFor("the archive saved", archive::isFinishing);
+        returnTo(detail, archive);
+        click(root(detail), "添加回访");
+        ViperCallBackActivity visit = next(ViperCallBackActivity.class);
+        ((EditText) visit.findViewById(R.id.ed_input)).setText("电话约定考级时间");
+        visit.findViewById(R.id.layout_date).performClick();
+        click(dialog(), "确定");
+        tapTitle(visit, "保存");
+        waitFor("the visit saved", visit::isFinishing);
+        returnTo(detail, visit);
+        waitFor("both on the tab", () -> texts(root(detail)).contains("学琴两年，准备考级") && texts(root(detail)).contains("电话约定考级时间"));
+
+        RemindRecallActivity recall = more(main, "会员回访", RemindRecallActivity.class);
+        waitFor("the visit due", () -> texts(root(recall)).contains("林小雨"));
+        assertTrue(texts(root(recall)).contains(DateUtil.getNextDay("yyyy-MM-dd", 0)));
+        assertFalse(texts(root(recall)).contains("周一鸣"));
+        recall.findViewById(R.id.remind_iv_msg).performClick();
+        assertEquals("smsto:13900000011", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    /** J79: two tasks set on a member's 跟进记录 tab, for 李老师 and 王老师; 待办中心 lists both, and filtered to 李老师 only hers. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void tasksOnProfileFilteredByStaff() {
+        server.records("PlaceStaff").add(new JSONObject().fluentPut("id", "2").fluentPut("employeId", "2").fluentPut("brandId", "1")
+                .fluentPut("placeId", "1").fluentPut("trueName", "李老师").fluentPut("status", "1").fluentPut("gender", "2"));
+        MainActivity main = login();
+        ViperDetailActivity detail = openMember(more(main, "会员", ViperListActivity.class), "林小雨", "13900000011");
+        click(root(detail), "跟进记录");
+        ViewPager pager = detail.findViewById(R.id.viewpager);
+        waitFor("the tab scrolled to", () -> {
+            pager.computeScroll();
+            return texts(root(detail)).contains("添加任务");
+        });
+        addTask(detail, "李老师", "询问考级意向");
+        addTask(detail, "王老师", "邀约到店试课");
+        waitFor("both on the tab", () -> texts(root(detail)).contains("询问考级意向") && texts(root(detail)).contains("邀约到店试课"));
+
+        TaskCenterActivity center = more(main, "待办中心", TaskCenterActivity.class);
+        waitFor("all tasks", () -> texts(root(center)).contains("共2条记录"));
+        tapTitle(center, "筛选");
+        TaskFilterActivity filter = next(TaskFilterActivity.class);
+        waitFor("the staff", () -> texts(root(filter)).contains("李老师"));
+        click(root(filter), "李老师");
+        tapTitle(filter, "确认");
+        returnTo(center, filter);
+        waitFor("her tasks", () -> texts(root(center)).contains("共1条记录") && texts(root(center)).contains("询问考级意向"));
+        assertTrue(texts(root(center)).contains("李老师-待办"));
+        assertFalse(texts(root(center)).contains("邀约到店试课"));
+    }
+
+    /** J79: 卡余额不足 lists the 次卡 with 3 times left, not one with 12; 课程取消提醒 the lesson with a cancelled booking and its member; 体验课申请 the place's application. */
+    @Test
+    public void reminderLists() {
+        MainActivity main = login();
+        ViperListActivity list = more(main, "会员", ViperListActivity.class);
+        saveMember(list, "林小雨", "13900000011");
+        saveMember(list, "周一鸣", "13900000012");
+        String lin = server.records("PlaceUser").get(0).getString("id");
+        String zhou = server.records("PlaceUser").get(1).getString("id");
+        server.records("Card").add(new JSONObject().fluentPut("id", "c1").fluentPut("cardName", "钢琴次卡").fluentPut("cardType", "1"));
+        server.records("PlaceUserCard").add(new JSONObject().fluentPut("id", "u1").fluentPut("cardId", "c1").fluentPut("puserId", lin).fluentPut("validValue", "3"));
+        server.records("PlaceUserCard").add(new JSONObject().fluentPut("id", "u2").fluentPut("cardId", "c1").fluentPut("puserId", zhou).fluentPut("validValue", "12"));
+        server.records("Course").add(new JSONObject().fluentPut("id", "k1").fluentPut("courseName", "钢琴基础"));
+        server.records("Plan").add(new JSONObject().fluentPut("id", "p1").fluentPut("courseId", "k1").fluentPut("employeId", "1")
+                .fluentPut("scheduleDate", DateUtil.getNextDay("yyyy-MM-dd", 1)).fluentPut("scheduleStartTime", "10:00"));
+        server.records("Reserve").add(new JSONObject().fluentPut("id", "r1").fluentPut("planId", "p1").fluentPut("puserId", lin).fluentPut("status", "0").fluentPut("remark", "临时出差"));
+        server.records("Reserve").add(new JSONObject().fluentPut("id", "r2").fluentPut("planId", "p1").fluentPut("puserId", zhou).fluentPut("status", "1"));
+        server.records("UserExperience").add(new JSONObject().fluentPut("puserId", zhou).fluentPut("placeId", "1").fluentPut("remark", "想试听钢琴课").fluentPut("createDate", "2026-12-01"));
+        server.records("UserExperience").add(new JSONObject().fluentPut("puserId", lin).fluentPut("placeId", "9").fluentPut("remark", "想试听舞蹈课").fluentPut("createDate", "2026-12-02"));
+
+        RemindValidValueActivity low = more(main, "卡余额不足", RemindValidValueActivity.class);
+        waitFor("the low card", () -> texts(root(low)).contains("剩余 3 次"));
+        assertTrue(texts(root(low)).contains("林小雨"));
+        assertFalse(texts(root(low)).contains("周一鸣"));
+
+        RemindCourseCancelActivity cancelled = more(main, "课程取消提醒", RemindCourseCancelActivity.class);
+        waitFor("the cancelled lesson", () -> texts(root(cancelled)).contains("钢琴基础"));
+        assertTrue(texts(root(cancelled)).containsAll(java.util.Arrays.asList("林小雨 ", "临时出差", "王老师")));
+
+        RemindApplyCourseActivity applied = more(main, "体验课申请", RemindApplyCourseActivity.class);
+        waitFor("the application", () -> texts(root(applied)).contains("想试听钢琴课"));
+        assertTrue(texts(root(applied)).contains("周一鸣"));
+        assertFalse(texts(root(applied)).contains("想试听舞蹈课"));
+    }
+
+    /** J80: a member's 卡/套餐 tab issues a trial card (no payment chosen is refused) and, for a VIP brand, a course package; the tab then lists both. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void trialCardAndPackageOnProfile() {
+        server.records("Brand").get(0).put("brandLevel", "2");
+        server.records("Card").add(card("t1", "钢琴体验卡").fluentPut("cardCate", "2"));
+        server.records("CardSetmeal").add(card("s1", "钢琴套餐").fluentPut("cardCate", "1"));
+        MainActivity main = login();
+        ViperListActivity list = more(main, "会员", ViperListActivity.class);
+        ViperDetailActivity detail = openMember(list, "陈思远", "13900000021");
+        click(root(detail), "发会员卡");
+        CardTypeListActivity cards = next(CardTypeListActivity.class);
+        cards.findViewById(R.id.rbtn_right).performClick();
+        waitFor("the trial cards", () -> texts(root(cards)).contains("钢琴体验卡"));
+        click(root(cards), "钢琴体验卡");
+        SendTestCardActivity trial = next(SendTestCardActivity.class);
+        ((EditText) trial.findViewById(R.id.ed_get_money)).setText("0");
+        tapTitle(trial, "保存");
+        assertEquals("请选择支付方式", toast());
+        trial.findViewById(R.id.layout_payment).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
+        tapTitle(trial, "保存");
+        assertEquals(ViperDetailActivity.class.getName(), nextScreen());
+
+        click(root(detail), "发课程套餐");
+        CourseCombineListActivity packages = next(CourseCombineListActivity.class);
+        waitFor("the packages", () -> texts(root(packages)).contains("钢琴套餐"));
+        click(root(packages), "钢琴套餐");
+        SendCourseCombineActivity combine = next(SendCourseCombineActivity.class);
+        ((EditText) combine.findViewById(R.id.ed_get_money)).setText("3600");
+        combine.findViewById(R.id.layout_payment).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
+        tapTitle(combine, "保存");
+        assertEquals(ViperDetailActivity.class.getName(), nextScreen());
+        assertEquals(2, server.records("PlaceUserCard").size());
+
+        click(root(list), "陈思远");
+        ViperDetailActivity reopened = next(ViperDetailActivity.class);
+        waitFor("both on the tab", () -> texts(root(reopened)).contains("钢琴体验卡") && texts(root(reopened)).contains("钢琴套餐"));
+    }
+
+    /** A card type or package of the place as card.getCardList answers it. */
+    private static JSONObject card(String id, String name) {
+        return new JSONObject().fluentPut("id", id).fluentPut("placeId", "1").fluentPut("cardName", name).fluentPut("cardType", "1")
+                .fluentPut("status", "1").fluentPut("cardCommon", "2").fluentPut("priceNum", "3600").fluentPut("validValue", "20")
+                .fluentPut("validTermOption", "2").fluentPut("validTermNum", "180").fluentPut("leaveOption", "0").fluentPut("leaveNum", "0")
+                .fluentPut("leaveAddup", "0").fluentPut("autoOpenDay", "0").fluentPut("placeNames", "");
+    }
+
+    /** The class name of the screen the last one started. */
+    private static String nextScreen() {
+        waitFor("a new screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** 添加任务 on the member's 跟进记录 tab: the first type, one of the staff, a remark. */
+    private static void addTask(ViperDetailActivity detail, String staffName, String remark) {
+        click(root(detail), "添加任务");
+        ViperAddTaskVC task = next(ViperAddTaskVC.class);
+        ((EditText) task.findViewById(R.id.ed_remark)).setText(remark);
+        task.findViewById(R.id.layout_type).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
+        task.findViewById(R.id.layout_staff).performClick();
+        TaskStaffListActivity staff = next(TaskStaffListActivity.class);
+        waitFor("the staff", () -> texts(root(staff)).contains(staffName));
+        click(root(staff), staffName);
+        tapTitle(staff, "确认");
+        returnTo(task, staff);
+        tapTitle(task, "保存");
+        waitFor("the task saved", task::isFinishing);
+        returnTo(detail, task);
+    }
+
+    /** A member saved on the member list, then opened. */
+    private static ViperDetailActivity openMember(ViperListActivity list, String name, String mobile) {
+        saveMember(list, name, mobile);
+        RecyclerView rows = list.findViewById(R.id.choose_place_recycler);
+        waitFor("the member", () -> shows(rows, name));
+        click(root(list), name);
+        ViperDetailActivity detail = next(ViperDetailActivity.class);
+        waitFor("the profile", () -> SettingsJobsTest.textView(root(detail), mobile) != null);
+        return detail;
     }
 
     private static void saveMember(ViperListActivity list, String name, String mobile) {

@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.pritatec.art.base.BaseActivity;
 import com.pritatec.art.base.MyApplication;
 import com.pritatec.art.bean.HandleType;
+import com.pritatec.art.bean.RemindBean;
 import com.pritatec.art.bean.VipFuncSectionBean;
 import com.pritatec.art.bean.ViperBean;
 import com.pritatec.art.module.home.activityShare.ShareListActivity;
@@ -249,6 +250,10 @@ public class ActivityChangeCenter {
                 break;
             case "home_report_apply":
                 intent = new Intent(mBaseActivity, RemindApplyCourseActivity.class);
+                // the screen lists the applications of the place in its "data" extra: here the current place
+                RemindBean.RemindParams applyPlace = new RemindBean.RemindParams();
+                applyPlace.placeId = MyApplication.getPlaceId();
+                intent.putExtra("data", applyPlace);
                 break;
             case "home_report_book":
                 intent = new Intent(mBaseActivity, GroupBookSearchActivity.class);
