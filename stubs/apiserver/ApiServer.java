@@ -132,21 +132,21 @@ public class ApiServer {
             {"getCostList", "Refund", "refundMoney"},
     };
 
-    /** Rows: card operation key, name, the card statuses it is open to (1 normal, 3 on leave, 4 expired, 5 stopped, 6 refunded). */
+    /** Rows: card operation key, name, the card statuses it is open to (1 normal, 3 on leave, 4 expired, 5 stopped, 6 refunded), the methods that do it. */
     static final String[][] CARD_OPERATIONS = {
-            {"card_continue", "续卡", "[14]"},
-            {"card_upgrade", "升级", "1"},
-            {"leave", "请假", "1"},
-            {"leave_lengthen", "延长请假", "3"},
-            {"leave_destroy", "销假", "3"},
-            {"leave_cancel", "取消请假", "3"},
-            {"card_stop", "停卡", "1"},
-            {"card_open", "开卡", "5"},
-            {"card_deduct_num", "扣次", "1"},
-            {"card_deduct_fee", "扣费", "1"},
-            {"card_give_back", "退卡", "[1345]"},
-            {"edit", "编辑", "[1-5]"},
-            {"remove", "删除", "[1-6]"},
+            {"card_continue", "续卡", "[14]", "setCardContinue"},
+            {"card_upgrade", "升级", "1", "setCardUpgrade"},
+            {"leave", "请假", "1", "setLeave"},
+            {"leave_lengthen", "延长请假", "3", "setLeaveLengthen"},
+            {"leave_destroy", "销假", "3", "setLeaveDestroy"},
+            {"leave_cancel", "取消请假", "3", "setLeaveCancel"},
+            {"card_stop", "停卡", "1", "setCardStop"},
+            {"card_open", "开卡", "5", "setCardOpen"},
+            {"card_deduct_num", "扣次", "1", "setNumberCardNum setSetmealAdjust"},
+            {"card_deduct_fee", "扣费", "1", "setStoredCardMoney"},
+            {"card_give_back", "退卡", "[1345]", "setGiveBack"},
+            {"edit", "编辑", "[1-5]", "editPlaceUserCard"},
+            {"remove", "删除", "[1-6]", "removeCard"},
     };
 
     /** Rows: kind, the name its records' id also goes by (the beans read that name). */
@@ -177,6 +177,8 @@ public class ApiServer {
             {"WorkSubmit", "puserId", "PlaceUser", "id", "", "+"},
             {"Reserve", "puserId", "UserCard", "puserId", "userCardDetail", ""},
             {"ClassUser", "puserId", "PlaceUser", "id", "", "+"},
+            {"ActivePresaleProduct", "cardId", "Card", "id", "card", ""},
+            {"ActivePresaleOrder", "employeId", "PlaceStaff", "id", "employe", ""},
     };
 
     private static final Pattern KIND_METHOD = Pattern.compile("\\.(get|add|edit|remove)([A-Z]\\w*?)(List|Detail)?(V\\d)?$");
@@ -694,9 +696,7 @@ public class ApiServer {
             case "placeUserCard.setWorkEndDate":
             case "placeUserCard.setPriority":
             case "placeUserCard.delCard":
-            case "placeUserCard.setNumberCardNum":
             case "placeUserCard.setCoachTimes":
-            case "placeUserCard.setGiveBack":
             case "placeUser.finishUserCard":
                 return changeCard(method.substring(method.indexOf('.') + 1), form, headers, staff);
             case "placeUser.getReturnVisit":
@@ -1594,6 +1594,86 @@ public class ApiServer {
                 card.put("status", leave ? "3" : "1");
                 return ok(shown(card));
             }
+            case "placeUserCard.getCardLeaveDate": {
+                // the card's last leave, which 销假 ends and 延长请假 lengthens
+                JSONObject leave = null;
+                for (JSONObject item : records("CardLeave")) {
+                    leave = item.getString("userCardId").equals(form.get("userCardId")) ? item : leave;
+                }
+                return leave == null ? fail("此会员卡没有请假") : ok(new JSONObject().fluentPut("leaveStartDate", leave.getString("startDate"))
+                        .fluentPut("leaveEndDate", leave.getString("endDate")).fluentPut("leaveDayNum", String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(
+                                java.time.LocalDate.parse(leave.getString("startDate")), java.time.LocalDate.parse(leave.getString("endDate"))) + 1)));
+            }
+            case "placeUserCard.setLeaveDestroy":
+            case "placeUserCard.setLeaveLengthen":
+            case "placeUserCard.setNumberCardNum":
+            case "placeUserCard.setStoredCardMoney":
+            case "placeUserCard.setSetmealAdjust":
+            case "placeUserCard.setCardContinue":
+            case "placeUserCard.setCardUpgrade":
+            case "placeUserCard.setGiveBack":
+            case "placeUserCard.removeCard":
+            case "placeUser.editPlaceUserCard": {
+                // a member card's operation, open to the statuses of its row in CARD_OPERATIONS; a student's course card is changed by changeCard
+                String how = method.substring(method.indexOf('.') + 1);
+                JSONObject card = find(records("UserCard"), "userCardId", form.get("userCardId"));
+                if (card != null && card.containsKey("courseExpendType")) {
+                    return changeCard(how, form, headers, staff);
+                }
+                String[] operation = null;
+                for (String[] row : CARD_OPERATIONS) {
+                    operation = Arrays.asList(row[3].split(" ")).contains(how) ? row : operation;
+                }
+                if (card == null || !card.getString("status").matches(operation[2])) {
+                    return fail(card == null ? "记录不存在" : "会员卡当前状态不能" + operation[1]);
+                }
+                JSONObject leave = null;
+                for (JSONObject item : records("CardLeave")) {
+                    leave = item.getString("userCardId").equals(form.get("userCardId")) ? item : leave;
+                }
+                if (how.startsWith("setLeave") && (leave == null || how.endsWith("Lengthen") && form.get("lengthenDate").compareTo(leave.getString("endDate")) <= 0)) {
+                    return fail(leave == null ? "此会员卡没有请假" : "延长时间不能小于上次结束时间");
+                }
+                JSONObject setmeal = card;
+                for (Object item : how.equals("setSetmealAdjust") ? card.getJSONArray("setmealList") : new JSONArray()) {
+                    setmeal = ((JSONObject) item).getString("setmealId").equals(form.get("setmealId")) ? (JSONObject) item : setmeal;
+                }
+                JSONObject type = find(records("Card"), "id", form.get("changeCardId"));
+                switch (how) {
+                    case "setLeaveDestroy":
+                    case "setLeaveLengthen":
+                        leave.put("endDate", form.get(how.endsWith("Destroy") ? "destroyDate" : "lengthenDate"));
+                        card.put("status", how.endsWith("Destroy") ? "1" : "3");
+                        break;
+                    case "setNumberCardNum":
+                    case "setStoredCardMoney":
+                    case "setSetmealAdjust": {
+                        // option 1 adds, 2 takes off; a package card's count is that of the package chosen
+                        String field = how.equals("setSetmealAdjust") ? "validNum" : "validValue";
+                        BigDecimal value = new BigDecimal(form.get(how.equals("setStoredCardMoney") ? "money" : "num"));
+                        setmeal.put(field, new BigDecimal(setmeal.getString(field)).add("1".equals(form.get("option")) ? value : value.negate()).stripTrailingZeros().toPlainString());
+                        break;
+                    }
+                    case "setCardContinue":
+                    case "setCardUpgrade":
+                        if (type == null) {
+                            return fail("请选择卡");
+                        }
+                        card.fluentPut("cardId", type.getString("id")).fluentPut("cardName", type.getString("cardName")).fluentPut("cardType", type.getString("cardType"))
+                                .fluentPut("validValue", form.get("validValue")).fluentPut("overDate", form.get("validDate")).fluentPut("lastPriceNum", form.get("priceNum"))
+                                .fluentPut("lastPaidMoney", form.get("paidMoney")).fluentPut("lastRemark", form.get("remark")).fluentPut("status", "1");
+                        break;
+                    case "setGiveBack":
+                        card.put("status", "6");
+                        break;
+                    case "removeCard":
+                        records("UserCard").remove(card);
+                        break;
+                    default:
+                        card.fluentPut("openDate", form.get("openDate")).fluentPut("overDate", form.get("overDate")).fluentPut("lastRemark", form.get("lastRemark"));
+                }
+                return ok(shown(card));
+            }
             case "place.getCoachList": {
                 List<JSONObject> coaches = new ArrayList<>();
                 for (JSONObject member : records("PlaceStaff")) {
@@ -1678,6 +1758,43 @@ public class ApiServer {
                     }
                 }
                 return ok(list(all, form));
+            }
+            case "card.getCardAllList":
+                // the place's card types (kind Card), as a list
+                return ok(list(records("Card"), form));
+            case "place.activePresaleOrderLast": {
+                // a deposit order finished by hand: the rest (price less deduction) counts as paid
+                JSONObject order = find(records("ActivePresaleOrder"), "depositOrderId", form.get("depositOrderId"));
+                JSONObject product = order == null ? null : find(records("ActivePresaleProduct"), "id", order.getString("productId"));
+                if (product == null || !"1".equals(order.getString("orderStatus"))) {
+                    return fail("记录不存在");
+                }
+                BigDecimal rest = product.getBigDecimal("price").subtract(product.getBigDecimal("presaleDecPrice"));
+                order.fluentPut("orderStatus", "2").fluentPut("orderStatusText", "已付尾款").fluentPut("lastPay", "0")
+                        .fluentPut("presaleLastDate", now("yyyy-MM-dd HH:mm")).fluentPut("presaleLastPrice", rest.stripTrailingZeros().toPlainString())
+                        .fluentPut("paidMoney", order.getBigDecimal("paidMoney").add(rest).stripTrailingZeros().toPlainString());
+                return ok(shown(order));
+            }
+            case "place.activePresaleStageFirst":
+            case "place.activePresaleStageLast":
+            case "place.activePresaleOrderRanking":
+                return presaleFigures(method.substring("place.activePresale".length()), form);
+            case "place.activeHeadlineAdAdd":
+            case "place.activeHeadlineAdEdit": {
+                // the ad runs over the sale period of the activity it shows (adVal), and a new or changed ad waits for review
+                JSONObject activity = null;
+                for (String kind : new ArrayList<>(store.keySet())) {
+                    activity = activity != null || !kind.matches("Active\\w+Product") ? activity : find(records(kind), "id", form.get("adVal"));
+                }
+                JSONObject ad = activity == null ? null : method.endsWith("Add") ? add("ActiveHeadlineAd", form, headers)
+                        : find(records("ActiveHeadlineAd"), "id", form.get("hadId"));
+                if (ad == null) {
+                    return fail("记录不存在");
+                }
+                putFields(ad, form);
+                ad.fluentPut("productName", activity.getString("productName")).fluentPut("startDate", activity.getString("sellStartDate"))
+                        .fluentPut("endDate", activity.getString("sellEndDate")).fluentPut("status", "1").fluentPut("statusStr", "审核中");
+                return ok(shown(ad));
             }
             case "placeShop.updateOrderStatus": {
                 JSONObject order = find(records("Order"), "id", form.get("orderId"));
@@ -1956,6 +2073,10 @@ public class ApiServer {
             return ok(new JSONObject().fluentPut("list", shares).fluentPut("userShareNum", String.valueOf(sharers.size()))
                     .fluentPut("userRatio", buyers.isEmpty() ? "0" : String.valueOf(sharers.size() * 100 / buyers.size())));
         }
+        if (form.containsKey("peopleData")) {
+            // a presale's staff and their targets, read back as its peopleList
+            form.put("peopleList", form.get("peopleData"));
+        }
         String[] words = kind.split("(?=[A-Z])");
         String idKey = words[words.length - 1].toLowerCase(Locale.ROOT) + "Id";
         switch (m.group(3)) {
@@ -2030,6 +2151,83 @@ public class ApiServer {
                                 .fluentPut("returnNum", String.valueOf(states[3]))));
             }
         }
+    }
+
+    /**
+     * place.activePresaleStageFirst / StageLast / OrderRanking: a presale's figures from its stored orders
+     * (orderStatus 1 deposit paid, 2 rest paid, 3 refunded; employeId the staff member who sold it, tostoreDate
+     * the day the buyer came to the store) against the targets of the presale, or of one of its staff (peopleList).
+     */
+    private JSONObject presaleFigures(String name, Map<String, String> form) {
+        JSONObject product = find(records("ActivePresaleProduct"), "id", form.get("productId"));
+        if (product == null) {
+            return fail("记录不存在");
+        }
+        String employeId = form.getOrDefault("employeId", "");
+        String today = now("yyyy-MM-dd");
+        String targetNum = product.getString("presaleTargetNum");
+        String targetPrice = product.getString("presaleTargetPrice");
+        JSONArray people = new JSONArray();
+        for (Object item : product.getJSONArray("peopleList") == null ? new JSONArray() : product.getJSONArray("peopleList")) {
+            JSONObject person = (JSONObject) ((JSONObject) item).clone();
+            if (employeId.isEmpty() || employeId.equals(person.getString("employeId"))) {
+                targetNum = employeId.isEmpty() ? targetNum : person.getString("targetNum");
+                targetPrice = employeId.isEmpty() ? targetPrice : person.getString("targetPrice");
+                people.add(person.fluentPut("actualNum", 0).fluentPut("totalNum", 0).fluentPut("totalPrice", BigDecimal.ZERO)
+                        .fluentPut("reasonList", new JSONArray()));
+            }
+        }
+        boolean todayOnly = "1".equals(form.get("isToday"));
+        BigDecimal deposits = BigDecimal.ZERO;
+        BigDecimal paid = BigDecimal.ZERO;
+        int count = 0;
+        int[] visits = new int[2];
+        int[] rests = new int[2];
+        for (JSONObject order : records("ActivePresaleOrder")) {
+            if (!product.getString("id").equals(order.getString("productId")) || "3".equals(order.getString("orderStatus"))
+                    || !(employeId.isEmpty() || employeId.equals(order.getString("employeId")))) {
+                continue;
+            }
+            boolean counted = !todayOnly || String.valueOf(order.getString("createDate")).startsWith(today);
+            BigDecimal money = order.getBigDecimal("paidMoney") == null ? BigDecimal.ZERO : order.getBigDecimal("paidMoney");
+            deposits = counted ? deposits.add(order.getBigDecimal("presaleDeposit")) : deposits;
+            count += counted ? 1 : 0;
+            paid = paid.add(money);
+            visits[0] += order.getString("tostoreDate") == null ? 0 : 1;
+            visits[1] += String.valueOf(order.getString("tostoreDate")).startsWith(today) ? 1 : 0;
+            rests[0] += "2".equals(order.getString("orderStatus")) ? 1 : 0;
+            rests[1] += "2".equals(order.getString("orderStatus")) && String.valueOf(order.getString("presaleLastDate")).startsWith(today) ? 1 : 0;
+            for (Object item : people) {
+                JSONObject person = (JSONObject) item;
+                if (person.getString("employeId").equals(order.getString("employeId"))) {
+                    person.put("actualNum", person.getIntValue("actualNum") + (counted ? 1 : 0));
+                    person.put("totalNum", person.getIntValue("totalNum") + 1);
+                    person.put("totalPrice", person.getBigDecimal("totalPrice").add(money));
+                }
+            }
+        }
+        if (name.equals("StageFirst")) {
+            return ok(new JSONObject().fluentPut("totalData", new JSONObject().fluentPut("totalPrice", deposits.stripTrailingZeros().toPlainString())
+                    .fluentPut("actualNum", String.valueOf(count)).fluentPut("targetNum", targetNum))
+                    .fluentPut("peopleList", people).fluentPut("reasonCharts", new JSONArray()));
+        }
+        if (name.equals("StageLast")) {
+            return ok(new JSONObject().fluentPut("totalData", new JSONObject().fluentPut("actualPrice", paid.stripTrailingZeros().toPlainString())
+                            .fluentPut("targetPrice", targetPrice))
+                    .fluentPut("tostoreData", new JSONObject().fluentPut("targetNum", String.valueOf(count)).fluentPut("todayNum", String.valueOf(visits[1]))
+                            .fluentPut("historyNum", String.valueOf(visits[0])).fluentPut("tostorePro", String.valueOf(count == 0 ? 0 : visits[0] * 100 / count)))
+                    .fluentPut("conversionData", new JSONObject().fluentPut("targetNum", String.valueOf(count)).fluentPut("todayNum", String.valueOf(rests[1]))
+                            .fluentPut("historyNum", String.valueOf(rests[0])).fluentPut("conversionPro", String.valueOf(count == 0 ? 0 : rests[0] * 100 / count))));
+        }
+        // OrderRanking: the staff by money (order 0), orders (1) or share of their target (2)
+        for (Object item : people) {
+            JSONObject person = (JSONObject) item;
+            int target = person.getIntValue("targetNum");
+            person.put("completePro", String.valueOf(target == 0 ? 0 : person.getIntValue("totalNum") * 100 / target));
+        }
+        String key = new String[]{"totalPrice", "totalNum", "completePro"}[Integer.parseInt(form.getOrDefault("order", "0"))];
+        people.sort((a, b) -> ((JSONObject) b).getBigDecimal(key).compareTo(((JSONObject) a).getBigDecimal(key)));
+        return ok(people);
     }
 
     private JSONObject login(Map<String, String> form) {

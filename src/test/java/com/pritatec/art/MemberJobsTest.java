@@ -112,7 +112,8 @@ public class MemberJobsTest extends AppTestBase {
             row = (android.view.View) row.getParent();
         }
         row.findViewById(R.id.btn_add).performClick();
-        waitFor("the new member", () -> server.records("PlaceUser").size() == 1);
+        // the answer sets the screen's result, which reloads the list; the stored record alone comes before it
+        waitFor("the new member", () -> shadowOf(book).getResultCode() == android.app.Activity.RESULT_OK);
         assertEquals("13700000001", server.records("PlaceUser").get(0).getString("userMobile"));
         book.finish();
         returnTo(list, book);
@@ -454,7 +455,7 @@ public class MemberJobsTest extends AppTestBase {
         tapTitle(trial, "保存");
         assertEquals("请选择支付方式", toast());
         trial.findViewById(R.id.layout_payment).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
+        popup().findViewById(R.id.btn_commit).performClick();
         tapTitle(trial, "保存");
         assertEquals(ViperDetailActivity.class.getName(), nextScreen());
 
@@ -465,7 +466,7 @@ public class MemberJobsTest extends AppTestBase {
         SendCourseCombineActivity combine = next(SendCourseCombineActivity.class);
         ((EditText) combine.findViewById(R.id.ed_get_money)).setText("3600");
         combine.findViewById(R.id.layout_payment).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
+        popup().findViewById(R.id.btn_commit).performClick();
         tapTitle(combine, "保存");
         assertEquals(ViperDetailActivity.class.getName(), nextScreen());
         assertEquals(2, server.records("PlaceUserCard").size());
@@ -495,7 +496,7 @@ public class MemberJobsTest extends AppTestBase {
         ViperAddTaskVC task = next(ViperAddTaskVC.class);
         ((EditText) task.findViewById(R.id.ed_remark)).setText(remark);
         task.findViewById(R.id.layout_type).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
+        popup().findViewById(R.id.btn_commit).performClick();
         task.findViewById(R.id.layout_staff).performClick();
         TaskStaffListActivity staff = next(TaskStaffListActivity.class);
         waitFor("the staff", () -> texts(root(staff)).contains(staffName));
@@ -530,7 +531,7 @@ public class MemberJobsTest extends AppTestBase {
     /** The member list's add menu, then 添加 in it. */
     private static ViperMsgActivity addMember(ViperListActivity list) {
         list.findViewById(R.id.top_right_btn).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_add).performClick();
+        popup().findViewById(R.id.tv_add).performClick();
         return next(ViperMsgActivity.class);
     }
 }
