@@ -54,6 +54,7 @@ import static com.pritatec.art.SettingsJobsTest.shows;
 import static com.pritatec.art.SettingsJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -474,6 +475,16 @@ public class MemberJobsTest extends AppTestBase {
         click(root(list), "陈思远");
         ViperDetailActivity reopened = next(ViperDetailActivity.class);
         waitFor("both on the tab", () -> texts(root(reopened)).contains("钢琴体验卡") && texts(root(reopened)).contains("钢琴套餐"));
+    }
+
+    /** J80: for the unpaid seed brand, 发课程套餐 answers with the VIP message and opens no package list. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void packageNeedsVip() {
+        ViperDetailActivity detail = openMember(more(login(), "会员", ViperListActivity.class), "陈思远", "13900000021");
+        click(root(detail), "发课程套餐");
+        waitFor("the VIP message", () -> texts(dialog()).contains("课程套餐"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     /** A card type or package of the place as card.getCardList answers it. */
