@@ -179,7 +179,8 @@ public class ApiServer {
             {"ClassUser", "puserId", "PlaceUser", "id", "", "+"},
             {"PlaceUser", "id", "BodyAssess", "puserId", "bodyAssessNum", "#"},
             {"PlaceUser", "id", "ReserveNotes", "puserId", "notesTotalNum", "#"},
-            {"PlaceUserCard", "cardId", "Card", "id", "", "+"},
+            {"Course", "coachData", "PlaceStaff", "employeId", "coachList", "*"},
+            {"Course", "labelIds", "Lable", "id", "lableList", "*"},
             {"ActivePresaleProduct", "cardId", "Card", "id", "card", ""},
             {"ActivePresaleOrder", "employeId", "PlaceStaff", "id", "employe", ""},
     };
@@ -743,6 +744,12 @@ public class ApiServer {
                         tracks.add(shown(track).fluentPut("remark", track.getString("content")));
                     }
                 }
+                // the member's archives (placeUser.addPlaceUserArchive) and return visits (addPlaceUserReturnVisit)
+                for (String[] kind : new String[][]{{"PlaceUserArchive", "1", "档案", "#24B4B4"}, {"PlaceUserReturnVisit", "2", "回访", "#FF9800"}}) {
+                    for (Object one : filter(records(kind[0]), "puserId", form.get("puserId"))) {
+                        tracks.add(shown((JSONObject) one).fluentPut("trackType", kind[1]).fluentPut("trackStr", kind[2]).fluentPut("trackColor", kind[3]));
+                    }
+                }
                 Map<String, String> rest = new HashMap<>(form);
                 rest.remove("puserId");
                 return ok(list(tracks, rest));
@@ -1076,6 +1083,7 @@ public class ApiServer {
                 user.put("adviserEmployeShort", shown(find(records("PlaceStaff"), "employeId", form.get("adviserEmployeId"))));
                 user.put("userMobile", form.get("mobile"));
                 user.put("isMember", "1".equals(form.get("isGuest")) ? "0" : "1");
+                user.putIfAbsent("point", "0");
                 return ok(shown(user));
             }
             case "placeUser.getPlaceUserList": {
@@ -1290,8 +1298,6 @@ public class ApiServer {
                 page.put("pageSize", form.getOrDefault("pageSize", "0"));
                 return ok(new JSONObject().fluentPut("point", user.getString("point") == null ? "0" : user.getString("point")).fluentPut("list", list(changes, page)));
             }
-            case "placeUser.getUserCardsV2":
-                return ok(joined("PlaceUserCard", filter(records("PlaceUserCard"), "puserId", form.getOrDefault("puserId", ""))));
             case "place.notesReserveList":
             case "place.notesReserveCharts": {
                 // a member's journals, newest first; the chart counts them by month of this year
@@ -1452,13 +1458,13 @@ public class ApiServer {
                 }
                 List<JSONObject> courseTop = new ArrayList<>(courses.values());
                 courseTop.sort((x, y) -> y.getIntValue("courseNum") - x.getIntValue("courseNum"));
-                JSONArray cards = joined("PlaceUserCard", filter(records("PlaceUserCard"), "puserId", puserId));
+                JSONArray cards = filter(records("PlaceUserCard"), "puserId", puserId);
                 for (int i = 0; i < cards.size(); i++) {
                     JSONObject card = cards.getJSONObject(i);
                     JSONObject type = find(records("Card"), "id", card.getString("cardId"));
                     BigDecimal whole = new BigDecimal(type == null || type.getString("validValue") == null ? "0" : type.getString("validValue"));
                     BigDecimal used = whole.subtract(new BigDecimal(card.getString("validValue") == null ? whole.toPlainString() : card.getString("validValue")));
-                    card.fluentPut("costFirst", whole.toPlainString()).fluentPut("costCurrent", used.toPlainString()).fluentPut("costRatio",
+                    card.fluentPut("cardName", type == null ? "" : type.getString("cardName")).fluentPut("costFirst", whole.toPlainString()).fluentPut("costCurrent", used.toPlainString()).fluentPut("costRatio",
                             whole.signum() == 0 ? "0" : used.multiply(new BigDecimal(100)).divide(whole, 0, java.math.RoundingMode.HALF_UP).toPlainString());
                 }
                 return ok(info.fluentPut("courseInfo", new JSONObject().fluentPut("groupNum", String.valueOf(types[3])).fluentPut("smallNum", String.valueOf(types[1]))
@@ -1548,6 +1554,87 @@ public class ApiServer {
                 page.put("pageSize", form.getOrDefault("pageSize", "0"));
                 return ok(list(rows, page));
             }
+            case "placeNeedDealt.getReturnVisitList": {
+                // each return visit with a reminder date from today on; visited once a later visit of the member is stored
+                List<JSONObject> visits = records("PlaceUserReturnVisit");
+                List<JSONObject> rows = new ArrayList<>();
+                for (int i = 0; i < visits.size(); i++) {
+                    JSONObject user = find(records("PlaceUser"), "id", visits.get(i).getString("puserId"));
+                    String remind = visits.get(i).getString("remindDate");
+                    if (user != null && remind != null && remind.compareTo(now("yyyy-MM-dd")) >= 0) {
+                        rows.add(shown(user).fluentPut("remindDate", remind).fluentPut("isReturnVisit",
+                                filter(visits.subList(i + 1, visits.size()), "puserId", user.getString("id")).isEmpty() ? "0" : "1"));
+                    }
+                }
+                return ok(rows);
+            }
+            case "placeNeedDealt.getCardValidValueList": {
+                // a 次卡 (cardType 1) with 5 times or fewer left, a 储值卡 (cardType 3) with 100 yuan or less
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject card : records("PlaceUserCard")) {
+                    JSONObject user = find(records("PlaceUser"), "id", card.getString("puserId"));
+                    JSONObject type = find(records("Card"), "id", card.getString("cardId"));
+                    String left = card.getString("validValue");
+                    String limit = type == null ? null : "1".equals(type.getString("cardType")) ? "5" : "3".equals(type.getString("cardType")) ? "100" : null;
+                    if (user != null && limit != null && left != null && !left.isEmpty() && new BigDecimal(left).compareTo(new BigDecimal(limit)) <= 0) {
+                        rows.add(shown(user).fluentPut("cardName", type.getString("cardName")).fluentPut("cardType", type.getString("cardType"))
+                                .fluentPut("validValue", left).fluentPut("isReturnVisit", visited(user.getString("id"))));
+                    }
+                }
+                return ok(list(rows, paging(form)));
+            }
+            case "placeNeedDealt.getCourseCancelList": {
+                // each lesson with cancelled bookings (status 0), with the members who had booked it
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject plan : records("Plan")) {
+                    JSONArray users = new JSONArray();
+                    String remark = "";
+                    for (Object one : filter(records("Reserve"), "planId", plan.getString("id"))) {
+                        JSONObject reserve = (JSONObject) one;
+                        JSONObject user = find(records("PlaceUser"), "id", reserve.getString("puserId"));
+                        if ("0".equals(reserve.getString("status")) && user != null) {
+                            users.add(new JSONObject().fluentPut("trueName", user.getString("trueName")));
+                            remark = reserve.getString("remark") == null ? remark : reserve.getString("remark");
+                        }
+                    }
+                    JSONObject coach = find(records("PlaceStaff"), "id", plan.getString("employeId"));
+                    if (!users.isEmpty()) {
+                        rows.add(joined("Plan", shown(plan)).fluentPut("userList", users).fluentPut("cancelRemark", remark)
+                                .fluentPut("coachTrueName", coach == null ? "" : coach.getString("trueName")));
+                    }
+                }
+                return ok(list(rows, paging(form)));
+            }
+            case "placeNeedDealt.getUserExperienceList": {
+                // the trial lesson applications (UserExperience) made at the place, with their members
+                List<JSONObject> rows = new ArrayList<>();
+                for (Object one : filter(records("UserExperience"), "placeId", form.get("placeId"))) {
+                    JSONObject user = find(records("PlaceUser"), "id", ((JSONObject) one).getString("puserId"));
+                    if (user != null) {
+                        rows.add(shown(user).fluentPut("createDate", ((JSONObject) one).getString("createDate"))
+                                .fluentPut("remark", ((JSONObject) one).getString("remark")).fluentPut("isReturnVisit", visited(user.getString("id"))));
+                    }
+                }
+                return ok(list(rows, paging(form)));
+            }
+            case "placeUser.getUserCardsV2": {
+                // the member's cards and packages (placeUser.addPlaceUserCard), each with its card type (Card) or package (CardSetmeal)
+                List<JSONObject> cards = new ArrayList<>();
+                for (Object one : filter(records("PlaceUserCard"), "puserId", form.getOrDefault("puserId", ""))) {
+                    JSONObject card = (JSONObject) one;
+                    JSONObject type = find(records("Card"), "id", card.getString("cardId"));
+                    JSONObject setmeal = find(records("CardSetmeal"), "id", card.getString("cardId"));
+                    for (String key : new String[]{"cardName", "cardType", "cardCate"}) {
+                        card.putIfAbsent(key, type != null ? type.getString(key) : setmeal != null ? setmeal.getString(key) : "");
+                    }
+                    cards.add(card.fluentPut("userCardId", card.getString("id")).fluentPut("cardNo", card.getString("id"))
+                            .fluentPut("isSetmeal", setmeal != null ? "1" : "0").fluentPut("isCurrentPlace", "1"));
+                    card.putIfAbsent("status", "1");
+                }
+                return ok(cards);
+            }
+            case "place.getFollowListByUser":
+                return ok(list(records("Follow"), form));
             case "placeUser.getSearchFilterV2":
                 return ok(list(records("SearchFilter"), form));
             case "placeUser.getSearchFilterCount":
@@ -1707,14 +1794,225 @@ public class ApiServer {
                 rank.sort((a, b) -> b.getIntValue("reserveNum") - a.getIntValue("reserveNum"));
                 return ok(new JSONObject().fluentPut("reserveList", shown(rank)));
             }
+            case "placeQuery.getReserveList":
+            case "placeQuery.getReserveDetail": {
+                // the bookings of the date range's lessons (or the one asked for), with their lesson, member and card
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject reserve : records("Reserve")) {
+                    JSONObject row = shown(reserve).fluentPut("reserveId", reserve.getString("id"));
+                    JSONObject lesson = find(records("Schedule"), "id", reserve.getString("planId"));
+                    merge(row, lesson, "courseName", "courseType", "coachTrueName", "roomName", "scheduleStartTime");
+                    merge(row, find(records("PlaceUser"), "id", reserve.getString("puserId")), "trueName", "userMobile", "avatarUrl", "gender");
+                    merge(row, find(records("UserCard"), "id", reserve.getString("userCardId")), "cardName", "cardType", "overDate");
+                    row.putIfAbsent("reserveStartTime", row.getString("scheduleStartTime"));
+                    row.putIfAbsent("courseType", "");
+                    row.putIfAbsent("cardType", "");
+                    row.putIfAbsent("statusStr", String.valueOf(row.getString("status")).matches("[0-2]") ? new String[]{"已取消", "待上课", "已签到"}[row.getIntValue("status")] : "");
+                    rows.add(row);
+                }
+                if (method.endsWith("Detail")) {
+                    JSONObject row = find(rows, "reserveId", form.get("reserveId"));
+                    return row == null ? fail("记录不存在") : ok(row);
+                }
+                Map<String, String> filter = new HashMap<>(form);
+                filter.remove("reserveStatus");
+                filter.put("status", form.getOrDefault("reserveStatus", ""));
+                filter.put("beginReserveDate", form.getOrDefault("startDate", ""));
+                filter.put("endReserveDate", form.getOrDefault("endDate", ""));
+                JSONArray page = list(rows, filter);
+                filter.remove("pageSize");
+                return ok(page).fluentPut("retCount", String.valueOf(list(rows, filter).size()));
+            }
+            case "placeQuery.getCardRecordList": {
+                // what the bookings (not cancelled) took from the members' cards: the card's fee per booking
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject reserve : records("Reserve")) {
+                    JSONObject card = find(records("UserCard"), "id", reserve.getString("userCardId"));
+                    if (card != null && card.getString("cardType") != null && !"0".equals(reserve.getString("status"))) {
+                        JSONObject row = new JSONObject().fluentPut("feeOption", "2").fluentPut("remark", reserve.getString("remark") == null ? "" : reserve.getString("remark"));
+                        merge(row, reserve, "puserId", "createDate");
+                        row.put("operateTrueName", staff.getString("trueName"));
+                        merge(row, card, "cardName", "cardType", "feeValue");
+                        merge(row, find(records("PlaceUser"), "id", reserve.getString("puserId")), "trueName", "avatarUrl");
+                        rows.add(row);
+                    }
+                }
+                Map<String, String> filter = new HashMap<>(form);
+                filter.put("beginCreateDate", form.getOrDefault("startDate", ""));
+                filter.put("endCreateDate", form.getOrDefault("endDate", ""));
+                return ok(list(rows, filter));
+            }
+            case "placeQuery.getChangeRecordList":
+            case "placeStatistics.getSaleCardData":
+            case "brand.placeStatistics.getSaleCardData": {
+                // the (member) cards' changes of the date range; the sales are those that took money
+                Map<String, String> filter = new HashMap<>(form);
+                filter.put("beginCreateDate", form.getOrDefault("startDate", ""));
+                filter.put("endCreateDate", form.getOrDefault("endDate", ""));
+                List<JSONObject> changes = cardChanges(!method.startsWith("placeQuery"));
+                JSONArray page = list(changes, filter);
+                if (method.startsWith("placeQuery") || "1".equals(form.get("isReturnList"))) {
+                    return method.startsWith("placeQuery") ? ok(page) : ok(new JSONObject().fluentPut("cardList", page));
+                }
+                filter.remove("pageSize");
+                JSONArray all = list(changes, filter);
+                return ok(new JSONObject().fluentPut("cardNum", String.valueOf(all.size()))
+                        .fluentPut("totalPaidMoney", groups(all.toJavaList(JSONObject.class), null, "paidMoney").get("")[1].toPlainString()));
+            }
+            case "placeStatistics.getBusinessDataV2":
+            case "placeStatistics.getSendCardRankData": {
+                // the sales of the date range by change (or by card type and card), and the members and guests added by channel
+                Map<String, String> range = new HashMap<>();
+                range.put("beginCreateDate", form.getOrDefault("startDate", ""));
+                range.put("endCreateDate", form.getOrDefault("endDate", ""));
+                List<JSONObject> sold = list(cardChanges(true), range).toJavaList(JSONObject.class);
+                String total = groups(sold, null, "paidMoney").get("")[1].toPlainString();
+                JSONArray cards = new JSONArray();
+                String by = method.endsWith("V2") ? "changeTypeStr" : "cardTypeStr";
+                for (Map.Entry<String, BigDecimal[]> group : groups(sold, by, "paidMoney").entrySet()) {
+                    JSONArray items = new JSONArray();
+                    for (Map.Entry<String, BigDecimal[]> card : groups(filter(sold, by, group.getKey()).toJavaList(JSONObject.class), "cardName", "paidMoney").entrySet()) {
+                        items.add(new JSONObject().fluentPut("cardName", card.getKey()).fluentPut("cardNum", card.getValue()[0].toPlainString()).fluentPut("cardMoney", card.getValue()[1].toPlainString()));
+                    }
+                    cards.add(new JSONObject().fluentPut("changeType", group.getKey()).fluentPut("cardTypeStr", group.getKey())
+                            .fluentPut("cardNum", group.getValue()[0].toPlainString()).fluentPut("cardMoney", group.getValue()[1].toPlainString()).fluentPut("itemList", items));
+                }
+                JSONObject totalCard = new JSONObject().fluentPut("totalMoney", total).fluentPut("totalNum", String.valueOf(sold.size())).fluentPut("cardList", cards);
+                if (method.endsWith("getSendCardRankData")) {
+                    return ok(new JSONObject().fluentPut("totalCard", totalCard));
+                }
+                JSONObject data = new JSONObject().fluentPut("totalCard", totalCard);
+                for (String[] who : new String[][]{{"totalUser", "1"}, {"totalGuest", "0"}}) {
+                    List<JSONObject> added = filter(list(records("PlaceUser"), range).toJavaList(JSONObject.class), "isMember", who[1]).toJavaList(JSONObject.class);
+                    JSONArray channels = new JSONArray();
+                    for (Map.Entry<String, BigDecimal[]> channel : groups(added, "channelId", null).entrySet()) {
+                        JSONObject named = find(records("PlaceUserChannel"), "id", channel.getKey());
+                        channels.add(new JSONObject().fluentPut("channelId", channel.getKey()).fluentPut("channelName", named == null ? "无渠道" : named.getString("channelName"))
+                                .fluentPut("userNum", channel.getValue()[0].toPlainString()).fluentPut("total", String.valueOf(added.size())));
+                    }
+                    data.put(who[0], new JSONObject().fluentPut("userNum", String.valueOf(added.size())).fluentPut("userList", channels));
+                }
+                return ok(data);
+            }
+            case "placeStatistics.getLessonFeeData":
+            case "brand.placeStatistics.getLessonFeeData":
+            case "brand.placeStatistics.getLessonItemData": {
+                // the lessons of the date range (of the teacher, course and type asked), each paid its teacher's fee for the course
+                Map<String, String> filter = new HashMap<>(form);
+                filter.remove("courseType");
+                filter.put("beginScheduleDate", form.getOrDefault("startDate", ""));
+                filter.put("endScheduleDate", form.getOrDefault("endDate", ""));
+                JSONObject data = new JSONObject();
+                for (String type : new String[]{"class", "coach", "small"}) {
+                    data.fluentPut(type + "Num", 0).put(type + "Money", BigDecimal.ZERO);
+                }
+                Map<String, JSONObject> coaches = new java.util.LinkedHashMap<>();
+                Map<String, JSONObject> courses = new HashMap<>();
+                JSONArray plans = new JSONArray();
+                for (Object each : list(records("Schedule"), filter)) {
+                    JSONObject lesson = (JSONObject) each;
+                    if (!ofType(lesson, form.get("courseType"))) {
+                        continue;
+                    }
+                    JSONObject fee = null;
+                    for (JSONObject item : records("PlaceLessonFee")) {
+                        fee = item.getString("courseId").equals(lesson.getString("courseId")) && item.getString("employeId").equals(lesson.getString("employeId")) ? item : fee;
+                    }
+                    BigDecimal money = fee == null ? BigDecimal.ZERO : new BigDecimal(fee.getString("lessonFee"));
+                    JSONArray reserves = joined("Reserve", filter(records("Reserve"), "planId", lesson.getString("id")));
+                    plans.add(lesson.fluentPut("planId", lesson.getString("id")).fluentPut("lessonFee", money.toPlainString()).fluentPut("reserveList", reserves)
+                            .fluentPut("reserveNum", String.valueOf(reserves.size())).fluentPut("signNum", String.valueOf(filter(reserves.toJavaList(JSONObject.class), "status", "2").size())));
+                    String type = new String[]{"", "class", "coach", "small"}[String.valueOf(lesson.getString("courseType")).matches("[123]") ? lesson.getIntValue("courseType") : 0];
+                    data.put(type + "Num", data.getIntValue(type + "Num") + 1);
+                    data.put(type + "Money", (data.containsKey(type + "Money") ? data.getBigDecimal(type + "Money") : BigDecimal.ZERO).add(money));
+                    JSONObject coach = coaches.computeIfAbsent(lesson.getString("employeId"), k -> new JSONObject().fluentPut("employeId", k)
+                            .fluentPut("coachTrueName", lesson.getString("coachTrueName")).fluentPut("totalAmount", BigDecimal.ZERO).fluentPut("courseList", new JSONArray()));
+                    coach.put("totalAmount", coach.getBigDecimal("totalAmount").add(money));
+                    JSONObject course = courses.computeIfAbsent(lesson.getString("employeId") + "/" + lesson.getString("courseId"), k -> {
+                        JSONObject item = new JSONObject().fluentPut("lessonNum", 0).fluentPut("lessonFee", BigDecimal.ZERO);
+                        merge(item, lesson, "courseId", "courseName", "courseType", "placeId");
+                        merge(item, find(records("CourseType"), "type", lesson.getString("courseType")), "title");
+                        merge(item, find(records("Place"), "id", lesson.getString("placeId")), "placeName");
+                        coach.getJSONArray("courseList").add(item.fluentPut("courseTypeStr", item.remove("title")));
+                        return item;
+                    });
+                    course.fluentPut("lessonNum", course.getIntValue("lessonNum") + 1).put("lessonFee", course.getBigDecimal("lessonFee").add(money));
+                }
+                return method.endsWith("ItemData") ? ok(new JSONObject().fluentPut("planList", plans)) : ok(data.fluentPut("coachList", new JSONArray().fluentAddAll(coaches.values())));
+            }
+            case "placeStatistics.getScheduleAnalysis":
+            case "placeStatistics.getScheduleCoachAnalysis": {
+                // the lessons of the date range by course (or teacher): how many, how many were booked, the bookings, sign-ins and seats
+                Map<String, String> filter = new HashMap<>();
+                filter.put("beginScheduleDate", form.getOrDefault("startDate", ""));
+                filter.put("endScheduleDate", form.getOrDefault("endDate", ""));
+                Map<String, JSONObject> rows = new java.util.LinkedHashMap<>();
+                for (Object each : list(records("Schedule"), filter)) {
+                    JSONObject lesson = (JSONObject) each;
+                    if (!ofType(lesson, form.get("courseType"))) {
+                        continue;
+                    }
+                    JSONArray reserves = filter(records("Reserve"), "planId", lesson.getString("id"));
+                    JSONObject row = rows.computeIfAbsent(lesson.getString(method.endsWith("CoachAnalysis") ? "employeId" : "courseId"), k -> new JSONObject()
+                            .fluentPut("trueName", lesson.getString("coachTrueName")).fluentPut("courseName", lesson.getString("courseName")).fluentPut("courseType", lesson.getString("courseType")));
+                    row.put("totalNum", row.getIntValue("totalNum") + 1);
+                    row.put("openTotalNum", row.getIntValue("openTotalNum") + (reserves.isEmpty() ? 0 : 1));
+                    row.put("reserveSum", row.getIntValue("reserveSum") + reserves.size());
+                    row.put("signSum", row.getIntValue("signSum") + filter(reserves.toJavaList(JSONObject.class), "status", "2").size());
+                    row.put("peopleSum", row.getIntValue("peopleSum") + lesson.getIntValue("peopleNum"));
+                }
+                List<JSONObject> rank = new ArrayList<>(rows.values());
+                for (JSONObject row : rank) {
+                    row.put("successRatio", row.getIntValue("openTotalNum") * 100 / row.getIntValue("totalNum"));
+                    row.put("signRatio", row.getIntValue("peopleSum") == 0 ? 0 : row.getIntValue("signSum") * 100 / row.getIntValue("peopleSum"));
+                }
+                String order = form.getOrDefault("order", "total_num_desc").startsWith("success") ? "successRatio" : form.getOrDefault("order", "").startsWith("sign") ? "signRatio" : "totalNum";
+                rank.sort((a, b) -> b.getIntValue(order) - a.getIntValue(order));
+                return ok(shown(rank));
+            }
+            case "brand.getCoachList":
+                return ok(list(filter(records("PlaceStaff"), "brandId", headers.getOrDefault("mili-brandid", "")).toJavaList(JSONObject.class), form));
+            case "brand.employeScheduleInfo": {
+                // a teacher's lessons of the date range by day, each with its bookings
+                Map<String, String> filter = new HashMap<>();
+                filter.put("employeId", form.getOrDefault("employeId", ""));
+                filter.put("beginScheduleDate", form.getOrDefault("startDate", ""));
+                filter.put("endScheduleDate", form.getOrDefault("endDate", ""));
+                Map<String, JSONObject> days = new java.util.TreeMap<>();
+                for (Object each : list(records("Schedule"), filter)) {
+                    JSONObject lesson = ((JSONObject) each).fluentPut("planId", ((JSONObject) each).getString("id"));
+                    lesson.put("reserveTotalNum", String.valueOf(filter(records("Reserve"), "planId", lesson.getString("id")).size()));
+                    days.computeIfAbsent(lesson.getString("scheduleDate"), k -> new JSONObject().fluentPut("date", k).fluentPut("childs", new JSONArray()))
+                            .getJSONArray("childs").add(lesson);
+                }
+                return ok(new JSONArray().fluentAddAll(days.values()));
+            }
             case "placeUserCard.getCardDetail":
                 // a member's card, not a card type (kind Card)
                 return kindMethod("placeUser.getUserCardDetail", form, headers);
-            case "card.addCard": {
-                // a card type of the place: common to the brand only when it says so
-                JSONObject type = add("Card", form, headers);
+            case "card.addCard":
+            case "card.addCommon":
+            case "card.addCardSetmeal": {
+                // a card type of the place (kind Card), of the brand (Common) or a package (CardSetmeal, cardType 0): common to the brand only when it says so
+                JSONObject type = add(method.substring("card.add".length()), form, headers);
                 type.put("cardCommon", form.getOrDefault("isCommon", "0"));
+                type.putIfAbsent("cardType", "0");
+                // no leave or stop rule set: both allowed without limit (1)
+                type.putIfAbsent("leaveOption", "1");
+                type.putIfAbsent("stopOption", "1");
+                if (form.containsKey("courseData")) {
+                    type.put("placeList", cardPlaces(form));
+                }
                 return ok(shown(type));
+            }
+            case "card.editCard":
+            case "card.editCommon": {
+                JSONObject answer = kindMethod(method, form, headers);
+                JSONObject type = find(records(method.substring("card.edit".length())), "id", form.get("cardId"));
+                if (type != null && form.containsKey("courseData")) {
+                    type.put("placeList", cardPlaces(form));
+                }
+                return answer;
             }
             case "placeUserCard.getCardOperate": {
                 JSONObject card = find(records("UserCard"), "id", form.get("userCardId"));
@@ -1922,6 +2220,80 @@ public class ApiServer {
                         .fluentPut("gender", coach.getString("gender")).fluentPut("userMobile", coach.getString("userMobile"));
                 return ok(shown(fee));
             }
+            case "card.getCardList":
+                // cardCate 0: cards of every kind
+                form.remove("cardCate", "0");
+                return kindMethod(method, form, headers);
+            case "course.addCourse":
+            case "course.editCourse":
+                // the course's support cards, posted as cardData, are read back as its cardList
+                form.put("cardList", form.getOrDefault("cardData", "[]"));
+                return kindMethod(method, form, headers);
+            case "placeUserCard.getReserveRecordList":
+                // the bookings of the card's member
+                return ok(joined("Reserve", list(records("Reserve"), form)));
+            case "reserve.revokeDuplicity": {
+                // a booking missed (status 3) is signed in (2) or cancelled (0) after all
+                JSONObject reserve = find(records("Reserve"), "id", form.get("reserveId"));
+                if (reserve == null) {
+                    return fail("记录不存在");
+                }
+                reserve.fluentPut("status", form.get("status")).fluentPut("reserveStatus", form.get("status"))
+                        .fluentPut("statusStr", "2".equals(form.get("status")) ? "已签到" : "已取消").put("remark", form.get("remark"));
+                return ok(shown(reserve));
+            }
+            case "placeUserCard.editChangeRecord": {
+                // the paid money of a sale and its adviser (salePersonId), read back as referrerUserId / referrerUserName
+                JSONObject change = find(records("ChangeRecord"), "id", form.get("changeId"));
+                JSONObject adviser = find(records("PlaceStaff"), "employeId", form.get("salePersonId"));
+                if (change == null) {
+                    return fail("记录不存在");
+                }
+                change.put("paidMoney", form.get("paidMoney"));
+                if (adviser != null) {
+                    change.fluentPut("referrerUserId", adviser.getString("employeId")).put("referrerUserName", adviser.getString("trueName"));
+                }
+                return ok(shown(change));
+            }
+            case "place.reviewDetail": {
+                // each review question (ReviewLib) of a course (rlType 1) or teacher (2): how many of its reviews scored it, and their average
+                JSONArray items = new JSONArray();
+                for (JSONObject question : records("ReviewLib")) {
+                    int count = 0;
+                    BigDecimal sum = BigDecimal.ZERO;
+                    for (Object review : list(records("Review"), form)) {
+                        for (Object score : ((JSONObject) review).getJSONArray("items")) {
+                            if (question.getString("reviewLibId").equals(((JSONObject) score).getString("reviewLibId"))) {
+                                count++;
+                                sum = sum.add(((JSONObject) score).getBigDecimal("score"));
+                            }
+                        }
+                    }
+                    items.add(shown(question).fluentPut("scoreNum", String.valueOf(count))
+                            .fluentPut("compoundScore", count == 0 ? "0" : sum.divide(BigDecimal.valueOf(count), 1, java.math.RoundingMode.HALF_UP).toPlainString()));
+                }
+                return ok(new JSONObject().fluentPut("items", items));
+            }
+            case "place.reviewContentList":
+                return ok(list(records("Review"), form));
+            case "place.reviewSetDisplay": {
+                JSONObject review = find(records("Review"), "id", form.get("reviewId"));
+                if (review == null) {
+                    return fail("记录不存在");
+                }
+                review.put("isDisplay", form.get("isDisplay"));
+                return ok(shown(review));
+            }
+            case "place.getCourseBgImgs":
+                return ok(shown(records("CourseBg")));
+            case "public.getLableList": {
+                // the label groups (parentId 0), each with its labels
+                JSONArray groups = filter(records("Lable"), "parentId", "0");
+                for (int i = 0; i < groups.size(); i++) {
+                    groups.getJSONObject(i).put("childList", filter(records("Lable"), "parentId", groups.getJSONObject(i).getString("id")));
+                }
+                return ok(groups);
+            }
             case "place.employeLeaveEdit":
             case "place.employeLeaveRemove":
                 return kindMethod(method.endsWith("Edit") ? "place.editEmployeLeave" : "place.removeEmployeLeave", form, headers);
@@ -2107,6 +2479,19 @@ public class ApiServer {
             }
         }
         return found;
+    }
+
+    /** "1" once a return visit of the member is stored, else "0". */
+    private String visited(String puserId) {
+        return find(records("PlaceUserReturnVisit"), "puserId", puserId) == null ? "0" : "1";
+    }
+
+    /** Only the page fields of a form. */
+    private static Map<String, String> paging(Map<String, String> form) {
+        Map<String, String> page = new HashMap<>();
+        page.put("pageIndex", form.getOrDefault("pageIndex", "1"));
+        page.put("pageSize", form.getOrDefault("pageSize", "0"));
+        return page;
     }
 
     /**
@@ -2669,6 +3054,21 @@ public class ApiServer {
         }
     }
 
+    /** The places a card type is for (its form's courseData), each with its name and the courses the card pays for there (courseList). */
+    private JSONArray cardPlaces(Map<String, String> form) {
+        JSONArray places = new JSONArray();
+        for (Object item : JSON.parseArray(form.getOrDefault("courseData", "[]"))) {
+            JSONObject place = find(records("Place"), "id", ((JSONObject) item).getString("placeId"));
+            for (Object course : ((JSONObject) item).getJSONArray("courseData")) {
+                JSONObject known = find(records("Course"), "id", ((JSONObject) course).getString("courseId"));
+                ((JSONObject) course).fluentPut("courseName", known == null ? "" : known.getString("courseName")).put("courseType", known == null ? "" : known.getString("courseType"));
+            }
+            places.add(new JSONObject().fluentPut("placeId", ((JSONObject) item).getString("placeId"))
+                    .fluentPut("placeName", place == null ? "" : place.getString("placeName")).fluentPut("courseList", ((JSONObject) item).get("courseData")));
+        }
+        return places;
+    }
+
     /** Pays a course order: each of its items becomes a package (UserCard) of the student, from the course's fee option (Coursecost). */
     private JSONObject coursePay(Map<String, String> form, Map<String, String> headers) {
         JSONObject order = find(records("CourseOrder"), "orderId", form.get("orderId"));
@@ -2911,6 +3311,45 @@ public class ApiServer {
             item.putIfAbsent("detailList", new JSONArray().fluentAdd(new JSONObject().fluentPut("productName", product)));
         }
         return items;
+    }
+
+    /** The member cards' changes (those of a cardType), or those of them that took money (新办, 续卡, 升级...): the card sales. */
+    private List<JSONObject> cardChanges(boolean sold) {
+        List<JSONObject> changes = new ArrayList<>();
+        for (JSONObject change : records("ChangeRecord")) {
+            if (change.getString("cardType") != null && (!sold || (change.getString("paidMoney") != null && !change.getString("paidMoney").isEmpty()))) {
+                changes.add(change);
+            }
+        }
+        return changes;
+    }
+
+    /** The records by the value of a field ("" all of them when field is null), in the order first met: how many, and the sum of money. */
+    private static Map<String, BigDecimal[]> groups(List<JSONObject> records, String field, String money) {
+        Map<String, BigDecimal[]> groups = new java.util.LinkedHashMap<>();
+        if (field == null) {
+            groups.put("", new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO});
+        }
+        for (JSONObject record : records) {
+            BigDecimal[] group = groups.computeIfAbsent(field == null ? "" : String.valueOf(record.getString(field)), k -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO});
+            group[0] = group[0].add(BigDecimal.ONE);
+            group[1] = money == null || record.getString(money) == null ? group[1] : group[1].add(new BigDecimal(record.getString(money))).stripTrailingZeros();
+        }
+        return groups;
+    }
+
+    /** Whether a lesson is of the course type asked (any when none; 4 the class courses: group 1 and small class 3). */
+    private static boolean ofType(JSONObject lesson, String type) {
+        return type == null || type.isEmpty() || String.valueOf(lesson.getString("courseType")).matches(type.equals("4") ? "[13]" : type);
+    }
+
+    /** Puts the fields of a record that the row does not hold yet (none when there is no record). */
+    private static void merge(JSONObject row, JSONObject record, String... keys) {
+        for (String key : keys) {
+            if (record != null && record.get(key) != null) {
+                row.putIfAbsent(key, record.get(key));
+            }
+        }
     }
 
     /** The change from before to now in percent ("0" when there was nothing before). */
