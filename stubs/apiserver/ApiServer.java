@@ -1396,7 +1396,7 @@ public class ApiServer {
                     paid.put(user.getString("id"), BigDecimal.ZERO);
                     signed.put(user.getString("id"), BigDecimal.ZERO);
                 }
-                for (JSONObject card : records("PlaceUserCard")) {
+                for (JSONObject card : records("UserCard")) {
                     paid.computeIfPresent(card.getString("puserId"), (k, v) -> v.add(new BigDecimal(card.getString("paidMoney") == null ? "0" : card.getString("paidMoney"))));
                 }
                 List<JSONObject> mine = new ArrayList<>();
@@ -1458,7 +1458,7 @@ public class ApiServer {
                 }
                 List<JSONObject> courseTop = new ArrayList<>(courses.values());
                 courseTop.sort((x, y) -> y.getIntValue("courseNum") - x.getIntValue("courseNum"));
-                JSONArray cards = filter(records("PlaceUserCard"), "puserId", puserId);
+                JSONArray cards = filter(records("UserCard"), "puserId", puserId);
                 for (int i = 0; i < cards.size(); i++) {
                     JSONObject card = cards.getJSONObject(i);
                     JSONObject type = find(records("Card"), "id", card.getString("cardId"));
@@ -1540,7 +1540,7 @@ public class ApiServer {
                 String today = now("yyyy-MM-dd");
                 String monthOn = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + 30 * 86400000L));
                 List<JSONObject> rows = new ArrayList<>();
-                for (JSONObject card : records("PlaceUserCard")) {
+                for (JSONObject card : records("UserCard")) {
                     JSONObject user = find(records("PlaceUser"), "id", card.getString("puserId"));
                     JSONObject type = find(records("Card"), "id", card.getString("cardId"));
                     String over = card.getString("overDate");
@@ -1571,7 +1571,7 @@ public class ApiServer {
             case "placeNeedDealt.getCardValidValueList": {
                 // a 次卡 (cardType 1) with 5 times or fewer left, a 储值卡 (cardType 3) with 100 yuan or less
                 List<JSONObject> rows = new ArrayList<>();
-                for (JSONObject card : records("PlaceUserCard")) {
+                for (JSONObject card : records("UserCard")) {
                     JSONObject user = find(records("PlaceUser"), "id", card.getString("puserId"));
                     JSONObject type = find(records("Card"), "id", card.getString("cardId"));
                     String left = card.getString("validValue");
@@ -1617,10 +1617,21 @@ public class ApiServer {
                 }
                 return ok(list(rows, paging(form)));
             }
+            case "placeUser.addPlaceUserCard": {
+                // a member's new card or package is one of the member cards, and its sale a change record (1 新办)
+                JSONObject type = find(records("Card"), "id", form.get("cardId"));
+                type = type != null ? type : find(records("CardSetmeal"), "id", form.get("cardId"));
+                JSONObject card = add("UserCard", form, headers);
+                card.fluentPut("userCardId", card.getString("id")).fluentPut("cardNo", card.getString("id")).fluentPut("status", "1");
+                merge(card, find(records("PlaceUser"), "id", form.get("puserId")), "trueName");
+                merge(card, type, "cardName", "cardType", "cardCate", "leaveOption", "stopOption");
+                sale(card, type, "1", form, headers, staff);
+                return ok(shown(card));
+            }
             case "placeUser.getUserCardsV2": {
                 // the member's cards and packages (placeUser.addPlaceUserCard), each with its card type (Card) or package (CardSetmeal)
                 List<JSONObject> cards = new ArrayList<>();
-                for (Object one : filter(records("PlaceUserCard"), "puserId", form.getOrDefault("puserId", ""))) {
+                for (Object one : filter(records("UserCard"), "puserId", form.getOrDefault("puserId", ""))) {
                     JSONObject card = (JSONObject) one;
                     JSONObject type = find(records("Card"), "id", card.getString("cardId"));
                     JSONObject setmeal = find(records("CardSetmeal"), "id", card.getString("cardId"));
@@ -2147,6 +2158,10 @@ public class ApiServer {
                         String field = how.equals("setSetmealAdjust") ? "validNum" : "validValue";
                         BigDecimal value = new BigDecimal(form.get(how.equals("setStoredCardMoney") ? "money" : "num"));
                         setmeal.put(field, new BigDecimal(setmeal.getString(field)).add("1".equals(form.get("option")) ? value : value.negate()).stripTrailingZeros().toPlainString());
+                        // the card's use (余额明细) lists it as an adjustment by hand (type 2)
+                        add("CardConsumeRecord", form, headers).fluentPut("type", "2").fluentPut("feeOption", form.get("option")).fluentPut("feeValue", value.toPlainString())
+                                .fluentPut("feeLater", setmeal.getString(field)).fluentPut("setmealName", setmeal.getString("setmealName")).fluentPut("operateTrueName", staff.getString("trueName"))
+                                .fluentPut("createDate", now("yyyy-MM-dd HH:mm:ss"));
                         break;
                     }
                     case "setCardContinue":
@@ -2154,6 +2169,7 @@ public class ApiServer {
                         if (type == null) {
                             return fail("请选择卡");
                         }
+                        sale(card, type, how.endsWith("Continue") ? "6" : "7", form, headers, staff).put("changeCardName", card.getString("cardName"));
                         card.fluentPut("cardId", type.getString("id")).fluentPut("cardName", type.getString("cardName")).fluentPut("cardType", type.getString("cardType"))
                                 .fluentPut("validValue", form.get("validValue")).fluentPut("overDate", form.get("validDate")).fluentPut("lastPriceNum", form.get("priceNum"))
                                 .fluentPut("lastPaidMoney", form.get("paidMoney")).fluentPut("lastRemark", form.get("remark")).fluentPut("status", "1");
@@ -2587,7 +2603,7 @@ public class ApiServer {
         String today = now("yyyy-MM-dd");
         for (JSONObject user : records("PlaceUser")) {
             boolean match = label.isEmpty();
-            for (JSONObject card : records("PlaceUserCard")) {
+            for (JSONObject card : records("UserCard")) {
                 JSONObject type = find(records("Card"), "id", card.getString("cardId"));
                 if (user.getString("id").equals(card.getString("puserId")) && type != null) {
                     match |= label.equals("num_card") && "1".equals(type.getString("cardType"));
@@ -3110,6 +3126,17 @@ public class ApiServer {
         student.put("puserStatus", "2");
         student.put("puserStatusStr", "未选班");
         return ok(shown(order));
+    }
+
+    /** Stores the sale of a member card (change 1 新办, 6 续卡, 7 升级) of a card type or package, as the card's change records and the sales reports read it. */
+    private JSONObject sale(JSONObject card, JSONObject type, String changeType, Map<String, String> form, Map<String, String> headers, JSONObject staff) {
+        JSONObject change = add("ChangeRecord", form, headers);
+        change.fluentPut("userCardId", card.getString("id")).fluentPut("puserId", card.getString("puserId")).fluentPut("trueName", card.getString("trueName"))
+                .fluentPut("changeType", changeType).fluentPut("changeTypeStr", changeType.equals("1") ? "新办" : changeType.equals("6") ? "续卡" : "升级")
+                .fluentPut("operateTrueName", staff.getString("trueName"));
+        merge(change, type, "cardName", "cardType", "cardTypeStr");
+        change.fluentPut("sValidTermOption", type != null ? type.getString("validTermOption") : "").fluentPut("sValidTermNum", type != null ? type.getString("validTermNum") : "");
+        return change;
     }
 
     /** Copies the fields of a record that it has into the fields of one to add. */

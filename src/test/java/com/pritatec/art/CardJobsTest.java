@@ -602,7 +602,7 @@ public class CardJobsTest extends AppTestBase {
     }
 
     /** Taps the item of that name in the grid of 更多, scrolled onto the screen, and returns the screen it opens. */
-    private static <T extends Activity> T tap(AllFunctionActivityKT all, String item, Class<T> screen) {
+    static <T extends Activity> T tap(AllFunctionActivityKT all, String item, Class<T> screen) {
         RecyclerView menu = all.findViewById(R.id.rv_menu);
         waitFor("the grid", () -> menu.getAdapter().getItemCount() > 0);
         for (int i = 0; grid(menu, item) == null; i++) {
@@ -615,7 +615,7 @@ public class CardJobsTest extends AppTestBase {
     }
 
     /** The item grid of a group of 更多 that holds the item, if it is laid out. */
-    private static View grid(RecyclerView menu, String item) {
+    static View grid(RecyclerView menu, String item) {
         for (int i = 0; i < menu.getChildCount(); i++) {
             View grid = menu.getChildAt(i).findViewById(R.id.rv_child_menu);
             if (grid != null && find(grid, item) != null) {
@@ -693,6 +693,13 @@ public class CardJobsTest extends AppTestBase {
         StudentJobsTest.tab(detail, "详细资料");
         detail.onRefresh();
         shows(detail, "37", date, "改期");
+        ViewPager pages = detail.findViewById(R.id.view_pager);
+        pages.setCurrentItem(1, false);
+        detail.onRefresh();
+        shows(detail, "次卡20次  续卡");
+        pages.setCurrentItem(2, false);
+        detail.onRefresh();
+        shows(detail, "减少", "补扣", "-3次", "余额:37次");
 
         detail.finish();
         detail(cards, "储值卡500元");

@@ -26,6 +26,8 @@ import com.pritatec.art.module.msg.RemindApplyCourseActivity;
 import com.pritatec.art.module.msg.RemindCourseCancelActivity;
 import com.pritatec.art.module.msg.RemindRecallActivity;
 import com.pritatec.art.module.msg.RemindValidValueActivity;
+import com.pritatec.art.module.home.AllFunctionActivityKT;
+import com.pritatec.art.module.home.vip.AllVipCardActivity;
 import com.pritatec.art.module.home.vip.SendVipCardActivity;
 import com.pritatec.art.module.home.task.TaskCenterActivity;
 import com.pritatec.art.module.home.task.TaskOverVC;
@@ -297,7 +299,7 @@ public class MemberJobsTest extends AppTestBase {
         String puserId = server.records("PlaceUser").get(0).getString("id");
         server.records("Card").add(new JSONObject().fluentPut("id", "c1").fluentPut("cardName", "钢琴次卡").fluentPut("cardType", "1")
                 .fluentPut("cardCate", "1").fluentPut("status", "1").fluentPut("validValue", "20"));
-        server.records("PlaceUserCard").add(new JSONObject().fluentPut("id", "u1").fluentPut("cardId", "c1").fluentPut("validValue", "20")
+        server.records("UserCard").add(new JSONObject().fluentPut("id", "u1").fluentPut("cardId", "c1").fluentPut("validValue", "20")
                 .fluentPut("puserId", puserId).fluentPut("overDate", "2027-06-30"));
         RecyclerView rows = list.findViewById(R.id.choose_place_recycler);
         waitFor("the member", () -> shows(rows, "林小雨"));
@@ -437,11 +439,17 @@ public class MemberJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
         tapTitle(send, "保存");
         next(ViperListActivity.class);
-        JSONObject card = server.records("PlaceUserCard").get(0);
+        JSONObject card = server.records("UserCard").get(0);
         assertEquals("c1", card.getString("cardId"));
         assertEquals("1", card.getString("paymentId"));
         assertEquals(server.records("PlaceUser").get(0).getString("id"), card.getString("puserId"));
+        JSONObject sale = server.records("ChangeRecord").get(0);
+        assertEquals("1", sale.getString("changeType"));
+        assertEquals("1200", sale.getString("paidMoney"));
 
+        click(root(main), "更多");
+        AllVipCardActivity memberCards = CardJobsTest.tap(next(AllFunctionActivityKT.class), "会员卡", AllVipCardActivity.class);
+        waitFor("the issued card", () -> texts(root(memberCards)).contains("钢琴次卡"));
         ViperListActivity numCards = more(main, "次卡会员", ViperListActivity.class);
         RecyclerView numCardRows = numCards.findViewById(R.id.choose_place_recycler);
         waitFor("the 次卡 members", () -> shows(numCardRows, "陈思远"));
@@ -498,9 +506,9 @@ public class MemberJobsTest extends AppTestBase {
         saveMember(list, "林小雨", "13900000011");
         saveMember(list, "周一鸣", "13900000012");
         server.records("Card").add(new JSONObject().fluentPut("id", "c1").fluentPut("cardName", "钢琴次卡").fluentPut("cardType", "1"));
-        server.records("PlaceUserCard").add(new JSONObject().fluentPut("id", "u1").fluentPut("cardId", "c1")
+        server.records("UserCard").add(new JSONObject().fluentPut("id", "u1").fluentPut("cardId", "c1")
                 .fluentPut("puserId", server.records("PlaceUser").get(0).getString("id")).fluentPut("overDate", DateUtil.getNextDay("yyyy-MM-dd", 10)));
-        server.records("PlaceUserCard").add(new JSONObject().fluentPut("id", "u2").fluentPut("cardId", "c1")
+        server.records("UserCard").add(new JSONObject().fluentPut("id", "u2").fluentPut("cardId", "c1")
                 .fluentPut("puserId", server.records("PlaceUser").get(1).getString("id")).fluentPut("overDate", DateUtil.getNextDay("yyyy-MM-dd", 90)));
         RemindOverDateActivity remind = more(main, "会员卡有效期", RemindOverDateActivity.class);
         waitFor("the card ending soon", () -> texts(root(remind)).contains("林小雨"));
@@ -600,8 +608,8 @@ public class MemberJobsTest extends AppTestBase {
         String lin = server.records("PlaceUser").get(0).getString("id");
         String zhou = server.records("PlaceUser").get(1).getString("id");
         server.records("Card").add(new JSONObject().fluentPut("id", "c1").fluentPut("cardName", "钢琴次卡").fluentPut("cardType", "1"));
-        server.records("PlaceUserCard").add(new JSONObject().fluentPut("id", "u1").fluentPut("cardId", "c1").fluentPut("puserId", lin).fluentPut("validValue", "3"));
-        server.records("PlaceUserCard").add(new JSONObject().fluentPut("id", "u2").fluentPut("cardId", "c1").fluentPut("puserId", zhou).fluentPut("validValue", "12"));
+        server.records("UserCard").add(new JSONObject().fluentPut("id", "u1").fluentPut("cardId", "c1").fluentPut("puserId", lin).fluentPut("validValue", "3"));
+        server.records("UserCard").add(new JSONObject().fluentPut("id", "u2").fluentPut("cardId", "c1").fluentPut("puserId", zhou).fluentPut("validValue", "12"));
         server.records("Course").add(new JSONObject().fluentPut("id", "k1").fluentPut("courseName", "钢琴基础"));
         server.records("Plan").add(new JSONObject().fluentPut("id", "p1").fluentPut("courseId", "k1").fluentPut("employeId", "1")
                 .fluentPut("scheduleDate", DateUtil.getNextDay("yyyy-MM-dd", 1)).fluentPut("scheduleStartTime", "10:00"));
@@ -659,7 +667,7 @@ public class MemberJobsTest extends AppTestBase {
         popup().findViewById(R.id.btn_commit).performClick();
         tapTitle(combine, "保存");
         assertEquals(ViperDetailActivity.class.getName(), nextScreen());
-        assertEquals(2, server.records("PlaceUserCard").size());
+        assertEquals(2, server.records("UserCard").size());
 
         click(root(list), "陈思远");
         ViperDetailActivity reopened = next(ViperDetailActivity.class);
