@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -68,12 +69,19 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /** The screens that next() opened: a time-out tells what the last of them and the dialog show. */
+    protected static final List<Activity> screens = new ArrayList<>();
+
     /** Runs the main looper until the condition holds: OkHttp answers on its own threads. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
+                StringBuilder shown = new StringBuilder("timed out waiting for " + what);
+                for (Activity screen : screens.subList(Math.max(0, screens.size() - 3), screens.size())) {
+                    shown.append("\n").append(screen.getClass().getSimpleName()).append(": ").append(texts(screen.getWindow().getDecorView()));
+                }
+                fail(shown.append("\ndialog: ").append(texts(dialog())).toString());
             }
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
@@ -90,7 +98,9 @@ public abstract class AppTestBase {
         waitFor("a new screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        T screen = Robolectric.buildActivity(expected, intent).setup().get();
+        screens.add(screen);
+        return screen;
     }
 
     /** The login screen, with the privacy dialog of the first launch accepted. */
@@ -157,6 +167,12 @@ public abstract class AppTestBase {
 
     protected static void idle() {
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The text of the last toast, once the posted toasts have shown. */
+    protected static String toast() {
+        idle();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The screen shows again, as when the one on top of it closes. */

@@ -156,7 +156,6 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         assertTrue(server.records("Course").isEmpty());
     }
 
-
     @Test
     public void followUpACustomerThenPoolAndDelete() {
         customer("31", "赵一", "1");
@@ -498,12 +497,6 @@ public class CrmCourseClassJobsTest extends AppTestBase {
             pager.computeScroll();
         }
         idle();
-    }
-
-    /** The text of the last toast, once the posted toasts have shown. */
-    private static String toast() {
-        idle();
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Opens the 更多 grid from 首页 and taps the named item. */

@@ -70,28 +70,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h2400dp")
 public class MarketingJobsTest extends AppTestBase {
 
-    private static final List<Activity> screens = new java.util.ArrayList<>();
-
-    /** As AppTestBase's, and on time-out tells what the last screens and the dialog show. */
-    public static void waitFor(String what, java.util.function.BooleanSupplier condition) {
-        try {
-            AppTestBase.waitFor(what, condition);
-        } catch (AssertionError e) {
-            StringBuilder shown = new StringBuilder(what);
-            for (Activity screen : screens.subList(Math.max(0, screens.size() - 3), screens.size())) {
-                shown.append("\n").append(screen.getClass().getSimpleName()).append(": ").append(texts(screen.getWindow().getDecorView()));
-            }
-            throw new AssertionError(shown.append("\ndialog: ").append(texts(dialog())).toString(), e);
-        }
-    }
-
-    public static <T extends Activity> T next(Class<T> expected) {
-        T screen = AppTestBase.next(expected);
-        screens.add(screen);
-        return screen;
-    }
-
-
     @Test
     public void groupBuyIsCreatedEditedWithItsOrdersAndRemoved() {
         server.records("ActiveTuanProduct").add(activity("t2", "productName", "三人拼舞蹈课"));
@@ -226,7 +204,6 @@ public class MarketingJobsTest extends AppTestBase {
         SecondKillOrderListActivity orders = next(SecondKillOrderListActivity.class);
         waitFor("the order", () -> texts(orders.getWindow().getDecorView()).containsAll(List.of("李小明", "NO.K001", "9.9")));
     }
-
 
     @Test
     public void luckyDrawIsEditedOffCreatedWithAPrizeAndItsPrizeHandedOut() {
@@ -643,11 +620,6 @@ public class MarketingJobsTest extends AppTestBase {
         java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> chosen = new java.util.ArrayList<>();
         chosen.add(media);
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, com.luck.picture.lib.basic.PictureSelector.putIntentResult(chosen));
-    }
-
-    private static String toast() {
-        shadowOf(getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Taps the text button of the title bar, which takes no second tap within half a second. */

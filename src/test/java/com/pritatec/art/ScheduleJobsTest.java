@@ -418,12 +418,6 @@ public class ScheduleJobsTest extends AppTestBase {
         idle();
     }
 
-    /** The text of the last toast, once the posted toasts have shown. */
-    private static String toast() {
-        idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Opens the 更多 grid from 首页 and taps the named item. */
     private static <T extends Activity> T more(MainActivity main, String name, Class<T> screen) {
         click(root(main), "更多");

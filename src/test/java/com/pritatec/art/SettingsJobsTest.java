@@ -360,12 +360,6 @@ public class SettingsJobsTest extends AppTestBase {
         }
     }
 
-    /** The text of the toast shown last, once the main looper has shown it. */
-    static String toast() {
-        shadowOf(getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private static void scan(ViperImportActivity page, String text) {
         click(root(page), "下一步");
         CaptureActivity scanner = next(CaptureActivity.class);

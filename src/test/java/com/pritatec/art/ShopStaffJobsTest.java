@@ -47,28 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h2400dp")
 public class ShopStaffJobsTest extends AppTestBase {
 
-    private static final List<Activity> screens = new java.util.ArrayList<>();
-
-    /** As AppTestBase's, and on time-out tells what the last screens and the dialog show. */
-    public static void waitFor(String what, java.util.function.BooleanSupplier condition) {
-        try {
-            AppTestBase.waitFor(what, condition);
-        } catch (AssertionError e) {
-            StringBuilder shown = new StringBuilder(what);
-            for (Activity screen : screens.subList(Math.max(0, screens.size() - 3), screens.size())) {
-                shown.append("\n").append(screen.getClass().getSimpleName()).append(": ").append(texts(screen.getWindow().getDecorView()));
-            }
-            throw new AssertionError(shown.append("\ndialog: ").append(texts(dialog())).toString(), e);
-        }
-    }
-
-    public static <T extends Activity> T next(Class<T> expected) {
-        T screen = AppTestBase.next(expected);
-        screens.add(screen);
-        return screen;
-    }
-
-
     @Test
     public void mallProductIsCreatedEditedListedAndRemoved() throws Exception {
         server.records("Product").add(product("p2", "舞蹈鞋", "89"));
@@ -325,11 +303,6 @@ public class ShopStaffJobsTest extends AppTestBase {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String toast() {
-        shadowOf(getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Taps the text button of the title bar, which takes no second tap within half a second. */
