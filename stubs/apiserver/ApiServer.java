@@ -569,8 +569,17 @@ public class ApiServer {
                 }
                 return ok(coaches);
             }
-            case "reserve.getCoachDetail":
-                return ok(joined("Reserve", shown(coachReserves(form.get("reserveDate"), form.get("employeId")))));
+            case "reserve.getCoachDetail": {
+                JSONArray reserves = joined("Reserve", shown(coachReserves(form.get("reserveDate"), form.get("employeId"))));
+                for (int i = 0; i < reserves.size(); i++) {
+                    // the older detail reads the course's length, whether a booking is of another place, and whether its notes were written (none are stored)
+                    JSONObject course = find(records("Course"), "id", reserves.getJSONObject(i).getString("courseId"));
+                    reserves.getJSONObject(i).putIfAbsent("lessonTime", course == null ? "" : course.getString("lessonTime"));
+                    reserves.getJSONObject(i).fluentPut("isOutside", String.valueOf(headers.get("mili-placeid")).equals(reserves.getJSONObject(i).getString("placeId")) ? "0" : "1")
+                            .putIfAbsent("isNotesStatus", "0");
+                }
+                return ok(reserves);
+            }
             case "reserve.confirmCoach": {
                 JSONObject place = find(records("Place"), "id", headers.get("mili-placeid"));
                 JSONArray booked = new JSONArray();
@@ -1355,30 +1364,70 @@ public class ApiServer {
                 return ok(new JSONObject());
             }
             case "place.getScheduleInfo": {
+                // the lessons are those 排课 makes (Plan); a bound not sent leaves the dates open
                 JSONArray lessons = new JSONArray();
-                for (JSONObject lesson : records("Schedule")) {
+                for (JSONObject plan : records("Plan")) {
+                    JSONObject lesson = olderLesson(plan);
                     String date = lesson.getString("scheduleDate");
-                    boolean match = date != null && date.compareTo(form.getOrDefault("startDate", "")) >= 0 && date.compareTo(form.getOrDefault("endDate", "")) <= 0;
+                    boolean match = date != null && date.compareTo(form.getOrDefault("startDate", "")) >= 0 && (form.getOrDefault("endDate", "").isEmpty() || date.compareTo(form.get("endDate")) <= 0);
                     for (String key : new String[]{"courseId", "courseType", "employeId"}) {
                         match &= form.getOrDefault(key, "").isEmpty() || form.get(key).equals(lesson.getString(key));
                     }
                     if (match) {
-                        lessons.add(shown(lesson));
+                        lessons.add(lesson);
                     }
                 }
                 return ok(lessons);
             }
+            case "place.editSchedule":
+            case "place.removeSchedule":
+            case "place.stopSchedule": {
+                // the older timetable changes a lesson (planId), with isOnlySelf 2 also the later lessons of its schedule; 排课 a schedule (scheduleId)
+                JSONObject lesson = find(records("Plan"), "id", form.get("planId"));
+                if (lesson == null) {
+                    return form.containsKey("planId") ? fail("记录不存在") : kindMethod(method, form, headers);
+                }
+                List<JSONObject> lessons = new ArrayList<>();
+                for (JSONObject plan : records("Plan")) {
+                    if (plan == lesson || "2".equals(form.get("isOnlySelf")) && lesson.getString("scheduleId") != null && lesson.getString("scheduleId").equals(plan.getString("scheduleId"))
+                            && plan.getString("scheduleDate").compareTo(lesson.getString("scheduleDate")) > 0) {
+                        lessons.add(plan);
+                    }
+                }
+                Map<String, String> fields = new HashMap<>(form);
+                fields.remove("planId");
+                fields.remove("isOnlySelf");
+                for (JSONObject plan : lessons) {
+                    if (method.endsWith("removeSchedule")) {
+                        records("Plan").remove(plan);
+                    } else if (method.endsWith("stopSchedule")) {
+                        // a stopped lesson is cancelled with its bookings
+                        plan.put("status", "0");
+                        for (JSONObject reserve : records("Reserve")) {
+                            reserve.put("status", plan.getString("id").equals(reserve.getString("planId")) ? "0" : reserve.getString("status"));
+                        }
+                    } else {
+                        putFields(plan, fields);
+                        plan.put("scheduleEndTime", java.time.LocalTime.parse(plan.getString("scheduleStartTime")).plusMinutes(Long.parseLong(plan.getString("lessonTime"))).toString());
+                    }
+                }
+                return ok(olderLesson(lesson));
+            }
+            case "place.getGroupLineups":
+                // the members waiting for a lesson, each with its member as a booking has
+                return ok(joined("Reserve", filter(records("GroupLineups"), "planId", form.getOrDefault("planId", ""))));
             case "reserve.getGroupDetail": {
-                JSONObject lesson = find(records("Schedule"), "id", form.get("planId"));
+                JSONObject lesson = find(records("Plan"), "id", form.get("planId"));
                 if (lesson == null) {
                     return fail("记录不存在");
                 }
                 JSONArray reserves = joined("Reserve", filter(records("Reserve"), "planId", lesson.getString("id")));
-                return ok(shown(lesson).fluentPut("reserveList", reserves).fluentPut("reserveUseNum", String.valueOf(reserves.size()))
-                        .fluentPut("reserveTotalNum", lesson.getString("peopleNum")));
+                return ok(olderLesson(lesson).fluentPut("reserveList", reserves).fluentPut("reserveUseNum", String.valueOf(reserves.size()))
+                        .fluentPut("reserveTotalNum", lesson.getString("peopleNum"))
+                        .fluentPut("isLineup", find(records("GroupLineups"), "planId", lesson.getString("id")) == null ? "0" : "1"));
             }
             case "reserve.addGroup": {
-                JSONObject lesson = find(records("Schedule"), "id", form.get("planIds"));
+                JSONObject lesson = find(records("Plan"), "id", form.get("planIds"));
                 if (lesson == null) {
                     return fail("记录不存在");
                 }
@@ -1386,8 +1435,10 @@ public class ApiServer {
                 reserve.fluentPut("userCardId", form.get("userCardId")).fluentPut("peopleNum", form.get("peopleNum")).fluentPut("remark", form.get("remark"));
                 return ok(shown(reserve));
             }
-            case "reserve.cancelOrSignGroup": {
-                // status 2 signs the booking in, 0 cancels it
+            case "reserve.cancelOrSignGroup":
+            case "reserve.cancelOrSignCoach":
+            case "reserve.revokeDuplicity": {
+                // status 2 signs the booking in, 0 cancels it (also a no-show's, 取消违约)
                 JSONObject reserve = find(records("Reserve"), "id", form.get("reserveId"));
                 if (reserve == null) {
                     return fail("记录不存在");
@@ -2039,6 +2090,23 @@ public class ApiServer {
         }
         return new JSONObject().fluentPut("list", list).fluentPut("totalCount", String.valueOf(list.size()))
                 .fluentPut("submitCount", String.valueOf(submitted)).fluentPut("correctCount", String.valueOf(corrected));
+    }
+
+    /** A lesson (Plan) as the older timetable and bookings read it: with its teacher's name, its course's colour and difficulty, no limit set and its length. */
+    private JSONObject olderLesson(JSONObject plan) {
+        JSONObject lesson = joined("Plan", shown(plan));
+        JSONObject staff = find(records("PlaceStaff"), "id", lesson.getString("employeId"));
+        JSONObject course = find(records("Course"), "id", lesson.getString("courseId"));
+        lesson.putIfAbsent("coachTrueName", staff == null ? "" : staff.getString("trueName"));
+        for (String key : new String[]{"courseColor", "courseDifficult"}) {
+            lesson.putIfAbsent(key, course == null || course.getString(key) == null ? "" : course.getString(key));
+        }
+        lesson.putIfAbsent("peopleLimitOption", "0");
+        if (lesson.getString("lessonTime") == null && lesson.getString("scheduleStartTime") != null && lesson.getString("scheduleEndTime") != null) {
+            lesson.put("lessonTime", String.valueOf(java.time.Duration.between(java.time.LocalTime.parse(lesson.getString("scheduleStartTime")),
+                    java.time.LocalTime.parse(lesson.getString("scheduleEndTime"))).toMinutes()));
+        }
+        return lesson;
     }
 
     /** A teacher's 1-on-1 bookings of a day. */

@@ -18,6 +18,8 @@ import com.pritatec.art.module.home.bookCourse.AskLeaveDetailActivity;
 import com.pritatec.art.module.home.bookCourse.AskLeaveListActivity;
 import com.pritatec.art.module.home.bookCourse.BookClassActivity;
 import com.pritatec.art.module.home.bookCourse.BookDetailActivity;
+import com.pritatec.art.module.home.bookCourse.BookPrivateAddActivity;
+import com.pritatec.art.module.home.bookCourse.BookPrivateDetailActivity;
 import com.pritatec.art.module.home.bookCourse.CoachAskLeaveActivity;
 import com.pritatec.art.module.home.bookCourse.SignInActivity;
 import com.pritatec.art.module.home.place.FeedBackDetailActivity;
@@ -34,6 +36,7 @@ import com.pritatec.art.module.home.vip.ViperListActivity;
 import com.pritatec.art.module.home.vip.protrol.ProtrolEditActivity;
 import com.pritatec.art.module.home.vip.protrol.ViperProtrolListActivity;
 import com.pritatec.art.module.home.vip.protrol.ProtrolListActivity;
+import com.pritatec.art.module.yxl.studet.SelectStudentActivity;
 
 import org.junit.Test;
 
@@ -58,8 +61,11 @@ public class OlderScheduleJobsTest extends AppTestBase {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
         server.records("Course").add(new JSONObject().fluentPut("id", "701").fluentPut("courseName", "少儿舞蹈").fluentPut("courseType", "1")
                 .fluentPut("coachList", new JSONArray().fluentAdd(new JSONObject().fluentPut("employeId", "1").fluentPut("trueName", "王老师"))));
-        server.records("Schedule").add(lesson("601", "701", "少儿舞蹈", today, "09:00"));
-        server.records("Schedule").add(lesson("602", "702", "素描基础", today, "14:00"));
+        server.records("Plan").add(lesson("601", "701", "少儿舞蹈", today, "09:00"));
+        server.records("Course").add(new JSONObject().fluentPut("id", "702").fluentPut("courseName", "素描基础").fluentPut("courseType", "3").fluentPut("courseColor", "2196F3"));
+        // a lesson as 排课 stores it: the timetable reads its course and teacher from the stand-in
+        server.records("Plan").add(new JSONObject().fluentPut("id", "602").fluentPut("planId", "602").fluentPut("scheduleId", "600").fluentPut("courseId", "702")
+                .fluentPut("employeId", "1").fluentPut("scheduleDate", today).fluentPut("scheduleStartTime", "14:00").fluentPut("scheduleEndTime", "15:30").fluentPut("status", "1"));
         CurriculumScheduleActivity timetable = more("课程表", CurriculumScheduleActivity.class);
         shows(timetable, "少儿舞蹈", "素描基础");
         click(root(timetable), "少儿舞蹈");
@@ -77,15 +83,17 @@ public class OlderScheduleJobsTest extends AppTestBase {
         onlyThisLesson();
         returnTo(detail, edit);
         returnTo(timetable, detail);
-        waitFor("the saved lesson", () -> "90".equals(server.records("Schedule").get(0).getString("lessonTime")));
+        waitFor("the saved lesson", () -> "90".equals(server.records("Plan").get(0).getString("lessonTime")));
         shows(timetable, "少儿舞蹈", "素描基础");
-        assertEquals("60", server.records("Schedule").get(1).getString("lessonTime"));
+        assertEquals("10:30", server.records("Plan").get(0).getString("scheduleEndTime"));
+        assertEquals("15:30", server.records("Plan").get(1).getString("scheduleEndTime"));
     }
 
     @Test
     public void classroomsAreAddedAndANamelessOneIsRefused() {
         ClassRoomManagerActivity rooms = more("教室", ClassRoomManagerActivity.class);
         shows(rooms, "新增");
+        pause();
         click(root(rooms), "新增");
         row(rooms, 0).findViewById(R.id.iv_save).performClick();
         assertEquals("请输入教室名称", latestToast());
@@ -98,8 +106,22 @@ public class OlderScheduleJobsTest extends AppTestBase {
         ((EditText) row(rooms, 1).findViewById(R.id.ed_qty)).setText("12");
         row(rooms, 1).findViewById(R.id.iv_save).performClick();
         shows(rooms, "舞蹈教室", "美术教室");
-        assertEquals(2, server.records("PlaceClassroom").size());
+        waitFor("the second classroom", () -> server.records("PlaceClassroom").size() == 2);
         assertEquals("12", server.records("PlaceClassroom").get(1).getString("peopleNum"));
+    }
+
+    @Test
+    public void timetableIsSavedAsAnImageWithTheMiniProgramCode() {
+        server.records("Brand").get(0).put("mpLevel", "1");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        server.records("Plan").add(lesson("603", "703", "少儿舞蹈", today, "09:00"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CurriculumScheduleActivity timetable = more("课程表", CurriculumScheduleActivity.class);
+        shows(timetable, "少儿舞蹈");
+        timetable.findViewById(R.id.top_right_btn).performClick();
+        click(dialog(), "下载周课表");
+        waitFor("the saved image", () -> "图片已下载到相册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
@@ -236,8 +258,8 @@ public class OlderScheduleJobsTest extends AppTestBase {
     @Test
     public void olderGroupBookingIsAddedAndSignedIn() {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
-        server.records("Schedule").add(lesson("611", "711", "少儿舞蹈", today, "09:00").fluentPut("courseType", "4"));
-        server.records("Schedule").add(lesson("612", "712", "素描基础", today, "14:00").fluentPut("courseType", "4"));
+        server.records("Plan").add(lesson("611", "711", "少儿舞蹈", today, "09:00").fluentPut("courseType", "4"));
+        server.records("Plan").add(lesson("612", "712", "素描基础", today, "14:00").fluentPut("courseType", "4"));
         server.records("PlaceUser").add(new JSONObject().fluentPut("id", "4311").fluentPut("puserId", "4311").fluentPut("placeId", "1")
                 .fluentPut("trueName", "张三").fluentPut("isMember", "1"));
         server.records("UserCard").add(new JSONObject().fluentPut("id", "5311").fluentPut("puserId", "4311").fluentPut("cardName", "舞蹈次卡")
@@ -284,6 +306,91 @@ public class OlderScheduleJobsTest extends AppTestBase {
             return row.findViewById(R.id.btn_cancel_sign).isShown() && !row.findViewById(R.id.btn_sign).isShown();
         });
         assertEquals(1, server.records("Reserve").size());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void privateBookingsShowOnTheTeachersDayAndOneIsSignedIn() {
+        server.records("PlaceConfig").add(new JSONObject().fluentPut("id", "7").fluentPut("configType", "course_display").fluentPut("configValue",
+                "{\"group\":{\"status\":\"1\",\"name\":\"团课\"},\"small\":{\"status\":\"1\",\"name\":\"小班课\"},\"coach\":{\"status\":\"1\",\"name\":\"私教课\"}}"));
+        server.records("Course").add(new JSONObject().fluentPut("id", "721").fluentPut("courseId", "721").fluentPut("courseName", "声乐一对一").fluentPut("courseType", "2").fluentPut("lessonTime", "45"));
+        for (String[] user : new String[][]{{"4321", "郑一"}, {"4322", "郑二"}}) {
+            server.records("PlaceUser").add(new JSONObject().fluentPut("id", user[0]).fluentPut("puserId", user[0]).fluentPut("trueName", user[1]).fluentPut("puserGrouping", "2"));
+            server.records("UserCard").add(new JSONObject().fluentPut("id", "5" + user[0]).fluentPut("puserId", user[0]).fluentPut("courseId", "721")
+                    .fluentPut("status", "1").fluentPut("surplusTimes", "10"));
+        }
+        BookClassActivity book = more("私教预约", BookClassActivity.class);
+        shows(book, "私教课", "王老师");
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + 86400000L));
+        book.findViewById(R.id.view_pager).findViewWithTag(tomorrow).performClick();
+        shows(book, "王老师");
+        click(root(book), "王老师");
+        BookPrivateDetailActivity day = next(BookPrivateDetailActivity.class);
+        day.findViewById(R.id.top_right_btn).performClick();
+        click(dialog(), "批量预约");
+        waitFor("the VIP message", () -> texts(dialog()).contains("批量预约") && !texts(dialog()).contains("普通预约"));
+        for (String[] booking : new String[][]{{"郑一", "10:00"}, {"郑二", "11:00"}}) {
+            day.findViewById(R.id.top_right_btn).performClick();
+            click(dialog(), "普通预约");
+            BookPrivateAddActivity add = next(BookPrivateAddActivity.class);
+            shows(add, "声乐一对一/45分钟/私教");
+            click(root(add), "声乐一对一/45分钟/私教");
+            assertEquals("请选择预约开始时间", latestToast());
+            click(root(add), booking[1]);
+            click(root(add), "声乐一对一/45分钟/私教");
+            pause();
+            add.findViewById(R.id.layoutStudent).performClick();
+            SelectStudentActivity students = next(SelectStudentActivity.class);
+            shows(students, booking[0]);
+            click(root(students), booking[0]);
+            returnTo(add, students);
+            shows(add, "10");
+            add.findViewById(R.id.btnBook).performClick();
+            returnTo(day, add);
+            shows(day, booking[0]);
+        }
+        RecyclerView rows = day.findViewById(R.id.recyclerView);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_sign).performClick();
+        shadowOf(getMainLooper()).idle();
+        click(dialog(), "确定");
+        waitFor("the signed row", () -> {
+            shadowOf(getMainLooper()).idle();
+            View row = rows.findViewHolderForAdapterPosition(0).itemView;
+            return row.findViewById(R.id.layout_sign).isShown() && !row.findViewById(R.id.btn_sign).isShown();
+        });
+        assertTrue(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_sign).isShown());
+        assertEquals(Arrays.asList("2", "1"), Arrays.asList(server.records("Reserve").get(0).getString("status"), server.records("Reserve").get(1).getString("status")));
+        assertEquals(Arrays.asList(tomorrow, "11:00"), Arrays.asList(server.records("Reserve").get(1).getString("reserveDate"), server.records("Reserve").get(1).getString("reserveStartTime")));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aNoShowIsRevokedAsSignedInAndAWaitingMemberIsTakenOffTheList() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        server.records("Plan").add(lesson("613", "713", "少儿舞蹈", today, "09:00").fluentPut("courseType", "4"));
+        for (String[] user : new String[][]{{"4331", "张三"}, {"4332", "李四"}}) {
+            server.records("PlaceUser").add(new JSONObject().fluentPut("id", user[0]).fluentPut("puserId", user[0]).fluentPut("trueName", user[1]).fluentPut("isMember", "1"));
+        }
+        // 张三 did not come (status 3), 李四 waits for a place
+        server.records("Reserve").add(new JSONObject().fluentPut("id", "6331").fluentPut("reserveId", "6331").fluentPut("planId", "613").fluentPut("puserId", "4331")
+                .fluentPut("status", "3").fluentPut("reserveStatus", "1"));
+        server.records("GroupLineups").add(new JSONObject().fluentPut("id", "6332").fluentPut("joinId", "6332").fluentPut("planId", "613").fluentPut("puserId", "4332"));
+        BookClassActivity book = more("课程预约", BookClassActivity.class);
+        shows(book, "少儿舞蹈");
+        click(root(book), "少儿舞蹈");
+        BookDetailActivity detail = next(BookDetailActivity.class);
+        shows(detail, "张三", "李四");
+        RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_cancel_punish).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_to_sure).performClick();
+        waitFor("the signed booking", () -> "2".equals(server.records("Reserve").get(0).getString("status")));
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_cancel_queue).performClick();
+        shadowOf(getMainLooper()).idle();
+        click(dialog(), "确定");
+        waitFor("the list without 李四", () -> !texts(root(detail)).contains("李四"));
+        assertTrue(server.records("GroupLineups").isEmpty());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_sign).isShown());
     }
 
     private static JSONObject lesson(String id, String courseId, String name, String date, String time) {

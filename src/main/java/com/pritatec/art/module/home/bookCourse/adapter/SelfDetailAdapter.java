@@ -110,7 +110,7 @@ public class SelfDetailAdapter extends BaseQuickAdapter<SelfReserveDetailBean.Re
                 break;
         }
         // Listeners are added for every button, whichever ones the status made visible.
-        helper.addOnClickListener(R.id.btn_cancel, R.id.btn_cancel_sign,R.id.tv_cancel_punish,
+        helper.addOnClickListener(R.id.btn_sign, R.id.btn_cancel, R.id.btn_cancel_sign,R.id.tv_cancel_punish,
                 R.id.tv_record,R.id.tv_go_record);
     }
 }
