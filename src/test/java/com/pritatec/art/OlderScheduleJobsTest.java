@@ -313,7 +313,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
     public void privateBookingsShowOnTheTeachersDayAndOneIsSignedIn() {
         server.records("PlaceConfig").add(new JSONObject().fluentPut("id", "7").fluentPut("configType", "course_display").fluentPut("configValue",
                 "{\"group\":{\"status\":\"1\",\"name\":\"团课\"},\"small\":{\"status\":\"1\",\"name\":\"小班课\"},\"coach\":{\"status\":\"1\",\"name\":\"私教课\"}}"));
-        server.records("Course").add(new JSONObject().fluentPut("id", "721").fluentPut("courseId", "721").fluentPut("courseName", "声乐一对一").fluentPut("courseType", "2").fluentPut("lessonTime", "45"));
+        course("721", "声乐一对一").fluentPut("courseType", "2").fluentPut("lessonTime", "45");
         for (String[] user : new String[][]{{"4321", "郑一"}, {"4322", "郑二"}}) {
             server.records("PlaceUser").add(new JSONObject().fluentPut("id", user[0]).fluentPut("puserId", user[0]).fluentPut("trueName", user[1]).fluentPut("puserGrouping", "2"));
             server.records("UserCard").add(new JSONObject().fluentPut("id", "5" + user[0]).fluentPut("puserId", user[0]).fluentPut("courseId", "721")
@@ -351,12 +351,12 @@ public class OlderScheduleJobsTest extends AppTestBase {
         }
         RecyclerView rows = day.findViewById(R.id.recyclerView);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_sign).performClick();
-        shadowOf(getMainLooper()).idle();
+        idle();
         click(dialog(), "确定");
         waitFor("the signed row", () -> {
-            shadowOf(getMainLooper()).idle();
-            View row = rows.findViewHolderForAdapterPosition(0).itemView;
-            return row.findViewById(R.id.layout_sign).isShown() && !row.findViewById(R.id.btn_sign).isShown();
+            idle();
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
+            return row != null && row.itemView.findViewById(R.id.layout_sign).isShown() && !row.itemView.findViewById(R.id.btn_sign).isShown();
         });
         assertTrue(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_sign).isShown());
         assertEquals(Arrays.asList("2", "1"), Arrays.asList(server.records("Reserve").get(0).getString("status"), server.records("Reserve").get(1).getString("status")));
@@ -382,15 +382,18 @@ public class OlderScheduleJobsTest extends AppTestBase {
         shows(detail, "张三", "李四");
         RecyclerView rows = detail.findViewById(R.id.recyclerView);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_cancel_punish).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_to_sure).performClick();
-        waitFor("the signed booking", () -> "2".equals(server.records("Reserve").get(0).getString("status")));
+        popup().findViewById(R.id.tv_to_sure).performClick();
+        waitFor("the signed row", () -> {
+            idle();
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
+            return row != null && row.itemView.findViewById(R.id.layout_sign).isShown();
+        });
+        assertEquals("2", server.records("Reserve").get(0).getString("status"));
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_cancel_queue).performClick();
-        shadowOf(getMainLooper()).idle();
+        idle();
         click(dialog(), "确定");
         waitFor("the list without 李四", () -> !texts(root(detail)).contains("李四"));
         assertTrue(server.records("GroupLineups").isEmpty());
-        shadowOf(getMainLooper()).idle();
-        assertTrue(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_sign).isShown());
     }
 
     private static JSONObject lesson(String id, String courseId, String name, String date, String time) {
