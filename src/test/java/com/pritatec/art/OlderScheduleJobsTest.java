@@ -19,6 +19,7 @@ import com.pritatec.art.module.home.bookCourse.AskLeaveListActivity;
 import com.pritatec.art.module.home.bookCourse.BookClassActivity;
 import com.pritatec.art.module.home.bookCourse.BookDetailActivity;
 import com.pritatec.art.module.home.bookCourse.BookPrivateAddActivity;
+import com.pritatec.art.module.home.bookCourse.BookPrivateAddBatchActivity;
 import com.pritatec.art.module.home.bookCourse.BookPrivateDetailActivity;
 import com.pritatec.art.module.home.bookCourse.CoachAskLeaveActivity;
 import com.pritatec.art.module.home.bookCourse.SignInActivity;
@@ -311,14 +312,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
     @Test
     @Config(qualifiers = "h1600dp")
     public void privateBookingsShowOnTheTeachersDayAndOneIsSignedIn() {
-        server.records("PlaceConfig").add(new JSONObject().fluentPut("id", "7").fluentPut("configType", "course_display").fluentPut("configValue",
-                "{\"group\":{\"status\":\"1\",\"name\":\"团课\"},\"small\":{\"status\":\"1\",\"name\":\"小班课\"},\"coach\":{\"status\":\"1\",\"name\":\"私教课\"}}"));
-        course("721", "声乐一对一").fluentPut("courseType", "2").fluentPut("lessonTime", "45");
-        for (String[] user : new String[][]{{"4321", "郑一"}, {"4322", "郑二"}}) {
-            server.records("PlaceUser").add(new JSONObject().fluentPut("id", user[0]).fluentPut("puserId", user[0]).fluentPut("trueName", user[1]).fluentPut("puserGrouping", "2"));
-            server.records("UserCard").add(new JSONObject().fluentPut("id", "5" + user[0]).fluentPut("puserId", user[0]).fluentPut("courseId", "721")
-                    .fluentPut("status", "1").fluentPut("surplusTimes", "10"));
-        }
+        privateLessons();
         BookClassActivity book = more("私教预约", BookClassActivity.class);
         shows(book, "私教课", "王老师");
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + 86400000L));
@@ -360,7 +354,54 @@ public class OlderScheduleJobsTest extends AppTestBase {
         });
         assertTrue(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_sign).isShown());
         assertEquals(Arrays.asList("2", "1"), Arrays.asList(server.records("Reserve").get(0).getString("status"), server.records("Reserve").get(1).getString("status")));
-        assertEquals(Arrays.asList(tomorrow, "11:00"), Arrays.asList(server.records("Reserve").get(1).getString("reserveDate"), server.records("Reserve").get(1).getString("reserveStartTime")));
+
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        click(dialog(), "编辑预约");
+        BookPrivateAddActivity edit = next(BookPrivateAddActivity.class);
+        shows(edit, "编辑预约", "声乐一对一", "郑二", "14:00");
+        click(root(edit), "14:00");
+        edit.findViewById(R.id.btnBook).performClick();
+        returnTo(day, edit);
+        shows(day, "14:00");
+        assertEquals(Arrays.asList(tomorrow, "14:00", "14:45"), Arrays.asList(server.records("Reserve").get(1).getString("reserveDate"),
+                server.records("Reserve").get(1).getString("reserveStartTime"), server.records("Reserve").get(1).getString("reserveEndTime")));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void vipBrandBooksATeacherOnTheChosenWeekdaysInOneGo() {
+        server.records("Brand").get(0).put("brandLevel", "2");
+        privateLessons();
+        BookClassActivity book = more("私教预约", BookClassActivity.class);
+        shows(book, "私教课", "王老师");
+        click(root(book), "王老师");
+        BookPrivateDetailActivity day = next(BookPrivateDetailActivity.class);
+        day.findViewById(R.id.top_right_btn).performClick();
+        click(dialog(), "批量预约");
+        BookPrivateAddBatchActivity batch = next(BookPrivateAddBatchActivity.class);
+        for (int id : new int[]{R.id.layout_from_start, R.id.layout_from_end}) {
+            batch.findViewById(id).performClick();
+            click(dialog(), "确定");
+        }
+        shows(batch, "10:00", "声乐一对一/45分钟/私教");
+        click(root(batch), "10:00");
+        click(root(batch), "声乐一对一/45分钟/私教");
+        batch.findViewById(R.id.btn_book).performClick();
+        assertEquals("请选择星期几", latestToast());
+        ((ViewGroup) batch.findViewById(R.id.layout_box)).getChildAt(java.time.LocalDate.now().getDayOfWeek().getValue() - 1).performClick();
+        batch.findViewById(R.id.layout_vip).performClick();
+        BookSearchViperActivity search = next(BookSearchViperActivity.class);
+        ((EditText) search.findViewById(R.id.ed_search)).setText("郑一");
+        RecyclerView members = search.findViewById(R.id.choose_place_recycler);
+        waitFor("the member", () -> members.getAdapter().getItemCount() == 1);
+        idle();
+        members.findViewHolderForAdapterPosition(0).itemView.performClick();
+        returnTo(batch, search);
+        shows(batch, "声乐次卡(正常)/10次/2027-12-31");
+        batch.findViewById(R.id.btn_book).performClick();
+        returnTo(day, batch);
+        shows(day, "郑一", "10:00");
+        assertEquals("54321", server.records("Reserve").get(0).getString("userCardId"));
     }
 
     @Test
@@ -394,6 +435,20 @@ public class OlderScheduleJobsTest extends AppTestBase {
         click(dialog(), "确定");
         waitFor("the list without 李四", () -> !texts(root(detail)).contains("李四"));
         assertTrue(server.records("GroupLineups").isEmpty());
+    }
+
+    /** The teachers' tab of 课程预约 switched on, a 1-on-1 course and two students, each with a card for it. */
+    private void privateLessons() {
+        server.records("PlaceConfig").add(new JSONObject().fluentPut("id", "7").fluentPut("configType", "course_display").fluentPut("configValue",
+                "{\"group\":{\"status\":\"1\",\"name\":\"团课\"},\"small\":{\"status\":\"1\",\"name\":\"小班课\"},\"coach\":{\"status\":\"1\",\"name\":\"私教课\"}}"));
+        course("721", "声乐一对一").fluentPut("courseType", "2").fluentPut("lessonTime", "45");
+        for (String[] user : new String[][]{{"4321", "郑一"}, {"4322", "郑二"}}) {
+            server.records("PlaceUser").add(new JSONObject().fluentPut("id", user[0]).fluentPut("puserId", user[0]).fluentPut("trueName", user[1])
+                    .fluentPut("puserGrouping", "2").fluentPut("isMember", "1"));
+            server.records("UserCard").add(new JSONObject().fluentPut("id", "5" + user[0]).fluentPut("puserId", user[0]).fluentPut("courseId", "721")
+                    .fluentPut("status", "1").fluentPut("surplusTimes", "10").fluentPut("cardName", "声乐次卡").fluentPut("cardType", "1").fluentPut("validValue", "10")
+                    .fluentPut("feeValue", "1").fluentPut("isReserve", "1").fluentPut("statusStr", "正常").fluentPut("overDate", "2027-12-31"));
+        }
     }
 
     private static JSONObject lesson(String id, String courseId, String name, String date, String time) {

@@ -76,6 +76,13 @@ public class BookPrivateAddActivity extends ViewBindingActivity<ActivityBookSelf
         if (mReserveDataBean != null) {
             mPageModel = EDIT;
             initTitleLayout("编辑预约");
+            // The booking keeps its course and member; its time is preselected once the times load.
+            courseId = mReserveDataBean.courseId;
+            puserId = mReserveDataBean.puserId;
+            mViewBinding.tvCourseName.setText(mReserveDataBean.courseName);
+            mViewBinding.tvStudentName.setText(mReserveDataBean.trueName);
+            mReceiveTimeBean = new TimeHandleBean();
+            mReceiveTimeBean.time = mReserveDataBean.reserveStartTime;
         } else {
             initTitleLayout("新增预约");
         }
