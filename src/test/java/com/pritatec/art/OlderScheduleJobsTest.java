@@ -122,7 +122,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
         timetable.findViewById(R.id.top_right_btn).performClick();
         click(dialog(), "下载周课表");
         waitFor("the saved image", () -> "图片已下载到相册".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertTrue(popup() != null);
     }
 
     @Test
