@@ -1479,8 +1479,8 @@ public class ApiServer {
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject reserve : records("Reserve")) {
                     JSONObject row = shown(reserve).fluentPut("reserveId", reserve.getString("id"));
-                    JSONObject lesson = find(records("Schedule"), "id", reserve.getString("planId"));
-                    merge(row, lesson, "courseName", "courseType", "coachTrueName", "roomName", "scheduleStartTime");
+                    JSONObject lesson = find(records("Plan"), "id", reserve.getString("planId"));
+                    merge(row, lesson == null ? null : olderLesson(lesson), "courseName", "courseType", "coachTrueName", "roomName", "scheduleStartTime");
                     merge(row, find(records("PlaceUser"), "id", reserve.getString("puserId")), "trueName", "userMobile", "avatarUrl", "gender");
                     merge(row, find(records("UserCard"), "id", reserve.getString("userCardId")), "cardName", "cardType", "overDate");
                     row.putIfAbsent("reserveStartTime", row.getString("scheduleStartTime"));
@@ -1588,8 +1588,8 @@ public class ApiServer {
                 Map<String, JSONObject> coaches = new java.util.LinkedHashMap<>();
                 Map<String, JSONObject> courses = new HashMap<>();
                 JSONArray plans = new JSONArray();
-                for (Object each : list(records("Schedule"), filter)) {
-                    JSONObject lesson = (JSONObject) each;
+                for (Object each : list(records("Plan"), filter)) {
+                    JSONObject lesson = olderLesson((JSONObject) each);
                     if (!ofType(lesson, form.get("courseType"))) {
                         continue;
                     }
@@ -1626,8 +1626,8 @@ public class ApiServer {
                 filter.put("beginScheduleDate", form.getOrDefault("startDate", ""));
                 filter.put("endScheduleDate", form.getOrDefault("endDate", ""));
                 Map<String, JSONObject> rows = new java.util.LinkedHashMap<>();
-                for (Object each : list(records("Schedule"), filter)) {
-                    JSONObject lesson = (JSONObject) each;
+                for (Object each : list(records("Plan"), filter)) {
+                    JSONObject lesson = olderLesson((JSONObject) each);
                     if (!ofType(lesson, form.get("courseType"))) {
                         continue;
                     }
@@ -1658,8 +1658,8 @@ public class ApiServer {
                 filter.put("beginScheduleDate", form.getOrDefault("startDate", ""));
                 filter.put("endScheduleDate", form.getOrDefault("endDate", ""));
                 Map<String, JSONObject> days = new java.util.TreeMap<>();
-                for (Object each : list(records("Schedule"), filter)) {
-                    JSONObject lesson = ((JSONObject) each).fluentPut("planId", ((JSONObject) each).getString("id"));
+                for (Object each : list(records("Plan"), filter)) {
+                    JSONObject lesson = olderLesson((JSONObject) each).fluentPut("planId", ((JSONObject) each).getString("id"));
                     lesson.put("reserveTotalNum", String.valueOf(filter(records("Reserve"), "planId", lesson.getString("id")).size()));
                     days.computeIfAbsent(lesson.getString("scheduleDate"), k -> new JSONObject().fluentPut("date", k).fluentPut("childs", new JSONArray()))
                             .getJSONArray("childs").add(lesson);

@@ -648,8 +648,8 @@ public class OlderScheduleJobsTest extends AppTestBase {
 
     /** Two members with a card each, booked today into two lessons of 王老师 (李四's is signed), and the two cards' sales. */
     private void storeBookingsAndSales(String today) {
-        server.records("Schedule").add(lesson("621", "721", "少儿舞蹈", today, "09:00"));
-        server.records("Schedule").add(lesson("622", "722", "素描基础", today, "14:00").fluentPut("courseType", "3"));
+        server.records("Plan").add(lesson("621", "721", "少儿舞蹈", today, "09:00"));
+        server.records("Plan").add(lesson("622", "722", "素描基础", today, "14:00").fluentPut("courseType", "3"));
         server.records("PlaceLessonFee").add(new JSONObject().fluentPut("id", "921").fluentPut("courseId", "721").fluentPut("employeId", "1").fluentPut("lessonFee", "80"));
         String[][] members = {{"4321", "张三", "5321", "舞蹈次卡", "1", "次数卡", "1", "621", "1", "新办", "1", "500"},
                 {"4322", "李四", "5322", "储值卡", "3", "储值卡", "30", "622", "2", "续卡", "3", "300"}};
