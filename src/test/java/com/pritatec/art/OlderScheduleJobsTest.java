@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -327,11 +328,8 @@ public class OlderScheduleJobsTest extends AppTestBase {
     @Config(qualifiers = "h1600dp")
     public void privateBookingsShowOnTheTeachersDayAndOneIsSignedIn() {
         privateLessons();
-        BookClassActivity book = more("私教预约", BookClassActivity.class);
-        shows(book, "私教课", "王老师");
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + 86400000L));
-        book.findViewById(R.id.view_pager).findViewWithTag(tomorrow).performClick();
-        shows(book, "王老师");
+        BookClassActivity book = teachersOn(tomorrow);
         click(root(book), "王老师");
         BookPrivateDetailActivity day = next(BookPrivateDetailActivity.class);
         day.findViewById(R.id.top_right_btn).performClick();
@@ -386,8 +384,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
     public void vipBrandBooksATeacherOnTheChosenWeekdaysInOneGo() {
         server.records("Brand").get(0).put("brandLevel", "2");
         privateLessons();
-        BookClassActivity book = more("私教预约", BookClassActivity.class);
-        shows(book, "私教课", "王老师");
+        BookClassActivity book = teachersOn(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()));
         click(root(book), "王老师");
         BookPrivateDetailActivity day = next(BookPrivateDetailActivity.class);
         day.findViewById(R.id.top_right_btn).performClick();
@@ -451,10 +448,21 @@ public class OlderScheduleJobsTest extends AppTestBase {
         assertTrue(server.records("GroupLineups").isEmpty());
     }
 
-    /** The teachers' tab of 课程预约 switched on, a 1-on-1 course and two students, each with a card for it. */
+    /**
+     * Opens 私教预约 and, once it has switched to the teachers' tab and the first answers are in, picks the day
+     * (an answer of the group tab that comes after the switch fills the teachers' list, as the screen reads the tab then).
+     */
+    private static BookClassActivity teachersOn(String date) {
+        BookClassActivity book = more("私教预约", BookClassActivity.class);
+        waitFor("the teachers' tab", () -> ((RadioGroup) book.findViewById(R.id.group)).getCheckedRadioButtonId() == R.id.btn_right);
+        pause();
+        book.findViewById(R.id.view_pager).findViewWithTag(date).performClick();
+        shows(book, "私教", "王老师");
+        return book;
+    }
+
+    /** A 1-on-1 course and two students, each with a card for it. */
     private void privateLessons() {
-        server.records("PlaceConfig").add(new JSONObject().fluentPut("id", "7").fluentPut("configType", "course_display").fluentPut("configValue",
-                "{\"group\":{\"status\":\"1\",\"name\":\"团课\"},\"small\":{\"status\":\"1\",\"name\":\"小班课\"},\"coach\":{\"status\":\"1\",\"name\":\"私教课\"}}"));
         course("721", "声乐一对一").fluentPut("courseType", "2").fluentPut("lessonTime", "45");
         for (String[] user : new String[][]{{"4321", "郑一"}, {"4322", "郑二"}}) {
             server.records("PlaceUser").add(new JSONObject().fluentPut("id", user[0]).fluentPut("puserId", user[0]).fluentPut("trueName", user[1])
