@@ -177,6 +177,8 @@ public class ApiServer {
             {"WorkSubmit", "puserId", "PlaceUser", "id", "", "+"},
             {"Reserve", "puserId", "UserCard", "puserId", "userCardDetail", ""},
             {"ClassUser", "puserId", "PlaceUser", "id", "", "+"},
+            {"PlaceUser", "id", "BodyAssess", "puserId", "bodyAssessNum", "#"},
+            {"PlaceUser", "id", "ReserveNotes", "puserId", "notesTotalNum", "#"},
             {"Course", "coachData", "PlaceStaff", "employeId", "coachList", "*"},
             {"Course", "labelIds", "Lable", "id", "lableList", "*"},
             {"ActivePresaleProduct", "cardId", "Card", "id", "card", ""},
@@ -644,7 +646,8 @@ public class ApiServer {
             case "place.getPlaceConfigListV2": {
                 JSONArray configs = new JSONArray();
                 for (JSONObject config : records("PlaceConfig")) {
-                    if (config.getString("configType") != null && config.getString("configType").equals(form.get("configType"))) {
+                    if (config.getString("configType") != null && config.getString("configType").equals(form.get("configType"))
+                            || form.get("configKey") != null && form.get("configKey").equals(config.getString("configKey"))) {
                         configs.add(shown(config));
                     }
                 }
@@ -748,6 +751,12 @@ public class ApiServer {
                 for (JSONObject track : records("Track")) {
                     if (track.getJSONArray("puserIdList").contains(form.get("puserId"))) {
                         tracks.add(shown(track).fluentPut("remark", track.getString("content")));
+                    }
+                }
+                // the member's archives (placeUser.addPlaceUserArchive) and return visits (addPlaceUserReturnVisit)
+                for (String[] kind : new String[][]{{"PlaceUserArchive", "1", "档案", "#24B4B4"}, {"PlaceUserReturnVisit", "2", "回访", "#FF9800"}}) {
+                    for (Object one : filter(records(kind[0]), "puserId", form.get("puserId"))) {
+                        tracks.add(shown((JSONObject) one).fluentPut("trackType", kind[1]).fluentPut("trackStr", kind[2]).fluentPut("trackColor", kind[3]));
                     }
                 }
                 Map<String, String> rest = new HashMap<>(form);
@@ -1083,6 +1092,7 @@ public class ApiServer {
                 user.put("adviserEmployeShort", shown(find(records("PlaceStaff"), "employeId", form.get("adviserEmployeId"))));
                 user.put("userMobile", form.get("mobile"));
                 user.put("isMember", "1".equals(form.get("isGuest")) ? "0" : "1");
+                user.putIfAbsent("point", "0");
                 return ok(shown(user));
             }
             case "placeUser.getPlaceUserList": {
@@ -1256,6 +1266,285 @@ public class ApiServer {
                 user.put("isStar", "1".equals(user.getString("isStar")) ? "0" : "1");
                 return ok(shown(user));
             }
+            case "placeUser.editPlaceUser": {
+                // the generic edit; the mobile is the member's userMobile too, as addPlaceUser keeps it
+                JSONObject user = find(records("PlaceUser"), "id", form.get("puserId"));
+                if (user != null && form.get("mobile") != null) {
+                    user.put("userMobile", form.get("mobile"));
+                }
+                return kindMethod(method, form, headers);
+            }
+            case "brand.user.search":
+                return ok(list(records("PlaceUser"), form));
+            case "placeUser.setUserPoint": {
+                // option 1 adds the points to the member's, 2 takes them off; the change is kept as a record
+                JSONObject user = find(records("PlaceUser"), "id", form.get("puserId"));
+                if (user == null) {
+                    return fail("记录不存在");
+                }
+                BigDecimal point = new BigDecimal(form.getOrDefault("point", "0"));
+                BigDecimal had = new BigDecimal(user.getString("point") == null || user.getString("point").isEmpty() ? "0" : user.getString("point"));
+                user.put("point", ("1".equals(form.get("option")) ? had.add(point) : had.subtract(point)).toPlainString());
+                JSONObject change = add("UserPoint", form, headers);
+                JSONObject place = find(records("Place"), "id", change.getString("placeId"));
+                change.fluentPut("type", form.get("option")).fluentPut("operateTrueName", staff.getString("trueName"))
+                        .fluentPut("placeName", place == null ? "" : place.getString("placeName"));
+                return ok(shown(change));
+            }
+            case "placeUser.getUserPointRecordList": {
+                JSONObject user = find(records("PlaceUser"), "id", form.get("puserId"));
+                if (user == null) {
+                    return fail("记录不存在");
+                }
+                List<JSONObject> changes = new ArrayList<>();
+                for (JSONObject change : records("UserPoint")) {
+                    if (user.getString("id").equals(change.getString("puserId"))) {
+                        changes.add(0, change);
+                    }
+                }
+                Map<String, String> page = new HashMap<>();
+                page.put("pageIndex", form.getOrDefault("pageIndex", "1"));
+                page.put("pageSize", form.getOrDefault("pageSize", "0"));
+                return ok(new JSONObject().fluentPut("point", user.getString("point") == null ? "0" : user.getString("point")).fluentPut("list", list(changes, page)));
+            }
+            case "place.notesReserveList":
+            case "place.notesReserveCharts": {
+                // a member's journals, newest first; the chart counts them by month of this year
+                List<JSONObject> notes = new ArrayList<>();
+                for (JSONObject note : records("ReserveNotes")) {
+                    if (form.getOrDefault("puserId", "").isEmpty() || form.get("puserId").equals(note.getString("puserId"))) {
+                        notes.add(0, note);
+                    }
+                }
+                if (method.endsWith("Charts")) {
+                    JSONArray months = new JSONArray();
+                    for (int month = 1; month <= 12; month++) {
+                        String name = String.format(Locale.ROOT, "%02d", month);
+                        int count = 0;
+                        for (JSONObject note : notes) {
+                            count += String.valueOf(note.getString("createDate")).startsWith(now("yyyy-") + name) ? 1 : 0;
+                        }
+                        months.add(new JSONObject().fluentPut("month", name).fluentPut("num", String.valueOf(count)));
+                    }
+                    return ok(months);
+                }
+                Map<String, String> page = new HashMap<>();
+                page.put("pageIndex", form.getOrDefault("pageIndex", "1"));
+                page.put("pageSize", form.getOrDefault("pageSize", "0"));
+                return ok(list(notes, page));
+            }
+            case "place.notesReserveRemove": {
+                JSONObject note = find(records("ReserveNotes"), "id", form.get("reserveNotesId"));
+                if (note == null) {
+                    return fail("记录不存在");
+                }
+                records("ReserveNotes").remove(note);
+                return ok(shown(note));
+            }
+            case "placeUserPractice.getReserveList":
+            case "placeUserPractice.getTotal": {
+                // a member's practice: the bookings signed in (reserveStatus 2), newest first; the figures of the period
+                // (total, year, month, week) and its count per month or day; total counts the days of this week against the
+                // lessons a week of the place's practice reward (when on)
+                String type = form.getOrDefault("type", "total");
+                LocalDate start = type.equals("year") ? LocalDate.now().withDayOfYear(1) : type.equals("month") ? LocalDate.now().withDayOfMonth(1)
+                        : LocalDate.now().with(java.time.DayOfWeek.MONDAY);
+                String from = type.equals("total") ? "" : start.toString();
+                List<JSONObject> done = new ArrayList<>();
+                BigDecimal minutes = BigDecimal.ZERO;
+                int recent = 0;
+                for (JSONObject reserve : records("Reserve")) {
+                    String date = String.valueOf(reserve.getString("reserveDate"));
+                    if (form.getOrDefault("puserId", "").equals(reserve.getString("puserId")) && "2".equals(reserve.getString("reserveStatus")) && date.compareTo(from) >= 0) {
+                        done.add(0, reserve);
+                        minutes = minutes.add(new BigDecimal(reserve.getString("lessonTime") == null ? "0" : reserve.getString("lessonTime")));
+                        recent += date.compareTo(LocalDate.now().minusDays(30).toString()) >= 0 ? 1 : 0;
+                        start = type.equals("total") && date.length() == 10 && LocalDate.parse(date).isBefore(start) ? LocalDate.parse(date) : start;
+                    }
+                }
+                if (method.endsWith("ReserveList")) {
+                    Map<String, String> page = new HashMap<>();
+                    page.put("pageIndex", form.getOrDefault("pageIndex", "1"));
+                    page.put("pageSize", form.getOrDefault("pageSize", "0"));
+                    return ok(joined("Reserve", list(done, page)));
+                }
+                JSONArray counts = new JSONArray();
+                for (int i = 0; i < (type.equals("year") ? 12 : type.equals("month") ? LocalDate.now().lengthOfMonth() : 7); i++) {
+                    String day = type.equals("year") ? String.format(Locale.ROOT, "%s-%02d", now("yyyy"), i + 1)
+                            : (type.equals("month") ? LocalDate.now().withDayOfMonth(1) : LocalDate.now().with(java.time.DayOfWeek.MONDAY)).plusDays(i).toString();
+                    int count = 0;
+                    for (JSONObject reserve : done) {
+                        count += reserve.getString("reserveDate").startsWith(day) ? 1 : 0;
+                    }
+                    counts.add(new JSONObject().fluentPut("title", day.substring(5)).fluentPut("num", String.valueOf(count)));
+                }
+                long weeks = Math.max(1, (java.time.temporal.ChronoUnit.DAYS.between(start, LocalDate.now()) + 7) / 7);
+                JSONObject reward = find(records("PlaceConfig"), "configKey", "user_practice_reward");
+                String weekNum = reward == null || !"1".equals(reward.getString("status")) ? "" : JSON.parseObject(reward.getString("configValue")).getString("week_num");
+                int thisWeek = 0;
+                for (int i = 0; i < counts.size() && type.equals("total"); i++) {
+                    thisWeek += counts.getJSONObject(i).getIntValue("num");
+                }
+                return ok(new JSONObject().fluentPut("totalData", new JSONObject().fluentPut("durationMin", minutes.toPlainString())
+                                .fluentPut("cumulativeNum", String.valueOf(done.size())).fluentPut("thirtyDayNum", String.valueOf(recent))
+                                .fluentPut("avgRateNum", new BigDecimal(done.size()).divide(new BigDecimal(weeks), 1, java.math.RoundingMode.HALF_UP).toPlainString()))
+                        .fluentPut("planSetting", new JSONObject().fluentPut("weekNum", weekNum))
+                        .fluentPut("weekData", new JSONObject().fluentPut("planList", counts)
+                                .fluentPut("isComplete", !weekNum.isEmpty() && thisWeek >= Integer.parseInt(weekNum) ? "1" : "0"))
+                        .fluentPut("charts", counts));
+            }
+            case "placeUser.getAnalysisV2": {
+                // the member among the members: paid for cards, lessons signed in (and days per lesson since the first),
+                // with the share of members below and a star per 20 %; the lessons by course type (团课 3, 班课 1, 一对一 2),
+                // teacher (top 3 and the others) and course; the cards' use
+                String puserId = form.getOrDefault("puserId", "");
+                Map<String, BigDecimal> paid = new HashMap<>();
+                Map<String, BigDecimal> signed = new HashMap<>();
+                Map<String, String> first = new HashMap<>();
+                for (JSONObject user : records("PlaceUser")) {
+                    paid.put(user.getString("id"), BigDecimal.ZERO);
+                    signed.put(user.getString("id"), BigDecimal.ZERO);
+                }
+                for (JSONObject card : records("PlaceUserCard")) {
+                    paid.computeIfPresent(card.getString("puserId"), (k, v) -> v.add(new BigDecimal(card.getString("paidMoney") == null ? "0" : card.getString("paidMoney"))));
+                }
+                List<JSONObject> mine = new ArrayList<>();
+                for (JSONObject reserve : records("Reserve")) {
+                    String user = String.valueOf(reserve.getString("puserId"));
+                    if ("2".equals(reserve.getString("reserveStatus")) && signed.containsKey(user)) {
+                        signed.put(user, signed.get(user).add(BigDecimal.ONE));
+                        first.merge(user, String.valueOf(reserve.getString("reserveDate")), (x, y) -> x.compareTo(y) < 0 ? x : y);
+                        if (user.equals(puserId)) {
+                            mine.add(reserve);
+                        }
+                    }
+                }
+                JSONObject info = new JSONObject();
+                for (Map<String, BigDecimal> values : java.util.Arrays.asList(paid, signed)) {
+                    BigDecimal own = values.getOrDefault(puserId, BigDecimal.ZERO);
+                    BigDecimal sum = BigDecimal.ZERO;
+                    int below = 0;
+                    for (BigDecimal value : values.values()) {
+                        sum = sum.add(value);
+                        below += value.compareTo(own) < 0 ? 1 : 0;
+                    }
+                    int ratio = values.size() < 2 ? 0 : below * 100 / (values.size() - 1);
+                    JSONObject one = new JSONObject().fluentPut("exceedRatio", String.valueOf(ratio)).fluentPut("starLevel", String.valueOf(Math.max(1, (ratio + 19) / 20)));
+                    if (values == paid) {
+                        info.put("consumeInfo", one.fluentPut("userAvgMoney", own.toPlainString())
+                                .fluentPut("placeAvgMoney", sum.divide(new BigDecimal(Math.max(1, values.size())), 2, java.math.RoundingMode.HALF_UP).toPlainString()));
+                    } else {
+                        BigDecimal days = BigDecimal.ZERO;
+                        BigDecimal ownDays = BigDecimal.ZERO;
+                        for (Map.Entry<String, String> start : first.entrySet()) {
+                            BigDecimal each = new BigDecimal(java.time.temporal.ChronoUnit.DAYS.between(LocalDate.parse(start.getValue()), LocalDate.now()) + 1)
+                                    .divide(values.get(start.getKey()), 1, java.math.RoundingMode.HALF_UP);
+                            days = days.add(each);
+                            ownDays = start.getKey().equals(puserId) ? each : ownDays;
+                        }
+                        info.put("exerciseInfo", one.fluentPut("userTotalNum", own.toPlainString()).fluentPut("userAvgNum", ownDays.toPlainString())
+                                .fluentPut("placeAvgNum", first.isEmpty() ? "0" : days.divide(new BigDecimal(first.size()), 1, java.math.RoundingMode.HALF_UP).toPlainString()));
+                    }
+                }
+                Map<String, JSONObject> teachers = new java.util.LinkedHashMap<>();
+                Map<String, JSONObject> courses = new java.util.LinkedHashMap<>();
+                int[] types = new int[4];
+                for (JSONObject reserve : joined("Reserve", shown(mine)).toJavaList(JSONObject.class)) {
+                    String type = String.valueOf(reserve.getString("courseType"));
+                    types[type.matches("[1-3]") ? Integer.parseInt(type) : 0]++;
+                    JSONObject teacher = reserve.getJSONObject("employeShort");
+                    teachers.computeIfAbsent(String.valueOf(reserve.getString("employeId")), k -> new JSONObject().fluentPut("employeName", teacher == null ? "" : teacher.getString("trueName"))
+                            .fluentPut("courseNum", 0)).put("courseNum", teachers.get(String.valueOf(reserve.getString("employeId"))).getIntValue("courseNum") + 1);
+                    courses.computeIfAbsent(String.valueOf(reserve.getString("courseId")), k -> new JSONObject().fluentPut("courseName", reserve.getString("courseName"))
+                            .fluentPut("courseNum", 0)).put("courseNum", courses.get(String.valueOf(reserve.getString("courseId"))).getIntValue("courseNum") + 1);
+                }
+                List<JSONObject> top = new ArrayList<>(teachers.values());
+                top.sort((x, y) -> y.getIntValue("courseNum") - x.getIntValue("courseNum"));
+                int others = 0;
+                for (int i = 0; i < top.size(); i++) {
+                    top.get(i).put("courseRatio", String.valueOf(top.get(i).getIntValue("courseNum") * 100 / mine.size()));
+                    others += i < 3 ? 0 : top.get(i).getIntValue("courseNum");
+                }
+                List<JSONObject> courseTop = new ArrayList<>(courses.values());
+                courseTop.sort((x, y) -> y.getIntValue("courseNum") - x.getIntValue("courseNum"));
+                JSONArray cards = filter(records("PlaceUserCard"), "puserId", puserId);
+                for (int i = 0; i < cards.size(); i++) {
+                    JSONObject card = cards.getJSONObject(i);
+                    JSONObject type = find(records("Card"), "id", card.getString("cardId"));
+                    BigDecimal whole = new BigDecimal(type == null || type.getString("validValue") == null ? "0" : type.getString("validValue"));
+                    BigDecimal used = whole.subtract(new BigDecimal(card.getString("validValue") == null ? whole.toPlainString() : card.getString("validValue")));
+                    card.fluentPut("cardName", type == null ? "" : type.getString("cardName")).fluentPut("costFirst", whole.toPlainString()).fluentPut("costCurrent", used.toPlainString()).fluentPut("costRatio",
+                            whole.signum() == 0 ? "0" : used.multiply(new BigDecimal(100)).divide(whole, 0, java.math.RoundingMode.HALF_UP).toPlainString());
+                }
+                return ok(info.fluentPut("courseInfo", new JSONObject().fluentPut("groupNum", String.valueOf(types[3])).fluentPut("smallNum", String.valueOf(types[1]))
+                                .fluentPut("coachNum", String.valueOf(types[2])))
+                        .fluentPut("coachInfo", new JSONObject().fluentPut("topList", shown(top.subList(0, Math.min(3, top.size()))))
+                                .fluentPut("other", new JSONObject().fluentPut("courseNum", String.valueOf(others)).fluentPut("courseRatio", mine.isEmpty() ? "0" : String.valueOf(others * 100 / mine.size()))))
+                        .fluentPut("courseTopList", shown(courseTop)).fluentPut("cardCostList", cards));
+            }
+            case "placeUserPractice.getRanking": {
+                // the members by lessons signed in between the dates; the member's place and how many are ranked
+                Map<String, Integer> counts = new HashMap<>();
+                for (JSONObject reserve : records("Reserve")) {
+                    String date = String.valueOf(reserve.getString("reserveDate"));
+                    if ("2".equals(reserve.getString("reserveStatus")) && date.compareTo(form.getOrDefault("startDate", "")) >= 0
+                            && date.compareTo(form.getOrDefault("endDate", "")) <= 0) {
+                        counts.merge(String.valueOf(reserve.getString("puserId")), 1, Integer::sum);
+                    }
+                }
+                List<JSONObject> rank = new ArrayList<>();
+                for (Map.Entry<String, Integer> count : counts.entrySet()) {
+                    JSONObject user = find(records("PlaceUser"), "id", count.getKey());
+                    if (user != null) {
+                        rank.add(shown(user).fluentPut("num", String.valueOf(count.getValue())));
+                    }
+                }
+                rank.sort((x, y) -> y.getIntValue("num") - x.getIntValue("num"));
+                String place = "-";
+                for (int i = 0; i < rank.size(); i++) {
+                    place = rank.get(i).getString("id").equals(form.get("puserId")) ? String.valueOf(i + 1) : place;
+                }
+                return ok(new JSONObject().fluentPut("list", rank).fluentPut("userRank", place).fluentPut("userNum", String.valueOf(rank.size())));
+            }
+            case "place.getUserBodyAssessSteps":
+                return ok(shown(records("BodyAssessStep")));
+            case "place.getUserBodyAssessList":
+                return ok(filter(records("BodyAssess"), "puserId", form.getOrDefault("puserId", "")));
+            case "place.getUserBodyAssessAdd":
+            case "place.getUserBodyAssessEdit":
+            case "place.getUserBodyAssessPublish":
+            case "place.getUserBodyAssessRemove":
+            case "place.getUserBodyAssessDetail": {
+                // a report keeps bodyData {group key: {data: {node key: value}, score}}; its detail is the steps with those values
+                JSONObject report = method.endsWith("Add") ? add("BodyAssess", form, headers) : find(records("BodyAssess"), "id", form.get("bodyAssessId"));
+                if (report == null) {
+                    return fail("记录不存在");
+                }
+                if (method.endsWith("Add")) {
+                    report.fluentPut("status", "0").fluentPut("statusStr", "未发布").fluentPut("createEmployeId", staff.getString("employeId"))
+                            .fluentPut("createEmployeName", staff.getString("trueName"));
+                } else if (method.endsWith("Edit")) {
+                    putFields(report, form);
+                } else if (method.endsWith("Publish")) {
+                    report.fluentPut("status", "1").fluentPut("statusStr", "已发布");
+                } else if (method.endsWith("Remove")) {
+                    records("BodyAssess").remove(report);
+                } else {
+                    JSONArray steps = shown(records("BodyAssessStep"));
+                    JSONObject data = report.getJSONObject("bodyData");
+                    for (int i = 0; data != null && i < steps.size(); i++) {
+                        JSONObject group = data.getJSONObject(steps.getJSONObject(i).getString("key"));
+                        for (int j = 0; group != null && j < steps.getJSONObject(i).getJSONArray("nodes").size(); j++) {
+                            JSONObject node = steps.getJSONObject(i).getJSONArray("nodes").getJSONObject(j);
+                            node.put("value", group.getJSONObject("data").getString(node.getString("key")));
+                        }
+                        steps.getJSONObject(i).put("score", group == null ? "" : group.getString("score"));
+                    }
+                    JSONArray images = report.getJSONArray("imageList") == null ? new JSONArray() : report.getJSONArray("imageList");
+                    return ok(new JSONObject().fluentPut("list", steps).fluentPut("imageList", images).fluentPut("imageAlbumList", images));
+                }
+                return ok(shown(report));
+            }
             case "placeNeedDealt.getCardValidDateList": {
                 String today = now("yyyy-MM-dd");
                 String monthOn = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + 30 * 86400000L));
@@ -1274,6 +1563,87 @@ public class ApiServer {
                 page.put("pageSize", form.getOrDefault("pageSize", "0"));
                 return ok(list(rows, page));
             }
+            case "placeNeedDealt.getReturnVisitList": {
+                // each return visit with a reminder date from today on; visited once a later visit of the member is stored
+                List<JSONObject> visits = records("PlaceUserReturnVisit");
+                List<JSONObject> rows = new ArrayList<>();
+                for (int i = 0; i < visits.size(); i++) {
+                    JSONObject user = find(records("PlaceUser"), "id", visits.get(i).getString("puserId"));
+                    String remind = visits.get(i).getString("remindDate");
+                    if (user != null && remind != null && remind.compareTo(now("yyyy-MM-dd")) >= 0) {
+                        rows.add(shown(user).fluentPut("remindDate", remind).fluentPut("isReturnVisit",
+                                filter(visits.subList(i + 1, visits.size()), "puserId", user.getString("id")).isEmpty() ? "0" : "1"));
+                    }
+                }
+                return ok(rows);
+            }
+            case "placeNeedDealt.getCardValidValueList": {
+                // a 次卡 (cardType 1) with 5 times or fewer left, a 储值卡 (cardType 3) with 100 yuan or less
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject card : records("PlaceUserCard")) {
+                    JSONObject user = find(records("PlaceUser"), "id", card.getString("puserId"));
+                    JSONObject type = find(records("Card"), "id", card.getString("cardId"));
+                    String left = card.getString("validValue");
+                    String limit = type == null ? null : "1".equals(type.getString("cardType")) ? "5" : "3".equals(type.getString("cardType")) ? "100" : null;
+                    if (user != null && limit != null && left != null && !left.isEmpty() && new BigDecimal(left).compareTo(new BigDecimal(limit)) <= 0) {
+                        rows.add(shown(user).fluentPut("cardName", type.getString("cardName")).fluentPut("cardType", type.getString("cardType"))
+                                .fluentPut("validValue", left).fluentPut("isReturnVisit", visited(user.getString("id"))));
+                    }
+                }
+                return ok(list(rows, paging(form)));
+            }
+            case "placeNeedDealt.getCourseCancelList": {
+                // each lesson with cancelled bookings (status 0), with the members who had booked it
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject plan : records("Plan")) {
+                    JSONArray users = new JSONArray();
+                    String remark = "";
+                    for (Object one : filter(records("Reserve"), "planId", plan.getString("id"))) {
+                        JSONObject reserve = (JSONObject) one;
+                        JSONObject user = find(records("PlaceUser"), "id", reserve.getString("puserId"));
+                        if ("0".equals(reserve.getString("status")) && user != null) {
+                            users.add(new JSONObject().fluentPut("trueName", user.getString("trueName")));
+                            remark = reserve.getString("remark") == null ? remark : reserve.getString("remark");
+                        }
+                    }
+                    JSONObject coach = find(records("PlaceStaff"), "id", plan.getString("employeId"));
+                    if (!users.isEmpty()) {
+                        rows.add(joined("Plan", shown(plan)).fluentPut("userList", users).fluentPut("cancelRemark", remark)
+                                .fluentPut("coachTrueName", coach == null ? "" : coach.getString("trueName")));
+                    }
+                }
+                return ok(list(rows, paging(form)));
+            }
+            case "placeNeedDealt.getUserExperienceList": {
+                // the trial lesson applications (UserExperience) made at the place, with their members
+                List<JSONObject> rows = new ArrayList<>();
+                for (Object one : filter(records("UserExperience"), "placeId", form.get("placeId"))) {
+                    JSONObject user = find(records("PlaceUser"), "id", ((JSONObject) one).getString("puserId"));
+                    if (user != null) {
+                        rows.add(shown(user).fluentPut("createDate", ((JSONObject) one).getString("createDate"))
+                                .fluentPut("remark", ((JSONObject) one).getString("remark")).fluentPut("isReturnVisit", visited(user.getString("id"))));
+                    }
+                }
+                return ok(list(rows, paging(form)));
+            }
+            case "placeUser.getUserCardsV2": {
+                // the member's cards and packages (placeUser.addPlaceUserCard), each with its card type (Card) or package (CardSetmeal)
+                List<JSONObject> cards = new ArrayList<>();
+                for (Object one : filter(records("PlaceUserCard"), "puserId", form.getOrDefault("puserId", ""))) {
+                    JSONObject card = (JSONObject) one;
+                    JSONObject type = find(records("Card"), "id", card.getString("cardId"));
+                    JSONObject setmeal = find(records("CardSetmeal"), "id", card.getString("cardId"));
+                    for (String key : new String[]{"cardName", "cardType", "cardCate"}) {
+                        card.putIfAbsent(key, type != null ? type.getString(key) : setmeal != null ? setmeal.getString(key) : "");
+                    }
+                    cards.add(card.fluentPut("userCardId", card.getString("id")).fluentPut("cardNo", card.getString("id"))
+                            .fluentPut("isSetmeal", setmeal != null ? "1" : "0").fluentPut("isCurrentPlace", "1"));
+                    card.putIfAbsent("status", "1");
+                }
+                return ok(cards);
+            }
+            case "place.getFollowListByUser":
+                return ok(list(records("Follow"), form));
             case "placeUser.getSearchFilterV2":
                 return ok(list(records("SearchFilter"), form));
             case "placeUser.getSearchFilterCount":
@@ -2159,6 +2529,19 @@ public class ApiServer {
             }
         }
         return found;
+    }
+
+    /** "1" once a return visit of the member is stored, else "0". */
+    private String visited(String puserId) {
+        return find(records("PlaceUserReturnVisit"), "puserId", puserId) == null ? "0" : "1";
+    }
+
+    /** Only the page fields of a form. */
+    private static Map<String, String> paging(Map<String, String> form) {
+        Map<String, String> page = new HashMap<>();
+        page.put("pageIndex", form.getOrDefault("pageIndex", "1"));
+        page.put("pageSize", form.getOrDefault("pageSize", "0"));
+        return page;
     }
 
     /**

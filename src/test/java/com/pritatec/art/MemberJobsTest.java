@@ -7,13 +7,25 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.cardType.CardTypeListActivity;
+import com.pritatec.art.module.home.cardType.CourseCombineListActivity;
+import com.pritatec.art.module.home.task.TaskFilterActivity;
+import com.pritatec.art.module.home.vip.SendCourseCombineActivity;
+import com.pritatec.art.module.home.vip.SendTestCardActivity;
+import com.pritatec.art.module.home.vip.ViperAddArchiveActivity;
+import com.pritatec.art.module.home.vip.ViperCallBackActivity;
+import com.pritatec.art.module.msg.RemindApplyCourseActivity;
+import com.pritatec.art.module.msg.RemindCourseCancelActivity;
+import com.pritatec.art.module.msg.RemindRecallActivity;
+import com.pritatec.art.module.msg.RemindValidValueActivity;
 import com.pritatec.art.module.home.vip.SendVipCardActivity;
 import com.pritatec.art.module.home.task.TaskCenterActivity;
 import com.pritatec.art.module.home.task.TaskOverVC;
@@ -27,12 +39,23 @@ import com.pritatec.art.module.home.vip.AddVipTagActivity;
 import com.pritatec.art.module.home.vip.ViperDetailActivity;
 import com.pritatec.art.module.home.vip.ViperTagActivity;
 import com.pritatec.art.module.home.vip.ViperListActivity;
+import com.pritatec.art.module.home.vip.ViperListFilterActivity;
+import com.pritatec.art.module.home.vip.UserPointActivity;
+import com.pritatec.art.module.home.vip.ViperPointActivity;
+import com.pritatec.art.module.home.vip.bodySet.BodyAssessListActivity;
+import com.pritatec.art.module.home.vip.bodySet.BodyEditActivity;
+import com.pritatec.art.module.home.vip.jourinal.ViperJournalRecordActivity;
+import com.pritatec.art.module.home.vip.exerciseData.ViperExerciseDataActivity;
+import com.pritatec.art.module.home.vip.exerciseData.ViperExeiceseRankActivity;
+import com.pritatec.art.module.home.systemSetting.RewardPointSetActivity;
+import com.pritatec.art.module.home.poster.UserJournalPosterActivity;
 import com.pritatec.art.module.home.vip.ViperMsgActivity;
 import com.pritatec.art.module.home.vip.VisitorListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static com.pritatec.art.SettingsJobsTest.more;
 import static com.pritatec.art.SettingsJobsTest.tapTitle;
@@ -42,6 +65,7 @@ import static com.pritatec.art.SettingsJobsTest.shows;
 import static com.pritatec.art.SettingsJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,7 +124,8 @@ public class MemberJobsTest extends AppTestBase {
             row = (android.view.View) row.getParent();
         }
         row.findViewById(R.id.btn_add).performClick();
-        waitFor("the new member", () -> server.records("PlaceUser").size() == 1);
+        // the answer sets the screen's result, which reloads the list; the stored record alone comes before it
+        waitFor("the new member", () -> shadowOf(book).getResultCode() == android.app.Activity.RESULT_OK);
         assertEquals("13700000001", server.records("PlaceUser").get(0).getString("userMobile"));
         book.finish();
         returnTo(list, book);
@@ -192,6 +217,184 @@ public class MemberJobsTest extends AppTestBase {
         ViperDetailActivity reopened = next(ViperDetailActivity.class);
         waitFor("the tags on the profile", () -> SettingsJobsTest.textView(root(reopened), "周末班") != null
                 && SettingsJobsTest.textView(root(reopened), "钢琴") != null);
+    }
+
+    /** J77 with a VIP brand: 筛选 keeps the member born today (近7天生日, counted first), 筛选会员 finds the other by name, whose mobile 详细资料 changes (an empty one refused) and who is deleted there. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void filterSearchAndDeleteMembers() {
+        server.records("Brand").get(0).put("brandLevel", "2");
+        ViperListActivity list = more(login(), "会员", ViperListActivity.class);
+        saveMember(list, "林小雨", "13900000011");
+        ViperMsgActivity second = addMember(list);
+        ((EditText) second.findViewById(R.id.ed_brand_name)).setText("周一鸣");
+        ((EditText) second.findViewById(R.id.ed_mobile)).setText("13900000012");
+        second.findViewById(R.id.layout_birthday).performClick();
+        click(dialog(), "确定");
+        second.findViewById(R.id.btn_save).performClick();
+        waitFor("the save", second::isFinishing);
+        returnTo(list, second);
+        RecyclerView rows = list.findViewById(R.id.choose_place_recycler);
+        waitFor("both members", () -> shows(rows, "林小雨") && shows(rows, "周一鸣"));
+        list.findViewById(R.id.layout_filter_go).performClick();
+        RecyclerView filters = list.findViewById(R.id.filter_recycler);
+        waitFor("the filters", () -> texts(filters).contains("近7天生日"));
+        click(filters, "近7天生日");
+        waitFor("the count", () -> texts(filters).contains("1名"));
+        list.findViewById(R.id.tv_filter_sure).performClick();
+        waitFor("the birthday member only", () -> shows(rows, "周一鸣") && !shows(rows, "林小雨"));
+
+        list.findViewById(R.id.layout_top).performClick();
+        ViperListFilterActivity search = next(ViperListFilterActivity.class);
+        ((EditText) search.findViewById(R.id.ed_search)).setText("林");
+        waitFor("the match", () -> texts(root(search)).contains("林小雨"));
+        assertFalse(texts(root(search)).contains("周一鸣"));
+        click(root(search), "林小雨");
+        ViperDetailActivity detail = next(ViperDetailActivity.class);
+        waitFor("the profile", () -> SettingsJobsTest.textView(root(detail), "13900000011") != null);
+        tapTitle(detail, "详细资料");
+        ViperMsgActivity change = next(ViperMsgActivity.class);
+        ((EditText) change.findViewById(R.id.ed_mobile)).setText("");
+        tapTitle(change, "保存");
+        assertEquals("请输入手机号", toast());
+        ((EditText) change.findViewById(R.id.ed_mobile)).setText("13900000013");
+        tapTitle(change, "保存");
+        waitFor("the change", change::isFinishing);
+        assertEquals("13900000013", server.records("PlaceUser").get(0).getString("userMobile"));
+        tapTitle(detail, "详细资料");
+        ViperMsgActivity edit = next(ViperMsgActivity.class);
+        edit.findViewById(R.id.btn_del).performClick();
+        waitFor("the question", () -> texts(dialog()).contains("确定"));
+        click(dialog(), "确定");
+        RecyclerView left = next(ViperListActivity.class).findViewById(R.id.choose_place_recycler);
+        waitFor("the member left", () -> shows(left, "周一鸣") && !shows(left, "林小雨"));
+        assertEquals(1, server.records("PlaceUser").size());
+    }
+
+    /** 筛选 is a VIP feature: with the unpaid brand, 确定 asks for a label first, then answers with the VIP message. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void filtersNeedVip() {
+        ViperListActivity list = more(login(), "会员", ViperListActivity.class);
+        list.findViewById(R.id.layout_filter_go).performClick();
+        list.findViewById(R.id.tv_filter_sure).performClick();
+        assertEquals("请选择标签", toast());
+        RecyclerView filters = list.findViewById(R.id.filter_recycler);
+        waitFor("the filters", () -> texts(filters).contains("过期会员"));
+        click(filters, "过期会员");
+        waitFor("the count", () -> texts(filters).contains("0名"));
+        list.findViewById(R.id.tv_filter_sure).performClick();
+        waitFor("the VIP message", () -> texts(dialog()).contains("会员管理 - 高级筛选"));
+    }
+
+    /** J78 with a VIP brand (and mini program): the member's card on 卡/套餐, points added and taken off (none typed refused), a body report made (no height refused), listed and published, a journal made into a poster and deleted, a lesson signed in counted in 练习数据 (against a weekly reward set there, and ranked) and 会员分析. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void memberProfileExtras() {
+        server.records("Brand").get(0).fluentPut("brandLevel", "2").fluentPut("mpLevel", "1");
+        ViperListActivity list = more(login(), "会员", ViperListActivity.class);
+        saveMember(list, "林小雨", "13900000011");
+        String puserId = server.records("PlaceUser").get(0).getString("id");
+        server.records("Card").add(new JSONObject().fluentPut("id", "c1").fluentPut("cardName", "钢琴次卡").fluentPut("cardType", "1")
+                .fluentPut("cardCate", "1").fluentPut("status", "1").fluentPut("validValue", "20"));
+        server.records("PlaceUserCard").add(new JSONObject().fluentPut("id", "u1").fluentPut("cardId", "c1").fluentPut("validValue", "20")
+                .fluentPut("puserId", puserId).fluentPut("overDate", "2027-06-30"));
+        RecyclerView rows = list.findViewById(R.id.choose_place_recycler);
+        waitFor("the member", () -> shows(rows, "林小雨"));
+        click(root(list), "林小雨");
+        ViperDetailActivity detail = next(ViperDetailActivity.class);
+        waitFor("the card", () -> texts(root(detail)).contains("钢琴次卡"));
+
+        detail.findViewById(R.id.layout_point).performClick();
+        UserPointActivity points = next(UserPointActivity.class);
+        points.findViewById(R.id.tv_add).performClick();
+        ViperPointActivity add = next(ViperPointActivity.class);
+        add.findViewById(R.id.btn_commit).performClick();
+        assertEquals("请输入积分", toast());
+        ((EditText) add.findViewById(R.id.ed_point)).setText("10");
+        ((EditText) add.findViewById(R.id.ed_remark)).setText("上课奖励");
+        add.findViewById(R.id.btn_commit).performClick();
+        waitFor("the points added", add::isFinishing);
+        returnTo(points, add);
+        points.findViewById(R.id.tv_del).performClick();
+        ViperPointActivity deduct = next(ViperPointActivity.class);
+        ((EditText) deduct.findViewById(R.id.ed_point)).setText("3");
+        deduct.findViewById(R.id.btn_commit).performClick();
+        waitFor("the points taken off", deduct::isFinishing);
+        returnTo(points, deduct);
+        waitFor("the points", () -> texts(root(points)).containsAll(java.util.Arrays.asList("7", "+10积分", "-3积分", "上课奖励")));
+
+        detail.findViewById(R.id.layout_body).performClick();
+        BodyAssessListActivity reports = next(BodyAssessListActivity.class);
+        waitFor("no report yet", () -> texts(root(reports)).contains("还没有报告～"));
+        reports.findViewById(R.id.add_new).performClick();
+        BodyEditActivity report = next(BodyEditActivity.class);
+        waitFor("the steps", () -> SettingsJobsTest.textView(root(report), "身高") != null);
+        tapTitle(report, "保存");
+        assertEquals("请输入基本信息—身高", toast());
+        ((EditText) ((View) SettingsJobsTest.textView(root(report), "身高").getParent()).findViewById(R.id.ed_right)).setText("128");
+        tapTitle(report, "保存");
+        waitFor("the report saved", report::isFinishing);
+        returnTo(reports, report);
+        waitFor("the report", () -> texts(root(reports)).contains("身体评估报告"));
+        click(root(reports), "身体评估报告");
+        BodyEditActivity shown = next(BodyEditActivity.class);
+        waitFor("the report's values", () -> SettingsJobsTest.textView(root(shown), "128") != null);
+        shown.findViewById(R.id.layout_push).performClick();
+        waitFor("the question", () -> texts(dialog()).contains("确定"));
+        click(dialog(), "确定");
+        waitFor("the report published", shown::isFinishing);
+        assertEquals("1", server.records("BodyAssess").get(0).getString("status"));
+        JSONObject basic = server.records("BodyAssess").get(0).getJSONObject("bodyData").getJSONObject("basic_info").getJSONObject("data");
+        assertEquals("林小雨", basic.getString("basic_info_name"));
+        assertEquals("128", basic.getString("basic_info_height"));
+
+        server.records("ReserveNotes").add(new JSONObject().fluentPut("id", "n1").fluentPut("reserveNotesId", "n1").fluentPut("puserId", puserId)
+                .fluentPut("courseName", "钢琴基础").fluentPut("notesTitle", "课堂记录").fluentPut("remark", "音阶练习更稳了").fluentPut("createDate", DateUtil.getNextDay("yyyy-MM-dd", 0)));
+        detail.findViewById(R.id.layout_report_2).performClick();
+        ViperJournalRecordActivity journals = next(ViperJournalRecordActivity.class);
+        waitFor("the journal", () -> SettingsJobsTest.textView(root(journals), "音阶练习更稳了") != null);
+        View row = SettingsJobsTest.textView(root(journals), "音阶练习更稳了");
+        while (row.findViewById(R.id.iv_more) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_more).performClick();
+        click(dialog(), "生成海报");
+        UserJournalPosterActivity poster = next(UserJournalPosterActivity.class);
+        waitFor("the poster", () -> texts(root(poster)).contains("音阶练习更稳了"));
+        waitFor("the poster made", () -> ((android.widget.ImageView) poster.findViewById(R.id.iv_icon)).getDrawable() != null);
+        row.findViewById(R.id.iv_more).performClick();
+        click(dialog(), "删除");
+        waitFor("the question", () -> texts(dialog()).contains("确定"));
+        click(dialog(), "确定");
+        waitFor("the journal deleted", () -> server.records("ReserveNotes").isEmpty() && SettingsJobsTest.textView(root(journals), "音阶练习更稳了") == null);
+
+        server.records("Reserve").add(new JSONObject().fluentPut("id", "r1").fluentPut("puserId", puserId).fluentPut("reserveStatus", "2")
+                .fluentPut("courseName", "钢琴基础").fluentPut("reserveDate", DateUtil.getNextDay("yyyy-MM-dd", 0)).fluentPut("reserveStartTime", "09:00").fluentPut("lessonTime", "45")
+                .fluentPut("employeId", "1").fluentPut("courseType", "3"));
+        detail.findViewById(R.id.layout_report_1).performClick();
+        ViperExerciseDataActivity practice = next(ViperExerciseDataActivity.class);
+        waitFor("the practice", () -> texts(root(practice)).containsAll(java.util.Arrays.asList("45分钟", "09:00 钢琴基础")));
+        assertEquals("45", ((android.widget.TextView) practice.findViewById(R.id.tv_exercise_time)).getText().toString());
+        assertEquals("1", ((android.widget.TextView) practice.findViewById(R.id.tv_report_1)).getText().toString());
+        practice.findViewById(R.id.layout_plan).performClick();
+        RewardPointSetActivity reward = next(RewardPointSetActivity.class);
+        reward.findViewById(R.id.switch_point).performClick();
+        tapTitle(reward, "保存");
+        assertEquals("请输入必填内容", toast());
+        ((EditText) reward.findViewById(R.id.ed_count)).setText("3");
+        ((EditText) reward.findViewById(R.id.ed_point)).setText("10");
+        tapTitle(reward, "保存");
+        waitFor("the reward saved", reward::isFinishing);
+        practice.findViewById(R.id.radio_1).performClick();
+        practice.findViewById(R.id.radio_0).performClick();
+        waitFor("the plan", () -> texts(root(practice)).contains("计划每周练习3次"));
+        practice.findViewById(R.id.top_right_btn).performClick();
+        ViperExeiceseRankActivity rank = next(ViperExeiceseRankActivity.class);
+        waitFor("the ranking", () -> SettingsJobsTest.textView(root(rank), "1次") != null);
+        click(root(detail), "会员分析");
+        waitFor("the analysis", () -> SettingsJobsTest.textView(root(detail), "共1节") != null && SettingsJobsTest.textView(root(detail), "王老师") != null
+                && SettingsJobsTest.textView(root(detail), "钢琴基础 1节") != null);
     }
 
     /** 添加标签 on the tag screen; an empty name stays there with its message. */
@@ -316,6 +519,206 @@ public class MemberJobsTest extends AppTestBase {
         assertEquals("tel:13900000011", call.getDataString());
     }
 
+    /** J79: on a member's 会员档案 tab an archive note (an empty one refused) and a return visit due today; the tab lists both, 会员回访 the member and its SMS goes to the SMS app. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void archivesAndReturnVisits() {
+        MainActivity main = login();
+        ViperListActivity list = more(main, "会员", ViperListActivity.class);
+        saveMember(list, "周一鸣", "13900000012");
+        ViperDetailActivity detail = openMember(list, "林小雨", "13900000011");
+        click(root(detail), "会员档案 ");
+        ViewPager pager = detail.findViewById(R.id.viewpager);
+        waitFor("the tab scrolled to", () -> {
+            pager.computeScroll();
+            return texts(root(detail)).contains("添加档案");
+        });
+        click(root(detail), "添加档案");
+        ViperAddArchiveActivity archive = next(ViperAddArchiveActivity.class);
+        tapTitle(archive, "保存");
+        assertEquals("请输入档案内容", toast());
+        ((EditText) archive.findViewById(R.id.ed_input)).setText("学琴两年，准备考级");
+        tapTitle(archive, "保存");
+        waitFor("the archive saved", archive::isFinishing);
+        returnTo(detail, archive);
+        click(root(detail), "添加回访");
+        ViperCallBackActivity visit = next(ViperCallBackActivity.class);
+        ((EditText) visit.findViewById(R.id.ed_input)).setText("电话约定考级时间");
+        visit.findViewById(R.id.layout_date).performClick();
+        click(dialog(), "确定");
+        tapTitle(visit, "保存");
+        waitFor("the visit saved", visit::isFinishing);
+        returnTo(detail, visit);
+        waitFor("both on the tab", () -> texts(root(detail)).contains("学琴两年，准备考级") && texts(root(detail)).contains("电话约定考级时间"));
+
+        RemindRecallActivity recall = more(main, "会员回访", RemindRecallActivity.class);
+        waitFor("the visit due", () -> texts(root(recall)).contains("林小雨"));
+        assertTrue(texts(root(recall)).contains(DateUtil.getNextDay("yyyy-MM-dd", 0)));
+        assertFalse(texts(root(recall)).contains("周一鸣"));
+        recall.findViewById(R.id.remind_iv_msg).performClick();
+        assertEquals("smsto:13900000011", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    /** J79: two tasks set on a member's 跟进记录 tab, for 李老师 and 王老师; 待办中心 lists both, and filtered to 李老师 only hers. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void tasksOnProfileFilteredByStaff() {
+        server.records("PlaceStaff").add(new JSONObject().fluentPut("id", "2").fluentPut("employeId", "2").fluentPut("brandId", "1")
+                .fluentPut("placeId", "1").fluentPut("trueName", "李老师").fluentPut("status", "1").fluentPut("gender", "2"));
+        MainActivity main = login();
+        ViperDetailActivity detail = openMember(more(main, "会员", ViperListActivity.class), "林小雨", "13900000011");
+        click(root(detail), "跟进记录");
+        ViewPager pager = detail.findViewById(R.id.viewpager);
+        waitFor("the tab scrolled to", () -> {
+            pager.computeScroll();
+            return texts(root(detail)).contains("添加任务");
+        });
+        addTask(detail, "李老师", "询问考级意向");
+        addTask(detail, "王老师", "邀约到店试课");
+        waitFor("both on the tab", () -> texts(root(detail)).contains("询问考级意向") && texts(root(detail)).contains("邀约到店试课"));
+
+        TaskCenterActivity center = more(main, "待办中心", TaskCenterActivity.class);
+        waitFor("all tasks", () -> texts(root(center)).contains("共2条记录"));
+        tapTitle(center, "筛选");
+        TaskFilterActivity filter = next(TaskFilterActivity.class);
+        waitFor("the staff", () -> texts(root(filter)).contains("李老师"));
+        click(root(filter), "李老师");
+        tapTitle(filter, "确认");
+        returnTo(center, filter);
+        waitFor("her tasks", () -> texts(root(center)).contains("共1条记录") && texts(root(center)).contains("询问考级意向"));
+        assertTrue(texts(root(center)).contains("李老师-待办"));
+        assertFalse(texts(root(center)).contains("邀约到店试课"));
+    }
+
+    /** J79: 卡余额不足 lists the 次卡 with 3 times left, not one with 12; 课程取消提醒 the lesson with a cancelled booking and its member; 体验课申请 the place's application. */
+    @Test
+    public void reminderLists() {
+        MainActivity main = login();
+        ViperListActivity list = more(main, "会员", ViperListActivity.class);
+        saveMember(list, "林小雨", "13900000011");
+        saveMember(list, "周一鸣", "13900000012");
+        String lin = server.records("PlaceUser").get(0).getString("id");
+        String zhou = server.records("PlaceUser").get(1).getString("id");
+        server.records("Card").add(new JSONObject().fluentPut("id", "c1").fluentPut("cardName", "钢琴次卡").fluentPut("cardType", "1"));
+        server.records("PlaceUserCard").add(new JSONObject().fluentPut("id", "u1").fluentPut("cardId", "c1").fluentPut("puserId", lin).fluentPut("validValue", "3"));
+        server.records("PlaceUserCard").add(new JSONObject().fluentPut("id", "u2").fluentPut("cardId", "c1").fluentPut("puserId", zhou).fluentPut("validValue", "12"));
+        server.records("Course").add(new JSONObject().fluentPut("id", "k1").fluentPut("courseName", "钢琴基础"));
+        server.records("Plan").add(new JSONObject().fluentPut("id", "p1").fluentPut("courseId", "k1").fluentPut("employeId", "1")
+                .fluentPut("scheduleDate", DateUtil.getNextDay("yyyy-MM-dd", 1)).fluentPut("scheduleStartTime", "10:00"));
+        server.records("Reserve").add(new JSONObject().fluentPut("id", "r1").fluentPut("planId", "p1").fluentPut("puserId", lin).fluentPut("status", "0").fluentPut("remark", "临时出差"));
+        server.records("Reserve").add(new JSONObject().fluentPut("id", "r2").fluentPut("planId", "p1").fluentPut("puserId", zhou).fluentPut("status", "1"));
+        server.records("UserExperience").add(new JSONObject().fluentPut("puserId", zhou).fluentPut("placeId", "1").fluentPut("remark", "想试听钢琴课").fluentPut("createDate", "2026-12-01"));
+        server.records("UserExperience").add(new JSONObject().fluentPut("puserId", lin).fluentPut("placeId", "9").fluentPut("remark", "想试听舞蹈课").fluentPut("createDate", "2026-12-02"));
+
+        RemindValidValueActivity low = more(main, "卡余额不足", RemindValidValueActivity.class);
+        waitFor("the low card", () -> texts(root(low)).contains("剩余 3 次"));
+        assertTrue(texts(root(low)).contains("林小雨"));
+        assertFalse(texts(root(low)).contains("周一鸣"));
+
+        RemindCourseCancelActivity cancelled = more(main, "课程取消提醒", RemindCourseCancelActivity.class);
+        waitFor("the cancelled lesson", () -> texts(root(cancelled)).contains("钢琴基础"));
+        assertTrue(texts(root(cancelled)).containsAll(java.util.Arrays.asList("林小雨 ", "临时出差", "王老师")));
+
+        RemindApplyCourseActivity applied = more(main, "体验课申请", RemindApplyCourseActivity.class);
+        waitFor("the application", () -> texts(root(applied)).contains("想试听钢琴课"));
+        assertTrue(texts(root(applied)).contains("周一鸣"));
+        assertFalse(texts(root(applied)).contains("想试听舞蹈课"));
+    }
+
+    /** J80: a member's 卡/套餐 tab issues a trial card (no payment chosen is refused) and, for a VIP brand, a course package; the tab then lists both. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void trialCardAndPackageOnProfile() {
+        server.records("Brand").get(0).put("brandLevel", "2");
+        server.records("Card").add(card("t1", "钢琴体验卡").fluentPut("cardCate", "2"));
+        server.records("CardSetmeal").add(card("s1", "钢琴套餐").fluentPut("cardCate", "1"));
+        MainActivity main = login();
+        ViperListActivity list = more(main, "会员", ViperListActivity.class);
+        ViperDetailActivity detail = openMember(list, "陈思远", "13900000021");
+        click(root(detail), "发会员卡");
+        CardTypeListActivity cards = next(CardTypeListActivity.class);
+        cards.findViewById(R.id.rbtn_right).performClick();
+        waitFor("the trial cards", () -> texts(root(cards)).contains("钢琴体验卡"));
+        click(root(cards), "钢琴体验卡");
+        SendTestCardActivity trial = next(SendTestCardActivity.class);
+        ((EditText) trial.findViewById(R.id.ed_get_money)).setText("0");
+        tapTitle(trial, "保存");
+        assertEquals("请选择支付方式", toast());
+        trial.findViewById(R.id.layout_payment).performClick();
+        popup().findViewById(R.id.btn_commit).performClick();
+        tapTitle(trial, "保存");
+        assertEquals(ViperDetailActivity.class.getName(), nextScreen());
+
+        click(root(detail), "发课程套餐");
+        CourseCombineListActivity packages = next(CourseCombineListActivity.class);
+        waitFor("the packages", () -> texts(root(packages)).contains("钢琴套餐"));
+        click(root(packages), "钢琴套餐");
+        SendCourseCombineActivity combine = next(SendCourseCombineActivity.class);
+        ((EditText) combine.findViewById(R.id.ed_get_money)).setText("3600");
+        combine.findViewById(R.id.layout_payment).performClick();
+        popup().findViewById(R.id.btn_commit).performClick();
+        tapTitle(combine, "保存");
+        assertEquals(ViperDetailActivity.class.getName(), nextScreen());
+        assertEquals(2, server.records("PlaceUserCard").size());
+
+        click(root(list), "陈思远");
+        ViperDetailActivity reopened = next(ViperDetailActivity.class);
+        waitFor("both on the tab", () -> texts(root(reopened)).contains("钢琴体验卡") && texts(root(reopened)).contains("钢琴套餐"));
+    }
+
+    /** J80: for the unpaid seed brand, 发课程套餐 answers with the VIP message and opens no package list. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void packageNeedsVip() {
+        ViperDetailActivity detail = openMember(more(login(), "会员", ViperListActivity.class), "陈思远", "13900000021");
+        click(root(detail), "发课程套餐");
+        waitFor("the VIP message", () -> texts(dialog()).contains("课程套餐"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    /** A card type or package of the place as card.getCardList answers it. */
+    private static JSONObject card(String id, String name) {
+        return new JSONObject().fluentPut("id", id).fluentPut("placeId", "1").fluentPut("cardName", name).fluentPut("cardType", "1")
+                .fluentPut("status", "1").fluentPut("cardCommon", "2").fluentPut("priceNum", "3600").fluentPut("validValue", "20")
+                .fluentPut("validTermOption", "2").fluentPut("validTermNum", "180").fluentPut("leaveOption", "0").fluentPut("leaveNum", "0")
+                .fluentPut("leaveAddup", "0").fluentPut("autoOpenDay", "0").fluentPut("placeNames", "");
+    }
+
+    /** The class name of the screen the last one started. */
+    private static String nextScreen() {
+        waitFor("a new screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** 添加任务 on the member's 跟进记录 tab: the first type, one of the staff, a remark. */
+    private static void addTask(ViperDetailActivity detail, String staffName, String remark) {
+        click(root(detail), "添加任务");
+        ViperAddTaskVC task = next(ViperAddTaskVC.class);
+        ((EditText) task.findViewById(R.id.ed_remark)).setText(remark);
+        task.findViewById(R.id.layout_type).performClick();
+        popup().findViewById(R.id.btn_commit).performClick();
+        task.findViewById(R.id.layout_staff).performClick();
+        TaskStaffListActivity staff = next(TaskStaffListActivity.class);
+        waitFor("the staff", () -> texts(root(staff)).contains(staffName));
+        click(root(staff), staffName);
+        tapTitle(staff, "确认");
+        returnTo(task, staff);
+        tapTitle(task, "保存");
+        waitFor("the task saved", task::isFinishing);
+        returnTo(detail, task);
+    }
+
+    /** A member saved on the member list, then opened. */
+    private static ViperDetailActivity openMember(ViperListActivity list, String name, String mobile) {
+        saveMember(list, name, mobile);
+        RecyclerView rows = list.findViewById(R.id.choose_place_recycler);
+        waitFor("the member", () -> shows(rows, name));
+        click(root(list), name);
+        ViperDetailActivity detail = next(ViperDetailActivity.class);
+        waitFor("the profile", () -> SettingsJobsTest.textView(root(detail), mobile) != null);
+        return detail;
+    }
+
     private static void saveMember(ViperListActivity list, String name, String mobile) {
         ViperMsgActivity add = addMember(list);
         ((EditText) add.findViewById(R.id.ed_brand_name)).setText(name);
@@ -328,7 +731,7 @@ public class MemberJobsTest extends AppTestBase {
     /** The member list's add menu, then 添加 in it. */
     private static ViperMsgActivity addMember(ViperListActivity list) {
         list.findViewById(R.id.top_right_btn).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_add).performClick();
+        popup().findViewById(R.id.tv_add).performClick();
         return next(ViperMsgActivity.class);
     }
 }
