@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,9 @@ import com.pritatec.art.module.home.bookCourse.AskLeaveDetailActivity;
 import com.pritatec.art.module.home.bookCourse.AskLeaveListActivity;
 import com.pritatec.art.module.home.bookCourse.BookClassActivity;
 import com.pritatec.art.module.home.bookCourse.BookDetailActivity;
+import com.pritatec.art.module.home.bookCourse.BookPrivateAddActivity;
+import com.pritatec.art.module.home.bookCourse.BookPrivateAddBatchActivity;
+import com.pritatec.art.module.home.bookCourse.BookPrivateDetailActivity;
 import com.pritatec.art.module.home.bookCourse.CoachAskLeaveActivity;
 import com.pritatec.art.module.home.bookCourse.SignInActivity;
 import com.pritatec.art.module.home.place.FeedBackDetailActivity;
@@ -48,6 +52,7 @@ import com.pritatec.art.module.home.vip.ViperListActivity;
 import com.pritatec.art.module.home.vip.protrol.ProtrolEditActivity;
 import com.pritatec.art.module.home.vip.protrol.ViperProtrolListActivity;
 import com.pritatec.art.module.home.vip.protrol.ProtrolListActivity;
+import com.pritatec.art.module.yxl.studet.SelectStudentActivity;
 
 import org.junit.Test;
 
@@ -72,8 +77,11 @@ public class OlderScheduleJobsTest extends AppTestBase {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
         server.records("Course").add(new JSONObject().fluentPut("id", "701").fluentPut("courseName", "少儿舞蹈").fluentPut("courseType", "1")
                 .fluentPut("coachList", new JSONArray().fluentAdd(new JSONObject().fluentPut("employeId", "1").fluentPut("trueName", "王老师"))));
-        server.records("Schedule").add(lesson("601", "701", "少儿舞蹈", today, "09:00"));
-        server.records("Schedule").add(lesson("602", "702", "素描基础", today, "14:00"));
+        server.records("Plan").add(lesson("601", "701", "少儿舞蹈", today, "09:00"));
+        server.records("Course").add(new JSONObject().fluentPut("id", "702").fluentPut("courseName", "素描基础").fluentPut("courseType", "3").fluentPut("courseColor", "2196F3"));
+        // a lesson as 排课 stores it: the timetable reads its course and teacher from the stand-in
+        server.records("Plan").add(new JSONObject().fluentPut("id", "602").fluentPut("planId", "602").fluentPut("scheduleId", "600").fluentPut("courseId", "702")
+                .fluentPut("employeId", "1").fluentPut("scheduleDate", today).fluentPut("scheduleStartTime", "14:00").fluentPut("scheduleEndTime", "15:30").fluentPut("status", "1"));
         CurriculumScheduleActivity timetable = more("课程表", CurriculumScheduleActivity.class);
         shows(timetable, "少儿舞蹈", "素描基础");
         click(root(timetable), "少儿舞蹈");
@@ -91,15 +99,17 @@ public class OlderScheduleJobsTest extends AppTestBase {
         onlyThisLesson();
         returnTo(detail, edit);
         returnTo(timetable, detail);
-        waitFor("the saved lesson", () -> "90".equals(server.records("Schedule").get(0).getString("lessonTime")));
+        waitFor("the saved lesson", () -> "90".equals(server.records("Plan").get(0).getString("lessonTime")));
         shows(timetable, "少儿舞蹈", "素描基础");
-        assertEquals("60", server.records("Schedule").get(1).getString("lessonTime"));
+        assertEquals("10:30", server.records("Plan").get(0).getString("scheduleEndTime"));
+        assertEquals("15:30", server.records("Plan").get(1).getString("scheduleEndTime"));
     }
 
     @Test
     public void classroomsAreAddedAndANamelessOneIsRefused() {
         ClassRoomManagerActivity rooms = more("教室", ClassRoomManagerActivity.class);
         shows(rooms, "新增");
+        pause();
         click(root(rooms), "新增");
         row(rooms, 0).findViewById(R.id.iv_save).performClick();
         assertEquals("请输入教室名称", latestToast());
@@ -112,8 +122,22 @@ public class OlderScheduleJobsTest extends AppTestBase {
         ((EditText) row(rooms, 1).findViewById(R.id.ed_qty)).setText("12");
         row(rooms, 1).findViewById(R.id.iv_save).performClick();
         shows(rooms, "舞蹈教室", "美术教室");
-        assertEquals(2, server.records("PlaceClassroom").size());
+        waitFor("the second classroom", () -> server.records("PlaceClassroom").size() == 2);
         assertEquals("12", server.records("PlaceClassroom").get(1).getString("peopleNum"));
+    }
+
+    @Test
+    public void timetableIsSavedAsAnImageWithTheMiniProgramCode() {
+        server.records("Brand").get(0).put("mpLevel", "1");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        server.records("Plan").add(lesson("603", "703", "少儿舞蹈", today, "09:00"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CurriculumScheduleActivity timetable = more("课程表", CurriculumScheduleActivity.class);
+        shows(timetable, "少儿舞蹈");
+        timetable.findViewById(R.id.top_right_btn).performClick();
+        click(dialog(), "下载周课表");
+        waitFor("the saved image", () -> "图片已下载到相册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(popup() != null);
     }
 
     @Test
@@ -250,8 +274,8 @@ public class OlderScheduleJobsTest extends AppTestBase {
     @Test
     public void olderGroupBookingIsAddedAndSignedIn() {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
-        server.records("Schedule").add(lesson("611", "711", "少儿舞蹈", today, "09:00").fluentPut("courseType", "4"));
-        server.records("Schedule").add(lesson("612", "712", "素描基础", today, "14:00").fluentPut("courseType", "4"));
+        server.records("Plan").add(lesson("611", "711", "少儿舞蹈", today, "09:00").fluentPut("courseType", "4"));
+        server.records("Plan").add(lesson("612", "712", "素描基础", today, "14:00").fluentPut("courseType", "4"));
         server.records("PlaceUser").add(new JSONObject().fluentPut("id", "4311").fluentPut("puserId", "4311").fluentPut("placeId", "1")
                 .fluentPut("trueName", "张三").fluentPut("isMember", "1"));
         server.records("UserCard").add(new JSONObject().fluentPut("id", "5311").fluentPut("puserId", "4311").fluentPut("cardName", "舞蹈次卡")
@@ -298,6 +322,155 @@ public class OlderScheduleJobsTest extends AppTestBase {
             return row.findViewById(R.id.btn_cancel_sign).isShown() && !row.findViewById(R.id.btn_sign).isShown();
         });
         assertEquals(1, server.records("Reserve").size());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void privateBookingsShowOnTheTeachersDayAndOneIsSignedIn() {
+        privateLessons();
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + 86400000L));
+        BookClassActivity book = teachersOn(tomorrow);
+        click(root(book), "王老师");
+        BookPrivateDetailActivity day = next(BookPrivateDetailActivity.class);
+        day.findViewById(R.id.top_right_btn).performClick();
+        click(dialog(), "批量预约");
+        waitFor("the VIP message", () -> texts(dialog()).contains("批量预约") && !texts(dialog()).contains("普通预约"));
+        for (String[] booking : new String[][]{{"郑一", "10:00"}, {"郑二", "11:00"}}) {
+            day.findViewById(R.id.top_right_btn).performClick();
+            click(dialog(), "普通预约");
+            BookPrivateAddActivity add = next(BookPrivateAddActivity.class);
+            shows(add, "声乐一对一/45分钟/私教");
+            click(root(add), "声乐一对一/45分钟/私教");
+            assertEquals("请选择预约开始时间", latestToast());
+            click(root(add), booking[1]);
+            click(root(add), "声乐一对一/45分钟/私教");
+            pause();
+            add.findViewById(R.id.layoutStudent).performClick();
+            SelectStudentActivity students = next(SelectStudentActivity.class);
+            shows(students, booking[0]);
+            click(root(students), booking[0]);
+            returnTo(add, students);
+            shows(add, "10");
+            add.findViewById(R.id.btnBook).performClick();
+            returnTo(day, add);
+            shows(day, booking[0]);
+        }
+        RecyclerView rows = day.findViewById(R.id.recyclerView);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_sign).performClick();
+        idle();
+        click(dialog(), "确定");
+        waitFor("the signed row", () -> {
+            idle();
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
+            return row != null && row.itemView.findViewById(R.id.layout_sign).isShown() && !row.itemView.findViewById(R.id.btn_sign).isShown();
+        });
+        assertTrue(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_sign).isShown());
+        assertEquals(Arrays.asList("2", "1"), Arrays.asList(server.records("Reserve").get(0).getString("status"), server.records("Reserve").get(1).getString("status")));
+
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        click(dialog(), "编辑预约");
+        BookPrivateAddActivity edit = next(BookPrivateAddActivity.class);
+        shows(edit, "编辑预约", "声乐一对一", "郑二", "14:00");
+        click(root(edit), "14:00");
+        edit.findViewById(R.id.btnBook).performClick();
+        returnTo(day, edit);
+        shows(day, "14:00");
+        assertEquals(Arrays.asList(tomorrow, "14:00", "14:45"), Arrays.asList(server.records("Reserve").get(1).getString("reserveDate"),
+                server.records("Reserve").get(1).getString("reserveStartTime"), server.records("Reserve").get(1).getString("reserveEndTime")));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void vipBrandBooksATeacherOnTheChosenWeekdaysInOneGo() {
+        server.records("Brand").get(0).put("brandLevel", "2");
+        privateLessons();
+        BookClassActivity book = teachersOn(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()));
+        click(root(book), "王老师");
+        BookPrivateDetailActivity day = next(BookPrivateDetailActivity.class);
+        day.findViewById(R.id.top_right_btn).performClick();
+        click(dialog(), "批量预约");
+        BookPrivateAddBatchActivity batch = next(BookPrivateAddBatchActivity.class);
+        for (int id : new int[]{R.id.layout_from_start, R.id.layout_from_end}) {
+            batch.findViewById(id).performClick();
+            click(dialog(), "确定");
+        }
+        shows(batch, "10:00", "声乐一对一/45分钟/私教");
+        click(root(batch), "10:00");
+        click(root(batch), "声乐一对一/45分钟/私教");
+        batch.findViewById(R.id.btn_book).performClick();
+        assertEquals("请选择星期几", latestToast());
+        ((ViewGroup) batch.findViewById(R.id.layout_box)).getChildAt(java.time.LocalDate.now().getDayOfWeek().getValue() - 1).performClick();
+        batch.findViewById(R.id.layout_vip).performClick();
+        BookSearchViperActivity search = next(BookSearchViperActivity.class);
+        ((EditText) search.findViewById(R.id.ed_search)).setText("郑一");
+        RecyclerView members = search.findViewById(R.id.choose_place_recycler);
+        waitFor("the member", () -> members.getAdapter().getItemCount() == 1);
+        idle();
+        members.findViewHolderForAdapterPosition(0).itemView.performClick();
+        returnTo(batch, search);
+        shows(batch, "声乐次卡(正常)/10次/2027-12-31");
+        batch.findViewById(R.id.btn_book).performClick();
+        returnTo(day, batch);
+        shows(day, "郑一", "10:00");
+        assertEquals("54321", server.records("Reserve").get(0).getString("userCardId"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aNoShowIsRevokedAsSignedInAndAWaitingMemberIsTakenOffTheList() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        server.records("Plan").add(lesson("613", "713", "少儿舞蹈", today, "09:00").fluentPut("courseType", "4"));
+        for (String[] user : new String[][]{{"4331", "张三"}, {"4332", "李四"}}) {
+            server.records("PlaceUser").add(new JSONObject().fluentPut("id", user[0]).fluentPut("puserId", user[0]).fluentPut("trueName", user[1]).fluentPut("isMember", "1"));
+        }
+        // 张三 did not come (status 3), 李四 waits for a place
+        server.records("Reserve").add(new JSONObject().fluentPut("id", "6331").fluentPut("reserveId", "6331").fluentPut("planId", "613").fluentPut("puserId", "4331")
+                .fluentPut("status", "3").fluentPut("reserveStatus", "1"));
+        server.records("GroupLineups").add(new JSONObject().fluentPut("id", "6332").fluentPut("joinId", "6332").fluentPut("planId", "613").fluentPut("puserId", "4332"));
+        BookClassActivity book = more("课程预约", BookClassActivity.class);
+        shows(book, "少儿舞蹈");
+        click(root(book), "少儿舞蹈");
+        BookDetailActivity detail = next(BookDetailActivity.class);
+        shows(detail, "张三", "李四");
+        RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_cancel_punish).performClick();
+        popup().findViewById(R.id.tv_to_sure).performClick();
+        waitFor("the signed row", () -> {
+            idle();
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
+            return row != null && row.itemView.findViewById(R.id.layout_sign).isShown();
+        });
+        assertEquals("2", server.records("Reserve").get(0).getString("status"));
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_cancel_queue).performClick();
+        idle();
+        click(dialog(), "确定");
+        waitFor("the list without 李四", () -> !texts(root(detail)).contains("李四"));
+        assertTrue(server.records("GroupLineups").isEmpty());
+    }
+
+    /**
+     * Opens 私教预约 and, once it has switched to the teachers' tab and the first answers are in, picks the day
+     * (an answer of the group tab that comes after the switch fills the teachers' list, as the screen reads the tab then).
+     */
+    private static BookClassActivity teachersOn(String date) {
+        BookClassActivity book = more("私教预约", BookClassActivity.class);
+        waitFor("the teachers' tab", () -> ((RadioGroup) book.findViewById(R.id.group)).getCheckedRadioButtonId() == R.id.btn_right);
+        pause();
+        book.findViewById(R.id.view_pager).findViewWithTag(date).performClick();
+        shows(book, "私教", "王老师");
+        return book;
+    }
+
+    /** A 1-on-1 course and two students, each with a card for it. */
+    private void privateLessons() {
+        course("721", "声乐一对一").fluentPut("courseType", "2").fluentPut("lessonTime", "45");
+        for (String[] user : new String[][]{{"4321", "郑一"}, {"4322", "郑二"}}) {
+            server.records("PlaceUser").add(new JSONObject().fluentPut("id", user[0]).fluentPut("puserId", user[0]).fluentPut("trueName", user[1])
+                    .fluentPut("puserGrouping", "2").fluentPut("isMember", "1"));
+            server.records("UserCard").add(new JSONObject().fluentPut("id", "5" + user[0]).fluentPut("puserId", user[0]).fluentPut("courseId", "721")
+                    .fluentPut("status", "1").fluentPut("surplusTimes", "10").fluentPut("cardName", "声乐次卡").fluentPut("cardType", "1").fluentPut("validValue", "10")
+                    .fluentPut("feeValue", "1").fluentPut("isReserve", "1").fluentPut("statusStr", "正常").fluentPut("overDate", "2027-12-31"));
+        }
     }
 
     private static JSONObject lesson(String id, String courseId, String name, String date, String time) {
@@ -483,8 +656,8 @@ public class OlderScheduleJobsTest extends AppTestBase {
 
     /** Two members with a card each, booked today into two lessons of 王老师 (李四's is signed), and the two cards' sales. */
     private void storeBookingsAndSales(String today) {
-        server.records("Schedule").add(lesson("621", "721", "少儿舞蹈", today, "09:00"));
-        server.records("Schedule").add(lesson("622", "722", "素描基础", today, "14:00").fluentPut("courseType", "3"));
+        server.records("Plan").add(lesson("621", "721", "少儿舞蹈", today, "09:00"));
+        server.records("Plan").add(lesson("622", "722", "素描基础", today, "14:00").fluentPut("courseType", "3"));
         server.records("PlaceLessonFee").add(new JSONObject().fluentPut("id", "921").fluentPut("courseId", "721").fluentPut("employeId", "1").fluentPut("lessonFee", "80"));
         String[][] members = {{"4321", "张三", "5321", "舞蹈次卡", "1", "次数卡", "1", "621", "1", "新办", "1", "500"},
                 {"4322", "李四", "5322", "储值卡", "3", "储值卡", "30", "622", "2", "续卡", "3", "300"}};
