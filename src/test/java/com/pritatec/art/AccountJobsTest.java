@@ -72,10 +72,6 @@ public class AccountJobsTest extends AppTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     /** Logs in with the seed account and keeps the main screen's controller, to pause and resume it. */
     private ActivityController<MainActivity> loginKept() {
         enterLogin(openLogin(), PHONE, PASSWORD);

@@ -10,9 +10,12 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.pritatec.art.base.MyApplication;
 import com.pritatec.art.module.MainActivity;
+import com.pritatec.art.module.home.AllFunctionActivityKT;
 import com.pritatec.art.module.login.LoginActivity;
 import com.pritatec.art.utils.ButtonUtils;
 
@@ -67,6 +70,7 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+        screens.clear();
     }
 
     /** The screens that next() opened: a time-out tells what the last of them and the dialog show. */
@@ -167,6 +171,29 @@ public abstract class AppTestBase {
 
     protected static void idle() {
         shadowOf(getMainLooper()).idle();
+    }
+
+    protected static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Logs in and opens 更多 from the home grid. */
+    protected static AllFunctionActivityKT openMore() {
+        MainActivity main = login();
+        waitFor("the home grid", () -> find(root(main), "更多") != null);
+        click(root(main), "更多");
+        return next(AllFunctionActivityKT.class);
+    }
+
+    /** The item grid of a group of 更多 that holds the item, if it is laid out. */
+    protected static View grid(RecyclerView menu, String item) {
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View grid = menu.getChildAt(i).findViewById(R.id.rv_child_menu);
+            if (grid != null && find(grid, item) != null) {
+                return grid;
+            }
+        }
+        return null;
     }
 
     /** The text of the last toast, once the posted toasts have shown. */

@@ -111,7 +111,7 @@ public class CardJobsTest extends AppTestBase {
         VipTypeCardDetailActivity type = next(VipTypeCardDetailActivity.class);
         ((EditText) type.findViewById(R.id.ed_card_name)).setText("十次卡");
         click(root(type), "保存");
-        assertEquals("请选择卡类型", latestToast());
+        assertEquals("请选择卡类型", toast());
         type.findViewById(R.id.layout_card_type).performClick();
         shadowOf(getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
@@ -140,7 +140,7 @@ public class CardJobsTest extends AppTestBase {
         VipCardDelayActivity delay = next(VipCardDelayActivity.class);
         ((EditText) delay.findViewById(R.id.ed_day)).setText("10");
         click(root(delay), "确定");
-        assertEquals("请输入备注", latestToast());
+        assertEquals("请输入备注", toast());
         ((EditText) delay.findViewById(R.id.ed_remark)).setText("停课补偿");
         click(root(delay), "确定");
         returnTo(cards, delay);
@@ -241,7 +241,7 @@ public class CardJobsTest extends AppTestBase {
         ((EditText) detail.findViewById(R.id.ed_card_name)).setText("舞蹈美术套餐");
         ((EditText) detail.findViewById(R.id.ed_sale_price)).setText("3000");
         click(root(detail), "保存");
-        assertEquals("至少选择一个组合", latestToast());
+        assertEquals("至少选择一个组合", toast());
         detail.findViewById(R.id.layout_valid_date).performClick();
         ValidDateSetActivity valid = next(ValidDateSetActivity.class);
         ((EditText) valid.findViewById(R.id.ed_input)).setText("6");
@@ -296,7 +296,7 @@ public class CardJobsTest extends AppTestBase {
         ((CompoundButton) leave.findViewById(R.id.btn_3)).setChecked(true);
         pause();
         click(root(leave), "确认");
-        assertEquals("至少设置一项", latestToast());
+        assertEquals("至少设置一项", toast());
         ((EditText) leave.findViewById(R.id.ed_ci)).setText("2");
         pause();
         click(root(leave), "确认");
@@ -335,7 +335,7 @@ public class CardJobsTest extends AppTestBase {
         CourseEditActivity edit = next(CourseEditActivity.class);
         ((EditText) edit.findViewById(R.id.ed_course_name)).setText("少儿芭蕾");
         click(root(edit), "保存");
-        assertEquals("请选择教练", latestToast());
+        assertEquals("请选择教练", toast());
         edit.findViewById(R.id.layout_teacher).performClick();
         CoachListActivity coaches = next(CoachListActivity.class);
         shows(coaches, "王老师");
@@ -424,7 +424,7 @@ public class CardJobsTest extends AppTestBase {
         small.setText("");
         pause();
         click(root(vip), "保存");
-        assertEquals("请设置小班课自定义名称", latestToast());
+        assertEquals("请设置小班课自定义名称", toast());
         small.setText("精品小班");
         ((CompoundButton) vip.findViewById(R.id.switch_private)).setChecked(false);
         pause();
@@ -481,7 +481,7 @@ public class CardJobsTest extends AppTestBase {
         ((CompoundButton) leave.findViewById(R.id.switch_view)).setChecked(true);
         pause();
         click(root(leave), "保存");
-        assertEquals("请输入请假费用", latestToast());
+        assertEquals("请输入请假费用", toast());
         ((CompoundButton) leave.findViewById(R.id.switch_view)).setChecked(false);
         ((EditText) leave.findViewById(R.id.ed_remark)).setText("出差");
         pause();
@@ -507,7 +507,7 @@ public class CardJobsTest extends AppTestBase {
         shows(fees, "少儿舞蹈", "新增教练课时费");
         click(root(fees), "新增教练课时费");
         fees.findViewById(R.id.iv_save).performClick();
-        assertEquals("请选择教练", latestToast());
+        assertEquals("请选择教练", toast());
         fees.findViewById(R.id.tv_name_choose).performClick();
         CoachListActivity coaches = next(CoachListActivity.class);
         shows(coaches, "王老师");
@@ -588,19 +588,6 @@ public class CardJobsTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
     }
 
-    private static String latestToast() {
-        shadowOf(getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Logs in and opens 更多 from the home grid. */
-    private static AllFunctionActivityKT openMore() {
-        MainActivity main = login();
-        waitFor("the home grid", () -> find(root(main), "更多") != null);
-        click(root(main), "更多");
-        return next(AllFunctionActivityKT.class);
-    }
-
     /** Taps the item of that name in the grid of 更多, scrolled onto the screen, and returns the screen it opens. */
     static <T extends Activity> T tap(AllFunctionActivityKT all, String item, Class<T> screen) {
         RecyclerView menu = all.findViewById(R.id.rv_menu);
@@ -612,17 +599,6 @@ public class CardJobsTest extends AppTestBase {
         }
         click(grid(menu, item), item);
         return next(screen);
-    }
-
-    /** The item grid of a group of 更多 that holds the item, if it is laid out. */
-    static View grid(RecyclerView menu, String item) {
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View grid = menu.getChildAt(i).findViewById(R.id.rv_child_menu);
-            if (grid != null && find(grid, item) != null) {
-                return grid;
-            }
-        }
-        return null;
     }
 
     /** Logs in, opens 更多 and taps the item, as a user would; returns the screen it opens. */
@@ -643,10 +619,6 @@ public class CardJobsTest extends AppTestBase {
     private static void pause() {
         long end = System.currentTimeMillis() + 600;
         waitFor("a moment", () -> System.currentTimeMillis() > end);
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 
     @Test
@@ -731,17 +703,17 @@ public class CardJobsTest extends AppTestBase {
         KouFeiManagerActivity deduct = next(KouFeiManagerActivity.class);
         pause();
         click(root(deduct), "保存");
-        assertEquals("请选择组合", latestToast());
+        assertEquals("请选择组合", toast());
         deduct.findViewById(R.id.layout_combine).performClick();
         commitPicker();
         assertEquals("钢琴", ((TextView) deduct.findViewById(R.id.tv_combine)).getText().toString());
         pause();
         click(root(deduct), "保存");
-        assertEquals("请输入次数", latestToast());
+        assertEquals("请输入次数", toast());
         ((EditText) deduct.findViewById(R.id.ed_amount)).setText("2");
         pause();
         click(root(deduct), "保存");
-        assertEquals("请输入备注", latestToast());
+        assertEquals("请输入备注", toast());
         ((EditText) deduct.findViewById(R.id.ed_remark)).setText("补课");
         pause();
         click(root(deduct), "保存");
@@ -769,7 +741,7 @@ public class CardJobsTest extends AppTestBase {
         ((EditText) lengthen.findViewById(R.id.ed_amount)).setText("50");
         pause();
         click(root(lengthen), "保存");
-        assertEquals("请选择付款方式", latestToast());
+        assertEquals("请选择付款方式", toast());
         lengthen.findViewById(R.id.layout_payment).performClick();
         commitPicker();
         pause();
@@ -801,7 +773,7 @@ public class CardJobsTest extends AppTestBase {
         pause();
         click(root(upgrade), "保存");
         click(dialog(), "确定");
-        assertEquals("请选择卡类型", latestToast());
+        assertEquals("请选择卡类型", toast());
         upgrade.findViewById(R.id.layout_type).performClick();
         commitPicker();
         upgrade.findViewById(R.id.layout_card_name).performClick();
@@ -809,7 +781,7 @@ public class CardJobsTest extends AppTestBase {
         pause();
         click(root(upgrade), "保存");
         click(dialog(), "确定");
-        assertEquals("请选择支付方式", latestToast());
+        assertEquals("请选择支付方式", toast());
         upgrade.findViewById(R.id.layout_payment).performClick();
         commitPicker();
         pause();
@@ -823,11 +795,11 @@ public class CardJobsTest extends AppTestBase {
         CardCancelActivity refund = next(CardCancelActivity.class);
         pause();
         click(root(refund), "保存");
-        assertEquals("请输入退回金额", latestToast());
+        assertEquals("请输入退回金额", toast());
         ((EditText) refund.findViewById(R.id.ed_amount)).setText("600");
         pause();
         click(root(refund), "保存");
-        assertEquals("请选择付款方式", latestToast());
+        assertEquals("请选择付款方式", toast());
         refund.findViewById(R.id.layout_payment).performClick();
         commitPicker();
         pause();

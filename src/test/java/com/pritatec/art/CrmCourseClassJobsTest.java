@@ -111,6 +111,8 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         assertEquals("共1张图片", ((android.widget.TextView) edit.findViewById(R.id.tvImageList)).getText().toString());
         tap(edit.findViewById(R.id.btnSave));
         EditCourseCostActivity cost = next(EditCourseCostActivity.class);
+        // the stored fees load after the screen opens and replace its rows: a row is added once they are in (the loading popup gone)
+        waitFor("the stored fees", () -> org.robolectric.util.ReflectionHelpers.getField(cost, "mProgressDialog") == null);
         for (String name : new String[]{"十次课", "二十次课"}) {
             tap(cost.findViewById(R.id.btnAdd));
             idle();
@@ -475,10 +477,6 @@ public class CrmCourseClassJobsTest extends AppTestBase {
     private static JSONObject staff(String id, String name) {
         return new JSONObject().fluentPut("id", id).fluentPut("employeId", id).fluentPut("trueName", name)
                 .fluentPut("brandId", "1").fluentPut("placeId", "1").fluentPut("status", "1");
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 
     /** Taps a view a while after the last tap (the app's click listeners skip taps that follow within 200 ms). */

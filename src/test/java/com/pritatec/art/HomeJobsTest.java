@@ -67,10 +67,6 @@ public class HomeJobsTest extends AppTestBase {
         return record;
     }
 
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

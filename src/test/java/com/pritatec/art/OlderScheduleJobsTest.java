@@ -92,7 +92,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
         ((EditText) edit.findViewById(R.id.ed_time_long)).setText("");
         click(root(edit), "保存");
         onlyThisLesson();
-        assertEquals("请输入课程时长", latestToast());
+        assertEquals("请输入课程时长", toast());
         ((EditText) edit.findViewById(R.id.ed_time_long)).setText("90");
         pause();
         click(root(edit), "保存");
@@ -112,7 +112,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
         pause();
         click(root(rooms), "新增");
         row(rooms, 0).findViewById(R.id.iv_save).performClick();
-        assertEquals("请输入教室名称", latestToast());
+        assertEquals("请输入教室名称", toast());
         ((EditText) row(rooms, 0).findViewById(R.id.ed_room)).setText("舞蹈教室");
         ((EditText) row(rooms, 0).findViewById(R.id.ed_qty)).setText("20");
         row(rooms, 0).findViewById(R.id.iv_save).performClick();
@@ -175,7 +175,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
         list.findViewById(R.id.top_right_btn).performClick();
         AskLeaveDetailActivity detail = next(AskLeaveDetailActivity.class);
         click(root(detail), "保存");
-        assertEquals("请选择开始日期", latestToast());
+        assertEquals("请选择开始日期", toast());
         for (int id : new int[]{R.id.layout_start, R.id.layout_end, R.id.tv_day_start, R.id.tv_day_end}) {
             detail.findViewById(id).performClick();
             shadowOf(getMainLooper()).idle();
@@ -220,7 +220,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
         ProtrolEditActivity edit = next(ProtrolEditActivity.class);
         waitFor("the template", () -> ((EditText) edit.findViewById(R.id.tv_title)).getText().toString().equals("体验课程协议"));
         click(root(edit), "保存");
-        assertEquals("请输入营业执照名称", latestToast());
+        assertEquals("请输入营业执照名称", toast());
         ((EditText) edit.findViewById(R.id.ed_sign)).setText("晨星艺术培训有限公司");
         pause();
         click(root(edit), "保存");
@@ -292,7 +292,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
         click(dialog(), "临时预约");
         AddReserveActivity add = next(AddReserveActivity.class);
         click(root(add), "确认预约");
-        assertEquals("请选择会员", latestToast());
+        assertEquals("请选择会员", toast());
         add.findViewById(R.id.layout_choose_vip).performClick();
         BookSearchViperActivity search = next(BookSearchViperActivity.class);
         ((EditText) search.findViewById(R.id.ed_search)).setText("张");
@@ -341,7 +341,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
             BookPrivateAddActivity add = next(BookPrivateAddActivity.class);
             shows(add, "声乐一对一/45分钟/私教");
             click(root(add), "声乐一对一/45分钟/私教");
-            assertEquals("请选择预约开始时间", latestToast());
+            assertEquals("请选择预约开始时间", toast());
             click(root(add), booking[1]);
             click(root(add), "声乐一对一/45分钟/私教");
             pause();
@@ -398,7 +398,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
         click(root(batch), "10:00");
         click(root(batch), "声乐一对一/45分钟/私教");
         batch.findViewById(R.id.btn_book).performClick();
-        assertEquals("请选择星期几", latestToast());
+        assertEquals("请选择星期几", toast());
         ((ViewGroup) batch.findViewById(R.id.layout_box)).getChildAt(java.time.LocalDate.now().getDayOfWeek().getValue() - 1).performClick();
         batch.findViewById(R.id.layout_vip).performClick();
         BookSearchViperActivity search = next(BookSearchViperActivity.class);
@@ -488,14 +488,6 @@ public class OlderScheduleJobsTest extends AppTestBase {
                 .fluentPut("replyList", new JSONArray().fluentAdd(message));
     }
 
-    /** Logs in and opens 更多 from the home grid. */
-    private static AllFunctionActivityKT openMore() {
-        MainActivity main = login();
-        waitFor("the home grid", () -> find(root(main), "更多") != null);
-        click(root(main), "更多");
-        return next(AllFunctionActivityKT.class);
-    }
-
     /** Taps the item of that name in the grid of 更多, scrolled onto the screen, and returns the screen it opens. */
     private static <T extends Activity> T tap(AllFunctionActivityKT all, String item, Class<T> screen) {
         RecyclerView menu = all.findViewById(R.id.rv_menu);
@@ -507,17 +499,6 @@ public class OlderScheduleJobsTest extends AppTestBase {
         }
         click(grid(menu, item), item);
         return next(screen);
-    }
-
-    /** The item grid of a group of 更多 that holds the item, if it is laid out. */
-    private static View grid(RecyclerView menu, String item) {
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View grid = menu.getChildAt(i).findViewById(R.id.rv_child_menu);
-            if (grid != null && find(grid, item) != null) {
-                return grid;
-            }
-        }
-        return null;
     }
 
     private static View find(View root, String text) {
@@ -558,11 +539,6 @@ public class OlderScheduleJobsTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
     }
 
-    private static String latestToast() {
-        shadowOf(getMainLooper()).idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Waits until the screen shows all the texts; a timeout names what it showed. */
     private static void shows(Activity activity, String... wanted) {
         try {
@@ -576,10 +552,6 @@ public class OlderScheduleJobsTest extends AppTestBase {
     private static void pause() {
         long end = System.currentTimeMillis() + 600;
         waitFor("a moment", () -> System.currentTimeMillis() > end);
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 
     @Test
@@ -628,7 +600,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
         ((TextView) filter.findViewById(R.id.tv_date_end)).setText("2026-01-01");
         pause();
         click(root(filter), "确定");
-        assertEquals("结束时间不能小于开始时间", latestToast());
+        assertEquals("结束时间不能小于开始时间", toast());
         ((TextView) filter.findViewById(R.id.tv_date_start)).setText("2026-01-01");
         ((TextView) filter.findViewById(R.id.tv_date_end)).setText("2026-01-31");
         pause();

@@ -396,10 +396,6 @@ public class ScheduleJobsTest extends AppTestBase {
         throw new AssertionError("no row " + name);
     }
 
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     /** Taps a view a while after the last tap (the app's click listeners skip taps that follow within 200 ms). */
     private static void tap(View view) {
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(500));

@@ -413,10 +413,6 @@ public class SettingsJobsTest extends AppTestBase {
         return false;
     }
 
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     static CompoundButton switchOf(RecyclerView rows, String title) {
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);

@@ -49,10 +49,6 @@ public class StudentJobsTest extends AppTestBase {
         current = server;
     }
 
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
     /** Taps the view of the id, as a user does, and lets what it posts run (buttons take one tap per 200 ms). */
     static void tap(Activity screen, int id) {
         screen.findViewById(id).performClick();
