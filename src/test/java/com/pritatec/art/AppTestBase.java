@@ -196,6 +196,11 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** Whether the screen's loading popup is gone: the answer it waited for is in, and a later one will not replace what a user does now. */
+    protected static boolean loaded(Activity screen) {
+        return org.robolectric.util.ReflectionHelpers.getField(screen, "mProgressDialog") == null;
+    }
+
     /** The text of the last toast, once the posted toasts have shown. */
     protected static String toast() {
         idle();

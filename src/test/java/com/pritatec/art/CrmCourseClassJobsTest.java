@@ -111,8 +111,8 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         assertEquals("共1张图片", ((android.widget.TextView) edit.findViewById(R.id.tvImageList)).getText().toString());
         tap(edit.findViewById(R.id.btnSave));
         EditCourseCostActivity cost = next(EditCourseCostActivity.class);
-        // the stored fees load after the screen opens and replace its rows: a row is added once they are in (the loading popup gone)
-        waitFor("the stored fees", () -> org.robolectric.util.ReflectionHelpers.getField(cost, "mProgressDialog") == null);
+        // the stored fees load after the screen opens and replace its rows: a row is added once they are in
+        waitFor("the stored fees", () -> loaded(cost));
         for (String name : new String[]{"十次课", "二十次课"}) {
             tap(cost.findViewById(R.id.btnAdd));
             idle();

@@ -88,14 +88,7 @@ public class MemberJobsTest extends AppTestBase {
         waitFor("the save", first::isFinishing);
         returnTo(list, first);
 
-        ViperMsgActivity second = addMember(list);
-        ((EditText) second.findViewById(R.id.ed_brand_name)).setText("周一鸣");
-        ((EditText) second.findViewById(R.id.ed_mobile)).setText("13900000012");
-        second.findViewById(R.id.layout_birthday).performClick();
-        click(dialog(), "确定");
-        second.findViewById(R.id.btn_save).performClick();
-        waitFor("the save", second::isFinishing);
-        returnTo(list, second);
+        saveMemberBornToday(list, "周一鸣", "13900000012");
         RecyclerView rows = list.findViewById(R.id.choose_place_recycler);
         waitFor("both members", () -> shows(rows, "林小雨") && shows(rows, "周一鸣"));
 
@@ -228,14 +221,7 @@ public class MemberJobsTest extends AppTestBase {
         server.records("Brand").get(0).put("brandLevel", "2");
         ViperListActivity list = more(login(), "会员", ViperListActivity.class);
         saveMember(list, "林小雨", "13900000011");
-        ViperMsgActivity second = addMember(list);
-        ((EditText) second.findViewById(R.id.ed_brand_name)).setText("周一鸣");
-        ((EditText) second.findViewById(R.id.ed_mobile)).setText("13900000012");
-        second.findViewById(R.id.layout_birthday).performClick();
-        click(dialog(), "确定");
-        second.findViewById(R.id.btn_save).performClick();
-        waitFor("the save", second::isFinishing);
-        returnTo(list, second);
+        saveMemberBornToday(list, "周一鸣", "13900000012");
         RecyclerView rows = list.findViewById(R.id.choose_place_recycler);
         waitFor("both members", () -> shows(rows, "林小雨") && shows(rows, "周一鸣"));
         list.findViewById(R.id.layout_filter_go).performClick();
@@ -377,7 +363,7 @@ public class MemberJobsTest extends AppTestBase {
         detail.findViewById(R.id.layout_report_1).performClick();
         ViperExerciseDataActivity practice = next(ViperExerciseDataActivity.class);
         waitFor("the practice", () -> texts(root(practice)).containsAll(java.util.Arrays.asList("45分钟", "09:00 钢琴基础")));
-        assertEquals("45", ((android.widget.TextView) practice.findViewById(R.id.tv_exercise_time)).getText().toString());
+        waitFor("the practice's figures", () -> ((android.widget.TextView) practice.findViewById(R.id.tv_exercise_time)).getText().toString().equals("45"));
         assertEquals("1", ((android.widget.TextView) practice.findViewById(R.id.tv_report_1)).getText().toString());
         practice.findViewById(R.id.layout_plan).performClick();
         RewardPointSetActivity reward = next(RewardPointSetActivity.class);
@@ -645,6 +631,7 @@ public class MemberJobsTest extends AppTestBase {
         ViperDetailActivity detail = openMember(list, "陈思远", "13900000021");
         click(root(detail), "发会员卡");
         CardTypeListActivity cards = next(CardTypeListActivity.class);
+        waitFor("the member card types", () -> loaded(cards));
         cards.findViewById(R.id.rbtn_right).performClick();
         waitFor("the trial cards", () -> texts(root(cards)).contains("钢琴体验卡"));
         click(root(cards), "钢琴体验卡");
@@ -731,6 +718,18 @@ public class MemberJobsTest extends AppTestBase {
         ViperMsgActivity add = addMember(list);
         ((EditText) add.findViewById(R.id.ed_brand_name)).setText(name);
         ((EditText) add.findViewById(R.id.ed_mobile)).setText(mobile);
+        add.findViewById(R.id.btn_save).performClick();
+        waitFor("the save", add::isFinishing);
+        returnTo(list, add);
+    }
+
+    /** Adds a member whose birthday is the date the picker offers first: today. */
+    private static void saveMemberBornToday(ViperListActivity list, String name, String mobile) {
+        ViperMsgActivity add = addMember(list);
+        ((EditText) add.findViewById(R.id.ed_brand_name)).setText(name);
+        ((EditText) add.findViewById(R.id.ed_mobile)).setText(mobile);
+        add.findViewById(R.id.layout_birthday).performClick();
+        click(dialog(), "确定");
         add.findViewById(R.id.btn_save).performClick();
         waitFor("the save", add::isFinishing);
         returnTo(list, add);
