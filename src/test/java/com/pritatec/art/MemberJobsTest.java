@@ -691,6 +691,7 @@ public class MemberJobsTest extends AppTestBase {
         ViperAddTaskVC task = next(ViperAddTaskVC.class);
         ((EditText) task.findViewById(R.id.ed_remark)).setText(remark);
         task.findViewById(R.id.layout_type).performClick();
+        waitFor("the task types", () -> popup() != null);
         popup().findViewById(R.id.btn_commit).performClick();
         task.findViewById(R.id.layout_staff).performClick();
         TaskStaffListActivity staff = next(TaskStaffListActivity.class);
