@@ -640,6 +640,7 @@ public class MemberJobsTest extends AppTestBase {
         tapTitle(trial, "保存");
         assertEquals("请选择支付方式", toast());
         trial.findViewById(R.id.layout_payment).performClick();
+        waitFor("the payments", () -> popup() != null);
         popup().findViewById(R.id.btn_commit).performClick();
         tapTitle(trial, "保存");
         assertEquals(ViperDetailActivity.class.getName(), nextScreen());
@@ -651,6 +652,7 @@ public class MemberJobsTest extends AppTestBase {
         SendCourseCombineActivity combine = next(SendCourseCombineActivity.class);
         ((EditText) combine.findViewById(R.id.ed_get_money)).setText("3600");
         combine.findViewById(R.id.layout_payment).performClick();
+        waitFor("the payments", () -> popup() != null);
         popup().findViewById(R.id.btn_commit).performClick();
         tapTitle(combine, "保存");
         assertEquals(ViperDetailActivity.class.getName(), nextScreen());

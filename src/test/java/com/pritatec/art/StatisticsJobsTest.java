@@ -69,7 +69,8 @@ public class StatisticsJobsTest extends AppTestBase {
         MainActivity main = login();
         click(main.findViewById(R.id.viewpagertab), "统计");
         View page = page(main, ConsumeStatisticsFaragment.class);
-        waitFor("the figures", () -> text(page, R.id.tvSignRate).equals("50.0%") && text(page, R.id.tvRenewalRate).equals("100.0%"));
+        waitFor("the figures", () -> text(page, R.id.tvSignRate).equals("50.0%") && text(page, R.id.tvRenewalRate).equals("100.0%")
+                && !text(page, R.id.tvPlanCourseConsume).isEmpty());
         assertEquals("2", text(page, R.id.tvPlanCourseConsume));
         assertEquals("1", text(page, R.id.tvFactCourseConsume));
         assertEquals("50.0%", text(page, R.id.tvCourseConsumeRate));
