@@ -169,12 +169,7 @@ public class MemberJobsTest extends AppTestBase {
     public void memberProfile() {
         MainActivity main = login();
         ViperListActivity list = more(main, "会员", ViperListActivity.class);
-        saveMember(list, "林小雨", "13900000011");
-        RecyclerView rows = list.findViewById(R.id.choose_place_recycler);
-        waitFor("the member", () -> shows(rows, "林小雨"));
-        click(root(list), "林小雨");
-        ViperDetailActivity detail = next(ViperDetailActivity.class);
-        waitFor("the profile", () -> SettingsJobsTest.textView(root(detail), "13900000011") != null);
+        ViperDetailActivity detail = openMember(list, "林小雨", "13900000011");
         detail.findViewById(R.id.layout_point).performClick();
         waitFor("the VIP message", () -> texts(dialog()).contains("会员积分"));
         detail.findViewById(R.id.iv_start).performClick();
@@ -192,12 +187,7 @@ public class MemberJobsTest extends AppTestBase {
     public void memberTags() {
         MainActivity main = login();
         ViperListActivity list = more(main, "会员", ViperListActivity.class);
-        saveMember(list, "林小雨", "13900000011");
-        RecyclerView rows = list.findViewById(R.id.choose_place_recycler);
-        waitFor("the member", () -> shows(rows, "林小雨"));
-        click(root(list), "林小雨");
-        ViperDetailActivity detail = next(ViperDetailActivity.class);
-        waitFor("the profile", () -> SettingsJobsTest.textView(root(detail), "13900000011") != null);
+        ViperDetailActivity detail = openMember(list, "林小雨", "13900000011");
         detail.findViewById(R.id.layout_tag_set).performClick();
         ViperTagActivity tags = next(ViperTagActivity.class);
         addTag(tags, "");
