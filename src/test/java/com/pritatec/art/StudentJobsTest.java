@@ -155,6 +155,7 @@ public class StudentJobsTest extends AppTestBase {
         CourseListActivity courses = next(CourseListActivity.class);
         String type = courseType(detail, course);
         waitFor("the course types", () -> texts(root(courses)).contains(type));
+        waitFor("the first type's courses", () -> loaded(courses));
         click(root(courses), type);
         waitFor("the courses", () -> texts(root(courses)).contains(course));
         click(root(courses), course);
