@@ -179,6 +179,7 @@ public class ApiServer {
             {"ClassUser", "puserId", "PlaceUser", "id", "", "+"},
             {"PlaceUser", "id", "BodyAssess", "puserId", "bodyAssessNum", "#"},
             {"PlaceUser", "id", "ReserveNotes", "puserId", "notesTotalNum", "#"},
+            {"Reserve", "id", "ReserveNotes", "reserveId", "isNotesStatus", "#"},
             {"Course", "coachData", "PlaceStaff", "employeId", "coachList", "*"},
             {"Course", "labelIds", "Lable", "id", "lableList", "*"},
             {"ActivePresaleProduct", "cardId", "Card", "id", "card", ""},
@@ -578,7 +579,7 @@ public class ApiServer {
             case "reserve.getCoachDetail": {
                 JSONArray reserves = joined("Reserve", shown(coachReserves(form.get("reserveDate"), form.get("employeId"))));
                 for (int i = 0; i < reserves.size(); i++) {
-                    // the older detail reads the course's length, whether a booking is of another place, and whether its notes were written (none are stored)
+                    // the older detail reads the course's length, whether a booking is of another place, and whether its notes were written
                     JSONObject course = find(records("Course"), "id", reserves.getJSONObject(i).getString("courseId"));
                     reserves.getJSONObject(i).putIfAbsent("lessonTime", course == null ? "" : course.getString("lessonTime"));
                     reserves.getJSONObject(i).fluentPut("isOutside", String.valueOf(headers.get("mili-placeid")).equals(reserves.getJSONObject(i).getString("placeId")) ? "0" : "1")
@@ -1339,6 +1340,38 @@ public class ApiServer {
                     return fail("记录不存在");
                 }
                 records("ReserveNotes").remove(note);
+                return ok(shown(note));
+            }
+            case "place.notesList":
+                // the place's note types (a title and its labels)
+                return ok(list(records("Notes"), form));
+            case "place.notesCreateOrUpdate": {
+                // a new note type, or the one notesId names changed
+                Map<String, String> fields = new HashMap<>(form);
+                JSONObject type = find(records("Notes"), "id", fields.remove("notesId"));
+                if (type == null) {
+                    return ok(shown(add("Notes", fields, headers)));
+                }
+                putFields(type, fields);
+                return ok(shown(type));
+            }
+            case "place.notesReserveAdd": {
+                // a journal on a booking: its member, lesson (course, date, time) and teacher are the booking's
+                JSONObject reserve = find(records("Reserve"), "id", form.get("reserveId"));
+                if (reserve == null) {
+                    return fail("记录不存在");
+                }
+                JSONObject booking = joined("Reserve", shown(reserve));
+                JSONObject plan = find(records("Plan"), "id", reserve.getString("planId"));
+                JSONObject teacher = find(records("PlaceStaff"), "id", reserve.getString("employeId"));
+                JSONObject note = add("ReserveNotes", form, headers);
+                note.fluentPut("puserId", reserve.getString("puserId")).fluentPut("reserveDate", reserve.getString("reserveDate"))
+                        .fluentPut("courseName", plan == null ? booking.getString("courseName") : plan.getString("courseName"))
+                        .fluentPut("reserveStartTime", plan == null ? reserve.getString("reserveStartTime") : plan.getString("scheduleStartTime"))
+                        .fluentPut("employeTrueName", teacher == null ? "" : teacher.getString("trueName"));
+                if (note.containsKey("imageList")) {
+                    note.put("imageAlbumList", note.get("imageList"));
+                }
                 return ok(shown(note));
             }
             case "placeUserPractice.getReserveList":

@@ -47,6 +47,12 @@ import com.pritatec.art.module.home.vip.ViperPointActivity;
 import com.pritatec.art.module.home.vip.bodySet.BodyAssessListActivity;
 import com.pritatec.art.module.home.vip.bodySet.BodyEditActivity;
 import com.pritatec.art.module.home.vip.jourinal.ViperJournalRecordActivity;
+import com.pritatec.art.module.home.vip.jourinal.AddViperJournalActivity;
+import com.pritatec.art.module.home.vip.jourinal.NoteTypeAddActivity;
+import com.pritatec.art.module.home.vip.jourinal.NoteTypeListActivity;
+import com.pritatec.art.module.home.bookCourse.BookClassActivity;
+import com.pritatec.art.module.home.bookCourse.BookDetailActivity;
+import com.pritatec.art.module.InputActivity;
 import com.pritatec.art.module.home.vip.exerciseData.ViperExerciseDataActivity;
 import com.pritatec.art.module.home.vip.exerciseData.ViperExeiceseRankActivity;
 import com.pritatec.art.module.home.systemSetting.RewardPointSetActivity;
@@ -390,6 +396,72 @@ public class MemberJobsTest extends AppTestBase {
         waitFor("the new tag", add::isFinishing);
         returnTo(tags, add);
         waitFor("the tag", () -> texts(root(tags)).contains(name));
+    }
+
+    /** J78: a journal on a member's signed-in lesson (课程预约 → the lesson → its booking): two note types added, the second chosen (no text refused); the booking then opens its journal and the member's 练习日记 lists it. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void journalOnABooking() {
+        MainActivity main = login();
+        ViperListActivity list = more(main, "会员", ViperListActivity.class);
+        saveMember(list, "林小雨", "13900000011");
+        String today = DateUtil.getNextDay("yyyy-MM-dd", 0);
+        server.records("Plan").add(new JSONObject().fluentPut("id", "p1").fluentPut("planId", "p1").fluentPut("placeId", "1").fluentPut("courseName", "钢琴基础")
+                .fluentPut("courseType", "4").fluentPut("scheduleDate", today).fluentPut("scheduleStartTime", "09:00").fluentPut("scheduleEndTime", "09:45")
+                .fluentPut("peopleNum", "10").fluentPut("employeId", "1").fluentPut("status", "1"));
+        server.records("Reserve").add(new JSONObject().fluentPut("id", "r1").fluentPut("reserveId", "r1").fluentPut("planId", "p1").fluentPut("reserveDate", today)
+                .fluentPut("puserId", server.records("PlaceUser").get(0).getString("id")).fluentPut("employeId", "1").fluentPut("status", "2").fluentPut("reserveStatus", "2"));
+        BookClassActivity book = more(main, "课程预约", BookClassActivity.class);
+        waitFor("the lesson", () -> texts(root(book)).contains("钢琴基础"));
+        click(root(book), "钢琴基础");
+        BookDetailActivity lesson = next(BookDetailActivity.class);
+        waitFor("the signed booking", () -> booking(lesson, R.id.tv_record));
+        ((RecyclerView) lesson.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_record).performClick();
+        AddViperJournalActivity journal = next(AddViperJournalActivity.class);
+        journal.findViewById(R.id.layout_choose).performClick();
+        NoteTypeListActivity types = next(NoteTypeListActivity.class);
+        addNoteType(types, "课堂表现", "专注度");
+        addNoteType(types, "练习反馈", "节奏");
+        click(root(types), "练习反馈");
+        returnTo(journal, types);
+        ((EditText) journal.findViewById(R.id.layout_type).findViewById(R.id.ed_value)).setText("稳定");
+        tapTitle(journal, "保存");
+        assertEquals("需上传照片或者文字", toast());
+        ((EditText) journal.findViewById(R.id.tv_content)).setText("音阶练习更稳了");
+        tapTitle(journal, "保存");
+        waitFor("the journal saved", journal::isFinishing);
+        back(lesson);
+        waitFor("the booking's journal", () -> booking(lesson, R.id.tv_go_record) && !booking(lesson, R.id.tv_record));
+
+        click(root(list), "林小雨");
+        ViperDetailActivity detail = next(ViperDetailActivity.class);
+        waitFor("the profile", () -> SettingsJobsTest.textView(root(detail), "13900000011") != null);
+        detail.findViewById(R.id.layout_report_2).performClick();
+        ViperJournalRecordActivity journals = next(ViperJournalRecordActivity.class);
+        waitFor("the journal", () -> texts(root(journals)).containsAll(java.util.Arrays.asList("音阶练习更稳了", "练习反馈", "节奏:稳定\n", "#钢琴基础", today + " 09:00")));
+    }
+
+    /** Whether the lesson's first booking shows that view. */
+    private static boolean booking(BookDetailActivity lesson, int view) {
+        idle();
+        RecyclerView.ViewHolder row = ((RecyclerView) lesson.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0);
+        return row != null && row.itemView.findViewById(view).isShown();
+    }
+
+    /** + 新增类型 on the note types: the type's name and one label (through the input screen), saved and listed. */
+    private static void addNoteType(NoteTypeListActivity types, String title, String label) {
+        click(root(types), "+ 新增类型");
+        NoteTypeAddActivity add = next(NoteTypeAddActivity.class);
+        ((EditText) add.findViewById(R.id.ed_value)).setText(title);
+        click(root(add), "+ 新增子类目");
+        InputActivity input = next(InputActivity.class);
+        ((EditText) input.findViewById(R.id.ed_input)).setText(label);
+        input.findViewById(R.id.btnAdd).performClick();
+        returnTo(add, input);
+        tapTitle(add, "保存");
+        waitFor("the type saved", add::isFinishing);
+        returnTo(types, add);
+        waitFor("the type", () -> texts(root(types)).contains(title));
     }
 
     /** J80: a new member saved with 保存并发卡 gets a 次卡 (no payment chosen is refused); the card is stored and 次卡会员 lists the member. */
