@@ -291,6 +291,8 @@ public class OlderScheduleJobsTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         click(dialog(), "临时预约");
         AddReserveActivity add = next(AddReserveActivity.class);
+        // the lesson is booked itself: 选择计划 (ClassChoosePlanActivity) is offered only where nothing in the app leads
+        assertEquals(View.GONE, add.findViewById(R.id.layout_choose_plan).getVisibility());
         click(root(add), "确认预约");
         assertEquals("请选择会员", toast());
         add.findViewById(R.id.layout_choose_vip).performClick();
