@@ -405,18 +405,7 @@ public class MemberJobsTest extends AppTestBase {
         MainActivity main = login();
         ViperListActivity list = more(main, "会员", ViperListActivity.class);
         saveMember(list, "林小雨", "13900000011");
-        String today = DateUtil.getNextDay("yyyy-MM-dd", 0);
-        server.records("Plan").add(new JSONObject().fluentPut("id", "p1").fluentPut("planId", "p1").fluentPut("placeId", "1").fluentPut("courseName", "钢琴基础")
-                .fluentPut("courseType", "4").fluentPut("scheduleDate", today).fluentPut("scheduleStartTime", "09:00").fluentPut("scheduleEndTime", "09:45")
-                .fluentPut("peopleNum", "10").fluentPut("employeId", "1").fluentPut("status", "1"));
-        server.records("Reserve").add(new JSONObject().fluentPut("id", "r1").fluentPut("reserveId", "r1").fluentPut("planId", "p1").fluentPut("reserveDate", today)
-                .fluentPut("puserId", server.records("PlaceUser").get(0).getString("id")).fluentPut("employeId", "1").fluentPut("status", "2").fluentPut("reserveStatus", "2"));
-        BookClassActivity book = more(main, "课程预约", BookClassActivity.class);
-        waitFor("the lesson", () -> texts(root(book)).contains("钢琴基础"));
-        click(root(book), "钢琴基础");
-        BookDetailActivity lesson = next(BookDetailActivity.class);
-        waitFor("the signed booking", () -> booking(lesson, R.id.tv_record));
-        ((RecyclerView) lesson.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_record).performClick();
+        BookDetailActivity lesson = signedBooking(main, server.records("PlaceUser").get(0).getString("id"));
         AddViperJournalActivity journal = next(AddViperJournalActivity.class);
         journal.findViewById(R.id.layout_choose).performClick();
         NoteTypeListActivity types = next(NoteTypeListActivity.class);
@@ -438,7 +427,44 @@ public class MemberJobsTest extends AppTestBase {
         waitFor("the profile", () -> SettingsJobsTest.textView(root(detail), "13900000011") != null);
         detail.findViewById(R.id.layout_report_2).performClick();
         ViperJournalRecordActivity journals = next(ViperJournalRecordActivity.class);
-        waitFor("the journal", () -> texts(root(journals)).containsAll(java.util.Arrays.asList("音阶练习更稳了", "练习反馈", "节奏:稳定\n", "#钢琴基础", today + " 09:00")));
+        waitFor("the journal", () -> texts(root(journals)).containsAll(java.util.Arrays.asList("音阶练习更稳了", "练习反馈", "节奏:稳定\n", "#钢琴基础",
+                DateUtil.getNextDay("yyyy-MM-dd", 0) + " 09:00")));
+    }
+
+    /** J78: a journal needs a note type (none chosen refused), and a note type its name and a label (either missing refused); nothing is stored. */
+    @Test
+    public void journalNeedsANoteTypeWithLabels() {
+        signedBooking(login(), "u1");
+        AddViperJournalActivity journal = next(AddViperJournalActivity.class);
+        ((EditText) journal.findViewById(R.id.tv_content)).setText("音阶练习更稳了");
+        tapTitle(journal, "保存");
+        assertEquals("请选择记录类型", toast());
+        journal.findViewById(R.id.layout_choose).performClick();
+        click(root(next(NoteTypeListActivity.class)), "+ 新增类型");
+        NoteTypeAddActivity add = next(NoteTypeAddActivity.class);
+        tapTitle(add, "保存");
+        assertEquals("请输入类型名称", toast());
+        ((EditText) add.findViewById(R.id.ed_value)).setText("课堂表现");
+        tapTitle(add, "保存");
+        assertEquals("请添加子类目", toast());
+        assertTrue(server.records("Notes").isEmpty() && server.records("ReserveNotes").isEmpty());
+    }
+
+    /** Today's lesson on 课程预约 with the member's booking signed in: the lesson opened and the booking's journal button tapped. */
+    private BookDetailActivity signedBooking(MainActivity main, String puserId) {
+        String today = DateUtil.getNextDay("yyyy-MM-dd", 0);
+        server.records("Plan").add(new JSONObject().fluentPut("id", "p1").fluentPut("planId", "p1").fluentPut("placeId", "1").fluentPut("courseName", "钢琴基础")
+                .fluentPut("courseType", "4").fluentPut("scheduleDate", today).fluentPut("scheduleStartTime", "09:00").fluentPut("scheduleEndTime", "09:45")
+                .fluentPut("peopleNum", "10").fluentPut("employeId", "1").fluentPut("status", "1"));
+        server.records("Reserve").add(new JSONObject().fluentPut("id", "r1").fluentPut("reserveId", "r1").fluentPut("planId", "p1").fluentPut("reserveDate", today)
+                .fluentPut("puserId", puserId).fluentPut("employeId", "1").fluentPut("status", "2").fluentPut("reserveStatus", "2"));
+        BookClassActivity book = more(main, "课程预约", BookClassActivity.class);
+        waitFor("the lesson", () -> texts(root(book)).contains("钢琴基础"));
+        click(root(book), "钢琴基础");
+        BookDetailActivity lesson = next(BookDetailActivity.class);
+        waitFor("the signed booking", () -> booking(lesson, R.id.tv_record));
+        ((RecyclerView) lesson.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_record).performClick();
+        return lesson;
     }
 
     /** Whether the lesson's first booking shows that view. */
