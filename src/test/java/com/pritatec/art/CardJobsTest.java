@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import com.pritatec.art.module.home.cardType.CourseCombineListActivity;
 import com.pritatec.art.module.home.cardType.FreeTypeCardDetailActivity;
 import com.pritatec.art.module.home.cardType.PayCardActivity;
 import com.pritatec.art.module.home.cardType.VipTypeCardDetailActivity;
+import com.pritatec.art.module.home.courseManager.CheckActivity;
 import com.pritatec.art.module.home.courseManager.CourseConfigActivity;
 import com.pritatec.art.module.home.courseManager.CourseFeeActivity;
 import com.pritatec.art.module.home.courseManager.course.AllCourseActivity;
@@ -36,6 +38,7 @@ import com.pritatec.art.module.home.courseManager.course.LabelsActivity;
 import com.pritatec.art.module.home.courseManager.course.vipCard.QingjiaSetActivity;
 import com.pritatec.art.module.home.courseManager.course.vipCard.StopCardSetActivity;
 import com.pritatec.art.module.home.courseManager.course.vipCard.ValidDateSetActivity;
+import com.pritatec.art.module.home.courseManager.course.vipCard.ValidTimeSetActivity;
 import com.pritatec.art.module.home.courseManager.course.vipCard.VipCardSupportCourseActivity;
 import com.pritatec.art.module.home.evaluate.EvaluateDetailActivity;
 import com.pritatec.art.module.home.systemSetting.PointSetActivity;
@@ -60,7 +63,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -323,6 +328,140 @@ public class CardJobsTest extends AppTestBase {
         shows(reopened, "体验三次卡", "共1种课");
         assertEquals("允许", ((TextView) reopened.findViewById(R.id.tv_qjxx)).getText().toString());
         assertEquals("2", ((TextView) reopened.findViewById(R.id.tv_qjcs)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aCardTypesUsableTimeNeedsBothEndsOfARangeThenShowsItsDaysAndRangesWhenReopened() {
+        CardTypeListActivity types = more("卡种", CardTypeListActivity.class);
+        types.findViewById(R.id.top_right_btn).performClick();
+        tapInPopup("+会员卡种类");
+        VipTypeCardDetailActivity type = next(VipTypeCardDetailActivity.class);
+        assertTrue("a card of the campus keeps its campus", !type.findViewById(R.id.layout_place).isClickable());
+        ((EditText) type.findViewById(R.id.ed_card_name)).setText("晚间十次卡");
+        type.findViewById(R.id.layout_card_type).performClick();
+        commitPicker();
+        ((EditText) type.findViewById(R.id.ed_sale_price)).setText("600");
+        ((EditText) type.findViewById(R.id.ed_edu)).setText("10");
+        type.findViewById(R.id.layout_uaseble_time).performClick();
+        ValidTimeSetActivity times = next(ValidTimeSetActivity.class);
+        times.findViewById(R.id.btn_3).performClick();
+        click(root(times), "一");
+        click(root(times), "三");
+        ViewGroup rows = times.findViewById(R.id.layout_time);
+        pickTime(rows.getChildAt(0).findViewById(R.id.tv_time_start), 9, 0);
+        pickTime(rows.getChildAt(0).findViewById(R.id.tv_time_end), 10, 30);
+        click(root(times), "添加时间段");
+        pickTime(rows.getChildAt(1).findViewById(R.id.tv_time_start), 18, 0);
+        pause();
+        click(root(times), "确认");
+        assertEquals("请填写开始时间、结束时间", toast());
+        pickTime(rows.getChildAt(1).findViewById(R.id.tv_time_end), 20, 0);
+        pause();
+        click(root(times), "确认");
+        returnTo(type, times);
+        assertEquals("自定义时间", ((TextView) type.findViewById(R.id.tv_kysj)).getText().toString());
+        assertEquals("周一,周三", ((TextView) type.findViewById(R.id.tv_usable_date_detial)).getText().toString());
+        assertEquals("09:00-10:30 18:00-20:00", ((TextView) type.findViewById(R.id.tv_usable_time_detial)).getText().toString());
+        pause();
+        click(root(type), "保存");
+        returnTo(types, type);
+        shows(types, "晚间十次卡");
+        JSONObject saved = server.records("Card").get(0);
+        assertEquals("2", saved.getString("timeOption"));
+        assertEquals("[1,3]", saved.getString("timeWeek"));
+        assertEquals("18:00", saved.getJSONArray("timeData").getJSONObject(1).getString("start"));
+        ((RecyclerView) types.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.btn_edit).performClick();
+        VipTypeCardDetailActivity reopened = next(VipTypeCardDetailActivity.class);
+        TextView ranges = reopened.findViewById(R.id.tv_usable_time_detial);
+        waitFor("the saved ranges", () -> ranges.getText().toString().equals("09:00-10:30 18:00-20:00"));
+        assertEquals("周一,周三", ((TextView) reopened.findViewById(R.id.tv_usable_date_detial)).getText().toString());
+        reopened.findViewById(R.id.layout_uaseble_time).performClick();
+        ValidTimeSetActivity again = next(ValidTimeSetActivity.class);
+        shows(again, "09:00", "10:30", "18:00", "20:00");
+        ((ViewGroup) again.findViewById(R.id.layout_time)).getChildAt(1).findViewById(R.id.btn_del).performClick();
+        pause();
+        click(root(again), "确认");
+        returnTo(reopened, again);
+        pause();
+        click(root(reopened), "保存");
+        returnTo(types, reopened);
+        assertEquals(1, saved.getJSONArray("timeData").size());
+        assertEquals("10:30", saved.getJSONArray("timeData").getJSONObject(0).getString("end"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void aBrandCardOfTheSuperUserNeedsACampusThenKeepsBothCampusesChosen() {
+        server.records("Place").add(new JSONObject().fluentPut("id", "2").fluentPut("placeId", "2").fluentPut("brandId", "1")
+                .fluentPut("placeName", "晨星艺术南山校区").fluentPut("status", "1"));
+        BrandCardTypeListActivity commons = more("通用卡", BrandCardTypeListActivity.class);
+        commons.findViewById(R.id.top_right_btn).performClick();
+        tapInPopup("+通用会员卡种");
+        VipTypeCardDetailActivity type = next(VipTypeCardDetailActivity.class);
+        ((EditText) type.findViewById(R.id.ed_card_name)).setText("通用二十次卡");
+        type.findViewById(R.id.layout_card_type).performClick();
+        commitPicker();
+        ((EditText) type.findViewById(R.id.ed_sale_price)).setText("1500");
+        ((EditText) type.findViewById(R.id.ed_edu)).setText("20");
+        View place = type.findViewById(R.id.layout_place);
+        assertTrue("the super user chooses the campuses of a brand card", place.isClickable());
+        place.performClick();
+        CheckActivity campuses = next(CheckActivity.class);
+        shows(campuses, "选择校区", "晨星艺术中心校区", "晨星艺术南山校区");
+        tick(campuses, "晨星艺术中心校区");
+        pause();
+        click(root(campuses), "保存");
+        assertEquals("请至少选择一项", toast());
+        tick(campuses, "晨星艺术中心校区");
+        tick(campuses, "晨星艺术南山校区");
+        pause();
+        click(root(campuses), "保存");
+        returnTo(type, campuses);
+        assertEquals("晨星艺术中心校区\n晨星艺术南山校区", ((TextView) type.findViewById(R.id.tv_place_name)).getText().toString());
+        pause();
+        click(root(type), "保存");
+        returnTo(commons, type);
+        shows(commons, "通用二十次卡");
+        JSONObject saved = server.records("Common").get(0);
+        assertEquals("1,2", saved.getString("placeIds"));
+        assertEquals("晨星艺术南山校区", saved.getJSONArray("placeList").getJSONObject(1).getString("placeName"));
+        ((RecyclerView) commons.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.btn_edit).performClick();
+        VipTypeCardDetailActivity reopened = next(VipTypeCardDetailActivity.class);
+        TextView names = reopened.findViewById(R.id.tv_place_name);
+        waitFor("the saved campuses", () -> names.getText().toString().equals("晨星艺术中心校区\n晨星艺术南山校区"));
+    }
+
+    /** Taps the check box showing the text, which a user can tap only if it takes taps. */
+    private static void tick(Activity screen, String text) {
+        View box = find(root(screen), text);
+        assertTrue(text + " takes no tap", box != null && box.isClickable());
+        box.performClick();
+        idle();
+    }
+
+    /** Taps the time field, turns the hour and minute wheels of the time dialog to the time, as swipes do, and confirms it. */
+    private static void pickTime(View field, int hour, int minute) {
+        field.performClick();
+        waitFor("the time dialog", () -> texts(dialog()).contains("选择时间"));
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(dialog(), wheels);
+        int[] values = {hour, minute};
+        for (int i = 0; i < 2; i++) {
+            NumberPicker wheel = wheels.get(i);
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, wheel.getValue(), values[i]);
+        }
+        click(dialog(), "确定");
+    }
+
+    /** The wheels shown under root, in their order. */
+    private static void wheels(View root, List<NumberPicker> found) {
+        if (root instanceof NumberPicker && root.getVisibility() == View.VISIBLE) {
+            found.add((NumberPicker) root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            wheels(((ViewGroup) root).getChildAt(i), found);
+        }
     }
 
     @Test

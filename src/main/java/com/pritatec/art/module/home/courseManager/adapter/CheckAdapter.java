@@ -31,6 +31,8 @@ public class CheckAdapter extends BaseQuickAdapter<CheckBean, BaseViewHolder> {
         CheckBox ckTemp = (CheckBox) helper.getView(R.id.box);
         ckTemp.setChecked(item.isChecked);
         ViewUtil.setBtnImg(ckTemp, 23, 2);
+        // item_coach's box passes taps to the row; this list has no row click, so its box takes them.
+        ckTemp.setClickable(true);
         ckTemp.setOnCheckedChangeListener(checkListener);
         // Keeps the row's bean on the checkbox so that checkListener updates the right item.
         ckTemp.setTag(item);
