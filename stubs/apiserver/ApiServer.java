@@ -1426,6 +1426,38 @@ public class ApiServer {
                                 .fluentPut("isComplete", !weekNum.isEmpty() && thisWeek >= Integer.parseInt(weekNum) ? "1" : "0"))
                         .fluentPut("charts", counts));
             }
+            case "placeUserPractice.getPlanList":
+            case "placeUserPractice.getPlanTotal": {
+                // the place's practice reward (when on) as each member's weekly plan, from the week of the first signed booking
+                // to this one, newest first: the lessons signed in that week against it (2 met, 1 this week going on, 0 missed)
+                JSONObject reward = find(records("PlaceConfig"), "configKey", "user_practice_reward");
+                int target = reward == null || !"1".equals(reward.getString("status")) ? -1 : JSON.parseObject(reward.getString("configValue")).getIntValue("week_num");
+                LocalDate monday = LocalDate.now().with(java.time.DayOfWeek.MONDAY);
+                LocalDate first = monday;
+                Map<LocalDate, Integer> signed = new HashMap<>();
+                for (JSONObject reserve : records("Reserve")) {
+                    String date = String.valueOf(reserve.getString("reserveDate"));
+                    if (form.getOrDefault("puserId", "").equals(reserve.getString("puserId")) && "2".equals(reserve.getString("reserveStatus")) && date.length() == 10) {
+                        LocalDate week = LocalDate.parse(date).with(java.time.DayOfWeek.MONDAY);
+                        signed.merge(week, 1, Integer::sum);
+                        first = week.isBefore(first) ? week : first;
+                    }
+                }
+                List<JSONObject> weeks = new ArrayList<>();
+                int met = 0;
+                for (LocalDate week = monday; target >= 0 && !signed.isEmpty() && !week.isBefore(first); week = week.minusWeeks(1)) {
+                    int done = signed.getOrDefault(week, 0);
+                    met += done >= target ? 1 : 0;
+                    weeks.add(new JSONObject().fluentPut("targetNum", String.valueOf(target)).fluentPut("doneNum", String.valueOf(done))
+                            .fluentPut("status", done >= target ? "2" : week.equals(monday) ? "1" : "0").fluentPut("createDate", week.toString())
+                            .fluentPut("weekStartDate", week.toString()).fluentPut("weekEndDate", week.plusDays(6).toString()));
+                }
+                if (method.endsWith("PlanTotal")) {
+                    return ok(new JSONObject().fluentPut("planNum", String.valueOf(weeks.size())).fluentPut("doneNum", String.valueOf(met))
+                            .fluentPut("score", weeks.isEmpty() ? "0" : String.valueOf(met * 100 / weeks.size())));
+                }
+                return ok(list(weeks, form));
+            }
             case "placeUser.getAnalysisV2": {
                 // the member among the members: paid for cards, lessons signed in (and days per lesson since the first),
                 // with the share of members below and a star per 20 %; the lessons by course type (团课 3, 班课 1, 一对一 2),

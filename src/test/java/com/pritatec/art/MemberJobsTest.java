@@ -55,6 +55,7 @@ import com.pritatec.art.module.home.bookCourse.BookDetailActivity;
 import com.pritatec.art.module.InputActivity;
 import com.pritatec.art.module.home.vip.exerciseData.ViperExerciseDataActivity;
 import com.pritatec.art.module.home.vip.exerciseData.ViperExeiceseRankActivity;
+import com.pritatec.art.module.home.vip.exerciseData.ViperTargetExerciseActivity;
 import com.pritatec.art.module.home.systemSetting.RewardPointSetActivity;
 import com.pritatec.art.module.home.poster.UserJournalPosterActivity;
 import com.pritatec.art.module.home.vip.ViperMsgActivity;
@@ -271,7 +272,7 @@ public class MemberJobsTest extends AppTestBase {
         waitFor("the VIP message", () -> texts(dialog()).contains("会员管理 - 高级筛选"));
     }
 
-    /** J78 with a VIP brand (and mini program): the member's card on 卡/套餐, points added and taken off (none typed refused), a body report made (no height refused), listed and published, a journal made into a poster and deleted, a lesson signed in counted in 练习数据 (against a weekly reward set there, and ranked) and 会员分析. */
+    /** J78 with a VIP brand (and mini program): the member's card on 卡/套餐, points added and taken off (none typed refused), a body report made (no height refused), listed and published, a journal made into a poster and deleted, a lesson signed in counted in 练习数据 (against a weekly reward set there, and ranked) and 会员分析; with lessons of the two weeks before, 目标完成 shows each week against the reward (going on, met, missed) and the weeks met. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void memberProfileExtras() {
@@ -379,6 +380,17 @@ public class MemberJobsTest extends AppTestBase {
         click(root(detail), "会员分析");
         waitFor("the analysis", () -> SettingsJobsTest.textView(root(detail), "共1节") != null && SettingsJobsTest.textView(root(detail), "王老师") != null
                 && SettingsJobsTest.textView(root(detail), "钢琴基础 1节") != null);
+        for (int days : new int[] {7, 7, 7, 14}) {
+            server.records("Reserve").add(new JSONObject().fluentPut("id", "w" + server.records("Reserve").size()).fluentPut("puserId", puserId)
+                    .fluentPut("reserveStatus", "2").fluentPut("reserveDate", DateUtil.getNextDay("yyyy-MM-dd", -days)));
+        }
+        practice.findViewById(R.id.layout_target).performClick();
+        ViperTargetExerciseActivity target = next(ViperTargetExerciseActivity.class);
+        java.time.LocalDate lastWeek = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY).minusWeeks(1);
+        waitFor("the weeks", () -> texts(root(target)).containsAll(java.util.Arrays.asList("进行中(1/3)", lastWeek + "-" + lastWeek.plusDays(6), "已达成(3/3)", "未达成(1/3)")));
+        waitFor("the figures", () -> ((android.widget.TextView) target.findViewById(R.id.tv_progress)).getText().toString().equals("33"));
+        assertEquals("3", ((android.widget.TextView) target.findViewById(R.id.tv_top_1)).getText().toString());
+        assertEquals("1", ((android.widget.TextView) target.findViewById(R.id.tv_top_2)).getText().toString());
     }
 
     /** 添加标签 on the tag screen; an empty name stays there with its message. */
