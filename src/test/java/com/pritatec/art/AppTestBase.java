@@ -196,9 +196,10 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** Whether the screen's loading popup is gone: the answer it waited for is in, and a later one will not replace what a user does now. */
+    /** Whether the screen's loading popup is gone and no call is under way (the popup closes before its answer is handed to the screen): the answer it waited for is in, and a later one will not replace what a user does now. */
     protected static boolean loaded(Activity screen) {
-        return org.robolectric.util.ReflectionHelpers.getField(screen, "mProgressDialog") == null;
+        okhttp3.OkHttpClient client = org.robolectric.util.ReflectionHelpers.getField(com.pritatec.art.utils.net.NetTools.shared(), "client");
+        return org.robolectric.util.ReflectionHelpers.getField(screen, "mProgressDialog") == null && client.dispatcher().runningCallsCount() == 0;
     }
 
     /** The text of the last toast, once the posted toasts have shown. */
