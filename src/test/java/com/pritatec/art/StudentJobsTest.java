@@ -528,6 +528,7 @@ public class StudentJobsTest extends AppTestBase {
         StudentCourseDetailActivity screen = openPackage(detail, "素描基础");
         packageMenu(screen, "私教扣课设置");
         CourseFeeDeductionActivity deduction = next(CourseFeeDeductionActivity.class);
+        waitFor("the package", () -> texts(root(deduction)).contains("素描基础"));
         tap(deduction, R.id.btnSave);
         click(dialog(), "确定");
         assertEquals("请输入扣课课时", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
