@@ -270,9 +270,9 @@ public class SettingsJobsTest extends AppTestBase {
         waitFor("the balance", () -> texts(root(export)).contains("2000.00"));
         export.findViewById(R.id.tv_export).performClick();
         EarnAccountActivity account = next(EarnAccountActivity.class);
+        waitFor("the unbound account and the banks", () -> loaded(account));
         ((EditText) account.findViewById(R.id.ed_name)).setText("王老师");
         ((EditText) account.findViewById(R.id.ed_code)).setText("6225880000000001");
-        waitFor("the banks", () -> server.records("Bank").size() == 2);
         account.findViewById(R.id.layout_bank).performClick();
         ChooseCommonActivity banks = next(ChooseCommonActivity.class);
         click(root(banks), "招商银行");
@@ -289,7 +289,7 @@ public class SettingsJobsTest extends AppTestBase {
         waitFor("the binding", account::isFinishing);
         assertEquals("招商银行", server.records("Account").get(0).getString("atBankName"));
         returnTo(export, account);
-        settle();
+        waitFor("the bound account", () -> loaded(export));
 
         export.findViewById(R.id.tv_export).performClick();
         ExportMoneyActivity money = next(ExportMoneyActivity.class);
@@ -338,23 +338,6 @@ public class SettingsJobsTest extends AppTestBase {
     private static void pause() {
         try {
             Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Lets a second of the server's answers arrive, as a user waits for a screen to load before tapping on. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            pause20();
-        }
-    }
-
-    private static void pause20() {
-        try {
-            Thread.sleep(20);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
