@@ -311,6 +311,7 @@ public class StudentCourseJobsTest extends AppTestBase {
         click(root(add), "确定");
         tap(add, R.id.llEndDate);
         click(root(add), "确定");
+        waitFor("the day's lessons", () -> loaded(add));
         tap(add, R.id.btnSave);
         assertEquals("请假期间无课程", ShadowToast.getTextOfLatestToast());
         tap(add, R.id.llEndDate);
