@@ -48,11 +48,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AccountJobsTest extends AppTestBase {
 
-    /** Lets the calls still under way answer, so that none lands in the next test. */
+    /** Lets the calls still under way answer, so that none lands in the next test (a second is not always enough under load). */
     @After
     public void settle() {
         long end = System.currentTimeMillis() + 1000;
-        waitFor("the calls under way", () -> System.currentTimeMillis() > end);
+        okhttp3.Dispatcher calls = org.robolectric.util.ReflectionHelpers.<okhttp3.OkHttpClient>getField(com.pritatec.art.utils.net.NetTools.shared(), "client").dispatcher();
+        waitFor("the calls under way", () -> System.currentTimeMillis() > end && calls.runningCallsCount() == 0);
     }
 
     /** The code the stand-in last sent, once it has been asked for one of this type. */

@@ -46,11 +46,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeJobsTest extends AppTestBase {
 
-    /** Lets the calls still under way answer, so that none lands in the next test. */
+    /** Lets the calls still under way answer, so that none lands in the next test (a second is not always enough under load). */
     @After
     public void settle() {
         long end = System.currentTimeMillis() + 1000;
-        waitFor("the calls under way", () -> System.currentTimeMillis() > end);
+        okhttp3.Dispatcher calls = org.robolectric.util.ReflectionHelpers.<okhttp3.OkHttpClient>getField(com.pritatec.art.utils.net.NetTools.shared(), "client").dispatcher();
+        waitFor("the calls under way", () -> System.currentTimeMillis() > end && calls.runningCallsCount() == 0);
         CourseTypeEnums.CLASS_COURSE.setTypeName("班课");
     }
 
@@ -146,7 +147,7 @@ public class HomeJobsTest extends AppTestBase {
         waitFor("the gift", () -> texts(dialog()).contains("\uD83C\uDF89领取成功"));
         assertEquals(1, server.records("FreeAct").size());
         main.pause().resume();
-        shadowOf(getMainLooper()).idle();
+        waitFor("the popups' answer", () -> loaded(main.get()));
         assertTrue(popup() == null);
     }
 
