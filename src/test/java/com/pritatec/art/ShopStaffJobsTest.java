@@ -196,6 +196,7 @@ public class ShopStaffJobsTest extends AppTestBase {
         ActivityController<StaffListActivity> staff = moreController("员工设置", StaffListActivity.class);
         staff.get().findViewById(R.id.top_right_btn).performClick();
         RoleListActivity roles = next(RoleListActivity.class);
+        waitFor("the powers a role may take", () -> loaded(roles));
         roles.findViewById(R.id.top_right_btn).performClick();
         RoleEditActivity edit = next(RoleEditActivity.class);
         edit.findViewById(R.id.layout_power).performClick();
