@@ -813,6 +813,7 @@ public class CardJobsTest extends AppTestBase {
         shows(detail, "减少", "补扣", "-3次", "余额:37次");
 
         detail.finish();
+        pause(); // 卡管理 is the title button 编辑's 保存 was tapped on: a tap within 500 ms of it is dropped
         detail(cards, "储值卡500元");
         ViperCardManagerActivity other = next(ViperCardManagerActivity.class);
         shows(other, "扣费", "有效期至：2027-02-01");
