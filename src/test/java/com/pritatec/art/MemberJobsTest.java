@@ -522,7 +522,8 @@ public class MemberJobsTest extends AppTestBase {
         tapTitle(send, "保存");
         assertEquals("请选择支付方式", toast());
         send.findViewById(R.id.layout_payment).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
+        waitFor("the payments", () -> popup() != null);
+        popup().findViewById(R.id.btn_commit).performClick();
         tapTitle(send, "保存");
         next(ViperListActivity.class);
         JSONObject card = server.records("UserCard").get(0);
@@ -558,7 +559,8 @@ public class MemberJobsTest extends AppTestBase {
         tapTitle(task, "保存");
         assertEquals("请选择类目", toast());
         task.findViewById(R.id.layout_type).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_commit).performClick();
+        waitFor("the task types", () -> popup() != null);
+        popup().findViewById(R.id.btn_commit).performClick();
         task.findViewById(R.id.layout_staff).performClick();
         TaskStaffListActivity staff = next(TaskStaffListActivity.class);
         waitFor("the staff", () -> texts(root(staff)).contains("王老师"));
