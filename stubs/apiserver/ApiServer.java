@@ -327,16 +327,17 @@ public class ApiServer {
             case "place.getHomeData": {
                 String today = now("yyyy-MM-dd");
                 String month = now("yyyy-MM");
+                String placeId = headers.getOrDefault("mili-placeid", "");
                 JSONObject data = new JSONObject();
                 data.put("saleAmount", new JSONObject()
-                        .fluentPut("todayAmount", figure("CourseOrder", "sum paidMoney", today, today, null))
-                        .fluentPut("monthAmount", figure("CourseOrder", "sum paidMoney", month, month, null)));
+                        .fluentPut("todayAmount", figure("CourseOrder", "sum paidMoney", today, today, null, "placeId", placeId))
+                        .fluentPut("monthAmount", figure("CourseOrder", "sum paidMoney", month, month, null, "placeId", placeId)));
                 data.put("userCount", new JSONObject()
-                        .fluentPut("todayPuser", figure("PlaceUser", "count", today, today, null))
-                        .fluentPut("monthPuser", figure("PlaceUser", "count", month, month, null)));
+                        .fluentPut("todayPuser", figure("PlaceUser", "count", today, today, null, "placeId", placeId))
+                        .fluentPut("monthPuser", figure("PlaceUser", "count", month, month, null, "placeId", placeId)));
                 data.put("todayReserve", new JSONObject()
-                        .fluentPut("reserveCount", figure("Reserve", "count", today, today, null))
-                        .fluentPut("attendCount", figure("Reserve", "count reserveStatus=2", today, today, null)));
+                        .fluentPut("reserveCount", figure("Reserve", "count", today, today, null, "placeId", placeId))
+                        .fluentPut("attendCount", figure("Reserve", "count reserveStatus=2", today, today, null, "placeId", placeId)));
                 return ok(data);
             }
             case "placeUser.batchSetOwner": {
@@ -415,7 +416,7 @@ public class ApiServer {
                 return ok(shown(schedule));
             }
             case "place.getAppPlanList":
-                return ok(joined("Plan", list(records("Plan"), form)));
+                return ok(joined("Plan", list(filter(records("Plan"), "placeId", headers.getOrDefault("mili-placeid", "")).toJavaList(JSONObject.class), form)));
             case "reserve.getClassUserList": {
                 JSONObject plan = find(records("Plan"), "id", form.get("planId"));
                 if (plan == null) {
@@ -849,6 +850,7 @@ public class ApiServer {
                 fields.put("mpLevel", "0");
                 JSONObject brand = add("Brand", fields, new HashMap<>());
                 brand.put("brandId", brand.getString("id"));
+                brand.put("displayId", String.valueOf(100000 + Integer.parseInt(brand.getString("id"))));
                 Map<String, String> user = new HashMap<>();
                 user.put("userMobile", form.get("username"));
                 user.put("isFounder", "1");
@@ -900,8 +902,12 @@ public class ApiServer {
                 return ok(new JSONObject());
             case "place.addPlace": {
                 JSONObject place = add("Place", form, headers);
+                JSONObject creator = shown(find(records("Place"), "id", headers.get("mili-placeid")));
                 place.put("placeId", place.getString("id"));
                 place.put("status", "1");
+                place.put("power", creator.get("power"));
+                place.put("isFounder", creator.getString("isFounder"));
+                place.put("isSuper", creator.getString("isSuper"));
                 return ok(shown(place));
             }
             case "brand.getBrandDetailV2":

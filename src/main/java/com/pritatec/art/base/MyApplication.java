@@ -293,11 +293,12 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Logs the session out: user, brand and place are removed.
+     * Logs the session out: user, brand, the test-login flag and place are removed.
      */
     public static void clearData() {
         app.mmkv.removeValueForKey(SpConfig.KYE_USER);
         app.mmkv.removeValueForKey(SpConfig.KEY_BRAND);
+        SPSingleton.get().putBoolean(SpConfig.KEY_TEST_LOGIN, false);
         clearPlace();
     }
 
@@ -346,7 +347,7 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Logged in with the test account (key_test_login, set at login).
+     * Logged in with the test account (key_test_login, set at login and by the demo login, cleared with the session).
      */
     public static boolean isTestShop() {
         return SPSingleton.get().getBoolean(SpConfig.KEY_TEST_LOGIN, false);

@@ -199,6 +199,7 @@ public class BrandWaitOpenActivity extends BaseActivity {
                         // The user record is stored before brandList is checked, so it stays saved
                         // even when a later check shows an alert and returns.
                         MyApplication.app.mmkv.encode("key_user", jsonObject.getJSONObject("retData").toJSONString());
+                        SPSingleton.get().putBoolean("key_test_login", true);
 
                         List<BrandBean> mList = JSON.parseArray(jsonObject.getJSONObject("retData").getString("brandList"), BrandBean.class);
                         if (mList == null) {
