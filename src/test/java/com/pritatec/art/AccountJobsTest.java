@@ -23,6 +23,7 @@ import com.pritatec.art.module.login.ForgotPwdActivity;
 import com.pritatec.art.module.login.LoginActivity;
 import com.pritatec.art.module.login.LoginJoinBrandActivity;
 import com.pritatec.art.module.login.SignUpActivity;
+import com.pritatec.art.module.yxl.studet.SelectStudentActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,6 +42,9 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
@@ -124,11 +128,13 @@ public class AccountJobsTest extends AppTestBase {
         click(root(signUp), "立即注册");
         assertEquals("请输入机构名称", ShadowToast.getTextOfLatestToast());
         signUp(signUp, "星光画室", "13800000002");
-        JSONObject brand = server.records("Brand").get(1);
+        JSONObject brand = server.records("Brand").get(server.records("Brand").size() - 1);
         assertEquals("星光画室", brand.getString("brandName"));
+        assertNotNull(brand.getString("displayId"));
+        assertNotEquals(server.records("Brand").get(0).getString("displayId"), brand.getString("displayId"));
         assertEquals("10", brand.getString("status"));
         assertEquals("2", brand.getString("originId"));
-        JSONObject user = server.records("PlaceStaff").get(1);
+        JSONObject user = server.records("PlaceStaff").get(server.records("PlaceStaff").size() - 1);
         assertEquals("13800000002", user.getString("userMobile"));
         assertEquals(brand.getString("brandId"), user.getString("brandId"));
         assertEquals("星光画室", MyApplication.getBrandValue("brandName"));
@@ -146,10 +152,10 @@ public class AccountJobsTest extends AppTestBase {
         type(join, R.id.ed_pwd, "abc123");
         click(root(join), "确定");
         assertEquals("请输入机构ID 或 管理员手机号", ShadowToast.getTextOfLatestToast());
-        type(join, R.id.ed_name, PHONE);
+        type(join, R.id.ed_name, server.records("Brand").get(0).getString("displayId"));
         click(root(join), "确定");
         next(LoginActivity.class);
-        assertEquals("1", server.records("PlaceStaff").get(1).getString("brandId"));
+        assertEquals("1", server.records("PlaceStaff").get(server.records("PlaceStaff").size() - 1).getString("brandId"));
         enterLogin(reopenLogin(), "13800000003", "abc123");
         MainActivity main = next(MainActivity.class);
         assertTrue(texts(root(main)).contains("晨星艺术中心校区"));
@@ -157,12 +163,6 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void waitingPageOffersContactAndTheDemoCampus() {
-        server.records("Brand").add(JSONObject.parseObject("{\"id\":\"9\",\"brandId\":\"9\",\"brandName\":\"演示机构\",\"status\":\"1\","
-                + "\"isFounder\":\"0\",\"isExample\":\"1\",\"brandLevel\":\"1\",\"mpLevel\":\"0\"}"));
-        server.records("Place").add(JSONObject.parseObject("{\"id\":\"9\",\"placeId\":\"9\",\"brandId\":\"9\",\"placeName\":\"演示校区\","
-                + "\"status\":\"1\",\"isSuper\":\"0\",\"power\":[]}"));
-        server.records("PlaceStaff").add(JSONObject.parseObject("{\"id\":\"9\",\"brandId\":\"9\",\"placeId\":\"9\",\"trueName\":\"演示老师\","
-                + "\"userMobile\":\"13800000009\",\"status\":\"1\"}"));
         BrandWaitOpenActivity wait = signUp(openSignUp(), "星光画室", "13800000002");
         waitFor("the buttons", () -> texts(root(wait)).containsAll(Arrays.asList("立即开通", "体验一下")));
         click(root(wait), "立即开通");
@@ -171,9 +171,23 @@ public class AccountJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         click(root(wait), "体验一下");
         click(dialog(), "确定");
-        next(MainActivity.class);
+        MainActivity main = next(MainActivity.class);
         assertEquals("演示校区", MyApplication.getPlaceValue("placeName"));
         assertEquals("1", MyApplication.getBrandValue("isExample"));
+        assertTrue(MyApplication.isTestShop());
+        main.findViewById(R.id.layout_switch).performClick();
+        BrandManageActivity manage = next(BrandManageActivity.class);
+        waitFor("the campuses", () -> listed(root(manage)).contains("演示校区"));
+        assertFalse(listed(root(manage)).contains("添加校区"));
+        manage.finish();
+        click(main.findViewById(R.id.viewpagertab), "我的");
+        waitFor("the profile", () -> texts(root(main)).contains("演示老师"));
+        click(root(main), "注销账号");
+        assertEquals("测试账号，无法删除", toast());
+        click(root(main), "退出登录");
+        click(dialog(), "确定");
+        next(LoginActivity.class);
+        assertFalse(MyApplication.isTestShop());
     }
 
     @Test
@@ -212,7 +226,7 @@ public class AccountJobsTest extends AppTestBase {
         input.setText(code);
         click(dialog(), "确定");
         next(LoginActivity.class);
-        assertTrue(server.records("PlaceStaff").isEmpty());
+        assertTrue(server.records("PlaceStaff").stream().noneMatch(staff -> PHONE.equals(staff.getString("userMobile"))));
         enterLogin(reopenLogin(), PHONE, PASSWORD);
         waitFor("the refusal", () -> texts(dialog()).contains("账号不存在"));
     }
@@ -243,6 +257,7 @@ public class AccountJobsTest extends AppTestBase {
         main.get().findViewById(R.id.layout_switch).performClick();
         BrandManageActivity manage = next(BrandManageActivity.class);
         waitFor("the campuses", () -> listed(root(manage)).contains("晨星艺术西校区"));
+        assertTrue(listed(root(manage)).contains("ID:100001"));
         click(root(manage), "晨星艺术西校区");
         waitFor("the refusal", () -> texts(dialog()).contains("校区已到期，请联系客服"));
         click(dialog(), "确定");
@@ -285,11 +300,17 @@ public class AccountJobsTest extends AppTestBase {
         type(add, R.id.ed_address, "南湖路 8 号");
         add.findViewById(R.id.llBottom).performClick();
         waitFor("the new campus", add::isFinishing);
-        JSONObject place = server.records("Place").get(1);
+        JSONObject place = server.records("Place").get(server.records("Place").size() - 1);
         assertEquals("晨星艺术南校区", place.getString("placeName"));
         assertEquals("北京市", place.getString("provinceName"));
         shadowOf(manage).receiveResult(intent, Activity.RESULT_OK, null);
         waitFor("the list", () -> listed(root(manage)).contains("晨星艺术南校区"));
+        click(root(manage), "晨星艺术南校区");
+        waitFor("the switch", manage::isFinishing);
+        assertEquals(place.getString("id"), MyApplication.getPlaceId());
+        main.pause().resume();
+        click(main.get().findViewById(R.id.rvFunMeun), "学员");
+        next(SelectStudentActivity.class);
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.WebViewActivity;
 import com.pritatec.art.module.home.AllFunctionActivityKT;
+import com.pritatec.art.module.home.brand.BrandManageActivity;
 import com.pritatec.art.module.home.brand.BrandShareActivity;
 import com.pritatec.art.module.home.place.PersonMsgActivity;
 import com.pritatec.art.module.home.place.StaffListActivity;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,6 +43,7 @@ import java.util.Locale;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,10 +62,11 @@ public class HomeJobsTest extends AppTestBase {
         return new SimpleDateFormat(format, Locale.ROOT).format(new Date());
     }
 
-    /** Stores a record of the kind, made today, as the stand-in's add methods do. */
+    /** Stores a record of the kind, made today (in the seed campus unless it names one), as the stand-in's add methods do. */
     private JSONObject store(String kind, String json) {
         JSONObject record = JSONObject.parseObject(json);
         record.put("id", kind + server.records(kind).size());
+        record.putIfAbsent("placeId", "1");
         record.put("createTime", now("yyyy-MM-dd HH:mm:ss"));
         server.records(kind).add(record);
         return record;
@@ -110,6 +114,11 @@ public class HomeJobsTest extends AppTestBase {
                 + "\"scheduleEndTime\":\"19:30\",\"courseType\":\"1\",\"classId\":\"" + classes.getString("id") + "\","
                 + "\"employeId\":\"1\",\"reserveCount\":\"2\",\"attendCount\":\"1\",\"leaveCount\":\"0\"}");
         lesson.put("planId", lesson.getString("id"));
+        server.records("Place").add(JSONObject.parseObject("{\"id\":\"2\",\"placeId\":\"2\",\"brandId\":\"1\",\"placeName\":\"晨星艺术东校区\",\"status\":\"1\",\"isSuper\":\"1\",\"power\":[]}"));
+        store("CourseOrder", "{\"puserId\":\"3\",\"paidMoney\":\"80\",\"placeId\":\"2\"}");
+        store("PlaceUser", "{\"trueName\":\"王小东\",\"placeId\":\"2\"}");
+        store("Plan", "{\"scheduleDate\":\"" + now("yyyy-MM-dd") + "\",\"scheduleStartTime\":\"09:00\",\"scheduleEndTime\":\"10:00\","
+                + "\"courseType\":\"1\",\"className\":\"素描二班\",\"employeId\":\"1\",\"placeId\":\"2\"}");
         MainActivity main = login();
         waitFor("the figures", () -> text(main, R.id.tvTodayAmount).equals("350.5"));
         assertEquals("本月350.5", text(main, R.id.tvMonthAmount));
@@ -119,6 +128,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("应到学员2", text(main, R.id.tvReserveCount));
         assertEquals(View.VISIBLE, main.findViewById(R.id.homeBanner).getVisibility());
         waitFor("today's lesson", () -> listed(root(main)).containsAll(Arrays.asList("油画一班", "小班课", "王老师", "18:00-19:30")));
+        assertFalse(listed(root(main)).contains("素描二班"));
         waitFor("the course types", () -> CourseTypeEnums.CLASS_COURSE.getTypeName().equals("小班课"));
         main.findViewById(R.id.layoutService).performClick();
         shadowOf(getMainLooper()).idle();
@@ -126,6 +136,16 @@ public class HomeJobsTest extends AppTestBase {
         click(main.findViewById(R.id.rvWaitClass), "油画一班");
         CallTheRollActivity roll = next(CallTheRollActivity.class);
         assertEquals(lesson.getString("id"), roll.getIntent().getExtras().getString("KEY_PLAN_ID"));
+        main.findViewById(R.id.layout_switch).performClick();
+        BrandManageActivity manage = next(BrandManageActivity.class);
+        waitFor("the campuses", () -> listed(root(manage)).contains("晨星艺术东校区"));
+        click(root(manage), "晨星艺术东校区");
+        waitFor("the switch", manage::isFinishing);
+        back(main);
+        waitFor("the other campus's figures", () -> text(main, R.id.tvTodayAmount).equals("80"));
+        assertEquals("1", text(main, R.id.tvTodayPuser));
+        assertEquals("应到学员0", text(main, R.id.tvReserveCount));
+        waitFor("its lesson", () -> texts(root(main)).contains("素描二班") && !texts(root(main)).contains("油画一班"));
     }
 
     @Test
@@ -153,12 +173,12 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     public void recommendAFriendListsTheRewards() {
-        server.records("Brand").get(0).put("shareUrl", "https://share.example/brand/1");
         store("Expshare", "{\"brandName\":\"小星画室\",\"giveType\":\"\",\"giveStr\":\"\"}");
         store("Expshare", "{\"brandName\":\"彩虹舞蹈\",\"giveType\":\"1\",\"giveStr\":\"VIP 30天\"}");
         MainActivity main = login();
         main.findViewById(R.id.dfContact).performClick();
         BrandShareActivity share = next(BrandShareActivity.class);
+        waitFor("the share link", () -> "http://art.example/share/1".equals(ReflectionHelpers.getField(share, "shareUrl")));
         waitFor("the rewards", () -> listed(root(share)).containsAll(Arrays.asList("小星画室", "已注册", "彩虹舞蹈", "获得奖励", "VIP 30天")));
         share.findViewById(R.id.btn_share).performClick();
         click(popup(), "微信好友");

@@ -368,7 +368,7 @@ public class ScheduleJobsTest extends AppTestBase {
     }
 
     private JSONObject plan(String id, String classId, String courseId, String scheduleId) {
-        JSONObject plan = new JSONObject().fluentPut("id", id).fluentPut("planId", id).fluentPut("scheduleId", scheduleId)
+        JSONObject plan = new JSONObject().fluentPut("id", id).fluentPut("planId", id).fluentPut("placeId", "1").fluentPut("scheduleId", scheduleId)
                 .fluentPut("classId", classId).fluentPut("courseId", courseId).fluentPut("scheduleDate", "2026-12-01").fluentPut("scheduleWeekStr", "周二")
                 .fluentPut("scheduleStartTime", "09:00").fluentPut("scheduleEndTime", "10:30").fluentPut("employeId", "1").fluentPut("status", "1");
         server.records("Plan").add(plan);

@@ -169,7 +169,7 @@ public class ShopStaffJobsTest extends AppTestBase {
         type(add, R.id.ed_mobile, "13800000009");
         rightText(add);
         waitFor("the question", () -> texts(dialog()).contains("添加员工成功!"));
-        JSONObject added = server.records("PlaceStaff").get(1);
+        JSONObject added = server.records("PlaceStaff").get(server.records("PlaceStaff").size() - 1);
         assertEquals("李老师", added.getString("trueName"));
         assertEquals("13800000009", added.getString("mobile"));
         click(dialog(), "立即认证");
