@@ -167,6 +167,7 @@ public class ApiServer {
             {"*", "roomId", "PlaceClassroom", "id", "roomName", "roomName"},
             {"*", "optEmployeId", "PlaceStaff", "id", "optEmployeShort", ""},
             {"Pursuit", "pursuitWay", "ReturnType", "id", "pursuitWayStr", "name"},
+            {"PlaceUser", "originId", "Origin", "id", "originIdStr", "name"},
             {"Course", "id", "Coursecost", "courseId", "costList", "*"},
             {"*", "courseId", "Course", "id", "courseName", "courseName"},
             {"Classes", "id", "ClassUser", "classId", "peopleNum", "#"},
@@ -364,6 +365,20 @@ public class ApiServer {
                 return ok(saveItems("Coursecost", "courseCostId", form, headers));
             case "course.getCoursecostAllList":
                 return ok(joined("Coursecost", list(records("Coursecost"), form)));
+            case "course.storeCourseType": {
+                // a course menu: the one of the type sent changed, or a new one of the next type
+                JSONObject type = find(records("CourseType"), "type", form.get("type"));
+                if (type == null) {
+                    int last = 0;
+                    for (JSONObject each : records("CourseType")) {
+                        last = Math.max(last, each.getIntValue("type"));
+                    }
+                    type = add("CourseType", form, headers).fluentPut("type", String.valueOf(last + 1));
+                } else {
+                    putFields(type, form);
+                }
+                return ok(shown(type));
+            }
             case "place.addSchedule": {
                 JSONObject schedule = add("Schedule", form, headers);
                 JSONObject classes = find(records("Classes"), "id", form.get("classId"));
@@ -398,6 +413,7 @@ public class ApiServer {
                 schedule.put("courseId", classes != null ? classes.getString("courseId") : form.get("courseId"));
                 if (classes != null && "0".equals(classes.getString("status"))) {
                     classes.put("status", "1");
+                    classes.put("statusStr", "开班中");
                 }
                 for (String date : dates) {
                     JSONObject plan = add("Plan", form, headers);
@@ -654,9 +670,23 @@ public class ApiServer {
                 }
                 return ok(configs);
             }
+            case "place.addClasses":
+                // a new class waits to open (预开班) until its first schedule
+                return ok(shown(add("Classes", form, headers).fluentPut("status", "0").fluentPut("statusStr", "预开班")));
             case "class.setFinish": {
+                // ends the class and removes its lessons after today (结班并删除剩余课次)
                 JSONObject classes = find(records("Classes"), "id", form.get("classId"));
-                return classes == null ? fail("记录不存在") : ok(shown(classes.fluentPut("status", "3")));
+                if (classes != null) {
+                    records("Plan").removeIf(plan -> classes.getString("id").equals(plan.getString("classId")) && plan.getString("scheduleDate") != null
+                            && plan.getString("scheduleDate").compareTo(now("yyyy-MM-dd")) > 0);
+                }
+                return classes == null ? fail("记录不存在") : ok(shown(classes.fluentPut("status", "3").fluentPut("statusStr", "结班")));
+            }
+            case "place.getPlanList":
+            case "place.getScheduleList": {
+                // a class's lessons or schedules: its own only
+                String kind = method.endsWith("PlanList") ? "Plan" : "Schedule";
+                return ok(joined(kind, list(filter(records(kind), "classId", form.getOrDefault("classId", "")).toJavaList(JSONObject.class), form)));
             }
             case "class.outClassUser":
             case "class.editClassUser": {
@@ -690,13 +720,32 @@ public class ApiServer {
                 return coursePay(form, headers);
             case "placeUser.getCardDetail": {
                 JSONObject card = find(records("UserCard"), "userCardId", form.get("userCardId"));
-                return card == null ? fail("课程不存在") : ok(shown(card));
+                if (card == null) {
+                    return fail("课程不存在");
+                }
+                // its price per lesson hour, and what its lessons took (the feePrice of its bookings)
+                BigDecimal used = BigDecimal.ZERO;
+                for (Object reserve : filter(records("Reserve"), "userCardId", card.getString("userCardId"))) {
+                    String fee = ((JSONObject) reserve).getString("feePrice");
+                    used = fee == null || fee.isEmpty() ? used : used.add(new BigDecimal(fee));
+                }
+                JSONObject answer = shown(card).fluentPut("courseReserveAmount", used.stripTrailingZeros().toPlainString());
+                answer.putIfAbsent("courseTimesPrice", timesPrice(card));
+                return ok(answer);
             }
             case "class.joinClassUser":
             case "class.changeClassUser":
                 return joinClass(JSON.parseArray(form.get("item")), headers);
-            case "reserve.getList":
-                return ok(list(records("Reserve"), form));
+            case "reserve.getList": {
+                JSONArray reserves = list(records("Reserve"), form);
+                for (int i = 0; i < reserves.size(); i++) {
+                    String date = reserves.getJSONObject(i).getString("reserveDate");
+                    if (date != null && date.matches("\\d{4}-\\d{2}-\\d{2}")) {
+                        reserves.getJSONObject(i).putIfAbsent("weekStr", "周" + "一二三四五六日".charAt(LocalDate.parse(date).getDayOfWeek().getValue() - 1));
+                    }
+                }
+                return ok(reserves);
+            }
             case "reserve.getTotal": {
                 Map<String, String> all = new HashMap<>(form);
                 all.remove("pageSize");
@@ -728,6 +777,7 @@ public class ApiServer {
                 }
                 JSONObject type = find(records("ReturnType"), "id", form.get("type"));
                 visit.put("typeStr", type == null ? "" : type.getString("name"));
+                visit.putIfAbsent("imageList", new JSONArray());
                 return ok(shown(visit));
             }
             case "place.addTrack":
@@ -774,7 +824,9 @@ public class ApiServer {
                     boolean ending = !days.isEmpty() && card.getString("workEndDate").compareTo(until) <= 0;
                     if ("1".equals(card.getString("status")) && (few || ending)) {
                         JSONObject item = shown(card);
-                        item.put("puserShort", shown(find(records("PlaceUser"), "puserId", card.getString("puserId"))));
+                        JSONObject student = shown(find(records("PlaceUser"), "puserId", card.getString("puserId")));
+                        item.put("puserShort", student);
+                        item.putIfAbsent("puNo", student == null ? "" : student.getString("puNo"));
                         cards.add(item);
                     }
                 }
@@ -804,7 +856,7 @@ public class ApiServer {
                         }
                     }
                 }
-                return ok(shown(plans));
+                return ok(joined("Plan", shown(plans)));
             }
             case "place.submitUserLeave": {
                 JSONObject student = find(records("PlaceUser"), "puserId", form.get("puserId"));
@@ -1103,17 +1155,30 @@ public class ApiServer {
                 filter.remove("endDate");
                 filter.put("beginCreateDate", form.getOrDefault("startDate", ""));
                 filter.put("endCreateDate", form.getOrDefault("endDate", ""));
+                // the course by the student's packages, the class by its members (notClassId: not one of them), the adviser exactly
+                filter.keySet().removeAll(Arrays.asList("courseId", "classId", "notClassId", "adviserEmployeId"));
+                String courseId = form.getOrDefault("courseId", "");
+                String classId = form.getOrDefault("classId", "");
+                String notClassId = form.getOrDefault("notClassId", "");
+                String adviser = form.getOrDefault("adviserEmployeId", "");
                 String days = form.getOrDefault("reserveNotDays", "");
                 String since = days.isEmpty() ? "" : LocalDate.now().minusDays(Long.parseLong(days)).toString();
                 List<JSONObject> users = new ArrayList<>();
                 for (JSONObject user : withLabel(form.getOrDefault("customLabel", ""))) {
                     boolean attended = false;
+                    String last = "";
                     for (Object reserve : filter(records("Reserve"), "puserId", user.getString("id"))) {
                         attended |= !since.isEmpty() && String.valueOf(((JSONObject) reserve).getString("reserveDate")).compareTo(since) >= 0;
+                        String date = ((JSONObject) reserve).getString("reserveDate");
+                        last = date != null && date.compareTo(last) > 0 ? date : last;
                     }
-                    if (!attended && (!form.containsKey("puserGroupingList") || !user.containsKey("puserGrouping")
+                    boolean narrowed = (courseId.isEmpty() || holds("UserCard", user.getString("id"), "courseId", courseId))
+                            && (classId.isEmpty() || holds("ClassUser", user.getString("id"), "classId", classId))
+                            && (notClassId.isEmpty() || !holds("ClassUser", user.getString("id"), "classId", notClassId))
+                            && (adviser.isEmpty() || adviser.equals(user.getString("adviserEmployeId")));
+                    if (!attended && narrowed && (!form.containsKey("puserGroupingList") || !user.containsKey("puserGrouping")
                             || form.get("puserGroupingList").contains("\"" + user.getString("puserGrouping") + "\""))) {
-                        users.add(user);
+                        users.add(shown(user).fluentPut("lastReserveDate", last));
                     }
                 }
                 Map<String, String> all = new HashMap<>(filter);
@@ -2612,6 +2677,16 @@ public class ApiServer {
         return found;
     }
 
+    /** Whether a record of the kind is the student's (puserId) with the field's value. */
+    private boolean holds(String kind, String puserId, String field, String value) {
+        for (JSONObject record : records(kind)) {
+            if (puserId.equals(record.getString("puserId")) && value.equals(record.getString(field))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** "1" once a return visit of the member is stored, else "0". */
     private String visited(String puserId) {
         return find(records("PlaceUserReturnVisit"), "puserId", puserId) == null ? "0" : "1";
@@ -3121,7 +3196,9 @@ public class ApiServer {
                 if (record.get(join[1]) instanceof JSONArray) {
                     found = new JSONArray();
                     for (Object id : record.getJSONArray(join[1])) {
-                        found.addAll(filter(records(join[2]), join[3], String.valueOf(id)));
+                        // an entry (a 1-on-1 course's teacher with its fees) is answered itself, with what its ids name
+                        found.addAll(id instanceof JSONObject ? new JSONArray().fluentAdd(joined("", shown((JSONObject) id)))
+                                : filter(records(join[2]), join[3], String.valueOf(id)));
                     }
                     record.putIfAbsent(join[4], found);
                 } else if (join[5].equals("*") || join[5].equals("#")) {
@@ -3134,8 +3211,21 @@ public class ApiServer {
                     record.putIfAbsent(join[4], join[5].isEmpty() ? found.get(0) : found.getJSONObject(0).get(join[5]));
                 }
             }
+            for (Object cost : record.get("costList") instanceof JSONArray ? record.getJSONArray("costList") : java.util.Collections.singletonList(record)) {
+                costNames((JSONObject) cost);
+            }
         }
         return answer;
+    }
+
+    /** A fee option (courseCostType) with the names of its type and of its range (courseCostRange in courseCostOption's unit). */
+    private static void costNames(JSONObject cost) {
+        String type = cost.getString("courseCostType");
+        if (type != null) {
+            cost.putIfAbsent("courseCostTypeStr", "2".equals(type) ? "按期限" : "按课时");
+            String unit = "year".equals(cost.getString("courseCostOption")) ? "年" : "day".equals(cost.getString("courseCostOption")) ? "天" : "个月";
+            cost.putIfAbsent("courseCostRangeStr", cost.getString("courseCostRange") == null ? "" : cost.getString("courseCostRange") + unit);
+        }
     }
 
     /** Records whose fields match the non-empty fields of the form (beginX / endX bound field x), one page of them. */
@@ -3271,6 +3361,14 @@ public class ApiServer {
         return change;
     }
 
+    /** A package's price per lesson hour: what it cost over its hours ("" when it has no hours). */
+    private static String timesPrice(JSONObject card) {
+        String amount = card.getString("courseAmount");
+        String hours = card.getString("courseExpendTotal");
+        return amount == null || amount.isEmpty() || hours == null || hours.isEmpty() || new BigDecimal(hours).signum() == 0 ? ""
+                : new BigDecimal(amount).divide(new BigDecimal(hours), 2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
     /** Copies the fields of a record that it has into the fields of one to add. */
     private static void copy(JSONObject from, Map<String, String> to, String... keys) {
         for (String key : keys) {
@@ -3384,6 +3482,7 @@ public class ApiServer {
                 record.put("feeLater", after.stripTrailingZeros().toPlainString());
                 record.put("feeValue", form.get("num"));
                 record.put("feeOption", form.get("option"));
+                record.put("feePrice", timesPrice(card).isEmpty() ? "" : num.multiply(new BigDecimal(timesPrice(card))).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
                 change.put("changeType", "13");
                 change.put("changeTypeStr", "课时变更");
                 change.put("recordDetail", JSON.toJSONString(record));

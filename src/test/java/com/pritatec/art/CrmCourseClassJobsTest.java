@@ -17,8 +17,10 @@ import com.pritatec.art.module.yxl.classes.ClassesListActivity;
 import com.pritatec.art.module.yxl.classes.EditClassesActivity;
 import com.pritatec.art.module.yxl.course.CourseDetailActivity;
 import com.pritatec.art.module.yxl.course.CourseListActivity;
+import com.pritatec.art.module.yxl.course.CourseTypeListActivity;
 import com.pritatec.art.module.yxl.course.EditCourseActivity;
 import com.pritatec.art.module.yxl.course.EditCourseCostActivity;
+import com.pritatec.art.module.yxl.course.EditCourseTypeActivity;
 import com.pritatec.art.module.yxl.crm.AddPursuitActivity;
 import com.pritatec.art.module.yxl.scheduling.EditSchedulingTeacherActivity;
 import com.pritatec.art.module.yxl.scheduling.SchedulingDetailActivity;
@@ -119,6 +121,11 @@ public class CrmCourseClassJobsTest extends AppTestBase {
             RecyclerView rows = cost.findViewById(R.id.rvCourseCharge);
             waitFor("the new row", () -> rows.getChildAt(0) != null && rows.getChildAt(0).findViewById(R.id.etCourseCostName) != null);
             View row = rows.getChildAt(0);
+            if (name.equals("二十次课")) {
+                tap(row.findViewById(R.id.tvCourseCostType));
+                click(dialog(), "按期限");
+                row = rows.getChildAt(0);
+            }
             ((EditText) row.findViewById(R.id.etCourseCostName)).setText(name);
             ((EditText) row.findViewById(R.id.etCourseCostNum)).setText(name.length() == 3 ? "10" : "20");
             ((EditText) row.findViewById(R.id.etCourseCostRange)).setText("6");
@@ -131,7 +138,7 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         click(root(list), "素描基础");
         CourseDetailActivity detail = next(CourseDetailActivity.class);
         waitFor("the detail", () -> texts(root(detail)).contains("二十次课"));
-        assertTrue(texts(root(detail)).toString(), texts(root(detail)).contains("十次课"));
+        assertTrue(texts(root(detail)).toString(), texts(root(detail)).containsAll(List.of("十次课", "按课时", "按期限", "有效期：6个月")));
         assertTrue(texts(root(detail)).contains("从线条开始"));
         click(root(detail), "十次课");
         EditCourseCostActivity costs = next(EditCourseCostActivity.class);
@@ -156,6 +163,55 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         click(dialog(), "确定");
         waitFor("the delete", remove::isFinishing);
         assertTrue(server.records("Course").isEmpty());
+    }
+
+    @Test
+    public void addAndRenameCourseMenus() {
+        MainActivity main = login();
+        click(root(main), "课程");
+        CourseListActivity list = next(CourseListActivity.class);
+        waitFor("the course types", () -> texts(root(list)).contains("团课"));
+        click(root(list), "自定义菜单");
+        CourseTypeListActivity menus = next(CourseTypeListActivity.class);
+        waitFor("the menus", () -> texts(root(menus)).contains("团课"));
+        tap(menus.findViewById(R.id.btnAdd));
+        EditCourseTypeActivity add = next(EditCourseTypeActivity.class);
+        tap(add.findViewById(R.id.btnSave));
+        assertEquals("请输入课程菜单名称", toast());
+        ((EditText) add.findViewById(R.id.etCourseTypeName)).setText("试听课");
+        tap(add.findViewById(R.id.btnSave));
+        waitFor("the menu added", add::isFinishing);
+        waitFor("the new menu listed", () -> texts(root(menus)).contains("试听课"));
+        click(root(menus), "团课");
+        EditCourseTypeActivity rename = next(EditCourseTypeActivity.class);
+        ((EditText) rename.findViewById(R.id.etCourseTypeName)).setText("大班课");
+        tap(rename.findViewById(R.id.btnSave));
+        waitFor("the menu renamed", rename::isFinishing);
+        waitFor("the course list's tabs", () -> texts(root(list)).containsAll(List.of("大班课", "试听课")) && !texts(root(list)).contains("团课"));
+        assertEquals("3", server.records("CourseType").stream().filter(type -> "大班课".equals(type.getString("title"))).findFirst().get().getString("type"));
+    }
+
+    @Test
+    public void editAOneOnOneCourseKeepsItsTeachersAndFees() {
+        // a 1-on-1 course as EditCourseActivity stores it: its teachers (coachData) with their fees
+        course("71", "声乐一对一").fluentPut("courseType", "2").fluentPut("coachData", new com.alibaba.fastjson.JSONArray().fluentAdd(new JSONObject()
+                .fluentPut("employeId", "1").fluentPut("teacherTimes", "2").fluentPut("studentTimes", "1").fluentPut("outTimes", "1")));
+        MainActivity main = login();
+        click(root(main), "课程");
+        CourseListActivity list = next(CourseListActivity.class);
+        waitFor("the course types", () -> texts(root(list)).contains("一对一"));
+        waitFor("the first type's courses", () -> loaded(list));
+        click(root(list), "一对一");
+        waitFor("the course", () -> texts(root(list)).contains("声乐一对一"));
+        click(root(list), "声乐一对一");
+        CourseDetailActivity detail = next(CourseDetailActivity.class);
+        waitFor("the detail", () -> loaded(detail) && texts(root(detail)).contains("声乐一对一"));
+        click(root(detail), "编辑");
+        EditCourseActivity edit = next(EditCourseActivity.class);
+        assertTrue(texts(root(edit)).toString(), texts(root(edit)).contains("王老师"));
+        tap(edit.findViewById(R.id.btnSave));
+        waitFor("the edit", edit::isFinishing);
+        assertEquals("2", server.records("Course").get(0).getJSONArray("coachData").getJSONObject(0).getString("teacherTimes"));
     }
 
     @Test
@@ -258,10 +314,12 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         tap(edit.findViewById(R.id.btnSave));
         waitFor("the save", edit::isFinishing);
         waitFor("the class listed", () -> texts(root(main)).contains("水彩一班"));
-        assertTrue(texts(root(main)).contains("课程：水彩"));
+        assertTrue(texts(root(main)).containsAll(List.of("课程：水彩", "预开班")));
+        assertEquals("0", server.records("Classes").get(0).getString("status"));
         click(root(main), "水彩一班");
         ClassesDetailActivity detail = next(ClassesDetailActivity.class);
         waitFor("the detail", () -> texts(root(detail)).contains("班级学员：0/12"));
+        assertTrue(texts(root(detail)).contains("待开班") && !texts(root(detail)).contains("开班") && !texts(root(detail)).contains("结班"));
         menu(detail, "编辑班级");
         EditClassesActivity change = next(EditClassesActivity.class);
         ((EditText) change.findViewById(R.id.etStudentCount)).setText("15");
@@ -276,6 +334,10 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         course("46", "书法");
         classes("47", "书法一班", "46").put("status", "1");
         classes("48", "书法二班", "46").put("status", "0");
+        String past = java.time.LocalDate.now().minusDays(7).toString();
+        for (String day : new String[]{past, java.time.LocalDate.now().plusDays(7).toString()}) {
+            server.records("Plan").add(new JSONObject().fluentPut("id", day).fluentPut("planId", day).fluentPut("classId", "47").fluentPut("scheduleDate", day));
+        }
         MainActivity main = login();
         click(main.findViewById(R.id.viewpagertab), "班级");
         waitFor("the classes", () -> texts(root(main)).contains("书法一班"));
@@ -285,6 +347,7 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         menu(detail, "结班并删除剩余课次");
         click(dialog(), "确定");
         waitFor("ended", () -> "3".equals(server.records("Classes").get(0).getString("status")));
+        assertEquals(List.of(past), server.records("Plan").stream().map(plan -> plan.getString("scheduleDate")).collect(java.util.stream.Collectors.toList()));
         back(detail);
         waitFor("shown ended", () -> texts(root(detail)).contains("结班"));
         ClassesListActivity pick = pickClass(detail, "46");
@@ -307,6 +370,9 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         classes("53", "舞蹈二班", "51");
         customer("54", "孙一", "2");
         customer("55", "孙二", "2");
+        for (String puserId : new String[]{"54", "55"}) {
+            server.records("UserCard").add(new JSONObject().fluentPut("puserId", puserId).fluentPut("courseId", "51").fluentPut("classList", new com.alibaba.fastjson.JSONArray()));
+        }
         MainActivity main = login();
         click(main.findViewById(R.id.viewpagertab), "班级");
         waitFor("the classes", () -> texts(root(main)).contains("舞蹈一班"));
@@ -362,6 +428,11 @@ public class CrmCourseClassJobsTest extends AppTestBase {
                     .fluentPut("classId", "62").fluentPut("courseId", "61").fluentPut("scheduleDate", day).fluentPut("scheduleStartTime", "09:00")
                     .fluentPut("scheduleEndTime", "10:30").fluentPut("employeId", "1").fluentPut("status", "1"));
         }
+        // a group lesson and a schedule of no class
+        server.records("Plan").add(new JSONObject().fluentPut("id", "07").fluentPut("planId", "07").fluentPut("courseId", "61").fluentPut("scheduleDate", "2026-01-07")
+                .fluentPut("scheduleStartTime", "09:00").fluentPut("scheduleEndTime", "10:30").fluentPut("employeId", "1").fluentPut("status", "1"));
+        server.records("Schedule").add(new JSONObject().fluentPut("id", "64").fluentPut("scheduleId", "64").fluentPut("courseId", "61").fluentPut("employeId", "1")
+                .fluentPut("scheduleStartDate", "2026-01-06").fluentPut("scheduleEndDate", "2026-01-06").fluentPut("scheduleStartTime", "09:00"));
         MainActivity main = login();
         click(main.findViewById(R.id.viewpagertab), "班级");
         waitFor("the class", () -> texts(root(main)).contains("钢琴一班"));
@@ -372,8 +443,10 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         idle();
         waitFor("the lessons", () -> texts(root(detail)).stream().anyMatch(t -> t.startsWith("2026-01-12")));
         assertTrue(texts(root(detail)).stream().anyMatch(t -> t.startsWith("2026-01-05")));
+        assertTrue(texts(root(detail)).stream().noneMatch(t -> t.startsWith("2026-01-07")));
         tab(detail, "班级排课");
         waitFor("the schedule", () -> texts(root(detail)).contains("2026-01-05") && texts(root(detail)).contains("王老师"));
+        assertTrue(!texts(root(detail)).contains("2026-01-06"));
         click(root(detail), "2026-01-05");
         SchedulingDetailActivity schedule = next(SchedulingDetailActivity.class);
         waitFor("the schedule detail", () -> texts(root(schedule)).contains("王老师"));

@@ -148,6 +148,11 @@ public class ScheduleJobsTest extends AppTestBase {
             server.records("UserCard").add(new JSONObject().fluentPut("id", "u" + user[0]).fluentPut("puserId", user[0]).fluentPut("courseId", "31")
                     .fluentPut("status", "1").fluentPut("statusStr", "在读").fluentPut("surplusTimes", "10"));
         }
+        // 孙三 has a package of the course and no class, 孙四 no package
+        for (String[] user : new String[][]{{"39", "孙三"}, {"40", "孙四"}}) {
+            server.records("PlaceUser").add(new JSONObject().fluentPut("id", user[0]).fluentPut("puserId", user[0]).fluentPut("trueName", user[1]).fluentPut("puserGrouping", "2"));
+        }
+        server.records("UserCard").add(new JSONObject().fluentPut("id", "u39").fluentPut("puserId", "39").fluentPut("courseId", "31").fluentPut("status", "1").fluentPut("surplusTimes", "10"));
         server.records("Schedule").add(new JSONObject().fluentPut("id", "36").fluentPut("scheduleId", "36").fluentPut("classId", "32")
                 .fluentPut("studentTimes", "1").fluentPut("outSetting", "1").fluentPut("teacherTimes", "1"));
         plan("37", "32", "31", "36");
@@ -175,6 +180,11 @@ public class ScheduleJobsTest extends AppTestBase {
         click(root(detail), "2026-12-01  周二  09:00~10:30");
         CallTheRollActivity roll = next(CallTheRollActivity.class);
         waitFor("the students", () -> texts(root(roll)).contains("孙二") && texts(root(roll)).contains("舞蹈一班"));
+        tap(roll.findViewById(R.id.btnTempJoinClass));
+        SelectStudentActivity offered = next(SelectStudentActivity.class);
+        waitFor("the students of the course", () -> texts(root(offered)).contains("孙三"));
+        assertTrue(texts(root(offered)).toString(), java.util.Collections.disjoint(texts(root(offered)), java.util.List.of("孙一", "孙二", "孙四")));
+        offered.finish();
         tap(roll.findViewById(R.id.btnSave));
         waitFor("the reminder", () -> texts(dialog()).contains("请对孙一进行点名"));
         click(dialog(), "确定");

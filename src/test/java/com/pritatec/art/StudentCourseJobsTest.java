@@ -166,6 +166,7 @@ public class StudentCourseJobsTest extends AppTestBase {
         packageMenu(screen, "结课");
         FinishCourseActivity finish = next(FinishCourseActivity.class);
         waitFor("the package", () -> texts(root(finish)).contains("素描基础"));
+        assertTrue(texts(root(finish)).toString(), texts(root(finish)).contains("￥100.00"));
         type(finish, R.id.etRemark, "学完");
         tap(finish, R.id.btnSave);
         waitFor("the question", () -> texts(dialog()).contains("确认结课？"));
@@ -198,10 +199,19 @@ public class StudentCourseJobsTest extends AppTestBase {
         assertTrue(find(root(detail), "微信") != null);
         page(detail, StudentCommunicateFragment.class).findViewById(R.id.ivEdit).performClick();
         EditCommunicateActivity again = next(EditCommunicateActivity.class);
-        tap(again, R.id.btnDelete);
+        assertTrue(texts(root(again)).contains("微信"));
+        type(again, R.id.etContent, "家长希望周末加课");
+        tap(again, R.id.btnSave);
+        waitFor("the change", again::isFinishing);
+        assertEquals("家长希望周末加课", server.records("ReturnVisit").get(0).getString("content"));
+        StudentJobsTest.backTo(detail);
+        waitFor("the changed record", () -> texts(root(detail)).contains("家长希望周末加课"));
+        page(detail, StudentCommunicateFragment.class).findViewById(R.id.ivEdit).performClick();
+        EditCommunicateActivity remove = next(EditCommunicateActivity.class);
+        tap(remove, R.id.btnDelete);
         waitFor("the question", () -> texts(dialog()).contains("确认删除沟通？"));
         click(dialog(), "确定");
-        waitFor("the removal", again::isFinishing);
+        waitFor("the removal", remove::isFinishing);
         assertTrue(server.records("ReturnVisit").isEmpty());
     }
 
@@ -247,6 +257,7 @@ public class StudentCourseJobsTest extends AppTestBase {
         more("课时不足");
         RenewalStudentListActivty renew = next(RenewalStudentListActivty.class);
         waitFor("the list", () -> texts(root(renew)).contains("剩余课时：3 课时"));
+        assertTrue(texts(root(renew)).contains("学号：" + student(this, "李小明").getString("puNo")));
         View remind = renew.findViewById(R.id.llBottom).findViewById(R.id.btnRemind);
         remind.performClick();
         waitFor("the refusal", () -> "请选择学员".equals(ShadowToast.getTextOfLatestToast()));
@@ -272,11 +283,14 @@ public class StudentCourseJobsTest extends AppTestBase {
         StudentDetailActivity detail = students("李小明", "张小红");
         server.records("Reserve").add(new JSONObject().fluentPut("puserId", student(this, "张小红").getString("puserId"))
                 .fluentPut("reserveDate", today()).fluentPut("reserveStatus", "2"));
+        String longAgo = LocalDate.now().minusDays(40).toString();
+        server.records("Reserve").add(new JSONObject().fluentPut("puserId", student(this, "李小明").getString("puserId"))
+                .fluentPut("reserveDate", longAgo).fluentPut("reserveStatus", "2"));
         detail.finish();
         more("未上课学员");
         NotReceiveStudentListActivity list = next(NotReceiveStudentListActivity.class);
         waitFor("the list", () -> texts(root(list)).contains("李小明"));
-        assertTrue(texts(root(list)).contains("30天未上课"));
+        assertTrue(texts(root(list)).containsAll(java.util.List.of("30天未上课", "最近上课日期：" + longAgo)));
         assertFalse(texts(root(list)).contains("张小红"));
         list.findViewById(R.id.rvStudentList).findViewById(R.id.btnSelectAll).performClick();
         tap(list, R.id.btnRemind);
@@ -318,6 +332,7 @@ public class StudentCourseJobsTest extends AppTestBase {
         StudentJobsTest.wheelUp(root(add));
         click(root(add), "确定");
         waitFor("the lessons", () -> texts(root(add)).contains("素描一班"));
+        assertTrue(texts(root(add)).toString(), texts(root(add)).stream().anyMatch(t -> t.endsWith("：王老师")));
         tap(add, R.id.btnSave);
         waitFor("the answer", () -> texts(dialog()).contains("请假提交成功"));
         click(dialog(), "确定");

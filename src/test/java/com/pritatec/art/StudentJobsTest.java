@@ -207,12 +207,42 @@ public class StudentJobsTest extends AppTestBase {
 
     @Test
     public void findStudentByKeyword() {
+        storeCourses(this);
         MainActivity main = login();
         SelectStudentActivity list = openStudents(main);
         addStudent(list, "李小明", "13900000011");
         addStudent(list, "张小红", "13900000012");
+        // 筛选 by course (a package of it), class (a member of it) and adviser: 张小红 has all three; 王小刚 no adviser, 赵小芳 another class, 孙小军 another course
+        String red = student(this, "张小红").fluentPut("adviserEmployeId", "1").getString("puserId");
+        for (String[] other : new String[][]{{"91", "王小刚"}, {"92", "赵小芳"}, {"93", "孙小军"}}) {
+            JSONObject stored = new JSONObject().fluentPut("id", other[0]).fluentPut("puserId", other[0]).fluentPut("trueName", other[1]).fluentPut("puserGrouping", "2");
+            server.records("PlaceUser").add(other[0].equals("91") ? stored : stored.fluentPut("adviserEmployeId", "1"));
+        }
+        for (String[] in : new String[][]{{red, "11", "31"}, {"91", "11", "31"}, {"92", "11", "33"}, {"93", "12", "31"}}) {
+            server.records("UserCard").add(new JSONObject().fluentPut("puserId", in[0]).fluentPut("courseId", in[1]));
+            server.records("ClassUser").add(new JSONObject().fluentPut("puserId", in[0]).fluentPut("classId", in[2]));
+        }
+        tap(list, R.id.ll_filter);
+        View filter = dialog();
+        click(filter, "课程");
+        CourseListActivity courses = next(CourseListActivity.class);
+        waitFor("the courses", () -> texts(root(courses)).contains("素描基础"));
+        click(root(courses), "素描基础");
+        click(filter, "班级");
+        ClassesListActivity classes = next(ClassesListActivity.class);
+        waitFor("the classes", () -> texts(root(classes)).contains("素描一班"));
+        click(root(classes), "素描一班");
+        click(filter, "课程顾问");
+        PresaleStaffListActivity staff = next(PresaleStaffListActivity.class);
+        waitFor("the staff", () -> texts(root(staff)).contains("王老师"));
+        click(root(staff), "王老师");
+        assertTrue(texts(filter).toString(), texts(filter).containsAll(List.of("素描基础", "素描一班", "王老师")));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        filter.findViewById(R.id.btnConfirm).performClick();
+        waitFor("the filtered list", () -> !texts(root(list)).contains("李小明"));
+        assertEquals(List.of("张小红"), texts(root(list)).stream().filter(List.of("张小红", "王小刚", "赵小芳", "孙小军")::contains).collect(java.util.stream.Collectors.toList()));
         search(list, "小红");
-        waitFor("the search", () -> !texts(root(list)).contains("李小明"));
+        waitFor("the search", () -> loaded(list) && !texts(root(list)).contains("李小明"));
         assertTrue(texts(root(list)).contains("张小红"));
         click(root(list), "张小红");
         StudentDetailActivity detail = next(StudentDetailActivity.class);
@@ -259,6 +289,13 @@ public class StudentJobsTest extends AppTestBase {
         assertEquals("1", stored.getString("adviserEmployeId"));
         assertEquals("13900000013", stored.getJSONArray("contactList").getJSONObject(0).getString("mobile"));
         assertTrue(stored.getString("avatarUrl"), stored.getString("avatarUrl").startsWith(com.pritatec.art.base.MyApplication.qn_base_url));
+        click(root(list), "王小丽");
+        StudentDetailActivity detail = next(StudentDetailActivity.class);
+        waitFor("the detail", () -> texts(root(detail)).contains("王小丽"));
+        tap(detail, R.id.top_right_btn);
+        click(dialog(), "编辑");
+        EditStudentActivity again = next(EditStudentActivity.class);
+        waitFor("the channel", () -> texts(root(again)).contains("网络搜索"));
     }
 
     @Test
@@ -447,15 +484,18 @@ public class StudentJobsTest extends AppTestBase {
         StudentDetailActivity detail = enrolledStudent("李小明");
         JSONObject card = card(this, student(this, "李小明").getString("puserId"));
         server.records("Reserve").add(new JSONObject().fluentPut("puserId", card.getString("puserId")).fluentPut("userCardId", card.getString("userCardId"))
-                .fluentPut("reserveStatus", "2").fluentPut("reserveDate", today()).fluentPut("className", "素描一班").fluentPut("feeValue", "1"));
+                .fluentPut("reserveStatus", "2").fluentPut("reserveDate", today()).fluentPut("className", "素描一班").fluentPut("feeValue", "1").fluentPut("feePrice", "100"));
         StudentCourseDetailActivity screen = openPackage(detail, "素描基础");
         waitFor("the lessons", () -> texts(root(screen)).contains("到课(1)"));
+        String day = today() + "  " + java.time.LocalDate.now().getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, Locale.CHINA) + "  ";
+        waitFor("the lesson with its weekday", () -> texts(root(screen)).stream().anyMatch(t -> t.startsWith(day)));
         assertTrue(texts(root(screen)).contains("请假(0)"));
         tab(screen, "详细资料");
         waitFor("the details", () -> texts(root(screen)).contains("20课时"));
         assertTrue(texts(root(screen)).contains(card.getString("workStartDate") + " ~ " + card.getString("workEndDate")));
         tab(screen, "课时明细");
         waitFor("the balance", () -> texts(root(screen)).contains("剩余课时"));
+        waitFor("what its lessons took", () -> "100".equals(((android.widget.TextView) screen.findViewById(R.id.tvConsumeFee)).getText().toString()));
     }
 
     @Test
@@ -507,7 +547,7 @@ public class StudentJobsTest extends AppTestBase {
         assertEquals("25", card.getString("courseExpendUnused"));
         tab(screen, "课时明细");
         waitFor("the balance", () -> texts(root(screen)).contains("25"));
-        assertTrue(texts(root(screen)).contains("+5课时"));
+        waitFor("the record with its fee", () -> texts(root(screen)).containsAll(List.of("+5课时", "￥500.00")));
         packageMenu(screen, "课时管理");
         CourseNumManageActivity reduce = next(CourseNumManageActivity.class);
         tap(reduce, R.id.rbDeduct);
