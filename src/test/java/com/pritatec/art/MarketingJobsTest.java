@@ -267,7 +267,7 @@ public class MarketingJobsTest extends AppTestBase {
         click(dialog(), "确定");
         // the screen reloads its draws once the answer is back: only then is the list screen tapped, or the reload's dialog comes last
         waitFor("the prize handed out", () -> "2".equals(server.records("ActiveLotteryItem").get(0).getString("status"))
-                && texts(data.getWindow().getDecorView()).contains("get prize"));
+                && texts(data.getWindow().getDecorView()).contains("已兑换"));
 
         find(screen, R.id.btn_del, 1).performClick();
         waitFor("the question", () -> texts(dialog()).contains("是否删除-暑期大转盘"));

@@ -316,7 +316,7 @@ public class ScheduleJobsTest extends AppTestBase {
         PrivateCourseReceiveListActivity lessons = next(PrivateCourseReceiveListActivity.class);
         waitFor("the bookings", () -> texts(root(lessons)).contains("郑二"));
         assertTrue(texts(root(lessons)).contains("10:00 ~ 10:45"));
-        click(root(lessons), "sing");
+        click(root(lessons), "到课");
         waitFor("signed in", () -> texts(root(lessons)).contains("已到课"));
         assertEquals("9", server.records("UserCard").get(0).getString("surplusTimes"));
     }
