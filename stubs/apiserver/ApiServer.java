@@ -1696,9 +1696,19 @@ public class ApiServer {
                 JSONObject type = find(records("Card"), "id", form.get("cardId"));
                 type = type != null ? type : find(records("CardSetmeal"), "id", form.get("cardId"));
                 JSONObject card = add("UserCard", form, headers);
-                card.fluentPut("userCardId", card.getString("id")).fluentPut("cardNo", card.getString("id")).fluentPut("status", "1");
+                card.fluentPut("userCardId", card.getString("id")).fluentPut("cardNo", card.getString("id")).fluentPut("status", "1").put("statusStr", "正常");
                 merge(card, find(records("PlaceUser"), "id", form.get("puserId")), "trueName");
-                merge(card, type, "cardName", "cardType", "cardCate", "leaveOption", "stopOption");
+                merge(card, type, "cardName", "cardType", "cardCate", "leaveOption", "stopOption", "feeValue");
+                // its fee per booking, when its type has none of its own: that of the first course the type supports (card.addCard's courseData)
+                JSONArray places = type == null ? null : type.getJSONArray("placeList");
+                JSONArray courses = places == null || places.isEmpty() ? null : places.getJSONObject(0).getJSONArray("courseList");
+                merge(card, courses == null || courses.isEmpty() ? null : courses.getJSONObject(0), "feeValue");
+                // sent without dates, it opens today and runs for its type's validity (validTermOption 1 days, 2 months, 0 unlimited)
+                card.putIfAbsent("openDate", LocalDate.now().toString());
+                String term = type == null ? "" : String.valueOf(type.getString("validTermOption"));
+                LocalDate open = LocalDate.parse(card.getString("openDate").substring(0, 10));
+                card.putIfAbsent("overDate", term.equals("1") ? open.plusDays(type.getLongValue("validTermNum")).toString()
+                        : term.equals("2") ? open.plusMonths(type.getLongValue("validTermNum")).toString() : "");
                 sale(card, type, "1", form, headers, staff);
                 return ok(shown(card));
             }
@@ -3266,7 +3276,11 @@ public class ApiServer {
         change.fluentPut("userCardId", card.getString("id")).fluentPut("puserId", card.getString("puserId")).fluentPut("trueName", card.getString("trueName"))
                 .fluentPut("changeType", changeType).fluentPut("changeTypeStr", changeType.equals("1") ? "新办" : changeType.equals("6") ? "续卡" : "升级")
                 .fluentPut("operateTrueName", staff.getString("trueName"));
-        merge(change, type, "cardName", "cardType", "cardTypeStr");
+        merge(change, type, "cardName", "cardType", "cardTypeStr", "priceNum");
+        merge(change, find(records("Payment"), "id", form.get("paymentId")), "paymentName");
+        // the type's kind by name, as the app names cardType (0 套餐, 1 次数卡, 2 期限卡, 3 储值卡, 4 支付卡); 售卡分析 groups by it
+        String kind = type == null ? "" : String.valueOf(type.getString("cardType"));
+        change.putIfAbsent("cardTypeStr", kind.matches("[0-4]") ? new String[]{"套餐", "次数卡", "期限卡", "储值卡", "支付卡"}[Integer.parseInt(kind)] : "");
         change.fluentPut("sValidTermOption", type != null ? type.getString("validTermOption") : "").fluentPut("sValidTermNum", type != null ? type.getString("validTermNum") : "");
         return change;
     }

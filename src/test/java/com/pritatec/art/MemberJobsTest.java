@@ -60,11 +60,18 @@ import com.pritatec.art.module.home.systemSetting.RewardPointSetActivity;
 import com.pritatec.art.module.home.poster.UserJournalPosterActivity;
 import com.pritatec.art.module.home.vip.ViperMsgActivity;
 import com.pritatec.art.module.home.vip.VisitorListActivity;
+import com.pritatec.art.module.home.vip.VipCardDetailActivity;
+import com.pritatec.art.module.home.vip.VipCardInfoEditActivity;
+import com.pritatec.art.module.home.report.CardSendReportActivity;
+import com.pritatec.art.wheelpicker.WheelPicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.LocalDate;
+import java.util.Arrays;
 
 import static com.pritatec.art.SettingsJobsTest.more;
 import static com.pritatec.art.SettingsJobsTest.tapTitle;
@@ -518,7 +525,7 @@ public class MemberJobsTest extends AppTestBase {
         waitFor("the card types", () -> texts(root(cards)).contains("钢琴次卡"));
         click(root(cards), "钢琴次卡");
         SendVipCardActivity send = next(SendVipCardActivity.class);
-        ((EditText) send.findViewById(R.id.ed_get_money)).setText("1200");
+        ((EditText) send.findViewById(R.id.ed_get_money)).setText("1000");
         tapTitle(send, "保存");
         assertEquals("请选择支付方式", toast());
         send.findViewById(R.id.layout_payment).performClick();
@@ -532,11 +539,22 @@ public class MemberJobsTest extends AppTestBase {
         assertEquals(server.records("PlaceUser").get(0).getString("id"), card.getString("puserId"));
         JSONObject sale = server.records("ChangeRecord").get(0);
         assertEquals("1", sale.getString("changeType"));
-        assertEquals("1200", sale.getString("paidMoney"));
+        assertEquals("1000", sale.getString("paidMoney"));
 
         click(root(main), "更多");
-        AllVipCardActivity memberCards = CardJobsTest.tap(next(AllFunctionActivityKT.class), "会员卡", AllVipCardActivity.class);
-        waitFor("the issued card", () -> texts(root(memberCards)).contains("钢琴次卡"));
+        AllFunctionActivityKT all = next(AllFunctionActivityKT.class);
+        AllVipCardActivity memberCards = CardJobsTest.tap(all, "会员卡", AllVipCardActivity.class);
+        // issued to open at once: from today for its type's 180 months
+        waitFor("the issued card", () -> listed(root(memberCards)).contains("有效期至：" + LocalDate.now().plusMonths(180)));
+        click(root(memberCards), "钢琴次卡");
+        VipCardDetailActivity detail = next(VipCardDetailActivity.class);
+        ((ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        waitFor("the sale", () -> listed(root(detail)).contains("￥1000"));
+        click(root(detail), "￥1000");
+        VipCardInfoEditActivity record = next(VipCardInfoEditActivity.class);
+        waitFor("the sale's price and payment", () -> listed(root(record)).containsAll(Arrays.asList("¥1200", "微信支付", "¥1000")));
+        CardSendReportActivity byType = CardJobsTest.tap(all, "售卡分析", CardSendReportActivity.class);
+        waitFor("the sales by card type", () -> listed(root(byType)).containsAll(Arrays.asList("次数卡", "¥1000/1张")));
         ViperListActivity numCards = more(main, "次卡会员", ViperListActivity.class);
         RecyclerView numCardRows = numCards.findViewById(R.id.choose_place_recycler);
         waitFor("the 次卡 members", () -> shows(numCardRows, "陈思远"));
