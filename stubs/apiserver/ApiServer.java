@@ -2123,9 +2123,12 @@ public class ApiServer {
                 }
                 return ok(new JSONArray().fluentAddAll(days.values()));
             }
-            case "placeUserCard.getCardDetail":
-                // a member's card, not a card type (kind Card)
-                return kindMethod("placeUser.getUserCardDetail", form, headers);
+            case "placeUserCard.getCardDetail": {
+                // a member's card, not a card type (kind Card), with its member's points (续卡 and 升级 offer them)
+                JSONObject answer = kindMethod("placeUser.getUserCardDetail", form, headers);
+                merge(answer.getJSONObject("retData"), find(records("PlaceUser"), "id", answer.getJSONObject("retData").getString("puserId")), "point");
+                return answer;
+            }
             case "card.addCard":
             case "card.addCommon":
             case "card.addCardSetmeal": {

@@ -766,12 +766,14 @@ public class CardJobsTest extends AppTestBase {
         server.records("UserCard").add(card("301", "张三", "次卡20次", "2027-01-10"));
         server.records("UserCard").add(card("302", "李四", "储值卡500元", "2027-02-01").fluentPut("cardType", "3").fluentPut("validValue", "500"));
         server.records("Card").add(cardType("501", "次卡20次", "20", "800"));
+        server.records("PlaceUser").add(member("4301", "张三", "50"));
         AllVipCardActivity cards = more("会员卡", AllVipCardActivity.class);
         VipCardDetailActivity detail = detail(cards, "次卡20次");
         ViperCardManagerActivity manager = next(ViperCardManagerActivity.class);
         shows(manager, "续卡", "有效期至：2027-01-10");
         click(root(manager), "续卡");
         CardRenewActivity renew = next(CardRenewActivity.class);
+        assertEquals("开启抵扣(当前共有 50 积分)", ((TextView) renew.findViewById(R.id.tv_point)).getText().toString());
         shows(renew, "余额：20次", "2028-01-10");
         ((EditText) renew.findViewById(R.id.ed_zhesuan)).setText("20");
         renew.findViewById(R.id.layout_payment).performClick();
@@ -906,10 +908,12 @@ public class CardJobsTest extends AppTestBase {
         server.records("UserCard").add(card("301", "张三", "次卡20次", "2027-01-10"));
         server.records("UserCard").add(card("302", "李四", "年卡", "2027-02-01"));
         server.records("Card").add(cardType("502", "三十次卡", "30", "1200"));
+        server.records("PlaceUser").add(member("4301", "张三", "80"));
         ViperCardManagerActivity manager = manager("次卡20次");
         shows(manager, "升级", "有效期至：2027-01-10");
         click(root(manager), "升级");
         CardUpgradeActivity upgrade = next(CardUpgradeActivity.class);
+        assertEquals("开启抵扣(当前共有 80 积分)", ((TextView) upgrade.findViewById(R.id.tv_point)).getText().toString());
         pause();
         click(root(upgrade), "保存");
         click(dialog(), "确定");
@@ -958,6 +962,11 @@ public class CardJobsTest extends AppTestBase {
     private static JSONObject cardType(String id, String name, String times, String price) {
         return new JSONObject().fluentPut("id", id).fluentPut("placeId", "1").fluentPut("cardCate", "1").fluentPut("cardName", name).fluentPut("cardType", "1")
                 .fluentPut("validValue", times).fluentPut("priceNum", price).fluentPut("validTermOption", "2").fluentPut("validTermNum", "12");
+    }
+
+    /** The member a card belongs to, with the points 续卡 and 升级 offer to deduct. */
+    private static JSONObject member(String id, String name, String point) {
+        return new JSONObject().fluentPut("id", id).fluentPut("puserId", id).fluentPut("placeId", "1").fluentPut("trueName", name).fluentPut("point", point);
     }
 
     /** Opens the card of that name from the member-card list, then its 卡管理. */
