@@ -98,9 +98,15 @@ public class MemberJobsTest extends AppTestBase {
         first.findViewById(R.id.btn_save).performClick();
         assertEquals("请输入手机号", toast());
         ((EditText) first.findViewById(R.id.ed_mobile)).setText("13900000011");
+        waitFor("the channels", () -> loaded(first));
+        first.findViewById(R.id.layout_source).performClick();
+        waitFor("the channel picker", () -> popup() != null && popup().findViewById(R.id.wheelpicker) != null);
+        assertEquals(Arrays.asList("朋友推荐", "网络搜索", "路过到店"), ((WheelPicker) popup().findViewById(R.id.wheelpicker)).getData());
+        popup().findViewById(R.id.btn_commit).performClick();
         first.findViewById(R.id.btn_save).performClick();
         waitFor("the save", first::isFinishing);
         returnTo(list, first);
+        assertEquals("1", server.records("PlaceUser").get(0).getString("channelId"));
 
         saveMemberBornToday(list, "周一鸣", "13900000012");
         RecyclerView rows = list.findViewById(R.id.choose_place_recycler);
