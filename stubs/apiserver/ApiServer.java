@@ -1828,10 +1828,10 @@ public class ApiServer {
                     JSONObject lesson = olderLesson(plan);
                     String date = lesson.getString("scheduleDate");
                     boolean match = date != null && date.compareTo(form.getOrDefault("startDate", "")) >= 0 && (form.getOrDefault("endDate", "").isEmpty() || date.compareTo(form.get("endDate")) <= 0);
-                    for (String key : new String[]{"courseId", "courseType", "employeId"}) {
+                    for (String key : new String[]{"courseId", "employeId"}) {
                         match &= form.getOrDefault(key, "").isEmpty() || form.get(key).equals(lesson.getString(key));
                     }
-                    if (match) {
+                    if (match && ofType(lesson, form.get("courseType"))) {
                         lessons.add(lesson);
                     }
                 }
@@ -1880,7 +1880,9 @@ public class ApiServer {
                     return fail("记录不存在");
                 }
                 JSONArray reserves = joined("Reserve", filter(records("Reserve"), "planId", lesson.getString("id")));
-                return ok(olderLesson(lesson).fluentPut("reserveList", reserves).fluentPut("reserveUseNum", String.valueOf(reserves.size()))
+                // a cancelled booking (status 0) takes no place
+                long used = reserves.stream().filter(reserve -> !"0".equals(((JSONObject) reserve).getString("status"))).count();
+                return ok(olderLesson(lesson).fluentPut("reserveList", reserves).fluentPut("reserveUseNum", String.valueOf(used))
                         .fluentPut("reserveTotalNum", lesson.getString("peopleNum"))
                         .fluentPut("isLineup", find(records("GroupLineups"), "planId", lesson.getString("id")) == null ? "0" : "1"));
             }

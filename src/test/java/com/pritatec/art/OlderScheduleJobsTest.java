@@ -274,8 +274,9 @@ public class OlderScheduleJobsTest extends AppTestBase {
     @Test
     public void olderGroupBookingIsAddedAndSignedIn() {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
-        server.records("Plan").add(lesson("611", "711", "少儿舞蹈", today, "09:00").fluentPut("courseType", "4"));
-        server.records("Plan").add(lesson("612", "712", "素描基础", today, "14:00").fluentPut("courseType", "4"));
+        // a 班课 and a 团课 of today: the 团课 tab (courseType 4) lists both
+        server.records("Plan").add(lesson("611", "711", "少儿舞蹈", today, "09:00"));
+        server.records("Plan").add(lesson("612", "712", "素描基础", today, "14:00").fluentPut("courseType", "3"));
         server.records("PlaceUser").add(new JSONObject().fluentPut("id", "4311").fluentPut("puserId", "4311").fluentPut("placeId", "1")
                 .fluentPut("trueName", "张三").fluentPut("isMember", "1"));
         server.records("UserCard").add(new JSONObject().fluentPut("id", "5311").fluentPut("puserId", "4311").fluentPut("cardName", "舞蹈次卡")
@@ -323,6 +324,12 @@ public class OlderScheduleJobsTest extends AppTestBase {
             View row = bookings.findViewHolderForAdapterPosition(0).itemView;
             return row.findViewById(R.id.btn_cancel_sign).isShown() && !row.findViewById(R.id.btn_sign).isShown();
         });
+        waitFor("the header with the booking", () -> "1".equals(((TextView) again.findViewById(R.id.tv_sign)).getText().toString()));
+        bookings.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_cancel_sign).performClick();
+        shadowOf(getMainLooper()).idle();
+        click(dialog(), "确定");
+        waitFor("the cancelled booking", () -> "0".equals(server.records("Reserve").get(0).getString("status")));
+        waitFor("the header without it", () -> "0".equals(((TextView) again.findViewById(R.id.tv_sign)).getText().toString()));
         assertEquals(1, server.records("Reserve").size());
     }
 
@@ -421,7 +428,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
     @Config(qualifiers = "h1600dp")
     public void aNoShowIsRevokedAsSignedInAndAWaitingMemberIsTakenOffTheList() {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
-        server.records("Plan").add(lesson("613", "713", "少儿舞蹈", today, "09:00").fluentPut("courseType", "4"));
+        server.records("Plan").add(lesson("613", "713", "少儿舞蹈", today, "09:00"));
         for (String[] user : new String[][]{{"4331", "张三"}, {"4332", "李四"}}) {
             server.records("PlaceUser").add(new JSONObject().fluentPut("id", user[0]).fluentPut("puserId", user[0]).fluentPut("trueName", user[1]).fluentPut("isMember", "1"));
         }
