@@ -1923,8 +1923,9 @@ public class ApiServer {
                 for (JSONObject reserve : records("Reserve")) {
                     String date = reserve.getString("createTime");
                     if (date != null && date.compareTo(form.getOrDefault("startDate", "")) >= 0 && date.substring(0, 10).compareTo(form.getOrDefault("endDate", "")) <= 0) {
-                        JSONObject member = members.computeIfAbsent(reserve.getString("puserId"), k -> new JSONObject().fluentPut("puserId", k)
-                                .fluentPut("trueName", reserve.getString("trueName")).fluentPut("avatarUrl", reserve.getString("avatarUrl")).fluentPut("reserveNum", 0));
+                        JSONObject member = members.computeIfAbsent(reserve.getString("puserId"), k -> new JSONObject().fluentPut("puserId", k).fluentPut("reserveNum", 0));
+                        // the member's name and avatar are those of the member record
+                        merge(member, find(records("PlaceUser"), "id", reserve.getString("puserId")), "trueName", "avatarUrl");
                         member.put("reserveNum", member.getIntValue("reserveNum") + 1);
                     }
                 }

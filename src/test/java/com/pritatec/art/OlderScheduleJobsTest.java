@@ -143,10 +143,13 @@ public class OlderScheduleJobsTest extends AppTestBase {
     @Test
     public void memberRankCountsTheMonthsBookingsPerMember() {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-        for (String name : new String[]{"张三", "李四", "张三", "张三"}) {
-            server.records("Reserve").add(new JSONObject().fluentPut("puserId", name.equals("张三") ? "401" : "402").fluentPut("trueName", name).fluentPut("createTime", now));
+        // the bookings name their member by id only, as reserve.addGroup stores them
+        server.records("PlaceUser").add(new JSONObject().fluentPut("id", "401").fluentPut("puserId", "401").fluentPut("trueName", "张三"));
+        server.records("PlaceUser").add(new JSONObject().fluentPut("id", "402").fluentPut("puserId", "402").fluentPut("trueName", "李四"));
+        for (String id : new String[]{"401", "402", "401", "401"}) {
+            server.records("Reserve").add(new JSONObject().fluentPut("puserId", id).fluentPut("createTime", now));
         }
-        server.records("Reserve").add(new JSONObject().fluentPut("puserId", "402").fluentPut("trueName", "李四").fluentPut("createTime", "2020-01-05 10:00:00"));
+        server.records("Reserve").add(new JSONObject().fluentPut("puserId", "402").fluentPut("createTime", "2020-01-05 10:00:00"));
         CardCostRankActivity rank = more("会员排行", CardCostRankActivity.class);
         waitFor("the rank", () -> "3次".equals(((TextView) rank.findViewById(R.id.tv_value_first)).getText().toString()));
         assertEquals("张三", ((TextView) rank.findViewById(R.id.tv_name_first)).getText().toString());
