@@ -479,7 +479,7 @@ public class MemberJobsTest extends AppTestBase {
     private BookDetailActivity signedBooking(MainActivity main, String puserId) {
         String today = DateUtil.getNextDay("yyyy-MM-dd", 0);
         server.records("Plan").add(new JSONObject().fluentPut("id", "p1").fluentPut("planId", "p1").fluentPut("placeId", "1").fluentPut("courseName", "钢琴基础")
-                .fluentPut("courseType", "4").fluentPut("scheduleDate", today).fluentPut("scheduleStartTime", "09:00").fluentPut("scheduleEndTime", "09:45")
+                .fluentPut("courseType", "3").fluentPut("scheduleDate", today).fluentPut("scheduleStartTime", "09:00").fluentPut("scheduleEndTime", "09:45")
                 .fluentPut("peopleNum", "10").fluentPut("employeId", "1").fluentPut("status", "1"));
         server.records("Reserve").add(new JSONObject().fluentPut("id", "r1").fluentPut("reserveId", "r1").fluentPut("planId", "p1").fluentPut("reserveDate", today)
                 .fluentPut("puserId", puserId).fluentPut("employeId", "1").fluentPut("status", "2").fluentPut("reserveStatus", "2"));
