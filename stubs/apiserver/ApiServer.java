@@ -1767,9 +1767,19 @@ public class ApiServer {
                 JSONObject type = find(records("Card"), "id", form.get("cardId"));
                 type = type != null ? type : find(records("CardSetmeal"), "id", form.get("cardId"));
                 JSONObject card = add("UserCard", form, headers);
-                card.fluentPut("userCardId", card.getString("id")).fluentPut("cardNo", card.getString("id")).fluentPut("status", "1");
+                card.fluentPut("userCardId", card.getString("id")).fluentPut("cardNo", card.getString("id")).fluentPut("status", "1").put("statusStr", "正常");
                 merge(card, find(records("PlaceUser"), "id", form.get("puserId")), "trueName");
-                merge(card, type, "cardName", "cardType", "cardCate", "leaveOption", "stopOption");
+                merge(card, type, "cardName", "cardType", "cardCate", "leaveOption", "stopOption", "feeValue");
+                // its fee per booking, when its type has none of its own: that of the first course the type supports (card.addCard's courseData)
+                JSONArray places = type == null ? null : type.getJSONArray("placeList");
+                JSONArray courses = places == null || places.isEmpty() ? null : places.getJSONObject(0).getJSONArray("courseList");
+                merge(card, courses == null || courses.isEmpty() ? null : courses.getJSONObject(0), "feeValue");
+                // sent without dates, it opens today and runs for its type's validity (validTermOption 1 days, 2 months, 0 unlimited)
+                card.putIfAbsent("openDate", LocalDate.now().toString());
+                String term = type == null ? "" : String.valueOf(type.getString("validTermOption"));
+                LocalDate open = LocalDate.parse(card.getString("openDate").substring(0, 10));
+                card.putIfAbsent("overDate", term.equals("1") ? open.plusDays(type.getLongValue("validTermNum")).toString()
+                        : term.equals("2") ? open.plusMonths(type.getLongValue("validTermNum")).toString() : "");
                 sale(card, type, "1", form, headers, staff);
                 return ok(shown(card));
             }
@@ -1889,10 +1899,10 @@ public class ApiServer {
                     JSONObject lesson = olderLesson(plan);
                     String date = lesson.getString("scheduleDate");
                     boolean match = date != null && date.compareTo(form.getOrDefault("startDate", "")) >= 0 && (form.getOrDefault("endDate", "").isEmpty() || date.compareTo(form.get("endDate")) <= 0);
-                    for (String key : new String[]{"courseId", "courseType", "employeId"}) {
+                    for (String key : new String[]{"courseId", "employeId"}) {
                         match &= form.getOrDefault(key, "").isEmpty() || form.get(key).equals(lesson.getString(key));
                     }
-                    if (match) {
+                    if (match && ofType(lesson, form.get("courseType"))) {
                         lessons.add(lesson);
                     }
                 }
@@ -1941,7 +1951,9 @@ public class ApiServer {
                     return fail("记录不存在");
                 }
                 JSONArray reserves = joined("Reserve", filter(records("Reserve"), "planId", lesson.getString("id")));
-                return ok(olderLesson(lesson).fluentPut("reserveList", reserves).fluentPut("reserveUseNum", String.valueOf(reserves.size()))
+                // a cancelled booking (status 0) takes no place
+                long used = reserves.stream().filter(reserve -> !"0".equals(((JSONObject) reserve).getString("status"))).count();
+                return ok(olderLesson(lesson).fluentPut("reserveList", reserves).fluentPut("reserveUseNum", String.valueOf(used))
                         .fluentPut("reserveTotalNum", lesson.getString("peopleNum"))
                         .fluentPut("isLineup", find(records("GroupLineups"), "planId", lesson.getString("id")) == null ? "0" : "1"));
             }
@@ -1982,8 +1994,9 @@ public class ApiServer {
                 for (JSONObject reserve : records("Reserve")) {
                     String date = reserve.getString("createTime");
                     if (date != null && date.compareTo(form.getOrDefault("startDate", "")) >= 0 && date.substring(0, 10).compareTo(form.getOrDefault("endDate", "")) <= 0) {
-                        JSONObject member = members.computeIfAbsent(reserve.getString("puserId"), k -> new JSONObject().fluentPut("puserId", k)
-                                .fluentPut("trueName", reserve.getString("trueName")).fluentPut("avatarUrl", reserve.getString("avatarUrl")).fluentPut("reserveNum", 0));
+                        JSONObject member = members.computeIfAbsent(reserve.getString("puserId"), k -> new JSONObject().fluentPut("puserId", k).fluentPut("reserveNum", 0));
+                        // the member's name and avatar are those of the member record
+                        merge(member, find(records("PlaceUser"), "id", reserve.getString("puserId")), "trueName", "avatarUrl");
                         member.put("reserveNum", member.getIntValue("reserveNum") + 1);
                     }
                 }
@@ -2184,9 +2197,12 @@ public class ApiServer {
                 }
                 return ok(new JSONArray().fluentAddAll(days.values()));
             }
-            case "placeUserCard.getCardDetail":
-                // a member's card, not a card type (kind Card)
-                return kindMethod("placeUser.getUserCardDetail", form, headers);
+            case "placeUserCard.getCardDetail": {
+                // a member's card, not a card type (kind Card), with its member's points (续卡 and 升级 offer them)
+                JSONObject answer = kindMethod("placeUser.getUserCardDetail", form, headers);
+                merge(answer.getJSONObject("retData"), find(records("PlaceUser"), "id", answer.getJSONObject("retData").getString("puserId")), "point");
+                return answer;
+            }
             case "card.addCard":
             case "card.addCommon":
             case "card.addCardSetmeal": {
@@ -3362,7 +3378,11 @@ public class ApiServer {
         change.fluentPut("userCardId", card.getString("id")).fluentPut("puserId", card.getString("puserId")).fluentPut("trueName", card.getString("trueName"))
                 .fluentPut("changeType", changeType).fluentPut("changeTypeStr", changeType.equals("1") ? "新办" : changeType.equals("6") ? "续卡" : "升级")
                 .fluentPut("operateTrueName", staff.getString("trueName"));
-        merge(change, type, "cardName", "cardType", "cardTypeStr");
+        merge(change, type, "cardName", "cardType", "cardTypeStr", "priceNum");
+        merge(change, find(records("Payment"), "id", form.get("paymentId")), "paymentName");
+        // the type's kind by name, as the app names cardType (0 套餐, 1 次数卡, 2 期限卡, 3 储值卡, 4 支付卡); 售卡分析 groups by it
+        String kind = type == null ? "" : String.valueOf(type.getString("cardType"));
+        change.putIfAbsent("cardTypeStr", kind.matches("[0-4]") ? new String[]{"套餐", "次数卡", "期限卡", "储值卡", "支付卡"}[Integer.parseInt(kind)] : "");
         change.fluentPut("sValidTermOption", type != null ? type.getString("validTermOption") : "").fluentPut("sValidTermNum", type != null ? type.getString("validTermNum") : "");
         return change;
     }
