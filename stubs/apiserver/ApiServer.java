@@ -72,7 +72,7 @@ public class ApiServer {
             {"getAttendance", "leaveNumTotal", "Reserve", "count reserveStatus=3"},
             {"getAttendance", "signRate", "", "rate signNumTotal reserveNumTotal"},
             {"getRenewal", "renewalWill", "UserCard", "distinct puserId"},
-            {"getRenewal", "renewalDone", "CourseOrder", "distinct puserId"},
+            {"getRenewal", "renewalDone", "CourseOrder", "distinct puserId userCardType=3"},
             {"getRenewal", "renewalRate", "", "rate renewalDone renewalWill"},
             {"getIncome", "courseIncome", "CourseOrder", "sum paidMoney"},
             {"getIncome", "activityIncome", "ActivityOrder", "sum paidMoney"},
@@ -85,8 +85,8 @@ public class ApiServer {
             {"getCost", "activityCost", "ActivityRefund", "sum refundMoney"},
             {"getCost", "allCost", "", "add courseCost activityCost"},
             {"getCost", "courseCostRate", "", "rate courseCost allCost"},
-            {"getCurrentSurplus", "currentSurplusTimes", "UserCard", "sum surplusTimes"},
-            {"getCurrentSurplus", "currentSurplusFee", "UserCard", "sum surplusFee"},
+            {"getCurrentSurplus", "currentSurplusTimes", "UserCard", "sum courseExpendUnused"},
+            {"getCurrentSurplus", "currentSurplusFee", "UserCard", "sum courseExpendUnusedAmount"},
             {"getCurrentSurplus", "nowDateTime", "", "now"},
             {"getPursuit", "pursuitNum", "Pursuit", "count"},
             {"getPursuit", "pursuitPuserNum", "Pursuit", "distinct puserId"},
@@ -102,10 +102,10 @@ public class ApiServer {
             {"getAttendanceList", "absenceNumTotal", "Reserve", "count reserveStatus=4"},
             {"getAttendanceList", "signRate", "", "rate signNumTotal reserveNumTotal"},
             {"getRenewalList", "renewalWill", "UserCard", "distinct puserId"},
-            {"getRenewalList", "renewalDone", "UserCard", "distinct puserId hadRenew=1"},
+            {"getRenewalList", "renewalDone", "CourseOrder", "distinct puserId userCardType=3"},
             {"getRenewalList", "renewalRate", "", "rate renewalDone renewalWill"},
-            {"getSurplusList", "surplusTimesTotal", "UserCard", "sum surplusTimes"},
-            {"getSurplusList", "surplusFeeAmount", "UserCard", "sum surplusFee"},
+            {"getSurplusList", "surplusTimesTotal", "UserCard", "sum courseExpendUnused"},
+            {"getSurplusList", "surplusFeeAmount", "UserCard", "sum courseExpendUnusedAmount"},
             {"getTurnoverList", "turnoverAmount", "CourseOrder", "sum paidMoney"},
             {"getTurnoverList", "turnoverPuserNum", "CourseOrder", "distinct puserId"},
             {"getPursuitList", "pursuitNum", "Pursuit", "count"},
@@ -114,12 +114,13 @@ public class ApiServer {
 
     /**
      * Rows: statistic list method, item field, kind listed (one item per record), the field of the figures' records that
-     * names it, the form field that picks one. Each item carries the FIGURES of the method over its own records.
+     * names it, the form field that picks one[, the kind whose records of the item (by classId) are its members: the field then names a member].
+     * Each item carries the FIGURES of the method over its own records.
      */
     static final String[][] FIGURE_LISTS = {
             {"getConsumeCourseList", "courseConsume", "PlaceStaff", "employeId", "employeId"},
             {"getAttendanceList", "attendance", "PlaceStaff", "employeId", "employeId"},
-            {"getRenewalList", "renewal", "Classes", "classId", "classId"},
+            {"getRenewalList", "renewal", "Classes", "puserId", "classId", "ClassUser"},
             {"getSurplusList", "surplus", "Course", "courseId", "courseId"},
             {"getTurnoverList", "turnover", "PlaceStaff", "ownerEmployeId", "employeId"},
             {"getPursuitList", "pursuit", "PlaceStaff", "optEmployeId", "employeId"},
@@ -155,7 +156,7 @@ public class ApiServer {
             {"Schedule", "scheduleId"}, {"Plan", "planId"}, {"PlaceClassroom", "roomId"}, {"Reserve", "reserveId"}, {"Classwork", "workId"}, {"WorkSubmit", "workSubmitId"},
     };
 
-    /** Rows: kind ("*" any), field, kind it names, field there, field added, what (a field of the first match, "" the match, "*" all matches, "#" their count, "+" the match's fields merged in). */
+    /** Rows: kind ("*" any), field, kind it names, field there, field added, what (a field of the first match, "" the match, "*" all matches, "#" their count, "+" the match's fields merged in)[, a field that must also be the same there]. */
     static final String[][] JOINS = {
             {"*", "ownerEmployeId", "PlaceStaff", "id", "ownerEmployeShort", ""},
             {"*", "purchaseEmployeId", "PlaceStaff", "id", "purchaseEmployeShort", ""},
@@ -175,7 +176,7 @@ public class ApiServer {
             {"Reserve", "puserId", "PlaceUser", "id", "puserShort", ""},
             {"Reserve", "puserId", "PlaceUser", "id", "", "+"},
             {"WorkSubmit", "puserId", "PlaceUser", "id", "", "+"},
-            {"Reserve", "puserId", "UserCard", "puserId", "userCardDetail", ""},
+            {"Reserve", "puserId", "UserCard", "puserId", "userCardDetail", "", "courseId"},
             {"ClassUser", "puserId", "PlaceUser", "id", "", "+"},
             {"PlaceUser", "id", "BodyAssess", "puserId", "bodyAssessNum", "#"},
             {"PlaceUser", "id", "ReserveNotes", "puserId", "notesTotalNum", "#"},
@@ -184,6 +185,16 @@ public class ApiServer {
             {"Course", "labelIds", "Lable", "id", "lableList", "*"},
             {"ActivePresaleProduct", "cardId", "Card", "id", "card", ""},
             {"ActivePresaleOrder", "employeId", "PlaceStaff", "id", "employe", ""},
+    };
+
+    /** Rows: kind whose records' changes (add, edit, remove) the operation log keeps, its name there, the field that names a record. */
+    static final String[][] LOGGED = {
+            {"Card", "卡种", "cardName"}, {"Common", "通用卡", "cardName"}, {"CardSetmeal", "课程套餐", "cardName"}, {"Course", "课程", "courseName"},
+            {"Coursecost", "收费方式", "courseCostName"}, {"Subject", "科目", "name"}, {"Classes", "班级", "className"}, {"PlaceClassroom", "教室", "roomName"},
+            {"Classwork", "作业", "title"}, {"Track", "成长记录", "content"}, {"Banner", "轮播图", "title"}, {"News", "通知", "title"},
+            {"Product", "商品", "productName"}, {"Tpl", "模板", "title"}, {"PlaceStaff", "员工", "trueName"}, {"PlaceUser", "学员", "trueName"},
+            {"Label", "标签", "labelName"}, {"PlaceUserReturnVisit", "回访", "content"}, {"ReturnVisit", "沟通记录", "content"}, {"Sign", "协议", "title"},
+            {"Place", "校区", "placeName"},
     };
 
     private static final Pattern KIND_METHOD = Pattern.compile("\\.(get|add|edit|remove)([A-Z]\\w*?)(List|Detail)?(V\\d)?$");
@@ -414,8 +425,18 @@ public class ApiServer {
                 }
                 return ok(shown(schedule));
             }
-            case "place.getAppPlanList":
-                return ok(joined("Plan", list(records("Plan"), form)));
+            case "place.getAppPlanList": {
+                JSONArray plans = joined("Plan", list(records("Plan"), form));
+                // only the course types asked (courseTypeList); each lesson with its bookings: all, signed in (2) and on leave (3)
+                List<String> types = form.containsKey("courseTypeList") ? JSON.parseArray(form.get("courseTypeList"), String.class) : null;
+                plans.removeIf(plan -> types != null && !types.contains(((JSONObject) plan).getString("courseType")));
+                for (Object each : plans) {
+                    List<JSONObject> reserves = filter(records("Reserve"), "planId", ((JSONObject) each).getString("id")).toJavaList(JSONObject.class);
+                    ((JSONObject) each).fluentPut("reserveCount", String.valueOf(reserves.size())).fluentPut("attendCount", String.valueOf(filter(reserves, "reserveStatus", "2").size()))
+                            .put("leaveCount", String.valueOf(filter(reserves, "reserveStatus", "3").size()));
+                }
+                return ok(plans);
+            }
             case "reserve.getClassUserList": {
                 JSONObject plan = find(records("Plan"), "id", form.get("planId"));
                 if (plan == null) {
@@ -449,14 +470,24 @@ public class ApiServer {
                 JSONObject schedule = find(records("Schedule"), "id", plan.getString("scheduleId"));
                 for (JSONObject item : JSON.parseArray(form.getOrDefault("item", "[]"), JSONObject.class)) {
                     JSONObject reserve = reserve(plan, item.getString("puserId"), "0", headers);
-                    String before = reserve.getString("reserveStatus");
                     reserve.put("reserveStatus", item.getString("reserveStatus"));
                     reserve.put("status", item.getString("reserveStatus"));
                     reserve.put("statusStr", new String[]{"", "待上课", "已到课", "已请假", "缺勤"}[Integer.parseInt(item.getString("reserveStatus"))]);
-                    JSONObject card = find(records("UserCard"), "puserId", item.getString("puserId"));
-                    if (card != null && card.containsKey("surplusTimes")) {
-                        card.put("surplusTimes", new BigDecimal(card.getString("surplusTimes")).add(signTimes(schedule, before))
-                                .subtract(signTimes(schedule, item.getString("reserveStatus"))).toPlainString());
+                    JSONObject card = null;
+                    for (JSONObject each : records("UserCard")) {
+                        card = card == null && item.getString("puserId").equals(each.getString("puserId")) && String.valueOf(plan.getString("courseId")).equals(each.getString("courseId")) ? each : card;
+                    }
+                    if (card != null && card.containsKey("courseExpendUnused")) {
+                        // the package of the lesson's course gets back what the booking took before, then loses the hours of the
+                        // new status (a package by hours) and their share of its value, which the booking keeps (feeValue, feePrice)
+                        BigDecimal unused = new BigDecimal(card.getString("courseExpendUnused")).add(new BigDecimal(reserve.getString("feeValue") == null ? "0" : reserve.getString("feeValue")));
+                        BigDecimal value = new BigDecimal(card.getString("courseExpendUnusedAmount")).add(new BigDecimal(reserve.getString("feePrice") == null ? "0" : reserve.getString("feePrice")));
+                        BigDecimal times = "times".equals(card.getString("courseExpendType")) ? signTimes(schedule, item.getString("reserveStatus")) : BigDecimal.ZERO;
+                        BigDecimal price = unused.signum() == 0 ? BigDecimal.ZERO : value.multiply(times).divide(unused, 2, java.math.RoundingMode.HALF_UP);
+                        card.put("courseExpendUnused", unused.subtract(times).stripTrailingZeros().toPlainString());
+                        card.put("courseExpendUnusedAmount", value.subtract(price).stripTrailingZeros().toPlainString());
+                        reserve.fluentPut("userCardId", card.getString("id")).fluentPut("feeValue", times.stripTrailingZeros().toPlainString())
+                                .put("feePrice", price.stripTrailingZeros().toPlainString());
                     }
                 }
                 plan.put("signStatus", true);
@@ -584,6 +615,8 @@ public class ApiServer {
                     reserves.getJSONObject(i).putIfAbsent("lessonTime", course == null ? "" : course.getString("lessonTime"));
                     reserves.getJSONObject(i).fluentPut("isOutside", String.valueOf(headers.get("mili-placeid")).equals(reserves.getJSONObject(i).getString("placeId")) ? "0" : "1")
                             .putIfAbsent("isNotesStatus", "0");
+                    // the hours it takes: once signed what it took, before that what signing it in takes
+                    reserves.getJSONObject(i).putIfAbsent("feeValue", signTimes(find(records("Schedule"), "id", reserves.getJSONObject(i).getString("scheduleId")), "2").toPlainString());
                 }
                 return ok(reserves);
             }
@@ -593,8 +626,16 @@ public class ApiServer {
                 for (JSONObject reserve : coachReserves(form.get("reserveDate"), form.get("employeId"))) {
                     booked.add(new JSONObject().fluentPut("startTime", reserve.getString("reserveStartTime")).fluentPut("endTime", reserve.getString("reserveEndTime")));
                 }
-                return ok(new JSONObject().fluentPut("timeAdjust", "30").fluentPut("dailyBusinessDate", place.getJSONObject("dailyBusinessDate"))
-                        .fluentPut("consumeList", booked).fluentPut("leaveList", new JSONArray())
+                JSONArray leaves = new JSONArray();
+                for (JSONObject leave : coachLeaves(form.get("reserveDate"), form.get("employeId"))) {
+                    leaves.add(new JSONObject().fluentPut("startTime", leave.getString("startTime")).fluentPut("endTime", leave.getString("endTime")));
+                }
+                JSONObject adjust = null;
+                for (JSONObject group : records("PlaceConfig")) {
+                    adjust = adjust != null ? adjust : find(group.getJSONArray("list").toJavaList(JSONObject.class), "configKey", "reserve_coach_time_adjust");
+                }
+                return ok(new JSONObject().fluentPut("timeAdjust", adjust == null ? null : adjust.getString("configValue")).fluentPut("dailyBusinessDate", place.getJSONObject("dailyBusinessDate"))
+                        .fluentPut("consumeList", booked).fluentPut("leaveList", leaves)
                         .fluentPut("courseList", filter(records("Course"), "courseType", "2")));
             }
             case "placeUserCard.getCourseForBalance": {
@@ -603,8 +644,8 @@ public class ApiServer {
                     card = item.getString("puserId").equals(form.get("puserId")) && item.getString("courseId").equals(form.get("courseId")) ? item : card;
                 }
                 return ok(card == null ? new JSONObject().fluentPut("has", false) : new JSONObject().fluentPut("has", true)
-                        .fluentPut("courseExpendType", card.containsKey("surplusTimes") ? "times" : "days")
-                        .fluentPut("studentTimes", "1").fluentPut("courseTotalBalance", card.containsKey("surplusTimes") ? card.getString("surplusTimes") : card.getString("workEndDate")));
+                        .fluentPut("courseExpendType", "times".equals(card.getString("courseExpendType")) ? "times" : "days")
+                        .fluentPut("studentTimes", "1").fluentPut("courseTotalBalance", "times".equals(card.getString("courseExpendType")) ? card.getString("courseExpendUnused") : card.getString("workEndDate")));
             }
             case "reserve.addCoach":
             case "reserve.batchCoach":
@@ -630,12 +671,18 @@ public class ApiServer {
                             return fail(date + " " + other.getString("reserveStartTime") + " 老师已有预约");
                         }
                     }
+                    for (JSONObject leave : coachLeaves(date, form.get("employeId"))) {
+                        if (leave.getString("startTime").compareTo(end) < 0 && start.toString().compareTo(leave.getString("endTime")) < 0) {
+                            return fail(date + " " + leave.getString("startTime") + "~" + leave.getString("endTime") + " 老师请假");
+                        }
+                    }
                 }
                 for (String date : dates) {
                     JSONObject plan = find(records("Plan"), "id", form.get("planId"));
                     plan = plan != null ? plan : add("Plan", form, headers);
                     putFields(plan, form);
-                    plan.fluentPut("scheduleDate", date).fluentPut("scheduleStartTime", start.toString()).fluentPut("scheduleEndTime", end).fluentPut("status", "1");
+                    plan.fluentPut("scheduleDate", date).fluentPut("scheduleStartTime", start.toString()).fluentPut("scheduleEndTime", end).fluentPut("status", "1")
+                            .put("scheduleWeekStr", "周" + "一二三四五六日".charAt(java.time.LocalDate.parse(date).getDayOfWeek().getValue() - 1));
                     JSONObject reserve = reserve(plan, form.get("puserId"), "0", headers);
                     putFields(reserve, form);
                     reserve.fluentPut("reserveDate", date).fluentPut("reserveStartTime", start.toString()).fluentPut("reserveEndTime", end)
@@ -684,6 +731,8 @@ public class ApiServer {
             case "placeShop.addCourseOrder": {
                 JSONObject order = add("CourseOrder", form, headers);
                 order.put("orderId", order.getString("id"));
+                // the order is of the type its items are (1 新报, 2 扩科, 3 续费)
+                order.put("userCardType", order.getJSONArray("orderItem").getJSONObject(0).getString("userCardType"));
                 return ok(shown(order));
             }
             case "placeShop.getCoursePay":
@@ -989,7 +1038,11 @@ public class ApiServer {
                 }
                 news.put("isDisplay", "1");
                 for (JSONObject student : records("PlaceUser")) {
-                    if (!"1".equals(news.getString("category")) || String.valueOf(news.get("categoryData")).contains("\"" + student.getString("classId") + "\"")) {
+                    boolean member = false;
+                    for (JSONObject one : filter(records("ClassUser"), "puserId", student.getString("id")).toJavaList(JSONObject.class)) {
+                        member |= String.valueOf(news.get("categoryData")).contains("\"" + one.getString("classId") + "\"");
+                    }
+                    if (!"1".equals(news.getString("category")) || member) {
                         add("Item", new HashMap<>(), headers).fluentPut("puserId", student.getString("id")).fluentPut("trueName", student.getString("trueName"))
                                 .fluentPut("avatarUrl", student.getString("avatarUrl")).fluentPut("newsId", news.getString("id")).fluentPut("status", "0");
                     }
@@ -1016,12 +1069,15 @@ public class ApiServer {
             case "place.editPlaceConfigV2":
                 for (JSONObject group : records("PlaceConfig")) {
                     if (group.getJSONArray("list").isEmpty() && form.get("configKey").equals(group.getString("configKey"))) {
+                        log("place_config", "通用设置", "edit", group.getString("group") + "#old#" + group.getString("configValue") + "#new#" + form.getOrDefault("configValue", group.getString("configValue")), headers);
                         putFields(group, form);
                         group.put("configValue", form.get("configValue"));
                         return ok(shown(group));
                     }
                     for (Object item : group.getJSONArray("list")) {
                         if (((JSONObject) item).getString("configKey").equals(form.get("configKey"))) {
+                            String was = ((JSONObject) item).getString("configValue");
+                            log("place_config", "通用设置", "edit", ((JSONObject) item).getString("label") + "#old#" + was + "#new#" + form.getOrDefault("configValue", was), headers);
                             putFields((JSONObject) item, form);
                             return ok(shown((JSONObject) item));
                         }
@@ -2129,7 +2185,7 @@ public class ApiServer {
                 if (form.containsKey("courseData")) {
                     type.put("placeList", cardPlaces(form));
                 }
-                return ok(shown(type));
+                return ok(shown(logged(type, method.substring("card.add".length()), "add", headers)));
             }
             case "card.editCard":
             case "card.editCommon": {
@@ -2996,7 +3052,7 @@ public class ApiServer {
         String kind = m.group(2);
         List<JSONObject> list = records(kind);
         if (m.group(1).equals("add")) {
-            return ok(shown(add(kind, form, headers)));
+            return ok(shown(logged(add(kind, form, headers), kind, "add", headers)));
         }
         if (m.group(1).equals("get") && m.group(3).equals("List")) {
             return ok(joined(kind, list(list, form)));
@@ -3017,7 +3073,41 @@ public class ApiServer {
         } else if (m.group(1).equals("remove")) {
             list.remove(record);
         }
+        if (!m.group(1).equals("get")) {
+            logged(record, kind, m.group(1), headers);
+        }
         return ok(joined(kind, shown(record)));
+    }
+
+    /** The record, once the operation log keeps its change (add, edit, remove) when its kind is one of LOGGED: "新增卡种 钢琴次卡". */
+    private JSONObject logged(JSONObject record, String kind, String operate, Map<String, String> headers) {
+        for (String[] row : LOGGED) {
+            if (row[0].equals(kind)) {
+                log(kind.replaceAll("(?<=[a-z])(?=[A-Z])", "_").toLowerCase(Locale.ROOT), row[1], operate, operateName(operate) + row[1] + " " + record.getString(row[2]), headers);
+            }
+        }
+        return record;
+    }
+
+    /** The name of an operation the log keeps: add 新增, edit 编辑, remove 删除. */
+    private static String operateName(String operate) {
+        return new String[]{"新增", "编辑", "删除"}[Arrays.asList("add", "edit", "remove").indexOf(operate)];
+    }
+
+    /** A row of the operation log (placeLog.getLogList), as the seeded rows are: the staff who made the change at the place, its action and text. */
+    private void log(String action, String actionName, String operate, String content, Map<String, String> headers) {
+        JSONObject staff = find(records("PlaceStaff"), "id", sessions.get(headers.get("mili-logintoken")));
+        JSONObject place = find(records("Place"), "id", headers.get("mili-placeid"));
+        Map<String, String> row = new HashMap<>();
+        row.put("employeId", staff == null ? "" : staff.getString("id"));
+        row.put("trueName", staff == null ? "" : staff.getString("trueName"));
+        row.put("placeName", place == null ? "" : place.getString("placeName"));
+        row.put("action", action);
+        row.put("actionName", actionName);
+        row.put("operate", operate);
+        row.put("operateName", operateName(operate));
+        row.put("content", content);
+        add("Log", row, headers);
     }
 
     /** The lesson times a sign status takes from the student's card: 到课 the schedule's studentTimes, 缺勤 its outSetting. */
@@ -3069,7 +3159,21 @@ public class ApiServer {
         return found;
     }
 
-    /** The student's booking of a lesson, made (status 1, not yet signed) when there is none. */
+    /** A teacher's leaves (place.employeLeaveAdd) that take in a day: from their start to their end date, on their weekdays (timeWeek; every day when none). */
+    private List<JSONObject> coachLeaves(String date, String employeId) {
+        List<JSONObject> found = new ArrayList<>();
+        String day = String.valueOf(LocalDate.parse(date).getDayOfWeek().getValue());
+        for (JSONObject leave : records("EmployeLeave")) {
+            JSONArray week = leave.get("timeWeek") instanceof JSONArray ? leave.getJSONArray("timeWeek") : new JSONArray();
+            if (String.valueOf(employeId).equals(leave.getString("employeId")) && date.compareTo(leave.getString("startDate")) >= 0
+                    && date.compareTo(leave.getString("endDate")) <= 0 && (week.isEmpty() || week.toJavaList(String.class).contains(day))) {
+                found.add(leave);
+            }
+        }
+        return found;
+    }
+
+    /** The student's booking of a lesson, made (status 1, not yet signed or commented) when there is none. */
     private JSONObject reserve(JSONObject plan, String puserId, String temporary, Map<String, String> headers) {
         for (JSONObject reserve : records("Reserve")) {
             if (plan.getString("id").equals(reserve.getString("planId")) && puserId.equals(reserve.getString("puserId"))) {
@@ -3082,6 +3186,7 @@ public class ApiServer {
         fields.put("reserveStatus", "1");
         fields.put("status", "1");
         fields.put("isTemporary", temporary);
+        fields.put("isEvaluate", "0");
         fields.put("reserveDate", plan.getString("scheduleDate"));
         for (String key : new String[]{"classId", "courseId", "scheduleId", "employeId"}) {
             fields.put(key, plan.getString(key) == null ? "" : plan.getString(key));
@@ -3118,6 +3223,7 @@ public class ApiServer {
                     continue;
                 }
                 JSONArray found = filter(records(join[2]), join[3], value);
+                found = join.length > 6 ? filter(found.toJavaList(JSONObject.class), join[6], String.valueOf(record.getString(join[6]))) : found;
                 if (record.get(join[1]) instanceof JSONArray) {
                     found = new JSONArray();
                     for (Object id : record.getJSONArray(join[1])) {
@@ -3430,9 +3536,13 @@ public class ApiServer {
         for (int i = 0; i < items.size(); i++) {
             JSONObject item = items.getJSONObject(i);
             JSONObject figures = new JSONObject();
+            List<String> members = new ArrayList<>();
+            for (Object member : list.length > 5 ? filter(records(list[5]), "classId", item.getString("id")) : new JSONArray()) {
+                members.add(((JSONObject) member).getString(list[3]));
+            }
             for (String[] row : FIGURES) {
                 if (row[0].equals(list[0])) {
-                    figures.put(row[1], figure(row[2], row[3], form.get("beginDate"), form.get("endDate"), figures, list[3], item.getString("id")));
+                    figures.put(row[1], figure(row[2], row[3], form.get("beginDate"), form.get("endDate"), figures, list[3], list.length > 5 ? String.join(",", members) : item.getString("id")));
                 }
             }
             item.put(list[1], figures);
@@ -3522,7 +3632,7 @@ public class ApiServer {
         return figure(kind, how, begin, end, figures, null, null);
     }
 
-    /** The same over the records whose field is value (all records when field is null). */
+    /** The same over the records whose field is value, or one of the values listed "a,b" (all records when field is null). */
     private String figure(String kind, String how, String begin, String end, JSONObject figures, String field, String value) {
         String[] words = how.split(" ");
         if (words[0].equals("now")) {
@@ -3545,7 +3655,7 @@ public class ApiServer {
                 continue;
             }
             String[] where = words.length > 1 ? words[words.length - 1].split("=") : new String[0];
-            if ((where.length == 2 && !where[1].equals(record.getString(where[0]))) || (field != null && !value.equals(record.getString(field)))) {
+            if ((where.length == 2 && !where[1].equals(record.getString(where[0]))) || (field != null && !Arrays.asList(value.split(",")).contains(record.getString(field)))) {
                 continue;
             }
             count++;

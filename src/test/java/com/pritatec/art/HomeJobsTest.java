@@ -100,16 +100,16 @@ public class HomeJobsTest extends AppTestBase {
         store("CourseOrder", "{\"puserId\":\"2\",\"paidMoney\":\"250.5\"}");
         store("PlaceUser", "{\"trueName\":\"李小明\"}");
         store("PlaceUser", "{\"trueName\":\"张小红\"}");
-        store("Reserve", "{\"puserId\":\"1\",\"reserveStatus\":\"2\"}");
-        store("Reserve", "{\"puserId\":\"2\",\"reserveStatus\":\"1\"}");
         store("Banner", "{\"title\":\"春季招生\",\"imageUrl\":\"http://img.example/1.png\"}");
         store("Banner", "{\"title\":\"暑期班\",\"imageUrl\":\"http://img.example/2.png\"}");
         server.records("CourseType").get(0).put("title", "小班课");
         JSONObject classes = store("Classes", "{\"className\":\"油画一班\"}");
         JSONObject lesson = store("Plan", "{\"scheduleDate\":\"" + now("yyyy-MM-dd") + "\",\"scheduleStartTime\":\"18:00\","
                 + "\"scheduleEndTime\":\"19:30\",\"courseType\":\"1\",\"classId\":\"" + classes.getString("id") + "\","
-                + "\"employeId\":\"1\",\"reserveCount\":\"2\",\"attendCount\":\"1\",\"leaveCount\":\"0\"}");
+                + "\"employeId\":\"1\"}");
         lesson.put("planId", lesson.getString("id"));
+        store("Reserve", "{\"puserId\":\"1\",\"reserveStatus\":\"2\",\"planId\":\"" + lesson.getString("id") + "\"}");
+        store("Reserve", "{\"puserId\":\"2\",\"reserveStatus\":\"1\",\"planId\":\"" + lesson.getString("id") + "\"}");
         MainActivity main = login();
         waitFor("the figures", () -> text(main, R.id.tvTodayAmount).equals("350.5"));
         assertEquals("本月350.5", text(main, R.id.tvMonthAmount));
@@ -118,7 +118,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("1", text(main, R.id.tvAttendCount));
         assertEquals("应到学员2", text(main, R.id.tvReserveCount));
         assertEquals(View.VISIBLE, main.findViewById(R.id.homeBanner).getVisibility());
-        waitFor("today's lesson", () -> listed(root(main)).containsAll(Arrays.asList("油画一班", "小班课", "王老师", "18:00-19:30")));
+        waitFor("today's lesson", () -> listed(root(main)).containsAll(Arrays.asList("油画一班", "小班课", "王老师", "18:00-19:30", "应到2  实到1  请假0")));
         waitFor("the course types", () -> CourseTypeEnums.CLASS_COURSE.getTypeName().equals("小班课"));
         main.findViewById(R.id.layoutService).performClick();
         shadowOf(getMainLooper()).idle();

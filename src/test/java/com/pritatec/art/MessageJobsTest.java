@@ -29,6 +29,7 @@ import com.pritatec.art.module.home.sms.SmsSendActivity;
 import com.pritatec.art.module.msg.MsgBusinessDetailActivity;
 import com.pritatec.art.module.msg.MsgListActivity;
 import com.pritatec.art.module.msg.MsgNormalDetailActivity;
+import com.pritatec.art.module.yxl.classes.ClassesListActivity;
 import com.pritatec.art.module.yxl.notify.EditNotifyActivity;
 import com.pritatec.art.module.yxl.notify.NotifyDetailActivity;
 import com.pritatec.art.module.yxl.notify.NotifyListActivity;
@@ -119,8 +120,12 @@ public class MessageJobsTest extends AppTestBase {
 
     @Test
     public void noticesAreWrittenSentReadAndDeleted() {
-        store("PlaceUser", "{id:'u1',puserId:'u1',trueName:'张小明',classId:'k1'}");
-        store("PlaceUser", "{id:'u2',puserId:'u2',trueName:'李小红',classId:'k2'}");
+        store("PlaceUser", "{id:'u1',puserId:'u1',trueName:'张小明'}");
+        store("PlaceUser", "{id:'u2',puserId:'u2',trueName:'李小红'}");
+        store("PlaceUser", "{id:'u3',puserId:'u3',trueName:'王小刚'}");
+        store("Classes", "{id:'k1',classId:'k1',className:'舞蹈一班',status:'1'}");
+        store("ClassUser", "{id:'m1',puserId:'u1',classId:'k1'}");
+        store("ClassUser", "{id:'m2',puserId:'u2',classId:'k1'}");
         more(login(), "通知");
         NotifyListActivity list = next(NotifyListActivity.class);
         for (String title : new String[]{"国庆放假通知", "期末汇演通知"}) {
@@ -131,7 +136,17 @@ public class MessageJobsTest extends AppTestBase {
             waitFor("请选择班级/学员", () -> "请选择班级/学员".equals(ShadowToast.getTextOfLatestToast()));
             edit.findViewById(R.id.llCategoryData).performClick();
             waitFor("the receivers", () -> texts(dialog()).contains("全部"));
-            click(dialog(), "全部");
+            if (title.equals("国庆放假通知")) {
+                // to the class: its two members, not the third student
+                click(dialog(), "选择班级");
+                ClassesListActivity classes = next(ClassesListActivity.class);
+                waitFor("the class", () -> texts(classes.getWindow().getDecorView()).contains("舞蹈一班"));
+                click(classes.getWindow().getDecorView(), "舞蹈一班");
+                classes.findViewById(R.id.btnSave).performClick();
+                result(edit, classes);
+            } else {
+                click(dialog(), "全部");
+            }
             // The button takes one tap in 200 ms; the user's second tap comes later.
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
             edit.findViewById(R.id.btnSave).performClick();

@@ -24,6 +24,7 @@ import com.pritatec.art.module.home.bookCourse.BookPrivateAddBatchActivity;
 import com.pritatec.art.module.home.bookCourse.BookPrivateDetailActivity;
 import com.pritatec.art.module.home.bookCourse.CoachAskLeaveActivity;
 import com.pritatec.art.module.home.bookCourse.SignInActivity;
+import com.pritatec.art.module.home.bookCourse.adapter.BookSelfAdapter;
 import com.pritatec.art.module.home.place.FeedBackDetailActivity;
 import com.pritatec.art.module.home.report.AddReserveActivity;
 import com.pritatec.art.module.home.report.CardCostRankActivity;
@@ -66,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -331,6 +333,11 @@ public class OlderScheduleJobsTest extends AppTestBase {
     public void privateBookingsShowOnTheTeachersDayAndOneIsSignedIn() {
         privateLessons();
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + 86400000L));
+        // the teacher's leave as 私教休息 stores it, and a time step of an hour as 预约设置 stores it
+        server.records("EmployeLeave").add(new JSONObject().fluentPut("id", "731").fluentPut("employeId", "1").fluentPut("startDate", tomorrow).fluentPut("endDate", tomorrow)
+                .fluentPut("startTime", "12:00").fluentPut("endTime", "13:00").fluentPut("timeWeek", new JSONArray().fluentAddAll(Arrays.asList(1, 2, 3, 4, 5, 6, 7))));
+        server.records("PlaceConfig").stream().flatMap(group -> group.getJSONArray("list").stream().map(JSONObject.class::cast))
+                .filter(item -> "reserve_coach_time_adjust".equals(item.getString("configKey"))).findFirst().get().put("configValue", "60");
         BookClassActivity book = teachersOn(tomorrow);
         click(root(book), "王老师");
         BookPrivateDetailActivity day = next(BookPrivateDetailActivity.class);
@@ -342,6 +349,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
             click(dialog(), "普通预约");
             BookPrivateAddActivity add = next(BookPrivateAddActivity.class);
             shows(add, "声乐一对一/45分钟/私教");
+            assertFalse(texts(root(add)).contains("10:30"));
             click(root(add), "声乐一对一/45分钟/私教");
             assertEquals("请选择预约开始时间", toast());
             click(root(add), booking[1]);
@@ -373,7 +381,14 @@ public class OlderScheduleJobsTest extends AppTestBase {
         click(dialog(), "编辑预约");
         BookPrivateAddActivity edit = next(BookPrivateAddActivity.class);
         shows(edit, "编辑预约", "声乐一对一", "郑二", "14:00");
+        BookSelfAdapter times = (BookSelfAdapter) ((RecyclerView) edit.findViewById(R.id.rvTimeList)).getAdapter();
+        assertFalse(times.getData().stream().filter(time -> time.time.equals("12:00")).findFirst().get().canSelected);
+        click(root(edit), "12:00");
+        edit.findViewById(R.id.btnBook).performClick();
+        waitFor("the refusal", () -> texts(dialog()).contains(tomorrow + " 12:00~13:00 老师请假"));
+        click(dialog(), "确定");
         click(root(edit), "14:00");
+        pause();
         edit.findViewById(R.id.btnBook).performClick();
         returnTo(day, edit);
         shows(day, "14:00");
@@ -470,7 +485,8 @@ public class OlderScheduleJobsTest extends AppTestBase {
             server.records("PlaceUser").add(new JSONObject().fluentPut("id", user[0]).fluentPut("puserId", user[0]).fluentPut("trueName", user[1])
                     .fluentPut("puserGrouping", "2").fluentPut("isMember", "1"));
             server.records("UserCard").add(new JSONObject().fluentPut("id", "5" + user[0]).fluentPut("puserId", user[0]).fluentPut("courseId", "721")
-                    .fluentPut("status", "1").fluentPut("surplusTimes", "10").fluentPut("cardName", "声乐次卡").fluentPut("cardType", "1").fluentPut("validValue", "10")
+                    .fluentPut("status", "1").fluentPut("courseExpendType", "times").fluentPut("courseExpendUnused", "10").fluentPut("courseExpendUnusedAmount", "1000")
+                    .fluentPut("cardName", "声乐次卡").fluentPut("cardType", "1").fluentPut("validValue", "10")
                     .fluentPut("feeValue", "1").fluentPut("isReserve", "1").fluentPut("statusStr", "正常").fluentPut("overDate", "2027-12-31"));
         }
     }

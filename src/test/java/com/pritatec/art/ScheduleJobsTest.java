@@ -36,9 +36,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +78,9 @@ public class ScheduleJobsTest extends AppTestBase {
         waitFor("the delete", remove::isFinishing);
         waitFor("removed", () -> !texts(root(rooms)).contains("二号画室"));
         assertEquals(1, server.records("PlaceClassroom").size());
+        // the operation log keeps each change after its seeded rows
+        assertEquals(Arrays.asList("新增教室 一号琴房", "新增教室 二号画室", "编辑教室 大琴房", "删除教室 二号画室"),
+                server.records("Log").stream().skip(2).map(row -> row.getString("content")).collect(java.util.stream.Collectors.toList()));
     }
 
     @Test
@@ -142,11 +147,12 @@ public class ScheduleJobsTest extends AppTestBase {
         course("31", "舞蹈");
         classes("32", "舞蹈一班", "31").put("status", "1");
         classes("33", "舞蹈二班", "31").put("status", "1");
+        // 孙一's first package is of another course, and finished: the roll and the sign go by the lesson's course
+        server.records("UserCard").add(package_("u30", "34", "30").fluentPut("status", "2").fluentPut("statusStr", "已结课"));
         for (String[] user : new String[][]{{"34", "孙一"}, {"35", "孙二"}}) {
             server.records("PlaceUser").add(new JSONObject().fluentPut("id", user[0]).fluentPut("puserId", user[0]).fluentPut("trueName", user[1]).fluentPut("puserGrouping", "2"));
             server.records("ClassUser").add(new JSONObject().fluentPut("id", "c" + user[0]).fluentPut("puserId", user[0]).fluentPut("classId", "32").fluentPut("status", "1"));
-            server.records("UserCard").add(new JSONObject().fluentPut("id", "u" + user[0]).fluentPut("puserId", user[0]).fluentPut("courseId", "31")
-                    .fluentPut("status", "1").fluentPut("statusStr", "在读").fluentPut("surplusTimes", "10"));
+            server.records("UserCard").add(package_("u" + user[0], user[0], "31"));
         }
         server.records("Schedule").add(new JSONObject().fluentPut("id", "36").fluentPut("scheduleId", "36").fluentPut("classId", "32")
                 .fluentPut("studentTimes", "1").fluentPut("outSetting", "1").fluentPut("teacherTimes", "1"));
@@ -182,8 +188,11 @@ public class ScheduleJobsTest extends AppTestBase {
         mark(roll, "孙二", R.id.ivCheckAskForLeave);
         tap(roll.findViewById(R.id.btnSave));
         waitFor("the sign", roll::isFinishing);
-        assertEquals("9", server.records("UserCard").get(0).getString("surplusTimes"));
-        assertEquals("10", server.records("UserCard").get(1).getString("surplusTimes"));
+        assertEquals(Arrays.asList("10", "9", "10"), Arrays.asList(server.records("UserCard").get(0).getString("courseExpendUnused"),
+                server.records("UserCard").get(1).getString("courseExpendUnused"), server.records("UserCard").get(2).getString("courseExpendUnused")));
+        assertEquals("900", server.records("UserCard").get(1).getString("courseExpendUnusedAmount"));
+        JSONObject signed = server.records("Reserve").stream().filter(r -> "34".equals(r.getString("puserId"))).findFirst().get();
+        assertEquals(Arrays.asList("u34", "1", "100", "0"), Arrays.asList(signed.getString("userCardId"), signed.getString("feeValue"), signed.getString("feePrice"), signed.getString("isEvaluate")));
         CallTheRollActivity again = org.robolectric.Robolectric.buildActivity(CallTheRollActivity.class, roll.getIntent()).setup().get();
         waitFor("signed", () -> texts(root(again)).contains("编辑点名"));
     }
@@ -275,8 +284,7 @@ public class ScheduleJobsTest extends AppTestBase {
         JSONObject course = course("61", "声乐一对一").fluentPut("courseType", "2").fluentPut("lessonTime", "45");
         for (String[] user : new String[][]{{"62", "郑一"}, {"63", "郑二"}}) {
             server.records("PlaceUser").add(new JSONObject().fluentPut("id", user[0]).fluentPut("puserId", user[0]).fluentPut("trueName", user[1]).fluentPut("puserGrouping", "2"));
-            server.records("UserCard").add(new JSONObject().fluentPut("id", "u" + user[0]).fluentPut("puserId", user[0]).fluentPut("courseId", "61")
-                    .fluentPut("status", "1").fluentPut("surplusTimes", "10"));
+            server.records("UserCard").add(package_("u" + user[0], user[0], "61"));
         }
         MainActivity main = login();
         click(root(main), "约课");
@@ -316,9 +324,11 @@ public class ScheduleJobsTest extends AppTestBase {
         PrivateCourseReceiveListActivity lessons = next(PrivateCourseReceiveListActivity.class);
         waitFor("the bookings", () -> texts(root(lessons)).contains("郑二"));
         assertTrue(texts(root(lessons)).contains("10:00 ~ 10:45"));
+        assertTrue(texts(root(lessons)).contains("本次扣减：1课时"));
+        assertEquals("周" + "一二三四五六日".charAt(LocalDate.now().getDayOfWeek().getValue() - 1), server.records("Plan").get(0).getString("scheduleWeekStr"));
         click(root(lessons), "sing");
         waitFor("signed in", () -> texts(root(lessons)).contains("已到课"));
-        assertEquals("9", server.records("UserCard").get(0).getString("surplusTimes"));
+        assertEquals("9", server.records("UserCard").get(0).getString("courseExpendUnused"));
     }
 
     @Test
@@ -330,11 +340,18 @@ public class ScheduleJobsTest extends AppTestBase {
         plan("75", "72", "71", "74").put("scheduleDate", LocalDate.now().toString());
         plan("76", "73", "71", "74").fluentPut("scheduleDate", LocalDate.now().toString()).fluentPut("scheduleStartTime", "14:00").fluentPut("scheduleEndTime", "15:30");
         plan("77", "73", "71", "74").put("scheduleDate", LocalDate.now().plusDays(-1).toString());
+        course("78", "古筝私教").put("courseType", "2");
+        plan("79", "", "78", "").put("scheduleDate", LocalDate.now().toString());
+        for (String[] booking : new String[][]{{"r1", "2"}, {"r2", "3"}}) {
+            server.records("Reserve").add(new JSONObject().fluentPut("id", booking[0]).fluentPut("planId", "75").fluentPut("puserId", booking[0]).fluentPut("reserveStatus", booking[1]));
+        }
         MainActivity main = login();
         click(root(main), "课表");
         TimetableActivity timetable = next(TimetableActivity.class);
         waitFor("today's lessons", () -> texts(root(timetable)).contains("古筝二班") && texts(root(timetable)).contains("古筝一班"));
         assertTrue(texts(root(timetable)).contains("14:00-15:30"));
+        assertTrue(texts(root(timetable)).contains("应到2  实到1  请假1"));
+        assertFalse(texts(root(timetable)).contains("古筝私教"));
         assertEquals(1, texts(root(timetable)).stream().filter("古筝二班"::equals).count());
         tap(timetable.findViewById(R.id.ivMenu));
         click(dialog(), "课程表下载设置");
@@ -365,6 +382,12 @@ public class ScheduleJobsTest extends AppTestBase {
             server.records("PlaceUser").add(new JSONObject().fluentPut("id", users[i]).fluentPut("puserId", users[i]).fluentPut("trueName", users[i + 1]).fluentPut("puserGrouping", "2"));
             server.records("ClassUser").add(new JSONObject().fluentPut("id", "c" + users[i]).fluentPut("puserId", users[i]).fluentPut("classId", classId).fluentPut("status", "1"));
         }
+    }
+
+    /** A student's package of a course by hours, as 报名续费 makes it: 10 hours worth 1000. */
+    private static JSONObject package_(String id, String puserId, String courseId) {
+        return new JSONObject().fluentPut("id", id).fluentPut("userCardId", id).fluentPut("puserId", puserId).fluentPut("courseId", courseId).fluentPut("status", "1")
+                .fluentPut("statusStr", "在读").fluentPut("courseExpendType", "times").fluentPut("courseExpendUnused", "10").fluentPut("courseExpendUnusedAmount", "1000");
     }
 
     private JSONObject plan(String id, String classId, String courseId, String scheduleId) {

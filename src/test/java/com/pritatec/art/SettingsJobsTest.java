@@ -34,6 +34,7 @@ import com.pritatec.art.module.home.place.WechatBannerDetailActivity;
 import com.pritatec.art.module.home.place.WechatBannerListActivity;
 import com.pritatec.art.module.home.place.PlaceNotiListActivity;
 import com.pritatec.art.module.home.systemSetting.BookSetActivity;
+import com.pritatec.art.module.home.systemSetting.BookSetCoachSplitTimeActivity;
 import com.pritatec.art.module.home.systemSetting.BookSetSelectActivity;
 import com.pritatec.art.module.home.systemSetting.LogcatActivity;
 import com.pritatec.art.module.home.systemSetting.RemindItemSetActivity;
@@ -229,16 +230,28 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals("1", server.records("News").get(0).getString("isDisplay"));
     }
 
-    /** J74: the operation log lists the stored rows, and a keyword keeps those that carry it. */
+    /** J74: a setting changed in 预约设置 (the teacher's booking time step) adds its row to the stored ones in the operation log; a keyword keeps those that carry it. */
     @Test
     public void operationLog() {
-        LogcatActivity log = more(login(), "操作日志", LogcatActivity.class);
+        MainActivity main = login();
+        PlaceBaseBookSetActivity bookSet = more(main, "预约设置", PlaceBaseBookSetActivity.class);
+        click(root(bookSet), "私教预约设置");
+        BookSetActivity coach = next(BookSetActivity.class);
+        waitFor("the teacher settings", () -> texts(root(coach)).contains("30分钟"));
+        click(root(coach), "时间间隔");
+        BookSetCoachSplitTimeActivity step = next(BookSetCoachSplitTimeActivity.class);
+        step.findViewById(R.id.layout_time).performClick();
+        popup().findViewById(R.id.btn_commit).performClick();
+        tapTitle(step, "保存");
+        waitFor("the save", step::isFinishing);
+        assertEquals("15", config("reserve_coach_time_adjust").getString("configValue"));
+        LogcatActivity log = more(main, "操作日志", LogcatActivity.class);
         waitFor("the log", () -> texts(root(log)).contains("卡种"));
         assertTrue(texts(root(log)).contains("(晨星艺术中心校区)编辑"));
-        ((EditText) log.findViewById(R.id.ed_search)).setText("课前提醒");
+        ((EditText) log.findViewById(R.id.ed_search)).setText("时间间隔");
         click(root(log), "搜索");
-        waitFor("the filtered log", () -> !texts(root(log)).contains("卡种"));
-        assertTrue(texts(root(log)).contains("课前提醒30 →60"));
+        waitFor("the filtered log", () -> !texts(root(log)).contains("卡种") && texts(root(log)).contains("时间间隔30 →15"));
+        assertTrue(texts(root(log)).containsAll(java.util.List.of("通用设置", "操作人：王老师")));
     }
 
     /** J75: 数据导出 scans the code the web admin shows and logs it in; a code the server does not know is refused. */

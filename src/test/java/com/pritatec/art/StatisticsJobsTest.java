@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h1600dp")
 public class StatisticsJobsTest extends AppTestBase {
 
-    /** Two teachers, two students in two classes of two courses, two lessons signed (到课, 请假), two orders, a refund, two follow-ups. */
+    /** Two teachers, two students in two classes of two courses, two lessons signed (到课, 请假), two orders (a renewal, a new one), a refund, two follow-ups. */
     @Before
     public void storeRecords() {
         store("PlaceStaff", "{id:'2',employeId:'2',trueName:'李老师',userMobile:'13800000002',status:'1'}");
@@ -55,10 +55,12 @@ public class StatisticsJobsTest extends AppTestBase {
         store("Plan", "{id:'p1',courseId:'s1',employeId:'1'}");
         store("Reserve", "{id:'r1',planId:'p1',puserId:'u1',employeId:'1',reserveStatus:'2',feePrice:'100'}");
         store("Reserve", "{id:'r2',planId:'p2',puserId:'u2',employeId:'2',reserveStatus:'3'}");
-        store("UserCard", "{id:'c1',puserId:'u1',classId:'k1',courseId:'s1',courseName:'少儿舞蹈',surplusTimes:'8',surplusFee:'800',hadRenew:'1'}");
-        store("UserCard", "{id:'c2',puserId:'u2',classId:'k2',courseId:'s2',courseName:'钢琴启蒙',surplusTimes:'5',surplusFee:'500'}");
-        store("CourseOrder", "{id:'o1',puserId:'u1',paidMoney:'800',ownerEmployeId:'1',orderItem:[{productId:'cost1'}]}");
-        store("CourseOrder", "{id:'o2',puserId:'u2',paidMoney:'1200',ownerEmployeId:'2',orderItem:[{productId:'cost2'}]}");
+        store("ClassUser", "{id:'m1',puserId:'u1',classId:'k1'}");
+        store("ClassUser", "{id:'m2',puserId:'u2',classId:'k2'}");
+        store("UserCard", "{id:'c1',puserId:'u1',courseId:'s1',courseName:'少儿舞蹈',courseExpendUnused:'8',courseExpendUnusedAmount:'800'}");
+        store("UserCard", "{id:'c2',puserId:'u2',courseId:'s2',courseName:'钢琴启蒙',courseExpendUnused:'5',courseExpendUnusedAmount:'500'}");
+        store("CourseOrder", "{id:'o1',puserId:'u1',paidMoney:'800',ownerEmployeId:'1',userCardType:'3',orderItem:[{productId:'cost1',userCardType:'3'}]}");
+        store("CourseOrder", "{id:'o2',puserId:'u2',paidMoney:'1200',ownerEmployeId:'2',userCardType:'1',orderItem:[{productId:'cost2',userCardType:'1'}]}");
         store("Refund", "{id:'f1',puserId:'u2',userCardId:'c2',refundMoney:'300'}");
         store("Pursuit", "{id:'q1',puserId:'u3',optEmployeId:'1',pursuitWay:'1'}");
         store("Pursuit", "{id:'q2',puserId:'u3',optEmployeId:'1',pursuitWay:'2'}");
@@ -69,13 +71,14 @@ public class StatisticsJobsTest extends AppTestBase {
         MainActivity main = login();
         click(main.findViewById(R.id.viewpagertab), "统计");
         View page = page(main, ConsumeStatisticsFaragment.class);
-        waitFor("the figures", () -> text(page, R.id.tvSignRate).equals("50.0%") && text(page, R.id.tvRenewalRate).equals("100.0%")
+        waitFor("the figures", () -> text(page, R.id.tvSignRate).equals("50.0%") && text(page, R.id.tvRenewalRate).equals("50.0%")
                 && !text(page, R.id.tvPlanCourseConsume).isEmpty());
         assertEquals("2", text(page, R.id.tvPlanCourseConsume));
         assertEquals("1", text(page, R.id.tvFactCourseConsume));
         assertEquals("50.0%", text(page, R.id.tvCourseConsumeRate));
         assertEquals("1", text(page, R.id.tvLeaveNumTotal));
         assertEquals("2", text(page, R.id.tvRenewalWill));
+        assertEquals("1", text(page, R.id.tvRenewalDone));
 
         page.findViewById(R.id.llConsumeCourseMore).performClick();
         Activity consume = next(CourseConsumeStatisticsActivity.class);
@@ -86,7 +89,7 @@ public class StatisticsJobsTest extends AppTestBase {
 
         page.findViewById(R.id.llRenewalMore).performClick();
         RenewalStatisticsActivity renewal = next(RenewalStatisticsActivity.class);
-        shows(renewal, "舞蹈一班", "钢琴二班", "100.0%");
+        shows(renewal, "舞蹈一班", "钢琴二班", "100.0%", "0.0%");
         click(renewal.getWindow().getDecorView(), "全部班级");
         click(dialog(), "选择班级");
         ClassesListActivity picker = next(ClassesListActivity.class);
