@@ -508,7 +508,7 @@ public class ApiServer {
                     fields.put("correctImageList", "[]");
                     add("WorkSubmit", fields, headers);
                 }
-                return ok(shown(work));
+                return ok(shown(logged(work, "Classwork", "add", headers)));
             }
             case "place.getClassworkDetail": {
                 JSONObject work = find(records("Classwork"), "id", form.get("workId"));
@@ -794,7 +794,7 @@ public class ApiServer {
                 track.put("optEmployeId", staff.getString("employeId"));
                 track.put("employeTrueName", staff.getString("trueName"));
                 track.put("optEmployeShort", shown(staff));
-                return ok(shown(track));
+                return ok(shown(logged(track, "Track", "add", headers)));
             }
             case "placeUser.getTrackList": {
                 List<JSONObject> tracks = new ArrayList<>();
@@ -951,7 +951,7 @@ public class ApiServer {
                 JSONObject place = add("Place", form, headers);
                 place.put("placeId", place.getString("id"));
                 place.put("status", "1");
-                return ok(shown(place));
+                return ok(shown(logged(place, "Place", "add", headers)));
             }
             case "brand.getBrandDetailV2":
                 return ok(shown(find(records("Brand"), "brandId", headers.get("mili-brandid"))));
@@ -1028,9 +1028,9 @@ public class ApiServer {
                 return ok(shown(sms));
             }
             case "placeSms.addTpl":
-                return ok(shown(add("Tpl", form, headers).fluentPut("tplType", "1")));
+                return ok(shown(logged(add("Tpl", form, headers).fluentPut("tplType", "1"), "Tpl", "add", headers)));
             case "placeNews.addNews":
-                return ok(shown(add("News", form, headers).fluentPut("operateUserId", staff.getString("id")).fluentPut("operateUserName", staff.getString("trueName"))));
+                return ok(shown(logged(add("News", form, headers).fluentPut("operateUserId", staff.getString("id")).fluentPut("operateUserName", staff.getString("trueName")), "News", "add", headers)));
             case "placeNews.sendNews": {
                 JSONObject news = find(records("News"), "id", form.get("newsId"));
                 if (news == null) {
@@ -1150,7 +1150,7 @@ public class ApiServer {
                 user.put("userMobile", form.get("mobile"));
                 user.put("isMember", "1".equals(form.get("isGuest")) ? "0" : "1");
                 user.putIfAbsent("point", "0");
-                return ok(shown(user));
+                return ok(shown(logged(user, "PlaceUser", "add", headers)));
             }
             case "placeUser.getPlaceUserList": {
                 Map<String, String> filter = new HashMap<>(form);
@@ -2584,7 +2584,7 @@ public class ApiServer {
                 added.put("employeId", added.getString("id"));
                 added.put("userMobile", form.get("mobile"));
                 added.put("isApprove", "0");
-                return ok(shown(added));
+                return ok(shown(logged(added, "PlaceStaff", "add", headers)));
             }
         }
         if (method.startsWith("placeStatistic.") && !method.endsWith("List")) {
