@@ -149,10 +149,14 @@ public class ApiServer {
             {"remove", "删除", "[1-6]", "removeCard"},
     };
 
-    /** Rows: kind, the name its records' id also goes by (the beans read that name). */
+    /** Rows: kind, the name its records' id also goes by (the beans read that name; the app's edits, removals and details send it). */
     static final String[][] ID_NAMES = {
             {"PlaceUser", "puserId"}, {"Course", "courseId"}, {"Coursecost", "courseCostId"}, {"Classes", "classId"},
             {"Schedule", "scheduleId"}, {"Plan", "planId"}, {"PlaceClassroom", "roomId"}, {"Reserve", "reserveId"}, {"Classwork", "workId"}, {"WorkSubmit", "workSubmitId"},
+            {"PlaceStaff", "employeId"}, {"ChangeRecord", "changeId"}, {"Common", "cardId"}, {"CardSetmeal", "cardId"}, {"Tpl", "smsTplId"}, {"GroupLineups", "joinId"},
+            {"ActiveLottery", "lotteryId"}, {"ActiveTuanProduct", "productId"}, {"ActiveBargainProduct", "productId"}, {"ActiveSeckillProduct", "productId"},
+            {"ActivePresaleProduct", "productId"}, {"ActiveApplyProduct", "productId"}, {"ActiveTuanOrder", "tuanId"}, {"ActiveBargainOrder", "bargainId"},
+            {"ActiveApplyOrder", "itemId"}, {"ActiveHeadlineAd", "hadId"}, {"ActiveHeadlineCarte", "carteId"}, {"EmployeLeave", "leaveId"},
     };
 
     /** Rows: kind ("*" any), field, kind it names, field there, field added, what (a field of the first match, "" the match, "*" all matches, "#" their count, "+" the match's fields merged in). */
@@ -2439,6 +2443,7 @@ public class ApiServer {
                 }
                 role.put("roleName", form.get("roleName"));
                 role.put("power", JSON.parseArray(form.get("powerData")));
+                role.put("powerNum", String.valueOf(role.getJSONArray("power").size()));
                 return ok(shown(role));
             }
             case "brand.roleRemove": {
@@ -2528,6 +2533,9 @@ public class ApiServer {
                 added.put("employeId", added.getString("id"));
                 added.put("userMobile", form.get("mobile"));
                 added.put("isApprove", "0");
+                // as the seed's staff: no founder, no avatar yet
+                added.put("isFounder", "0");
+                added.putIfAbsent("avatarUrl", "");
                 return ok(shown(added));
             }
         }
@@ -3002,12 +3010,15 @@ public class ApiServer {
             return ok(joined(kind, list(list, form)));
         }
         JSONObject record = null;
-        String[] keys = {"id", Character.toLowerCase(kind.charAt(0)) + kind.substring(1) + "Id"};
+        // found by the kind's own id names only, never by placeId, brandId or another kind's id sent beside it
+        List<String> keys = new ArrayList<>(Arrays.asList("id", Character.toLowerCase(kind.charAt(0)) + kind.substring(1) + "Id"));
+        for (String[] name : ID_NAMES) {
+            if (name[0].equals(kind)) {
+                keys.add(name[1]);
+            }
+        }
         for (String key : keys) {
             record = record != null ? record : find(list, "id", form.get(key));
-        }
-        for (Map.Entry<String, String> item : form.entrySet()) {
-            record = record != null || !item.getKey().endsWith("Id") ? record : find(list, "id", item.getValue());
         }
         if (record == null) {
             return fail("记录不存在");

@@ -188,6 +188,39 @@ public class ShopStaffJobsTest extends AppTestBase {
         next(StaffListActivity.class);
         staff.pause().resume();
         waitFor("the new member", () -> texts(screen).containsAll(List.of("王老师", "李老师", "钢琴老师", "13800000009")));
+
+        // editing, 离职 and deleting the new member leave the founder as it is
+        JSONObject founder = server.records("PlaceStaff").get(0);
+        click(screen, "李老师");
+        StaffMsgActivity edit = next(StaffMsgActivity.class);
+        waitFor("the member's detail", () -> loaded(edit) && "李老师".equals(((EditText) edit.findViewById(R.id.ed_user_name)).getText().toString()));
+        type(edit, R.id.ed_user_name, "李老师（钢琴）");
+        rightText(edit);
+        waitFor("the saved member", edit::isFinishing);
+        assertEquals("李老师（钢琴）", added.getString("trueName"));
+        assertEquals("王老师", founder.getString("trueName"));
+        staff.pause().resume();
+        waitFor("the new name", () -> texts(screen).contains("李老师（钢琴）"));
+        click(screen, "李老师（钢琴）");
+        StaffMsgActivity leave = next(StaffMsgActivity.class);
+        waitFor("the member's detail", () -> loaded(leave) && !((EditText) leave.findViewById(R.id.ed_user_name)).getText().toString().isEmpty());
+        leave.findViewById(R.id.btn_del).performClick();
+        waitFor("the question", () -> texts(dialog()).contains("设置离职后，员工将无法再登录校区，是否确认离职?"));
+        click(dialog(), "确定");
+        waitFor("the member departed", leave::isFinishing);
+        assertEquals("0", added.getString("status"));
+        assertEquals("1", founder.getString("status"));
+        staff.pause().resume();
+        tab(screen, staff.get().findViewById(R.id.magicIndicator), "离职");
+        waitFor("the departed member", () -> texts(screen).contains("李老师（钢琴）") && !texts(screen).contains("王老师"));
+        click(screen, "李老师（钢琴）");
+        StaffMsgActivity remove = next(StaffMsgActivity.class);
+        waitFor("the member's detail", () -> loaded(remove) && !((EditText) remove.findViewById(R.id.ed_user_name)).getText().toString().isEmpty());
+        remove.findViewById(R.id.tv_right_0).performClick();
+        waitFor("the question", () -> texts(dialog()).contains("删除员工"));
+        click(dialog(), "确定");
+        waitFor("the member deleted", remove::isFinishing);
+        assertEquals(List.of(founder), server.records("PlaceStaff"));
     }
 
     @Test
@@ -204,7 +237,7 @@ public class ShopStaffJobsTest extends AppTestBase {
         type(edit, R.id.tv_name, "前台");
         edit.findViewById(R.id.layout_power).performClick();
         RolePermissionActivity permission = next(RolePermissionActivity.class);
-        click(permission.getWindow().getDecorView(), "学员管理");
+        click(permission.getWindow().getDecorView(), "编辑学员");
         click(permission.getWindow().getDecorView(), "营销");
         click(permission.getWindow().getDecorView(), "生成海报");
         permission.findViewById(R.id.tv_sure).performClick();
@@ -214,9 +247,9 @@ public class ShopStaffJobsTest extends AppTestBase {
         waitFor("the saved role", edit::isFinishing);
         JSONObject role = server.records("Role").get(0);
         assertEquals("前台", role.getString("roleName"));
-        assertEquals(List.of("puser_module", "poster_module"), role.getJSONArray("power").toJavaList(String.class));
+        assertEquals(List.of("puser_edit", "poster_module"), role.getJSONArray("power").toJavaList(String.class));
         back(edit, roles);
-        waitFor("the role listed", () -> texts(roles.getWindow().getDecorView()).contains("前台"));
+        waitFor("the role listed", () -> texts(roles.getWindow().getDecorView()).containsAll(List.of("前台", "共2项权限")));
 
         staff.get().findViewById(R.id.btnAdd).performClick();
         StaffMsgActivity add = next(StaffMsgActivity.class);
