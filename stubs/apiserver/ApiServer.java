@@ -60,6 +60,7 @@ public class ApiServer {
 
     static final String SETTINGS = "src/main/assets/api.properties";
     static final String SEED = "stubs/apiserver/seed.json";
+    static final String PLACEHOLDER = "stubs/apiserver/placeholder.png";
 
     /** Rows: statistic method, figure, kind, how. How: count [field=value] | sum field | distinct field | rate a b | add a b | now. */
     static final String[][] FIGURES = {
@@ -216,6 +217,13 @@ public class ApiServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.createContext("/files", this::files);
+        // the placeholder picture is one of the stand-in's files; seeded addresses of its files ("/files/...") name this server
+        files.put("placeholder.png", Files.readAllBytes(Paths.get(PLACEHOLDER)));
+        for (List<JSONObject> kind : store.values()) {
+            for (JSONObject record : kind) {
+                record.replaceAll((key, value) -> String.valueOf(value).startsWith("/files/") ? "http://127.0.0.1:" + port() + value : value);
+            }
+        }
         http.start();
     }
 
@@ -2785,6 +2793,15 @@ public class ApiServer {
             // a presale's staff and their targets, read back as its peopleList
             form.put("peopleList", form.get("peopleData"));
         }
+        if (form.containsKey("prizeData")) {
+            // a lottery's prizes each get their own id (the app sends "" for a new one): its draws name it as prizeId
+            JSONArray prizes = JSON.parseArray(form.get("prizeData"));
+            for (int i = 0; i < prizes.size(); i++) {
+                String id = prizes.getJSONObject(i).getString("id");
+                prizes.getJSONObject(i).put("id", id == null || id.isEmpty() ? String.valueOf(nextId++) : id);
+            }
+            form.put("prizeData", prizes.toJSONString());
+        }
         String[] words = kind.split("(?=[A-Z])");
         String idKey = words[words.length - 1].toLowerCase(Locale.ROOT) + "Id";
         switch (m.group(3)) {
@@ -2827,10 +2844,13 @@ public class ApiServer {
                 boolean lottery = family.equals("Lottery");
                 String id = lottery ? form.get("lotteryId") : form.get("productId");
                 JSONObject product = find(records("Active" + family + (lottery ? "" : "Product")), lottery ? "lotteryId" : "id", id);
+                // the mall's product rows ask the flash sale's figures too: a mall product (Product) and its shop orders (Order)
+                boolean mall = product == null && family.equals("Seckill") && find(records("Product"), "id", id) != null;
+                product = mall ? find(records("Product"), "id", id) : product;
                 if (product == null) {
                     return fail("记录不存在");
                 }
-                JSONArray orders = filter(records("Active" + family + (lottery ? "Item" : "Order")), lottery ? "lotteryId" : "productId", id);
+                JSONArray orders = filter(records(mall ? "Order" : "Active" + family + (lottery ? "Item" : "Order")), lottery ? "lotteryId" : "productId", id);
                 BigDecimal paid = BigDecimal.ZERO;
                 BigDecimal points = BigDecimal.ZERO;
                 int bought = 0;

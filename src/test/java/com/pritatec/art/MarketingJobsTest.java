@@ -211,10 +211,6 @@ public class MarketingJobsTest extends AppTestBase {
                 .fluentPut("prizeType", "1").fluentPut("stockNum", "5").fluentPut("probNum", "10"));
         server.records("ActiveLottery").add(activity("l1", "lotteryId", "l1", "title", "新年大转盘", "startDate", "2026-12-01 09:00",
                 "endDate", "2026-12-31 21:00", "prizeData", prizes, "limitIde", "0"));
-        server.records("ActiveLotteryItem").add(order("i1", "", "lotteryId", "l1", "prizeId", "pz1", "prizeName", "钢琴课一节",
-                "prizeType", "1", "status", "1", "trueName", "李小明", "userMobile", "13900000001", "point", "10"));
-        server.records("ActiveLotteryItem").add(order("i2", "", "lotteryId", "l1", "prizeId", "pz0", "prizeName", "谢谢参与",
-                "prizeType", "3", "status", "0", "trueName", "张小红", "userMobile", "13900000002", "point", "10"));
         LuckDrawListActivity list = more("幸运大转盘", LuckDrawListActivity.class);
         View screen = list.getWindow().getDecorView();
         waitFor("the stored draw", () -> texts(screen).contains("新年大转盘"));
@@ -247,27 +243,43 @@ public class MarketingJobsTest extends AppTestBase {
         type(item, R.id.ed_prob, "20");
         rightText(item);
         back(item, set);
+        set.findViewById(R.id.layout_add).performClick();
+        LuckPrizeItemActivity second = next(LuckPrizeItemActivity.class);
+        type(second, R.id.ed_prize_name, "古筝课一节");
+        type(second, R.id.ed_stock_num, "2");
+        type(second, R.id.ed_prob, "10");
+        rightText(second);
+        back(second, set);
         rightText(set);
         back(set, detail);
-        assertEquals("共1种奖品", text(detail, R.id.tv_count));
+        assertEquals("共2种奖品", text(detail, R.id.tv_count));
         rightText(detail);
         waitFor("the saved draw", detail::isFinishing);
         JSONObject added = server.records("ActiveLottery").get(1);
-        assertEquals("舞蹈课一节", added.getJSONArray("prizeData").getJSONObject(0).getString("prizeName"));
+        JSONArray saved = added.getJSONArray("prizeData");
+        assertEquals("舞蹈课一节", saved.getJSONObject(0).getString("prizeName"));
         back(detail, list);
         waitFor("both draws", () -> texts(screen).containsAll(List.of("新年幸运大转盘", "暑期大转盘")));
 
-        find(screen, R.id.tv_look, 0).performClick();
+        // the draws of the new lottery's prizes, as its players would make them
+        String lottery = added.getString("lotteryId");
+        server.records("ActiveLotteryItem").add(order("i1", "", "lotteryId", lottery, "prizeId", saved.getJSONObject(0).getString("id"), "prizeName", "舞蹈课一节",
+                "prizeType", "1", "status", "1", "trueName", "李小明", "userMobile", "13900000001", "point", "10"));
+        server.records("ActiveLotteryItem").add(order("i2", "", "lotteryId", lottery, "prizeId", "", "prizeName", "谢谢参与",
+                "prizeType", "3", "status", "0", "trueName", "张小红", "userMobile", "13900000002", "point", "10"));
+        server.records("ActiveLotteryItem").add(order("i3", "", "lotteryId", lottery, "prizeId", saved.getJSONObject(1).getString("id"), "prizeName", "古筝课一节",
+                "prizeType", "1", "status", "1", "trueName", "王小华", "userMobile", "13900000003", "point", "10"));
+        find(screen, R.id.tv_look, 1).performClick();
         LuckPrizeDataActivity data = next(LuckPrizeDataActivity.class);
-        waitFor("the draws", () -> texts(data.getWindow().getDecorView()).containsAll(List.of("李小明", "中 钢琴课一节", "张小红", "未中 谢谢参与")));
-        assertEquals("2", text(data, R.id.tv_1));
-        assertEquals("20", text(data, R.id.tv_2));
-        find(data.getWindow().getDecorView(), R.id.tv_convert, 0).performClick();
-        waitFor("the question", () -> texts(dialog()).contains("李小明 兑换 钢琴课一节"));
+        waitFor("the draws", () -> texts(data.getWindow().getDecorView()).containsAll(List.of("李小明", "中 舞蹈课一节", "张小红", "未中 谢谢参与", "王小华")));
+        waitFor("the figures", () -> "3".equals(text(data, R.id.tv_1)) && "30".equals(text(data, R.id.tv_2)));
+        find(data.getWindow().getDecorView(), R.id.tv_convert, 1).performClick();
+        waitFor("the question", () -> texts(dialog()).contains("王小华 兑换 古筝课一节"));
         click(dialog(), "确定");
         // the screen reloads its draws once the answer is back: only then is the list screen tapped, or the reload's dialog comes last
-        waitFor("the prize handed out", () -> "2".equals(server.records("ActiveLotteryItem").get(0).getString("status"))
+        waitFor("the prize handed out", () -> "2".equals(server.records("ActiveLotteryItem").get(2).getString("status"))
                 && texts(data.getWindow().getDecorView()).contains("get prize"));
+        assertEquals("1", server.records("ActiveLotteryItem").get(0).getString("status"));
 
         find(screen, R.id.btn_del, 1).performClick();
         waitFor("the question", () -> texts(dialog()).contains("是否删除-暑期大转盘"));
@@ -558,6 +570,7 @@ public class MarketingJobsTest extends AppTestBase {
         click(screen, "营销活动");
         waitFor("its templates", () -> texts(screen).contains("共1套海报模板"));
         RecyclerView templates = posters.findViewById(R.id.right_recycle);
+        waitFor("the template's picture", () -> ((android.widget.ImageView) find(templates, R.id.iv_icon, 0)).getDrawable() != null);
         templates.getLayoutManager().findViewByPosition(1).performClick();
         rightText(posters);
         PosterActionActivity choose = next(PosterActionActivity.class);

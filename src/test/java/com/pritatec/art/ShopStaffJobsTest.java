@@ -27,6 +27,7 @@ import com.pritatec.art.module.superShop.product.MallProductActivity;
 import com.pritatec.art.module.superShop.product.OrderListActivity;
 import com.pritatec.art.module.superShop.product.OrderPayActivity;
 import com.pritatec.art.module.superShop.product.ProductDetailActivity;
+import com.pritatec.art.module.superShop.product.ProductOrderActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -79,6 +80,18 @@ public class ShopStaffJobsTest extends AppTestBase {
         assertEquals("50", server.records("Product").get(1).getString("stockNum"));
         back(detail, mall);
         waitFor("the new name", () -> texts(mall.getWindow().getDecorView()).contains("钢琴入门教材（上册）"));
+
+        // the stored product's row order button: its two orders and their figures, not another product's
+        server.records("Order").add(shopOrder("81", "S20261201", "1", "待兑换", "舞蹈鞋").fluentPut("productId", "p2"));
+        server.records("Order").add(shopOrder("82", "S20261202", "2", "已完成", "舞蹈鞋").fluentPut("productId", "p2").fluentPut("paidMoney", "89"));
+        server.records("Order").add(shopOrder("83", "S20261203", "1", "待兑换", "画板").fluentPut("productId", "p9"));
+        products.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_action_0).performClick();
+        ProductOrderActivity orders = next(ProductOrderActivity.class);
+        View sold = orders.getWindow().getDecorView();
+        waitFor("the product's orders", () -> texts(sold).containsAll(List.of("订单号：S20261201", "订单号：S20261202")) && !texts(sold).contains("订单号：S20261203"));
+        waitFor("their figures", () -> "2".equals(((TextView) orders.findViewById(R.id.tv_2)).getText().toString())
+                && "128".equals(((TextView) orders.findViewById(R.id.tv_3)).getText().toString()));
+        back(orders, mall);
 
         products.getLayoutManager().findViewByPosition(0).performClick();
         ProductDetailActivity remove = next(ProductDetailActivity.class);
