@@ -60,6 +60,7 @@ public class ApiServer {
 
     static final String SETTINGS = "src/main/assets/api.properties";
     static final String SEED = "stubs/apiserver/seed.json";
+    static final String PLACEHOLDER = "stubs/apiserver/placeholder.png";
 
     /** Rows: statistic method, figure, kind, how. How: count [field=value] | sum field | distinct field | rate a b | add a b | now. */
     static final String[][] FIGURES = {
@@ -150,10 +151,14 @@ public class ApiServer {
             {"remove", "删除", "[1-6]", "removeCard"},
     };
 
-    /** Rows: kind, the name its records' id also goes by (the beans read that name). */
+    /** Rows: kind, the name its records' id also goes by (the beans read that name; the app's edits, removals and details send it). */
     static final String[][] ID_NAMES = {
             {"PlaceUser", "puserId"}, {"Course", "courseId"}, {"Coursecost", "courseCostId"}, {"Classes", "classId"},
             {"Schedule", "scheduleId"}, {"Plan", "planId"}, {"PlaceClassroom", "roomId"}, {"Reserve", "reserveId"}, {"Classwork", "workId"}, {"WorkSubmit", "workSubmitId"},
+            {"PlaceStaff", "employeId"}, {"ChangeRecord", "changeId"}, {"Common", "cardId"}, {"CardSetmeal", "cardId"}, {"Tpl", "smsTplId"}, {"GroupLineups", "joinId"},
+            {"ActiveLottery", "lotteryId"}, {"ActiveTuanProduct", "productId"}, {"ActiveBargainProduct", "productId"}, {"ActiveSeckillProduct", "productId"},
+            {"ActivePresaleProduct", "productId"}, {"ActiveApplyProduct", "productId"}, {"ActiveTuanOrder", "tuanId"}, {"ActiveBargainOrder", "bargainId"},
+            {"ActiveApplyOrder", "itemId"}, {"ActiveHeadlineAd", "hadId"}, {"ActiveHeadlineCarte", "carteId"}, {"EmployeLeave", "leaveId"},
     };
 
     /** Rows: kind ("*" any), field, kind it names, field there, field added, what (a field of the first match, "" the match, "*" all matches, "#" their count, "+" the match's fields merged in)[, a field that must also be the same there]. */
@@ -224,6 +229,13 @@ public class ApiServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.createContext("/files", this::files);
+        // the placeholder picture is one of the stand-in's files; seeded addresses of its files ("/files/...") name this server
+        files.put("placeholder.png", Files.readAllBytes(Paths.get(PLACEHOLDER)));
+        for (List<JSONObject> kind : store.values()) {
+            for (JSONObject record : kind) {
+                record.replaceAll((key, value) -> String.valueOf(value).startsWith("/files/") ? "http://127.0.0.1:" + port() + value : value);
+            }
+        }
         http.start();
     }
 
@@ -2582,6 +2594,7 @@ public class ApiServer {
                 }
                 role.put("roleName", form.get("roleName"));
                 role.put("power", JSON.parseArray(form.get("powerData")));
+                role.put("powerNum", String.valueOf(role.getJSONArray("power").size()));
                 return ok(shown(role));
             }
             case "brand.roleRemove": {
@@ -2671,6 +2684,9 @@ public class ApiServer {
                 added.put("employeId", added.getString("id"));
                 added.put("userMobile", form.get("mobile"));
                 added.put("isApprove", "0");
+                // as the seed's staff: no founder, no avatar yet
+                added.put("isFounder", "0");
+                added.putIfAbsent("avatarUrl", "");
                 return ok(shown(logged(added, "PlaceStaff", "add", headers)));
             }
         }
@@ -2930,6 +2946,15 @@ public class ApiServer {
             // a presale's staff and their targets, read back as its peopleList
             form.put("peopleList", form.get("peopleData"));
         }
+        if (form.containsKey("prizeData")) {
+            // a lottery's prizes each get their own id (the app sends "" for a new one): its draws name it as prizeId
+            JSONArray prizes = JSON.parseArray(form.get("prizeData"));
+            for (int i = 0; i < prizes.size(); i++) {
+                String id = prizes.getJSONObject(i).getString("id");
+                prizes.getJSONObject(i).put("id", id == null || id.isEmpty() ? String.valueOf(nextId++) : id);
+            }
+            form.put("prizeData", prizes.toJSONString());
+        }
         String[] words = kind.split("(?=[A-Z])");
         String idKey = words[words.length - 1].toLowerCase(Locale.ROOT) + "Id";
         switch (m.group(3)) {
@@ -2972,10 +2997,13 @@ public class ApiServer {
                 boolean lottery = family.equals("Lottery");
                 String id = lottery ? form.get("lotteryId") : form.get("productId");
                 JSONObject product = find(records("Active" + family + (lottery ? "" : "Product")), lottery ? "lotteryId" : "id", id);
+                // the mall's product rows ask the flash sale's figures too: a mall product (Product) and its shop orders (Order)
+                boolean mall = product == null && family.equals("Seckill") && find(records("Product"), "id", id) != null;
+                product = mall ? find(records("Product"), "id", id) : product;
                 if (product == null) {
                     return fail("记录不存在");
                 }
-                JSONArray orders = filter(records("Active" + family + (lottery ? "Item" : "Order")), lottery ? "lotteryId" : "productId", id);
+                JSONArray orders = filter(records(mall ? "Order" : "Active" + family + (lottery ? "Item" : "Order")), lottery ? "lotteryId" : "productId", id);
                 BigDecimal paid = BigDecimal.ZERO;
                 BigDecimal points = BigDecimal.ZERO;
                 int bought = 0;
@@ -3155,12 +3183,15 @@ public class ApiServer {
             return ok(joined(kind, list(list, form)));
         }
         JSONObject record = null;
-        String[] keys = {"id", Character.toLowerCase(kind.charAt(0)) + kind.substring(1) + "Id"};
+        // found by the kind's own id names only, never by placeId, brandId or another kind's id sent beside it
+        List<String> keys = new ArrayList<>(Arrays.asList("id", Character.toLowerCase(kind.charAt(0)) + kind.substring(1) + "Id"));
+        for (String[] name : ID_NAMES) {
+            if (name[0].equals(kind)) {
+                keys.add(name[1]);
+            }
+        }
         for (String key : keys) {
             record = record != null ? record : find(list, "id", form.get(key));
-        }
-        for (Map.Entry<String, String> item : form.entrySet()) {
-            record = record != null || !item.getKey().endsWith("Id") ? record : find(list, "id", item.getValue());
         }
         if (record == null) {
             return fail("记录不存在");

@@ -27,6 +27,7 @@ import com.pritatec.art.module.superShop.product.MallProductActivity;
 import com.pritatec.art.module.superShop.product.OrderListActivity;
 import com.pritatec.art.module.superShop.product.OrderPayActivity;
 import com.pritatec.art.module.superShop.product.ProductDetailActivity;
+import com.pritatec.art.module.superShop.product.ProductOrderActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -79,6 +80,18 @@ public class ShopStaffJobsTest extends AppTestBase {
         assertEquals("50", server.records("Product").get(1).getString("stockNum"));
         back(detail, mall);
         waitFor("the new name", () -> texts(mall.getWindow().getDecorView()).contains("钢琴入门教材（上册）"));
+
+        // the stored product's row order button: its two orders and their figures, not another product's
+        server.records("Order").add(shopOrder("81", "S20261201", "1", "待兑换", "舞蹈鞋").fluentPut("productId", "p2"));
+        server.records("Order").add(shopOrder("82", "S20261202", "2", "已完成", "舞蹈鞋").fluentPut("productId", "p2").fluentPut("paidMoney", "89"));
+        server.records("Order").add(shopOrder("83", "S20261203", "1", "待兑换", "画板").fluentPut("productId", "p9"));
+        products.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_action_0).performClick();
+        ProductOrderActivity orders = next(ProductOrderActivity.class);
+        View sold = orders.getWindow().getDecorView();
+        waitFor("the product's orders", () -> texts(sold).containsAll(List.of("订单号：S20261201", "订单号：S20261202")) && !texts(sold).contains("订单号：S20261203"));
+        waitFor("their figures", () -> "2".equals(((TextView) orders.findViewById(R.id.tv_2)).getText().toString())
+                && "128".equals(((TextView) orders.findViewById(R.id.tv_3)).getText().toString()));
+        back(orders, mall);
 
         products.getLayoutManager().findViewByPosition(0).performClick();
         ProductDetailActivity remove = next(ProductDetailActivity.class);
@@ -188,6 +201,39 @@ public class ShopStaffJobsTest extends AppTestBase {
         next(StaffListActivity.class);
         staff.pause().resume();
         waitFor("the new member", () -> texts(screen).containsAll(List.of("王老师", "李老师", "钢琴老师", "13800000009")));
+
+        // editing, 离职 and deleting the new member leave the founder as it is
+        JSONObject founder = server.records("PlaceStaff").get(0);
+        click(screen, "李老师");
+        StaffMsgActivity edit = next(StaffMsgActivity.class);
+        waitFor("the member's detail", () -> loaded(edit) && "李老师".equals(((EditText) edit.findViewById(R.id.ed_user_name)).getText().toString()));
+        type(edit, R.id.ed_user_name, "李老师（钢琴）");
+        rightText(edit);
+        waitFor("the saved member", edit::isFinishing);
+        assertEquals("李老师（钢琴）", added.getString("trueName"));
+        assertEquals("王老师", founder.getString("trueName"));
+        staff.pause().resume();
+        waitFor("the new name", () -> texts(screen).contains("李老师（钢琴）"));
+        click(screen, "李老师（钢琴）");
+        StaffMsgActivity leave = next(StaffMsgActivity.class);
+        waitFor("the member's detail", () -> loaded(leave) && !((EditText) leave.findViewById(R.id.ed_user_name)).getText().toString().isEmpty());
+        leave.findViewById(R.id.btn_del).performClick();
+        waitFor("the question", () -> texts(dialog()).contains("设置离职后，员工将无法再登录校区，是否确认离职?"));
+        click(dialog(), "确定");
+        waitFor("the member departed", leave::isFinishing);
+        assertEquals("0", added.getString("status"));
+        assertEquals("1", founder.getString("status"));
+        staff.pause().resume();
+        tab(screen, staff.get().findViewById(R.id.magicIndicator), "离职");
+        waitFor("the departed member", () -> texts(screen).contains("李老师（钢琴）") && !texts(screen).contains("王老师"));
+        click(screen, "李老师（钢琴）");
+        StaffMsgActivity remove = next(StaffMsgActivity.class);
+        waitFor("the member's detail", () -> loaded(remove) && !((EditText) remove.findViewById(R.id.ed_user_name)).getText().toString().isEmpty());
+        remove.findViewById(R.id.tv_right_0).performClick();
+        waitFor("the question", () -> texts(dialog()).contains("删除员工"));
+        click(dialog(), "确定");
+        waitFor("the member deleted", remove::isFinishing);
+        assertEquals(List.of(founder), server.records("PlaceStaff"));
     }
 
     @Test
@@ -204,7 +250,7 @@ public class ShopStaffJobsTest extends AppTestBase {
         type(edit, R.id.tv_name, "前台");
         edit.findViewById(R.id.layout_power).performClick();
         RolePermissionActivity permission = next(RolePermissionActivity.class);
-        click(permission.getWindow().getDecorView(), "学员管理");
+        click(permission.getWindow().getDecorView(), "编辑学员");
         click(permission.getWindow().getDecorView(), "营销");
         click(permission.getWindow().getDecorView(), "生成海报");
         permission.findViewById(R.id.tv_sure).performClick();
@@ -214,9 +260,9 @@ public class ShopStaffJobsTest extends AppTestBase {
         waitFor("the saved role", edit::isFinishing);
         JSONObject role = server.records("Role").get(0);
         assertEquals("前台", role.getString("roleName"));
-        assertEquals(List.of("puser_module", "poster_module"), role.getJSONArray("power").toJavaList(String.class));
+        assertEquals(List.of("puser_edit", "poster_module"), role.getJSONArray("power").toJavaList(String.class));
         back(edit, roles);
-        waitFor("the role listed", () -> texts(roles.getWindow().getDecorView()).contains("前台"));
+        waitFor("the role listed", () -> texts(roles.getWindow().getDecorView()).containsAll(List.of("前台", "共2项权限")));
 
         staff.get().findViewById(R.id.btnAdd).performClick();
         StaffMsgActivity add = next(StaffMsgActivity.class);
