@@ -320,6 +320,7 @@ public class CardJobsTest extends AppTestBase {
         JSONObject saved = server.records("Card").get(0);
         assertEquals("2", saved.getString("cardCate"));
         assertEquals("3", saved.getString("leaveOption"));
+        waitFor("the first tab's reload", () -> loaded(types)); // its late answer would replace the other tab's list
         pause();
         ((CompoundButton) types.findViewById(R.id.rbtn_right)).setChecked(true);
         shows(types, "体验三次卡");
@@ -788,6 +789,7 @@ public class CardJobsTest extends AppTestBase {
         pause();
         click(root(deduct), "保存");
         returnTo(manager, deduct);
+        waitFor("the card's new balance", () -> loaded(manager)); // 编辑 sends the balance the card's detail answered
         pause();
         click(root(manager), "编辑");
         CardEditActivity edit = next(CardEditActivity.class);
@@ -947,7 +949,9 @@ public class CardJobsTest extends AppTestBase {
         returnTo(manager, refund);
         waitFor("删除 alone offered", () -> ((View) find(root(manager), "删除").getParent()).isSelected() && !((View) find(root(manager), "编辑").getParent()).isSelected());
         assertEquals("6", server.records("UserCard").get(0).getString("status"));
+        waitFor("the refunded card's own detail", () -> loaded(manager));
         click(root(manager), "删除");
+        waitFor("the question", () -> texts(dialog()).contains("删除会员卡操作不可恢复"));
         click(dialog(), "确定");
         waitFor("the card removed", manager::isFinishing);
         assertEquals(1, server.records("UserCard").size());

@@ -132,7 +132,7 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         CourseDetailActivity detail = next(CourseDetailActivity.class);
         waitFor("the detail", () -> texts(root(detail)).contains("二十次课"));
         assertTrue(texts(root(detail)).toString(), texts(root(detail)).contains("十次课"));
-        assertTrue(texts(root(detail)).contains("从线条开始"));
+        waitFor("the course's own detail", () -> texts(root(detail)).contains("从线条开始"));
         click(root(detail), "十次课");
         EditCourseCostActivity costs = next(EditCourseCostActivity.class);
         waitFor("the fee options", () -> texts(root(costs)).contains("二十次课") || costs.<RecyclerView>findViewById(R.id.rvCourseCharge).getChildCount() == 2);

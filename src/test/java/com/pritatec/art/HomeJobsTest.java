@@ -117,6 +117,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("本月2", text(main, R.id.tvMonthPuser));
         assertEquals("1", text(main, R.id.tvAttendCount));
         assertEquals("应到学员2", text(main, R.id.tvReserveCount));
+        waitFor("the banners' answer", () -> loaded(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.homeBanner).getVisibility());
         waitFor("today's lesson", () -> listed(root(main)).containsAll(Arrays.asList("油画一班", "小班课", "王老师", "18:00-19:30")));
         waitFor("the course types", () -> CourseTypeEnums.CLASS_COURSE.getTypeName().equals("小班课"));

@@ -260,7 +260,7 @@ public class MarketingJobsTest extends AppTestBase {
         find(screen, R.id.tv_look, 0).performClick();
         LuckPrizeDataActivity data = next(LuckPrizeDataActivity.class);
         waitFor("the draws", () -> texts(data.getWindow().getDecorView()).containsAll(List.of("李小明", "中 钢琴课一节", "张小红", "未中 谢谢参与")));
-        assertEquals("2", text(data, R.id.tv_1));
+        waitFor("the draws' figures", () -> "2".equals(text(data, R.id.tv_1)));
         assertEquals("20", text(data, R.id.tv_2));
         find(data.getWindow().getDecorView(), R.id.tv_convert, 0).performClick();
         waitFor("the question", () -> texts(dialog()).contains("李小明 兑换 钢琴课一节"));
@@ -316,7 +316,7 @@ public class MarketingJobsTest extends AppTestBase {
         ShareOrderActivity orders = next(ShareOrderActivity.class);
         View data = orders.getWindow().getDecorView();
         waitFor("the sign-ups", () -> texts(data).containsAll(List.of("李小明", "张小红", "+5")));
-        assertEquals("35", text(orders, R.id.tv_0));
+        waitFor("the sign-ups' figures", () -> "35".equals(text(orders, R.id.tv_0)));
         assertEquals("10", text(orders, R.id.tv_1));
         assertEquals("1", text(orders, R.id.tv_2));
         find(data, R.id.btn_del, 1).performClick();

@@ -364,6 +364,7 @@ public class MemberJobsTest extends AppTestBase {
         assertEquals("1", ((android.widget.TextView) practice.findViewById(R.id.tv_report_1)).getText().toString());
         practice.findViewById(R.id.layout_plan).performClick();
         RewardPointSetActivity reward = next(RewardPointSetActivity.class);
+        waitFor("the stored reward", () -> loaded(reward)); // its late answer would turn the switch back
         reward.findViewById(R.id.switch_point).performClick();
         tapTitle(reward, "保存");
         assertEquals("请输入必填内容", toast());

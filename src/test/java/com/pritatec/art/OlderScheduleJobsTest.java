@@ -109,6 +109,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
     public void classroomsAreAddedAndANamelessOneIsRefused() {
         ClassRoomManagerActivity rooms = more("教室", ClassRoomManagerActivity.class);
         shows(rooms, "新增");
+        waitFor("the stored classrooms", () -> loaded(rooms)); // their late answer would drop the row 新增 adds
         pause();
         click(root(rooms), "新增");
         row(rooms, 0).findViewById(R.id.iv_save).performClick();

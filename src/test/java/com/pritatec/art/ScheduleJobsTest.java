@@ -255,6 +255,7 @@ public class ScheduleJobsTest extends AppTestBase {
         waitFor("the students", () -> texts(root(detail)).contains("吴二"));
         click(root(detail), "吴一");
         EvaluateMoreDetailActivity comment = next(EvaluateMoreDetailActivity.class);
+        waitFor("the comment so far", () -> loaded(comment)); // its late answer would replace the typed comment and score
         tap(comment.findViewById(R.id.btnSave));
         assertEquals("请输入评价内容", toast());
         ((EditText) comment.findViewById(R.id.etContent)).setText("音准进步明显");
@@ -339,6 +340,7 @@ public class ScheduleJobsTest extends AppTestBase {
         tap(timetable.findViewById(R.id.ivMenu));
         click(dialog(), "课程表下载设置");
         ScheduleMsgActivity settings = next(ScheduleMsgActivity.class);
+        waitFor("the stored settings", () -> loaded(settings)); // their late answer would replace the typed title
         ((EditText) settings.findViewById(R.id.ed_title)).setText("晨星课程表");
         ((EditText) settings.findViewById(R.id.ed_remark)).setText("周末照常上课");
         tap(settings.findViewById(R.id.btnSave));

@@ -264,7 +264,7 @@ public class SettingsJobsTest extends AppTestBase {
         MainActivity main = login();
         BrandEarnActivity earn = more(main, "收益明细", BrandEarnActivity.class);
         waitFor("the balance", () -> texts(root(earn)).contains("2000.00"));
-        assertTrue(texts(root(earn)).contains("1200.00"));
+        waitFor("the earnings listed", () -> texts(root(earn)).contains("1200.00"));
         click(root(earn), "提现");
         BrandEarnExportActivity export = next(BrandEarnExportActivity.class);
         waitFor("the balance", () -> texts(root(export)).contains("2000.00"));

@@ -507,7 +507,7 @@ public class StudentJobsTest extends AppTestBase {
         assertEquals("25", card.getString("courseExpendUnused"));
         tab(screen, "课时明细");
         waitFor("the balance", () -> texts(root(screen)).contains("25"));
-        assertTrue(texts(root(screen)).contains("+5课时"));
+        waitFor("the change's row", () -> texts(root(screen)).contains("+5课时"));
         packageMenu(screen, "课时管理");
         CourseNumManageActivity reduce = next(CourseNumManageActivity.class);
         tap(reduce, R.id.rbDeduct);
