@@ -328,7 +328,7 @@ public class MarketingJobsTest extends AppTestBase {
         ShareOrderActivity orders = next(ShareOrderActivity.class);
         View data = orders.getWindow().getDecorView();
         waitFor("the sign-ups", () -> texts(data).containsAll(List.of("李小明", "张小红", "+5")));
-        assertEquals("35", text(orders, R.id.tv_0));
+        waitFor("the sign-ups' figures", () -> "35".equals(text(orders, R.id.tv_0)));
         assertEquals("10", text(orders, R.id.tv_1));
         assertEquals("1", text(orders, R.id.tv_2));
         find(data, R.id.btn_del, 1).performClick();
