@@ -622,7 +622,7 @@ public class ApiServer {
             }
             case "place.getCoachPlanInfo": {
                 JSONArray coaches = new JSONArray();
-                for (JSONObject coach : records("PlaceStaff")) {
+                for (JSONObject coach : filter(records("PlaceStaff"), "placeId", headers.getOrDefault("mili-placeid", "")).toJavaList(JSONObject.class)) {
                     JSONArray plans = new JSONArray();
                     int signed = 0;
                     for (JSONObject reserve : coachReserves(form.get("nowDate"), coach.getString("id"))) {
@@ -1270,6 +1270,10 @@ public class ApiServer {
                 }
                 return ok(shown(places.toJavaList(JSONObject.class)));
             }
+            case "placeStaff.getPlaceStaffList":
+                // the staff of the mili-placeid campus
+                form.put("placeId", headers.getOrDefault("mili-placeid", ""));
+                return kindMethod(method, form, headers);
             case "place.employeHavePowerList":
                 return ok(filter(records("PlaceStaff"), "placeId", headers.getOrDefault("mili-placeid", "")));
             case "place.getFollowCreate": {
@@ -2704,7 +2708,7 @@ public class ApiServer {
         if (method.startsWith("placeStatistic.") && method.endsWith("List")) {
             for (String[] list : FIGURE_LISTS) {
                 if (method.endsWith("." + list[0])) {
-                    return ok(figureList(list, form));
+                    return ok(figureList(list, form, headers.getOrDefault("mili-placeid", "")));
                 }
             }
             for (String[] list : RECORD_LISTS) {
@@ -3683,8 +3687,9 @@ public class ApiServer {
     }
 
     /** One page of the records of a kind (all, or the one the form picks), each with the figures of its own records. */
-    private JSONArray figureList(String[] list, Map<String, String> form) {
+    private JSONArray figureList(String[] list, Map<String, String> form, String placeId) {
         Map<String, String> page = new HashMap<>();
+        page.put("placeId", placeId);
         page.put("pageIndex", form.getOrDefault("pageIndex", "1"));
         page.put("pageSize", form.getOrDefault("pageSize", "0"));
         page.put("id", form.getOrDefault(list[4], ""));

@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -233,7 +234,7 @@ public class ShopStaffJobsTest extends AppTestBase {
         waitFor("the question", () -> texts(dialog()).contains("删除员工"));
         click(dialog(), "确定");
         waitFor("the member deleted", remove::isFinishing);
-        assertEquals(List.of(founder), server.records("PlaceStaff"));
+        assertEquals(List.of(founder), server.records("PlaceStaff").stream().filter(member -> "1".equals(member.getString("brandId"))).collect(Collectors.toList()));
     }
 
     @Test

@@ -268,7 +268,10 @@ public class StudentCourseJobsTest extends AppTestBase {
         click(dialog(), "发送提醒");
         waitFor("the reminder", () -> today().equals(card.getString("renewNoticeDate")));
         click(root(renew), "续费");
-        assertEquals("李小明", ((com.pritatec.art.bean.StudentBean) next(CourseListActivity.class).getIntent().getSerializableExtra("KEY_STUDENT_BEAN")).trueName);
+        CourseListActivity courses = next(CourseListActivity.class);
+        assertEquals("李小明", ((com.pritatec.art.bean.StudentBean) courses.getIntent().getSerializableExtra("KEY_STUDENT_BEAN")).trueName);
+        // the course list loads its types, then their courses: a loading popup of it that came after 预警设置's would hide that one
+        waitFor("the courses", () -> texts(root(courses)).contains("水彩入门") && loaded(courses));
         click(root(renew), "预警设置");
         waitFor("the threshold", () -> find(dialog(), EditText.class) != null);
         ((EditText) find(dialog(), EditText.class)).setText("2");
