@@ -732,7 +732,7 @@ public class ApiServer {
             }
             case "place.addClasses":
                 // a new class waits to open (预开班) until its first schedule
-                return ok(shown(add("Classes", form, headers).fluentPut("status", "0").fluentPut("statusStr", "预开班")));
+                return ok(shown(logged(add("Classes", form, headers).fluentPut("status", "0").fluentPut("statusStr", "预开班"), "Classes", "add", headers)));
             case "class.setFinish": {
                 // ends the class and removes its lessons after today (结班并删除剩余课次)
                 JSONObject classes = find(records("Classes"), "id", form.get("classId"));
