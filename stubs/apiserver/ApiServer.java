@@ -799,7 +799,8 @@ public class ApiServer {
             case "class.changeClassUser":
                 return joinClass(JSON.parseArray(form.get("item")), headers);
             case "reserve.getList": {
-                JSONArray reserves = list(records("Reserve"), form);
+                // a package's lessons (userCardId) are those booked on it: a booking not yet taken from a package is none of them
+                JSONArray reserves = list(form.getOrDefault("userCardId", "").isEmpty() ? records("Reserve") : filter(records("Reserve"), "userCardId", form.get("userCardId")).toJavaList(JSONObject.class), form);
                 for (int i = 0; i < reserves.size(); i++) {
                     String date = reserves.getJSONObject(i).getString("reserveDate");
                     if (date != null && date.matches("\\d{4}-\\d{2}-\\d{2}")) {
@@ -813,7 +814,7 @@ public class ApiServer {
                 all.remove("pageSize");
                 int get = 0;
                 int leave = 0;
-                for (Object reserve : list(records("Reserve"), all)) {
+                for (Object reserve : list(form.getOrDefault("userCardId", "").isEmpty() ? records("Reserve") : filter(records("Reserve"), "userCardId", form.get("userCardId")).toJavaList(JSONObject.class), all)) {
                     get += "2".equals(((JSONObject) reserve).getString("reserveStatus")) ? 1 : 0;
                     leave += "3".equals(((JSONObject) reserve).getString("reserveStatus")) ? 1 : 0;
                 }

@@ -485,10 +485,13 @@ public class StudentJobsTest extends AppTestBase {
         JSONObject card = card(this, student(this, "李小明").getString("puserId"));
         server.records("Reserve").add(new JSONObject().fluentPut("puserId", card.getString("puserId")).fluentPut("userCardId", card.getString("userCardId"))
                 .fluentPut("reserveStatus", "2").fluentPut("reserveDate", today()).fluentPut("className", "素描一班").fluentPut("feeValue", "1").fluentPut("feePrice", "100"));
+        // a booking of the student not yet taken from a package is not one of the package's lessons
+        server.records("Reserve").add(new JSONObject().fluentPut("puserId", card.getString("puserId")).fluentPut("reserveStatus", "1").fluentPut("reserveDate", today()));
         StudentCourseDetailActivity screen = openPackage(detail, "素描基础");
         waitFor("the lessons", () -> texts(root(screen)).contains("到课(1)"));
         String day = today() + "  " + java.time.LocalDate.now().getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, Locale.CHINA) + "  ";
         waitFor("the lesson with its weekday", () -> texts(root(screen)).stream().anyMatch(t -> t.startsWith(day)));
+        assertEquals(1, texts(root(screen)).stream().filter(t -> t.startsWith(day)).count());
         assertTrue(texts(root(screen)).contains("请假(0)"));
         tab(screen, "详细资料");
         waitFor("the details", () -> texts(root(screen)).contains("20课时"));
