@@ -200,7 +200,9 @@ public class ApiServer {
             {"Classwork", "作业", "title"}, {"Track", "成长记录", "content"}, {"Banner", "轮播图", "title"}, {"News", "通知", "title"},
             {"Product", "商品", "productName"}, {"Tpl", "模板", "title"}, {"PlaceStaff", "员工", "trueName"}, {"PlaceUser", "学员", "trueName"},
             {"Label", "标签", "labelName"}, {"PlaceUserReturnVisit", "回访", "content"}, {"ReturnVisit", "沟通记录", "content"}, {"Sign", "协议", "title"},
-            {"Place", "校区", "placeName"},
+            {"Place", "校区", "placeName"}, {"EmployeLeave", "私教休息", "startDate"}, {"ActiveTuanProduct", "多人拼团", "productName"},
+            {"ActiveBargainProduct", "砍价活动", "productName"}, {"ActiveSeckillProduct", "秒杀活动", "productName"}, {"ActivePresaleProduct", "预售", "productName"},
+            {"ActiveLottery", "幸运大转盘", "title"}, {"ActiveApplyProduct", "分享引流", "productName"},
     };
 
     private static final Pattern KIND_METHOD = Pattern.compile("\\.(get|add|edit|remove)([A-Z]\\w*?)(List|Detail)?(V\\d)?$");
@@ -1952,7 +1954,7 @@ public class ApiServer {
             case "place.employeLeaveAdd": {
                 JSONObject leave = add("EmployeLeave", form, headers);
                 leave.fluentPut("leaveId", leave.getString("id")).fluentPut("operateTrueName", staff.getString("trueName")).fluentPut("operateDate", leave.getString("createTime"));
-                return ok(shown(leave));
+                return ok(shown(logged(leave, "EmployeLeave", "add", headers)));
             }
             case "placeUserCard.batchDelay": {
                 List<String> ids = java.util.Arrays.asList(form.getOrDefault("userCardIds", "").split(",\\s*"));
@@ -2966,7 +2968,7 @@ public class ApiServer {
             case "Add": {
                 JSONObject record = add(kind, form, headers);
                 record.put(idKey, record.getString("id"));
-                return ok(shown(record));
+                return ok(shown(logged(record, kind, "add", headers)));
             }
             case "Detail":
                 if (form.isEmpty()) {
