@@ -801,8 +801,7 @@ public class ApiServer {
             case "class.changeClassUser":
                 return joinClass(JSON.parseArray(form.get("item")), headers);
             case "reserve.getList": {
-                // a package's lessons (userCardId) are those booked on it: a booking not yet taken from a package is none of them
-                JSONArray reserves = list(form.getOrDefault("userCardId", "").isEmpty() ? records("Reserve") : filter(records("Reserve"), "userCardId", form.get("userCardId")).toJavaList(JSONObject.class), form);
+                JSONArray reserves = list(packageReserves(form), form);
                 for (int i = 0; i < reserves.size(); i++) {
                     String date = reserves.getJSONObject(i).getString("reserveDate");
                     if (date != null && date.matches("\\d{4}-\\d{2}-\\d{2}")) {
@@ -816,7 +815,7 @@ public class ApiServer {
                 all.remove("pageSize");
                 int get = 0;
                 int leave = 0;
-                for (Object reserve : list(form.getOrDefault("userCardId", "").isEmpty() ? records("Reserve") : filter(records("Reserve"), "userCardId", form.get("userCardId")).toJavaList(JSONObject.class), all)) {
+                for (Object reserve : list(packageReserves(form), all)) {
                     get += "2".equals(((JSONObject) reserve).getString("reserveStatus")) ? 1 : 0;
                     leave += "3".equals(((JSONObject) reserve).getString("reserveStatus")) ? 1 : 0;
                 }
@@ -2776,6 +2775,11 @@ public class ApiServer {
             }
         }
         return found;
+    }
+
+    /** The bookings, or a package's (userCardId) only: those taken from it, so a booking not yet taken from a package is none of them. */
+    private List<JSONObject> packageReserves(Map<String, String> form) {
+        return form.getOrDefault("userCardId", "").isEmpty() ? records("Reserve") : filter(records("Reserve"), "userCardId", form.get("userCardId")).toJavaList(JSONObject.class);
     }
 
     /** Whether a record of the kind is the student's (puserId) with the field's value. */
