@@ -2991,8 +2991,11 @@ public class ApiServer {
                 if (order == null) {
                     return fail("记录不存在");
                 }
-                order.put("status", form.get("operate"));
-                order.put("statusStr", "1".equals(form.get("operate")) ? "已完成" : "已取消");
+                // a group formed by hand (operate 1) is stored as formed, status 4 with its finishDate; a cancelled one is 0
+                boolean formed = "1".equals(form.get("operate"));
+                order.put("status", formed ? "4" : form.get("operate"));
+                order.put("statusStr", formed ? "已完成" : "已取消");
+                order.put("finishDate", formed ? now("yyyy-MM-dd HH:mm:ss") : "");
                 return ok(shown(order));
             }
             case "Provide":
@@ -3015,6 +3018,8 @@ public class ApiServer {
                     return fail("记录不存在");
                 }
                 JSONArray orders = filter(records(mall ? "Order" : "Active" + family + (lottery ? "Item" : "Order")), lottery ? "lotteryId" : "productId", id);
+                // a cancelled group-buy order (status 0) has its money refunded: it is left out of the figures
+                orders.removeIf(order -> family.equals("Tuan") && "0".equals(((JSONObject) order).getString("status")));
                 BigDecimal paid = BigDecimal.ZERO;
                 BigDecimal points = BigDecimal.ZERO;
                 int bought = 0;

@@ -111,7 +111,7 @@ public class MarketingJobsTest extends AppTestBase {
 
         String id = stored.getString("id");
         server.records("ActiveTuanOrder").add(order("o1", id, "tuanId", "o1", "trueName", "李小明", "status", "3", "statusStr", "拼团中", "paidMoney", "99"));
-        server.records("ActiveTuanOrder").add(order("o2", id, "tuanId", "o2", "trueName", "张小红", "status", "1", "statusStr", "已完成", "paidMoney", "99"));
+        server.records("ActiveTuanOrder").add(order("o2", id, "tuanId", "o2", "trueName", "张小红", "status", "3", "statusStr", "拼团中", "paidMoney", "99"));
         server.records("ActiveApplyShare").add(order("h1", id, "trueName", "李小明", "totalMoney", "20", "shareTotlNum", "6", "sharePeoleNum", "4"));
         server.records("ActiveApplyAward").add(order("w1", id, "trueName", "李小明", "awardMoney", "20"));
         row(list, 1).findViewById(R.id.tv_action_0).performClick();
@@ -132,6 +132,19 @@ public class MarketingJobsTest extends AppTestBase {
         click(dialog(), "确定");
         waitFor("the cancelled order", () -> texts(orderDetail.getWindow().getDecorView()).contains("已取消"));
         assertEquals("0", server.records("ActiveTuanOrder").get(0).getString("status"));
+        row(orders, 2).performClick();
+        GrouponOrderDetailActivity formed = next(GrouponOrderDetailActivity.class);
+        waitFor("the second order", () -> texts(root(formed)).contains("拼团中"));
+        formed.findViewById(R.id.tv_sure).performClick();
+        waitFor("the question", () -> texts(dialog()).contains("确定"));
+        click(dialog(), "确定");
+        waitFor("the group formed by hand", () -> texts(root(formed)).contains("已完成"));
+        assertEquals("4", server.records("ActiveTuanOrder").get(1).getString("status"));
+        String finished = server.records("ActiveTuanOrder").get(1).getString("finishDate");
+        row(list, 1).findViewById(R.id.tv_action_0).performClick();
+        GrouponOrderActivity after = next(GrouponOrderActivity.class);
+        waitFor("its finish date and the cancelled order's money left out", () -> texts(root(after)).containsAll(List.of("成团时间", finished))
+                && "99".equals(text(after, R.id.tv_3)));
 
         row(list, 1).performClick();
         GrouponDetailActivity remove = next(GrouponDetailActivity.class);
