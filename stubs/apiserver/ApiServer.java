@@ -2981,8 +2981,14 @@ public class ApiServer {
                 }
                 return kindMethod("place.get" + kind + "Detail", form, headers);
             case "List":
-            case "Lists":
-                return kindMethod("place.get" + kind + "List", form, headers);
+            case "Lists": {
+                JSONObject answer = kindMethod("place.get" + kind + "List", form, headers);
+                // a draw's row sends its prizeId to 兑换 (Provide): each draw answers its own id there, its prize's id as lotteryPrizeId
+                for (Object draw : kind.equals("ActiveLotteryItem") ? answer.getJSONArray("retData") : new JSONArray()) {
+                    ((JSONObject) draw).fluentPut("lotteryPrizeId", ((JSONObject) draw).getString("prizeId")).put("prizeId", ((JSONObject) draw).getString("id"));
+                }
+                return answer;
+            }
             case "Edit":
             case "Remove":
                 return kindMethod("place." + m.group(3).toLowerCase(Locale.ROOT) + kind, form, headers);
@@ -2998,15 +3004,15 @@ public class ApiServer {
                 order.put("finishDate", formed ? now("yyyy-MM-dd HH:mm:ss") : "");
                 return ok(shown(order));
             }
-            case "Provide":
-                for (JSONObject item : records(kind)) {
-                    if (form.get("prizeId").equals(item.getString("prizeId")) && form.get("lotteryId").equals(item.getString("lotteryId"))
-                            && "1".equals(item.getString("status"))) {
-                        item.put("status", "2");
-                        return ok(shown(item));
-                    }
+            case "Provide": {
+                // prizeId is the draw's own id, as activeLotteryItemLists answers it
+                JSONObject item = find(records(kind), "id", form.get("prizeId"));
+                if (item == null || !form.get("lotteryId").equals(item.getString("lotteryId")) || !"1".equals(item.getString("status"))) {
+                    return fail("记录不存在");
                 }
-                return fail("记录不存在");
+                item.put("status", "2");
+                return ok(shown(item));
+            }
             default: {
                 boolean lottery = family.equals("Lottery");
                 String id = lottery ? form.get("lotteryId") : form.get("productId");

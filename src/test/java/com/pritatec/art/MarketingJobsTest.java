@@ -274,20 +274,20 @@ public class MarketingJobsTest extends AppTestBase {
         back(detail, list);
         waitFor("both draws", () -> texts(screen).containsAll(List.of("新年幸运大转盘", "暑期大转盘")));
 
-        // the draws of the new lottery's prizes, as its players would make them
+        // the draws of the new lottery's prizes, as its players would make them: two win the same prize
         String lottery = added.getString("lotteryId");
         server.records("ActiveLotteryItem").add(order("i1", "", "lotteryId", lottery, "prizeId", saved.getJSONObject(0).getString("id"), "prizeName", "舞蹈课一节",
                 "prizeType", "1", "status", "1", "trueName", "李小明", "userMobile", "13900000001", "point", "10"));
         server.records("ActiveLotteryItem").add(order("i2", "", "lotteryId", lottery, "prizeId", "", "prizeName", "谢谢参与",
                 "prizeType", "3", "status", "0", "trueName", "张小红", "userMobile", "13900000002", "point", "10"));
-        server.records("ActiveLotteryItem").add(order("i3", "", "lotteryId", lottery, "prizeId", saved.getJSONObject(1).getString("id"), "prizeName", "古筝课一节",
+        server.records("ActiveLotteryItem").add(order("i3", "", "lotteryId", lottery, "prizeId", saved.getJSONObject(0).getString("id"), "prizeName", "舞蹈课一节",
                 "prizeType", "1", "status", "1", "trueName", "王小华", "userMobile", "13900000003", "point", "10"));
         find(screen, R.id.tv_look, 1).performClick();
         LuckPrizeDataActivity data = next(LuckPrizeDataActivity.class);
         waitFor("the draws", () -> texts(data.getWindow().getDecorView()).containsAll(List.of("李小明", "中 舞蹈课一节", "张小红", "未中 谢谢参与", "王小华")));
         waitFor("the figures", () -> "3".equals(text(data, R.id.tv_1)) && "30".equals(text(data, R.id.tv_2)));
         find(data.getWindow().getDecorView(), R.id.tv_convert, 1).performClick();
-        waitFor("the question", () -> texts(dialog()).contains("王小华 兑换 古筝课一节"));
+        waitFor("the question", () -> texts(dialog()).contains("王小华 兑换 舞蹈课一节"));
         click(dialog(), "确定");
         // the screen reloads its draws once the answer is back: only then is the list screen tapped, or the reload's dialog comes last
         waitFor("the prize handed out", () -> "2".equals(server.records("ActiveLotteryItem").get(2).getString("status"))
