@@ -3502,8 +3502,16 @@ public class ApiServer {
             card.put("trueName", student.getString("trueName"));
             card.put("courseExpendType", "2".equals(cost.getString("courseCostType")) ? "days" : "times");
             card.put("courseExpendTypeStr", "2".equals(cost.getString("courseCostType")) ? "按期限" : "按课时");
-            card.put("courseExpendTotal", bought.getString("courseCostNum"));
-            card.put("courseExpendUnused", bought.getString("courseCostNum"));
+            if ("2".equals(cost.getString("courseCostType"))) {
+                // a term option runs over its validity (days counted with both ends); it has no hours to send
+                LocalDate start = LocalDate.parse(bought.getString("workStartDate"));
+                LocalDate end = LocalDate.parse(bought.getString("workEndDate"));
+                card.put("courseExpendTotalDays", String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(start, end) + 1));
+                card.put("courseExpendUnusedDays", String.valueOf(Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(start.isAfter(LocalDate.now()) ? start : LocalDate.now(), end) + 1)));
+            } else {
+                card.put("courseExpendTotal", bought.getString("courseCostNum"));
+                card.put("courseExpendUnused", bought.getString("courseCostNum"));
+            }
             card.put("courseReserveValue", "0");
             card.put("courseAmount", cost.getString("amount"));
             card.put("courseExpendUnusedAmount", cost.getString("amount"));

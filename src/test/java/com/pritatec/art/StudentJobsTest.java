@@ -374,9 +374,13 @@ public class StudentJobsTest extends AppTestBase {
         assertEquals("20", card.getString("courseExpendUnused"));
         assertEquals(today(), card.getString("workStartDate"));
 
+        // 水彩入门's option is by term (半年): it sends no hours, and its package runs over the option's validity
+        server.records("Coursecost").get(1).fluentPut("courseCostType", "2").fluentPut("courseCostRange", "6").remove("courseCostNum");
         StudentDetailActivity again = enroll(detail, "水彩入门");
         waitFor("the packages", () -> texts(root(again)).contains("素描基础"));
         assertEquals(2, server.records("UserCard").size());
+        long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.now().plusMonths(6)) + 1;
+        waitFor("the term package's days", () -> listed(root(again)).contains(String.valueOf(days)));
         backTo(main);
         waitFor("the day's sales", () -> "3500".equals(((android.widget.TextView) main.findViewById(R.id.tvTodayAmount)).getText().toString()));
     }
