@@ -1231,6 +1231,8 @@ public class ApiServer {
                 filter.remove("endDate");
                 filter.put("beginCreateDate", form.getOrDefault("startDate", ""));
                 filter.put("endCreateDate", form.getOrDefault("endDate", ""));
+                // the students of the mili-placeid campus
+                filter.put("placeId", headers.getOrDefault("mili-placeid", ""));
                 // the course by the student's packages, the class by its members (notClassId: not one of them), the adviser exactly
                 filter.keySet().removeAll(Arrays.asList("courseId", "classId", "notClassId", "adviserEmployeId"));
                 String courseId = form.getOrDefault("courseId", "");

@@ -309,8 +309,13 @@ public class AccountJobsTest extends AppTestBase {
         waitFor("the switch", manage::isFinishing);
         assertEquals(place.getString("id"), MyApplication.getPlaceId());
         main.pause().resume();
+        // 学员 lists the students of the campus switched to, not those of the first one
+        server.records("PlaceUser").add(new JSONObject().fluentPut("id", "81").fluentPut("puserId", "81").fluentPut("trueName", "李小明").fluentPut("placeId", "1"));
+        server.records("PlaceUser").add(new JSONObject().fluentPut("id", "82").fluentPut("puserId", "82").fluentPut("trueName", "张小红").fluentPut("placeId", place.getString("id")));
         click(main.get().findViewById(R.id.rvFunMeun), "学员");
-        next(SelectStudentActivity.class);
+        SelectStudentActivity students = next(SelectStudentActivity.class);
+        waitFor("the campus's students", () -> texts(root(students)).contains("张小红"));
+        assertFalse(texts(root(students)).contains("李小明"));
     }
 
     @Test
