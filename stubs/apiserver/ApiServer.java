@@ -3573,6 +3573,8 @@ public class ApiServer {
             }
             records("ClassUser").removeIf(old -> old.getString("puserId").equals(student.getString("puserId"))
                     && old.getString("classId").equals(item.getString("fromClassId")));
+            student.put("puserStatus", "3");
+            student.put("puserStatusStr", "在读");
             Map<String, String> member = new HashMap<>();
             copy(student, member, "puserId", "puNo", "trueName", "nickname", "gender", "avatarUrl", "puserStatus", "puserStatusStr");
             member.put("classId", classes.getString("classId"));
@@ -3583,11 +3585,10 @@ public class ApiServer {
                 if (card.getString("puserId").equals(student.getString("puserId")) && card.getString("courseId").equals(classes.getString("courseId"))) {
                     JSONArray classList = card.getJSONArray("classList");
                     classList.removeIf(old -> ((JSONObject) old).getString("classId").equals(item.getString("fromClassId")));
-                    classList.add(shown(classes));
+                    // the class row of the package: 入班时间 (its createDate) is the day the student joined
+                    classList.add(shown(classes).fluentPut("createDate", member.get("startClass")));
                 }
             }
-            student.put("puserStatus", "3");
-            student.put("puserStatusStr", "在读");
         }
         return ok(new JSONObject());
     }

@@ -368,8 +368,9 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         course("51", "舞蹈");
         classes("52", "舞蹈一班", "51");
         classes("53", "舞蹈二班", "51");
-        customer("54", "孙一", "2");
-        customer("55", "孙二", "2");
+        // enrolled, not yet in a class (未选班): joining makes them 在读
+        customer("54", "孙一", "2").fluentPut("puserStatus", "2").put("puserStatusStr", "未选班");
+        customer("55", "孙二", "2").fluentPut("puserStatus", "2").put("puserStatusStr", "未选班");
         for (String puserId : new String[]{"54", "55"}) {
             server.records("UserCard").add(new JSONObject().fluentPut("puserId", puserId).fluentPut("courseId", "51").fluentPut("classList", new com.alibaba.fastjson.JSONArray()));
         }
@@ -396,6 +397,7 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         click(root(detail), "移出学员");
         SelectStudentActivity out = next(SelectStudentActivity.class);
         waitFor("the members", () -> texts(root(out)).contains("孙二"));
+        assertTrue(texts(root(out)).toString(), texts(root(out)).contains("在读") && !texts(root(out)).contains("未选班"));
         click(root(out), "孙二");
         tap(out.findViewById(R.id.btnSave));
         waitFor("one left", () -> !texts(root(detail)).contains("孙二"));

@@ -471,6 +471,7 @@ public class StudentJobsTest extends AppTestBase {
         assertEquals("31", server.records("ClassUser").get(0).getString("classId"));
         waitFor("the class", () -> texts(root(detail)).contains("班级详情"));
         click(root(detail), "班级详情");
+        assertTrue(find(root(detail), "入班时间:" + today()) != null);
         click(root(detail), "转班");
         ClassesListActivity other = next(ClassesListActivity.class);
         waitFor("the classes", () -> texts(root(other)).contains("素描二班"));
