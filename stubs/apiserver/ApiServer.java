@@ -1274,6 +1274,10 @@ public class ApiServer {
                 }
                 return ok(shown(places.toJavaList(JSONObject.class)));
             }
+            case "place.addPlaceClassroom":
+                // a room saved without its size seats 0
+                form.putIfAbsent("peopleNum", "0");
+                return kindMethod(method, form, headers);
             case "placeStaff.getPlaceStaffList":
                 // the staff of the mili-placeid campus
                 form.put("placeId", headers.getOrDefault("mili-placeid", ""));

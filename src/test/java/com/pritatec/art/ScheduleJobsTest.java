@@ -55,7 +55,8 @@ public class ScheduleJobsTest extends AppTestBase {
         for (String name : new String[]{"一号琴房", "二号画室"}) {
             tap(rooms.findViewById(R.id.btnAdd));
             EditRoomActivity edit = next(EditRoomActivity.class);
-            ((EditText) edit.findViewById(R.id.etCount)).setText("8");
+            // the second room is saved without its optional size
+            ((EditText) edit.findViewById(R.id.etCount)).setText(name.equals("一号琴房") ? "8" : "");
             tap(edit.findViewById(R.id.btnSave));
             assertEquals("请输入教室名称", toast());
             ((EditText) edit.findViewById(R.id.etRoomName)).setText(name);
@@ -63,6 +64,7 @@ public class ScheduleJobsTest extends AppTestBase {
             waitFor("the save", edit::isFinishing);
         }
         waitFor("both rooms", () -> texts(root(rooms)).contains("一号琴房") && texts(root(rooms)).contains("二号画室"));
+        assertTrue(texts(root(rooms)).toString(), texts(root(rooms)).containsAll(Arrays.asList("8人", "0人")));
         click(root(rooms), "一号琴房");
         EditRoomActivity edit = next(EditRoomActivity.class);
         ((EditText) edit.findViewById(R.id.etRoomName)).setText("大琴房");
