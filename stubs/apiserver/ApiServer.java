@@ -3644,6 +3644,7 @@ public class ApiServer {
             case "setGiveBack": {
                 card.put("status", "5");
                 card.put("statusStr", "已退课");
+                card.fluentPut("courseExpendUnused", "0").put("courseExpendUnusedAmount", "0");
                 change.put("changeType", "9");
                 change.put("changeTypeStr", "退课");
                 change.put("feeTotal", form.get("feeTotal"));
@@ -3657,6 +3658,7 @@ public class ApiServer {
             case "finishUserCard":
                 card.put("status", "2");
                 card.put("statusStr", "已结课");
+                card.fluentPut("courseExpendUnused", "0").put("courseExpendUnusedAmount", "0");
                 card.put("overDate", form.get("overDate"));
                 change.put("changeType", "2");
                 change.put("changeTypeStr", "结课");

@@ -151,6 +151,7 @@ public class StudentCourseJobsTest extends AppTestBase {
         click(dialog(), "确定");
         waitFor("the refund", drop::isFinishing);
         assertEquals("5", card.getString("status"));
+        assertEquals("0 0", card.getString("courseExpendUnused") + " " + card.getString("courseExpendUnusedAmount"));
         assertEquals("800", server.records("Refund").get(0).getString("refundMoney"));
         StudentJobsTest.tab(screen, "变更记录");
         waitFor("the record", () -> texts(root(screen)).contains("800元"));
@@ -173,6 +174,7 @@ public class StudentCourseJobsTest extends AppTestBase {
         click(dialog(), "确定");
         waitFor("the end", finish::isFinishing);
         assertEquals("2", card.getString("status"));
+        assertEquals("0 0", card.getString("courseExpendUnused") + " " + card.getString("courseExpendUnusedAmount"));
         JSONObject change = server.records("ChangeRecord").get(server.records("ChangeRecord").size() - 1);
         assertEquals("学完", change.getString("remark"));
         waitFor("the menu hidden", () -> screen.findViewById(R.id.llMenu).getVisibility() == View.GONE);
