@@ -1185,14 +1185,17 @@ public class ApiServer {
             }
             case "place.saveWxIcon": {
                 JSONArray choice = JSON.parseArray(form.get("choiceList"));
+                String[] titles = new String[choice.size()];
                 for (JSONObject icon : records("WxIcon")) {
                     icon.put("choiceSort", 0);
                     for (int i = 0; i < choice.size(); i++) {
                         if (icon.getString("iconType").equals(choice.getJSONObject(i).getString("iconType"))) {
                             icon.put("choiceSort", i + 1);
+                            titles[i] = icon.getString("title");
                         }
                     }
                 }
+                log("wx_icon", "微信首页菜单", "edit", "编辑微信首页菜单 " + String.join("、", titles), headers);
                 return ok(new JSONObject());
             }
             case "place.getWxEmployeList": {
@@ -1205,12 +1208,12 @@ public class ApiServer {
                 return ok(wxOrdered(staffs, "employeId"));
             }
             case "place.saveWxEmploye":
-                wxSave(records("PlaceStaff"), "employeId", form.get("employeList"));
+                log("wx_employe", "教练首页显示", "edit", "编辑教练首页显示 " + wxSave(records("PlaceStaff"), "employeId", "trueName", form.get("employeList")), headers);
                 return ok(new JSONObject());
             case "course.getSortLists":
                 return ok(wxOrdered(records("Course"), "courseId"));
             case "course.saveSort":
-                wxSave(records("Course"), "courseId", form.get("item"));
+                log("course_sort", "课程首页显示", "edit", "编辑课程首页显示 " + wxSave(records("Course"), "courseId", "courseName", form.get("item")), headers);
                 return ok(new JSONObject());
             case "placeUser.addPlaceUser": {
                 JSONObject user = add("PlaceUser", form, headers);
@@ -2744,17 +2747,22 @@ public class ApiServer {
         return items;
     }
 
-    /** Keeps the order and the display switches that the student-app settings saved. */
-    private static void wxSave(List<JSONObject> records, String idField, String saved) {
+    /** Keeps the order and the display switches that the student-app settings saved; answers the names (nameField) of those shown, in order. */
+    private static String wxSave(List<JSONObject> records, String idField, String nameField, String saved) {
         JSONArray items = JSON.parseArray(saved);
+        List<String> shown = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             String id = items.getJSONObject(i).getString(idField);
             JSONObject record = find(records, idField, id) != null ? find(records, idField, id) : find(records, "id", id);
             if (record != null) {
                 record.put("isDisplay", items.getJSONObject(i).getString("isDisplay"));
                 record.put("wxSort", i + 1);
+                if ("1".equals(record.getString("isDisplay"))) {
+                    shown.add(record.getString(nameField));
+                }
             }
         }
+        return String.join("、", shown);
     }
 
     /** The brand's earnings that can be withdrawn (status 2) less what was asked to be withdrawn. */

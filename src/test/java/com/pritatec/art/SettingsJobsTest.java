@@ -38,7 +38,9 @@ import com.pritatec.art.module.home.systemSetting.BookSetCoachSplitTimeActivity;
 import com.pritatec.art.module.home.systemSetting.BookSetSelectActivity;
 import com.pritatec.art.module.home.systemSetting.LogcatActivity;
 import com.pritatec.art.module.home.systemSetting.RemindItemSetActivity;
+import com.pritatec.art.module.home.place.PlaceWeChatActivity;
 import com.pritatec.art.module.home.wechat.WxCoachActivity;
+import com.pritatec.art.module.home.wechat.WxCourseActivity;
 import com.pritatec.art.module.home.wechat.WxMenuActivity;
 
 import org.junit.Test;
@@ -122,6 +124,7 @@ public class SettingsJobsTest extends AppTestBase {
         switchOf(rows, "课程表").performClick();
         menu.findViewById(R.id.btnSave).performClick();
         waitFor("the save", menu::isFinishing);
+        assertEquals("编辑微信首页菜单 课程表、会员卡", lastLog());
 
         WxMenuActivity reopened = more(main, "微信首页菜单", WxMenuActivity.class);
         RecyclerView shown = reopened.findViewById(R.id.choose_place_recycler);
@@ -146,12 +149,35 @@ public class SettingsJobsTest extends AppTestBase {
         coaches.findViewById(R.id.btnSave).performClick();
         waitFor("the save", coaches::isFinishing);
         assertEquals("0", server.records("PlaceStaff").get(0).getString("isDisplay"));
+        assertEquals("编辑教练首页显示 李老师", lastLog());
 
         WxCoachActivity reopened = more(main, "教练首页显示", WxCoachActivity.class);
         RecyclerView shown = reopened.findViewById(R.id.choose_place_recycler);
         waitFor("the saved teachers", () -> texts(shown).contains("李老师"));
         assertFalse(switchOf(shown, "王老师").isChecked());
         assertTrue(switchOf(shown, "李老师").isChecked());
+    }
+
+    /** J73: the courses shown on the student app's home (学员端设置, a VIP brand's): one switched off, saved and logged. */
+    @Test
+    public void studentAppCourses() {
+        server.records("Brand").get(0).put("brandLevel", "2");
+        course("61", "钢琴");
+        course("62", "舞蹈");
+        MainActivity main = login();
+        PlaceWeChatActivity settings = more(main, "学员端设置", PlaceWeChatActivity.class);
+        settings.findViewById(R.id.layout_menu).performClick();
+        WxCourseActivity courses = next(WxCourseActivity.class);
+        waitFor("the courses", () -> courses.findViewById(R.id.choose_place_recycler) != null && texts(root(courses)).contains("舞蹈"));
+        switchOf(courses.findViewById(R.id.choose_place_recycler), "钢琴").performClick();
+        courses.findViewById(R.id.btnSave).performClick();
+        waitFor("the save", courses::isFinishing);
+        assertEquals("编辑课程首页显示 舞蹈", lastLog());
+    }
+
+    /** The text of the operation log's last row. */
+    private String lastLog() {
+        return server.records("Log").get(server.records("Log").size() - 1).getString("content");
     }
 
     /** J73: a banner of the student app: its picked image uploaded and stored with its link (no image, and a link without http, refused). */
