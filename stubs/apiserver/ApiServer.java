@@ -966,6 +966,7 @@ public class ApiServer {
                 JSONObject brand = add("Brand", fields, new HashMap<>());
                 brand.put("brandId", brand.getString("id"));
                 brand.put("displayId", String.valueOf(100000 + Integer.parseInt(brand.getString("id"))));
+                brand.put("shareUrl", "http://127.0.0.1:" + port() + "/share/" + brand.getString("id"));
                 Map<String, String> user = new HashMap<>();
                 user.put("userMobile", form.get("username"));
                 user.put("isFounder", "1");

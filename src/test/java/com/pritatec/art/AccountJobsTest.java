@@ -17,6 +17,7 @@ import com.pritatec.art.base.MyApplication;
 import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.brand.BrandDetailActivity;
 import com.pritatec.art.module.home.brand.BrandManageActivity;
+import com.pritatec.art.module.home.brand.BrandShareActivity;
 import com.pritatec.art.module.home.brand.BrandWaitOpenActivity;
 import com.pritatec.art.module.home.place.PlaceMsgActivity;
 import com.pritatec.art.module.login.ForgotPwdActivity;
@@ -138,6 +139,9 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("13800000002", user.getString("userMobile"));
         assertEquals(brand.getString("brandId"), user.getString("brandId"));
         assertEquals("星光画室", MyApplication.getBrandValue("brandName"));
+        // its 推荐好友 has a share link of its own
+        BrandShareActivity share = Robolectric.buildActivity(BrandShareActivity.class).setup().get();
+        waitFor("the share link", () -> String.valueOf(org.robolectric.util.ReflectionHelpers.<String>getField(share, "shareUrl")).endsWith("/share/" + brand.getString("brandId")));
     }
 
     @Test
