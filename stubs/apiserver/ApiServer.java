@@ -966,6 +966,7 @@ public class ApiServer {
                 JSONObject brand = add("Brand", fields, new HashMap<>());
                 brand.put("brandId", brand.getString("id"));
                 brand.put("displayId", String.valueOf(100000 + Integer.parseInt(brand.getString("id"))));
+                brand.put("shareUrl", "http://127.0.0.1:" + port() + "/share/" + brand.getString("id"));
                 Map<String, String> user = new HashMap<>();
                 user.put("userMobile", form.get("username"));
                 user.put("isFounder", "1");
@@ -1185,14 +1186,17 @@ public class ApiServer {
             }
             case "place.saveWxIcon": {
                 JSONArray choice = JSON.parseArray(form.get("choiceList"));
+                String[] titles = new String[choice.size()];
                 for (JSONObject icon : records("WxIcon")) {
                     icon.put("choiceSort", 0);
                     for (int i = 0; i < choice.size(); i++) {
                         if (icon.getString("iconType").equals(choice.getJSONObject(i).getString("iconType"))) {
                             icon.put("choiceSort", i + 1);
+                            titles[i] = icon.getString("title");
                         }
                     }
                 }
+                log("wx_icon", "微信首页菜单", "edit", "编辑微信首页菜单 " + String.join("、", titles), headers);
                 return ok(new JSONObject());
             }
             case "place.getWxEmployeList": {
@@ -1205,12 +1209,12 @@ public class ApiServer {
                 return ok(wxOrdered(staffs, "employeId"));
             }
             case "place.saveWxEmploye":
-                wxSave(records("PlaceStaff"), "employeId", form.get("employeList"));
+                log("wx_employe", "教练首页显示", "edit", "编辑教练首页显示 " + wxSave(records("PlaceStaff"), "employeId", "trueName", form.get("employeList")), headers);
                 return ok(new JSONObject());
             case "course.getSortLists":
                 return ok(wxOrdered(records("Course"), "courseId"));
             case "course.saveSort":
-                wxSave(records("Course"), "courseId", form.get("item"));
+                log("course_sort", "课程首页显示", "edit", "编辑课程首页显示 " + wxSave(records("Course"), "courseId", "courseName", form.get("item")), headers);
                 return ok(new JSONObject());
             case "placeUser.addPlaceUser": {
                 JSONObject user = add("PlaceUser", form, headers);
@@ -1231,6 +1235,8 @@ public class ApiServer {
                 filter.remove("endDate");
                 filter.put("beginCreateDate", form.getOrDefault("startDate", ""));
                 filter.put("endCreateDate", form.getOrDefault("endDate", ""));
+                // the students of the mili-placeid campus
+                filter.put("placeId", headers.getOrDefault("mili-placeid", ""));
                 // the course by the student's packages, the class by its members (notClassId: not one of them), the adviser exactly
                 filter.keySet().removeAll(Arrays.asList("courseId", "classId", "notClassId", "adviserEmployeId"));
                 String courseId = form.getOrDefault("courseId", "");
@@ -1272,6 +1278,10 @@ public class ApiServer {
                 }
                 return ok(shown(places.toJavaList(JSONObject.class)));
             }
+            case "place.addPlaceClassroom":
+                // a room saved without its size seats 0
+                form.putIfAbsent("peopleNum", "0");
+                return kindMethod(method, form, headers);
             case "placeStaff.getPlaceStaffList":
                 // the staff of the mili-placeid campus
                 form.put("placeId", headers.getOrDefault("mili-placeid", ""));
@@ -2738,17 +2748,22 @@ public class ApiServer {
         return items;
     }
 
-    /** Keeps the order and the display switches that the student-app settings saved. */
-    private static void wxSave(List<JSONObject> records, String idField, String saved) {
+    /** Keeps the order and the display switches that the student-app settings saved; answers the names (nameField) of those shown, in order. */
+    private static String wxSave(List<JSONObject> records, String idField, String nameField, String saved) {
         JSONArray items = JSON.parseArray(saved);
+        List<String> shown = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             String id = items.getJSONObject(i).getString(idField);
             JSONObject record = find(records, idField, id) != null ? find(records, idField, id) : find(records, "id", id);
             if (record != null) {
                 record.put("isDisplay", items.getJSONObject(i).getString("isDisplay"));
                 record.put("wxSort", i + 1);
+                if ("1".equals(record.getString("isDisplay"))) {
+                    shown.add(record.getString(nameField));
+                }
             }
         }
+        return String.join("、", shown);
     }
 
     /** The brand's earnings that can be withdrawn (status 2) less what was asked to be withdrawn. */
@@ -3513,8 +3528,16 @@ public class ApiServer {
             card.put("trueName", student.getString("trueName"));
             card.put("courseExpendType", "2".equals(cost.getString("courseCostType")) ? "days" : "times");
             card.put("courseExpendTypeStr", "2".equals(cost.getString("courseCostType")) ? "按期限" : "按课时");
-            card.put("courseExpendTotal", bought.getString("courseCostNum"));
-            card.put("courseExpendUnused", bought.getString("courseCostNum"));
+            if ("2".equals(cost.getString("courseCostType"))) {
+                // a term option runs over its validity (days counted with both ends); it has no hours to send
+                LocalDate start = LocalDate.parse(bought.getString("workStartDate"));
+                LocalDate end = LocalDate.parse(bought.getString("workEndDate"));
+                card.put("courseExpendTotalDays", String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(start, end) + 1));
+                card.put("courseExpendUnusedDays", String.valueOf(Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(start.isAfter(LocalDate.now()) ? start : LocalDate.now(), end) + 1)));
+            } else {
+                card.put("courseExpendTotal", bought.getString("courseCostNum"));
+                card.put("courseExpendUnused", bought.getString("courseCostNum"));
+            }
             card.put("courseReserveValue", "0");
             card.put("courseAmount", cost.getString("amount"));
             card.put("courseExpendUnusedAmount", cost.getString("amount"));
@@ -3574,6 +3597,8 @@ public class ApiServer {
             }
             records("ClassUser").removeIf(old -> old.getString("puserId").equals(student.getString("puserId"))
                     && old.getString("classId").equals(item.getString("fromClassId")));
+            student.put("puserStatus", "3");
+            student.put("puserStatusStr", "在读");
             Map<String, String> member = new HashMap<>();
             copy(student, member, "puserId", "puNo", "trueName", "nickname", "gender", "avatarUrl", "puserStatus", "puserStatusStr");
             member.put("classId", classes.getString("classId"));
@@ -3584,11 +3609,10 @@ public class ApiServer {
                 if (card.getString("puserId").equals(student.getString("puserId")) && card.getString("courseId").equals(classes.getString("courseId"))) {
                     JSONArray classList = card.getJSONArray("classList");
                     classList.removeIf(old -> ((JSONObject) old).getString("classId").equals(item.getString("fromClassId")));
-                    classList.add(shown(classes));
+                    // the class row of the package: 入班时间 (its createDate) is the day the student joined
+                    classList.add(shown(classes).fluentPut("createDate", member.get("startClass")));
                 }
             }
-            student.put("puserStatus", "3");
-            student.put("puserStatusStr", "在读");
         }
         return ok(new JSONObject());
     }
@@ -3640,6 +3664,7 @@ public class ApiServer {
             case "setGiveBack": {
                 card.put("status", "5");
                 card.put("statusStr", "已退课");
+                card.fluentPut("courseExpendUnused", "0").put("courseExpendUnusedAmount", "0");
                 change.put("changeType", "9");
                 change.put("changeTypeStr", "退课");
                 change.put("feeTotal", form.get("feeTotal"));
@@ -3653,6 +3678,7 @@ public class ApiServer {
             case "finishUserCard":
                 card.put("status", "2");
                 card.put("statusStr", "已结课");
+                card.fluentPut("courseExpendUnused", "0").put("courseExpendUnusedAmount", "0");
                 card.put("overDate", form.get("overDate"));
                 change.put("changeType", "2");
                 change.put("changeTypeStr", "结课");

@@ -17,6 +17,7 @@ import com.pritatec.art.base.MyApplication;
 import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.brand.BrandDetailActivity;
 import com.pritatec.art.module.home.brand.BrandManageActivity;
+import com.pritatec.art.module.home.brand.BrandShareActivity;
 import com.pritatec.art.module.home.brand.BrandWaitOpenActivity;
 import com.pritatec.art.module.home.place.PlaceMsgActivity;
 import com.pritatec.art.module.login.ForgotPwdActivity;
@@ -138,6 +139,9 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("13800000002", user.getString("userMobile"));
         assertEquals(brand.getString("brandId"), user.getString("brandId"));
         assertEquals("星光画室", MyApplication.getBrandValue("brandName"));
+        // its 推荐好友 has a share link of its own
+        BrandShareActivity share = Robolectric.buildActivity(BrandShareActivity.class).setup().get();
+        waitFor("the share link", () -> String.valueOf(org.robolectric.util.ReflectionHelpers.<String>getField(share, "shareUrl")).endsWith("/share/" + brand.getString("brandId")));
     }
 
     @Test
@@ -309,8 +313,13 @@ public class AccountJobsTest extends AppTestBase {
         waitFor("the switch", manage::isFinishing);
         assertEquals(place.getString("id"), MyApplication.getPlaceId());
         main.pause().resume();
+        // 学员 lists the students of the campus switched to, not those of the first one
+        server.records("PlaceUser").add(new JSONObject().fluentPut("id", "81").fluentPut("puserId", "81").fluentPut("trueName", "李小明").fluentPut("placeId", "1"));
+        server.records("PlaceUser").add(new JSONObject().fluentPut("id", "82").fluentPut("puserId", "82").fluentPut("trueName", "张小红").fluentPut("placeId", place.getString("id")));
         click(main.get().findViewById(R.id.rvFunMeun), "学员");
-        next(SelectStudentActivity.class);
+        SelectStudentActivity students = next(SelectStudentActivity.class);
+        waitFor("the campus's students", () -> texts(root(students)).contains("张小红"));
+        assertFalse(texts(root(students)).contains("李小明"));
     }
 
     @Test
