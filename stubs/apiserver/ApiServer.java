@@ -513,7 +513,7 @@ public class ApiServer {
                         // new status (a package by hours) and their share of its value, which the booking keeps (feeValue, feePrice)
                         BigDecimal unused = new BigDecimal(card.getString("courseExpendUnused")).add(new BigDecimal(reserve.getString("feeValue") == null ? "0" : reserve.getString("feeValue")));
                         BigDecimal value = new BigDecimal(card.getString("courseExpendUnusedAmount")).add(new BigDecimal(reserve.getString("feePrice") == null ? "0" : reserve.getString("feePrice")));
-                        BigDecimal times = "times".equals(card.getString("courseExpendType")) ? signTimes(schedule, item.getString("reserveStatus")) : BigDecimal.ZERO;
+                        BigDecimal times = "times".equals(card.getString("courseExpendType")) ? signTimes(schedule, card, item.getString("reserveStatus")) : BigDecimal.ZERO;
                         BigDecimal price = unused.signum() == 0 ? BigDecimal.ZERO : value.multiply(times).divide(unused, 2, java.math.RoundingMode.HALF_UP);
                         card.put("courseExpendUnused", unused.subtract(times).stripTrailingZeros().toPlainString());
                         card.put("courseExpendUnusedAmount", value.subtract(price).stripTrailingZeros().toPlainString());
@@ -647,7 +647,8 @@ public class ApiServer {
                     reserves.getJSONObject(i).fluentPut("isOutside", String.valueOf(headers.get("mili-placeid")).equals(reserves.getJSONObject(i).getString("placeId")) ? "0" : "1")
                             .putIfAbsent("isNotesStatus", "0");
                     // the hours it takes: once signed what it took, before that what signing it in takes
-                    reserves.getJSONObject(i).putIfAbsent("feeValue", signTimes(find(records("Schedule"), "id", reserves.getJSONObject(i).getString("scheduleId")), "2").toPlainString());
+                    reserves.getJSONObject(i).putIfAbsent("feeValue", signTimes(find(records("Schedule"), "id", reserves.getJSONObject(i).getString("scheduleId")),
+                            reserves.getJSONObject(i).getJSONObject("userCardDetail"), "2").toPlainString());
                 }
                 return ok(reserves);
             }
@@ -676,7 +677,7 @@ public class ApiServer {
                 }
                 return ok(card == null ? new JSONObject().fluentPut("has", false) : new JSONObject().fluentPut("has", true)
                         .fluentPut("courseExpendType", "times".equals(card.getString("courseExpendType")) ? "times" : "days")
-                        .fluentPut("studentTimes", "1").fluentPut("courseTotalBalance", "times".equals(card.getString("courseExpendType")) ? card.getString("courseExpendUnused") : card.getString("workEndDate")));
+                        .fluentPut("studentTimes", signTimes(null, card, "2").toPlainString()).fluentPut("courseTotalBalance", "times".equals(card.getString("courseExpendType")) ? card.getString("courseExpendUnused") : card.getString("workEndDate")));
             }
             case "reserve.addCoach":
             case "reserve.batchCoach":
@@ -3249,9 +3250,10 @@ public class ApiServer {
         add("Log", row, headers);
     }
 
-    /** The lesson times a sign status takes from the student's card: 到课 the schedule's studentTimes, 缺勤 its outSetting. */
-    private static BigDecimal signTimes(JSONObject schedule, String status) {
-        String times = "2".equals(status) ? (schedule == null ? "1" : schedule.getString("studentTimes"))
+    /** The lesson times a sign status takes from the student's card: 到课 the schedule's studentTimes (a 1-on-1 lesson has none: the package's own coachStudentTimes, else 1), 缺勤 its outSetting. */
+    private static BigDecimal signTimes(JSONObject schedule, JSONObject card, String status) {
+        String own = card == null || card.getString("coachStudentTimes") == null || card.getString("coachStudentTimes").isEmpty() ? "1" : card.getString("coachStudentTimes");
+        String times = "2".equals(status) ? (schedule == null ? own : schedule.getString("studentTimes"))
                 : "4".equals(status) && schedule != null ? schedule.getString("outSetting") : "0";
         return new BigDecimal(times == null || times.isEmpty() ? "0" : times);
     }

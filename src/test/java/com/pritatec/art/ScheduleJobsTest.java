@@ -297,6 +297,7 @@ public class ScheduleJobsTest extends AppTestBase {
             server.records("PlaceUser").add(new JSONObject().fluentPut("id", user[0]).fluentPut("puserId", user[0]).fluentPut("trueName", user[1]).fluentPut("puserGrouping", "2"));
             server.records("UserCard").add(package_("u" + user[0], user[0], "61"));
         }
+        server.records("UserCard").get(0).put("coachStudentTimes", "2"); // 私教扣课设置 of 郑一's package
         MainActivity main = login();
         click(root(main), "约课");
         BookedCourseListActivity day = next(BookedCourseListActivity.class);
@@ -323,6 +324,7 @@ public class ScheduleJobsTest extends AppTestBase {
             click(root(students), name);
             result(book, students);
             waitFor("the balance", () -> texts(root(book)).contains("10"));
+            assertEquals(name.equals("郑一") ? "2" : "1", ((android.widget.TextView) book.findViewById(R.id.etStudentTimes)).getText().toString());
             tap(book.findViewById(R.id.btnBook));
             waitFor("the booking", book::isFinishing);
             back(lessons);
@@ -335,11 +337,11 @@ public class ScheduleJobsTest extends AppTestBase {
         PrivateCourseReceiveListActivity lessons = next(PrivateCourseReceiveListActivity.class);
         waitFor("the bookings", () -> texts(root(lessons)).contains("郑二"));
         assertTrue(texts(root(lessons)).contains("10:00 ~ 10:45"));
-        assertTrue(texts(root(lessons)).contains("本次扣减：1课时"));
+        assertTrue(texts(root(lessons)).containsAll(Arrays.asList("本次扣减：2课时", "本次扣减：1课时")));
         assertEquals("周" + "一二三四五六日".charAt(LocalDate.now().getDayOfWeek().getValue() - 1), server.records("Plan").get(0).getString("scheduleWeekStr"));
         click(root(lessons), "到课");
         waitFor("signed in", () -> texts(root(lessons)).contains("已到课"));
-        assertEquals("9", server.records("UserCard").get(0).getString("courseExpendUnused"));
+        assertEquals("8", server.records("UserCard").get(0).getString("courseExpendUnused"));
     }
 
     @Test
