@@ -510,13 +510,19 @@ public class ApiServer {
                     }
                     if (card != null && card.containsKey("courseExpendUnused")) {
                         // the package of the lesson's course gets back what the booking took before, then loses the hours of the
-                        // new status (a package by hours) and their share of its value, which the booking keeps (feeValue, feePrice)
-                        BigDecimal unused = new BigDecimal(card.getString("courseExpendUnused")).add(new BigDecimal(reserve.getString("feeValue") == null ? "0" : reserve.getString("feeValue")));
+                        // new status (a package by hours) and their share of its value, which the booking keeps (feeValue, feePrice);
+                        // the hours it took count as used (courseReserveValue), a share of its hours in all (processRate, in percent)
+                        BigDecimal took = new BigDecimal(reserve.getString("feeValue") == null ? "0" : reserve.getString("feeValue"));
+                        BigDecimal unused = new BigDecimal(card.getString("courseExpendUnused")).add(took);
                         BigDecimal value = new BigDecimal(card.getString("courseExpendUnusedAmount")).add(new BigDecimal(reserve.getString("feePrice") == null ? "0" : reserve.getString("feePrice")));
                         BigDecimal times = "times".equals(card.getString("courseExpendType")) ? signTimes(schedule, card, item.getString("reserveStatus")) : BigDecimal.ZERO;
                         BigDecimal price = unused.signum() == 0 ? BigDecimal.ZERO : value.multiply(times).divide(unused, 2, java.math.RoundingMode.HALF_UP);
                         card.put("courseExpendUnused", unused.subtract(times).stripTrailingZeros().toPlainString());
                         card.put("courseExpendUnusedAmount", value.subtract(price).stripTrailingZeros().toPlainString());
+                        card.put("courseReserveValue", new BigDecimal(card.getString("courseReserveValue") == null ? "0" : card.getString("courseReserveValue")).subtract(took).add(times).stripTrailingZeros().toPlainString());
+                        if (card.getString("courseExpendTotal") != null && !card.getString("courseExpendTotal").isEmpty()) {
+                            card.put("processRate", figure(null, "rate courseReserveValue courseExpendTotal", null, null, card));
+                        }
                         reserve.fluentPut("userCardId", card.getString("id")).fluentPut("feeValue", times.stripTrailingZeros().toPlainString())
                                 .put("feePrice", price.stripTrailingZeros().toPlainString());
                     }
@@ -802,8 +808,14 @@ public class ApiServer {
             case "class.changeClassUser":
                 return joinClass(JSON.parseArray(form.get("item")), headers);
             case "reserve.getList": {
-                JSONArray reserves = list(packageReserves(form), form);
+                // each booking with its course and class, and its lesson's times
+                JSONArray reserves = joined("Reserve", list(packageReserves(form), form));
                 for (int i = 0; i < reserves.size(); i++) {
+                    JSONObject plan = find(records("Plan"), "id", reserves.getJSONObject(i).getString("planId"));
+                    if (plan != null) {
+                        reserves.getJSONObject(i).putIfAbsent("reserveStartTime", plan.getString("scheduleStartTime"));
+                        reserves.getJSONObject(i).putIfAbsent("reserveEndTime", plan.getString("scheduleEndTime"));
+                    }
                     String date = reserves.getJSONObject(i).getString("reserveDate");
                     if (date != null && date.matches("\\d{4}-\\d{2}-\\d{2}")) {
                         reserves.getJSONObject(i).putIfAbsent("weekStr", "周" + "一二三四五六日".charAt(LocalDate.parse(date).getDayOfWeek().getValue() - 1));

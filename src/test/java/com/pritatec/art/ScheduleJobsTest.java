@@ -201,6 +201,7 @@ public class ScheduleJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("10", "9", "10"), Arrays.asList(server.records("UserCard").get(0).getString("courseExpendUnused"),
                 server.records("UserCard").get(1).getString("courseExpendUnused"), server.records("UserCard").get(2).getString("courseExpendUnused")));
         assertEquals("900", server.records("UserCard").get(1).getString("courseExpendUnusedAmount"));
+        assertEquals(Arrays.asList("1", "10"), Arrays.asList(server.records("UserCard").get(1).getString("courseReserveValue"), server.records("UserCard").get(1).getString("processRate")));
         JSONObject signed = server.records("Reserve").stream().filter(r -> "34".equals(r.getString("puserId"))).findFirst().get();
         assertEquals(Arrays.asList("u34", "1", "100", "0"), Arrays.asList(signed.getString("userCardId"), signed.getString("feeValue"), signed.getString("feePrice"), signed.getString("isEvaluate")));
         CallTheRollActivity again = org.robolectric.Robolectric.buildActivity(CallTheRollActivity.class, roll.getIntent()).setup().get();
@@ -401,7 +402,7 @@ public class ScheduleJobsTest extends AppTestBase {
     /** A student's package of a course by hours, as 报名续费 makes it: 10 hours worth 1000. */
     private static JSONObject package_(String id, String puserId, String courseId) {
         return new JSONObject().fluentPut("id", id).fluentPut("userCardId", id).fluentPut("puserId", puserId).fluentPut("courseId", courseId).fluentPut("status", "1")
-                .fluentPut("statusStr", "在读").fluentPut("courseExpendType", "times").fluentPut("courseExpendUnused", "10").fluentPut("courseExpendUnusedAmount", "1000");
+                .fluentPut("statusStr", "在读").fluentPut("courseExpendType", "times").fluentPut("courseExpendTotal", "10").fluentPut("courseExpendUnused", "10").fluentPut("courseExpendUnusedAmount", "1000");
     }
 
     private JSONObject plan(String id, String classId, String courseId, String scheduleId) {

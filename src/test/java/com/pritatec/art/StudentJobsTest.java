@@ -483,8 +483,11 @@ public class StudentJobsTest extends AppTestBase {
         storeCourses(this);
         StudentDetailActivity detail = enrolledStudent("李小明");
         JSONObject card = card(this, student(this, "李小明").getString("puserId"));
-        server.records("Reserve").add(new JSONObject().fluentPut("puserId", card.getString("puserId")).fluentPut("userCardId", card.getString("userCardId"))
-                .fluentPut("reserveStatus", "2").fluentPut("reserveDate", today()).fluentPut("className", "素描一班").fluentPut("feeValue", "1").fluentPut("feePrice", "100"));
+        // a lesson of 素描一班 signed by 点名, which took an hour of the package
+        server.records("Plan").add(new JSONObject().fluentPut("id", "41").fluentPut("classId", "31").fluentPut("courseId", "11").fluentPut("scheduleDate", today())
+                .fluentPut("scheduleStartTime", "09:00").fluentPut("scheduleEndTime", "10:30"));
+        server.records("Reserve").add(new JSONObject().fluentPut("puserId", card.getString("puserId")).fluentPut("userCardId", card.getString("userCardId")).fluentPut("planId", "41")
+                .fluentPut("classId", "31").fluentPut("courseId", "11").fluentPut("reserveStatus", "2").fluentPut("reserveDate", today()).fluentPut("feeValue", "1").fluentPut("feePrice", "100"));
         // a booking of the student not yet taken from a package is not one of the package's lessons
         server.records("Reserve").add(new JSONObject().fluentPut("puserId", card.getString("puserId")).fluentPut("reserveStatus", "1").fluentPut("reserveDate", today()));
         StudentCourseDetailActivity screen = openPackage(detail, "素描基础");
@@ -492,6 +495,7 @@ public class StudentJobsTest extends AppTestBase {
         String day = today() + "  " + java.time.LocalDate.now().getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, Locale.CHINA) + "  ";
         waitFor("the lesson with its weekday", () -> texts(root(screen)).stream().anyMatch(t -> t.startsWith(day)));
         assertEquals(1, texts(root(screen)).stream().filter(t -> t.startsWith(day)).count());
+        assertTrue(texts(screen.findViewById(R.id.rvRocardList)).containsAll(List.of(day + "09:00~10:30  ", "素描基础", "素描一班")));
         assertTrue(texts(root(screen)).contains("请假(0)"));
         tab(screen, "详细资料");
         waitFor("the details", () -> texts(root(screen)).contains("20课时"));
