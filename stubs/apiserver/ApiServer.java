@@ -361,9 +361,16 @@ public class ApiServer {
                 data.put("userCount", new JSONObject()
                         .fluentPut("todayPuser", figure("PlaceUser", "count", today, today, null, "placeId", placeId))
                         .fluentPut("monthPuser", figure("PlaceUser", "count", month, month, null, "placeId", placeId)));
-                data.put("todayReserve", new JSONObject()
-                        .fluentPut("reserveCount", figure("Reserve", "count", today, today, null, "placeId", placeId))
-                        .fluentPut("attendCount", figure("Reserve", "count reserveStatus=2", today, today, null, "placeId", placeId)));
+                // the students expected at today's lessons (the bookings of their day, and a class's members), and those signed in
+                int expected = 0;
+                int attended = 0;
+                for (JSONObject plan : records("Plan")) {
+                    if (placeId.equals(plan.getString("placeId")) && today.equals(plan.getString("scheduleDate"))) {
+                        expected += expected(plan);
+                        attended += filter(filter(records("Reserve"), "planId", plan.getString("id")).toJavaList(JSONObject.class), "reserveStatus", "2").size();
+                    }
+                }
+                data.put("todayReserve", new JSONObject().fluentPut("reserveCount", String.valueOf(expected)).fluentPut("attendCount", String.valueOf(attended)));
                 return ok(data);
             }
             case "placeUser.batchSetOwner": {
@@ -458,15 +465,22 @@ public class ApiServer {
             }
             case "place.getAppPlanList": {
                 JSONArray plans = joined("Plan", list(filter(records("Plan"), "placeId", headers.getOrDefault("mili-placeid", "")).toJavaList(JSONObject.class), form));
-                // only the course types asked (courseTypeList); each lesson with its bookings: all, signed in (2) and on leave (3)
+                // only the course types asked (courseTypeList); each lesson with the students expected, and its bookings signed in (2)
+                // and on leave (3)
                 List<String> types = form.containsKey("courseTypeList") ? JSON.parseArray(form.get("courseTypeList"), String.class) : null;
                 plans.removeIf(plan -> types != null && !types.contains(((JSONObject) plan).getString("courseType")));
                 for (Object each : plans) {
                     List<JSONObject> reserves = filter(records("Reserve"), "planId", ((JSONObject) each).getString("id")).toJavaList(JSONObject.class);
-                    ((JSONObject) each).fluentPut("reserveCount", String.valueOf(reserves.size())).fluentPut("attendCount", String.valueOf(filter(reserves, "reserveStatus", "2").size()))
-                            .put("leaveCount", String.valueOf(filter(reserves, "reserveStatus", "3").size()));
+                    ((JSONObject) each).fluentPut("reserveCount", String.valueOf(expected((JSONObject) each)))
+                            .fluentPut("attendCount", String.valueOf(filter(reserves, "reserveStatus", "2").size()))
+                            .fluentPut("leaveCount", String.valueOf(filter(reserves, "reserveStatus", "3").size()));
                 }
                 return ok(plans);
+            }
+            case "place.getPlanDetail": {
+                // a lesson with the students expected (its bookings, and its class's members before its roll is opened)
+                JSONObject plan = find(records("Plan"), "id", form.get("planId"));
+                return plan == null ? fail("记录不存在") : ok(joined("Plan", shown(plan)).fluentPut("reserveNum", String.valueOf(expected(plan))));
             }
             case "reserve.getClassUserList": {
                 JSONObject plan = find(records("Plan"), "id", form.get("planId"));
@@ -3324,6 +3338,22 @@ public class ApiServer {
             }
         }
         return found;
+    }
+
+    /** The students expected at a lesson (应到): those booked, and the members of its class (booked only once its roll is opened). */
+    private int expected(JSONObject plan) {
+        Set<String> students = new HashSet<>();
+        for (JSONObject reserve : records("Reserve")) {
+            if (plan.getString("id").equals(reserve.getString("planId"))) {
+                students.add(reserve.getString("puserId"));
+            }
+        }
+        for (JSONObject member : records("ClassUser")) {
+            if (plan.getString("classId") != null && !plan.getString("classId").isEmpty() && plan.getString("classId").equals(member.getString("classId"))) {
+                students.add(member.getString("puserId"));
+            }
+        }
+        return students.size();
     }
 
     /** The student's booking of a lesson, made (status 1, not yet signed or commented) when there is none. */

@@ -119,16 +119,22 @@ public class HomeJobsTest extends AppTestBase {
                 + "\"courseType\":\"1\",\"className\":\"素描二班\",\"employeId\":\"1\",\"placeId\":\"2\"}");
         store("Reserve", "{\"puserId\":\"1\",\"reserveStatus\":\"2\",\"planId\":\"" + lesson.getString("id") + "\"}");
         store("Reserve", "{\"puserId\":\"2\",\"reserveStatus\":\"1\",\"planId\":\"" + lesson.getString("id") + "\"}");
+        // the class's members are expected before its roll is first opened (1 is booked already); a 1-on-1 lesson booked today for tomorrow is not today's
+        for (String puserId : new String[]{"1", "3", "4"}) {
+            store("ClassUser", "{\"puserId\":\"" + puserId + "\",\"classId\":\"" + classes.getString("id") + "\"}");
+        }
+        JSONObject later = store("Plan", "{\"scheduleDate\":\"" + java.time.LocalDate.now().plusDays(1) + "\",\"courseType\":\"2\",\"employeId\":\"1\"}");
+        store("Reserve", "{\"puserId\":\"5\",\"reserveStatus\":\"1\",\"planId\":\"" + later.getString("id") + "\",\"reserveDate\":\"" + later.getString("scheduleDate") + "\"}");
         MainActivity main = login();
         waitFor("the figures", () -> text(main, R.id.tvTodayAmount).equals("350.5"));
         assertEquals("本月350.5", text(main, R.id.tvMonthAmount));
         assertEquals("2", text(main, R.id.tvTodayPuser));
         assertEquals("本月2", text(main, R.id.tvMonthPuser));
         assertEquals("1", text(main, R.id.tvAttendCount));
-        assertEquals("应到学员2", text(main, R.id.tvReserveCount));
+        assertEquals("应到学员4", text(main, R.id.tvReserveCount));
         waitFor("the banners' answer", () -> loaded(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.homeBanner).getVisibility());
-        waitFor("today's lesson", () -> listed(root(main)).containsAll(Arrays.asList("油画一班", "小班课", "王老师", "18:00-19:30", "应到2  实到1  请假0")));
+        waitFor("today's lesson", () -> listed(root(main)).containsAll(Arrays.asList("油画一班", "小班课", "王老师", "18:00-19:30", "应到4  实到1  请假0")));
         assertFalse(listed(root(main)).contains("素描二班"));
         waitFor("the course types", () -> CourseTypeEnums.CLASS_COURSE.getTypeName().equals("小班课"));
         main.findViewById(R.id.layoutService).performClick();
@@ -137,6 +143,7 @@ public class HomeJobsTest extends AppTestBase {
         click(main.findViewById(R.id.rvWaitClass), "油画一班");
         CallTheRollActivity roll = next(CallTheRollActivity.class);
         assertEquals(lesson.getString("id"), roll.getIntent().getExtras().getString("KEY_PLAN_ID"));
+        waitFor("the expected students", () -> "4人".equals(text(roll, R.id.tvStudentCount)));
         main.findViewById(R.id.layout_switch).performClick();
         BrandManageActivity manage = next(BrandManageActivity.class);
         waitFor("the campuses", () -> listed(root(manage)).contains("晨星艺术东校区"));
