@@ -465,15 +465,17 @@ public class ApiServer {
             }
             case "place.getAppPlanList": {
                 JSONArray plans = joined("Plan", list(filter(records("Plan"), "placeId", headers.getOrDefault("mili-placeid", "")).toJavaList(JSONObject.class), form));
-                // only the course types asked (courseTypeList); each lesson with the students expected, and its bookings signed in (2)
-                // and on leave (3)
+                // only the course types asked (courseTypeList); each lesson with its course's colour (as "#RRGGBB"), the students
+                // expected, and its bookings signed in (2) and on leave (3)
                 List<String> types = form.containsKey("courseTypeList") ? JSON.parseArray(form.get("courseTypeList"), String.class) : null;
                 plans.removeIf(plan -> types != null && !types.contains(((JSONObject) plan).getString("courseType")));
                 for (Object each : plans) {
                     List<JSONObject> reserves = filter(records("Reserve"), "planId", ((JSONObject) each).getString("id")).toJavaList(JSONObject.class);
+                    JSONObject course = find(records("Course"), "id", ((JSONObject) each).getString("courseId"));
+                    String color = course == null || course.getString("courseColor") == null ? "" : course.getString("courseColor").replaceFirst("^#?", "#");
                     ((JSONObject) each).fluentPut("reserveCount", String.valueOf(expected((JSONObject) each)))
                             .fluentPut("attendCount", String.valueOf(filter(reserves, "reserveStatus", "2").size()))
-                            .fluentPut("leaveCount", String.valueOf(filter(reserves, "reserveStatus", "3").size()));
+                            .fluentPut("leaveCount", String.valueOf(filter(reserves, "reserveStatus", "3").size())).putIfAbsent("courseColor", color);
                 }
                 return ok(plans);
             }

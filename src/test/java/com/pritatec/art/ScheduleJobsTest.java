@@ -347,11 +347,11 @@ public class ScheduleJobsTest extends AppTestBase {
 
     @Test
     public void timetableShowsTodaysLessonsAndItsExportSettings() {
-        course("71", "古筝");
+        course("71", "古筝").put("courseColor", "FF9800");
         classes("72", "古筝一班", "71").put("status", "1");
         classes("73", "古筝二班", "71").put("status", "1");
         server.records("Schedule").add(new JSONObject().fluentPut("id", "74").fluentPut("classId", "72").fluentPut("studentTimes", "1"));
-        plan("75", "72", "71", "74").put("scheduleDate", LocalDate.now().toString());
+        plan("75", "72", "71", "74").fluentPut("scheduleDate", LocalDate.now().toString()).put("signStatus", true);
         plan("76", "73", "71", "74").fluentPut("scheduleDate", LocalDate.now().toString()).fluentPut("scheduleStartTime", "14:00").fluentPut("scheduleEndTime", "15:30");
         plan("77", "73", "71", "74").put("scheduleDate", LocalDate.now().plusDays(-1).toString());
         course("78", "古筝私教").put("courseType", "2");
@@ -367,6 +367,11 @@ public class ScheduleJobsTest extends AppTestBase {
         assertTrue(texts(root(timetable)).contains("应到2  实到1  请假1"));
         assertFalse(texts(root(timetable)).contains("古筝私教"));
         assertEquals(1, texts(root(timetable)).stream().filter("古筝二班"::equals).count());
+        // the week: a signed lesson shows its counts, an unsigned one 点名 in their place
+        click(root(timetable), "周课表");
+        waitFor("the signed lesson's counts", () -> texts(root(timetable)).contains("已到1人 请假1人"));
+        assertFalse(texts(root(timetable)).contains("已到0人 请假0人"));
+        click(root(timetable), "日课表");
         tap(timetable.findViewById(R.id.ivMenu));
         click(dialog(), "课程表下载设置");
         ScheduleMsgActivity settings = next(ScheduleMsgActivity.class);
