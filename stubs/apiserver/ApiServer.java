@@ -361,9 +361,16 @@ public class ApiServer {
                 data.put("userCount", new JSONObject()
                         .fluentPut("todayPuser", figure("PlaceUser", "count", today, today, null, "placeId", placeId))
                         .fluentPut("monthPuser", figure("PlaceUser", "count", month, month, null, "placeId", placeId)));
-                data.put("todayReserve", new JSONObject()
-                        .fluentPut("reserveCount", figure("Reserve", "count", today, today, null, "placeId", placeId))
-                        .fluentPut("attendCount", figure("Reserve", "count reserveStatus=2", today, today, null, "placeId", placeId)));
+                // the students expected at today's lessons (the bookings of their day, and a class's members), and those signed in
+                int expected = 0;
+                int attended = 0;
+                for (JSONObject plan : records("Plan")) {
+                    if (placeId.equals(plan.getString("placeId")) && today.equals(plan.getString("scheduleDate"))) {
+                        expected += expected(plan);
+                        attended += filter(filter(records("Reserve"), "planId", plan.getString("id")).toJavaList(JSONObject.class), "reserveStatus", "2").size();
+                    }
+                }
+                data.put("todayReserve", new JSONObject().fluentPut("reserveCount", String.valueOf(expected)).fluentPut("attendCount", String.valueOf(attended)));
                 return ok(data);
             }
             case "placeUser.batchSetOwner": {
@@ -458,15 +465,24 @@ public class ApiServer {
             }
             case "place.getAppPlanList": {
                 JSONArray plans = joined("Plan", list(filter(records("Plan"), "placeId", headers.getOrDefault("mili-placeid", "")).toJavaList(JSONObject.class), form));
-                // only the course types asked (courseTypeList); each lesson with its bookings: all, signed in (2) and on leave (3)
+                // only the course types asked (courseTypeList); each lesson with its course's colour (as "#RRGGBB"), the students
+                // expected, and its bookings signed in (2) and on leave (3)
                 List<String> types = form.containsKey("courseTypeList") ? JSON.parseArray(form.get("courseTypeList"), String.class) : null;
                 plans.removeIf(plan -> types != null && !types.contains(((JSONObject) plan).getString("courseType")));
                 for (Object each : plans) {
                     List<JSONObject> reserves = filter(records("Reserve"), "planId", ((JSONObject) each).getString("id")).toJavaList(JSONObject.class);
-                    ((JSONObject) each).fluentPut("reserveCount", String.valueOf(reserves.size())).fluentPut("attendCount", String.valueOf(filter(reserves, "reserveStatus", "2").size()))
-                            .put("leaveCount", String.valueOf(filter(reserves, "reserveStatus", "3").size()));
+                    JSONObject course = find(records("Course"), "id", ((JSONObject) each).getString("courseId"));
+                    String color = course == null || course.getString("courseColor") == null ? "" : course.getString("courseColor").replaceFirst("^#?", "#");
+                    ((JSONObject) each).fluentPut("reserveCount", String.valueOf(expected((JSONObject) each)))
+                            .fluentPut("attendCount", String.valueOf(filter(reserves, "reserveStatus", "2").size()))
+                            .fluentPut("leaveCount", String.valueOf(filter(reserves, "reserveStatus", "3").size())).putIfAbsent("courseColor", color);
                 }
                 return ok(plans);
+            }
+            case "place.getPlanDetail": {
+                // a lesson with the students expected (its bookings, and its class's members before its roll is opened)
+                JSONObject plan = find(records("Plan"), "id", form.get("planId"));
+                return plan == null ? fail("记录不存在") : ok(joined("Plan", shown(plan)).fluentPut("reserveNum", String.valueOf(expected(plan))));
             }
             case "reserve.getClassUserList": {
                 JSONObject plan = find(records("Plan"), "id", form.get("planId"));
@@ -510,13 +526,19 @@ public class ApiServer {
                     }
                     if (card != null && card.containsKey("courseExpendUnused")) {
                         // the package of the lesson's course gets back what the booking took before, then loses the hours of the
-                        // new status (a package by hours) and their share of its value, which the booking keeps (feeValue, feePrice)
-                        BigDecimal unused = new BigDecimal(card.getString("courseExpendUnused")).add(new BigDecimal(reserve.getString("feeValue") == null ? "0" : reserve.getString("feeValue")));
+                        // new status (a package by hours) and their share of its value, which the booking keeps (feeValue, feePrice);
+                        // the hours it took count as used (courseReserveValue), a share of its hours in all (processRate, in percent)
+                        BigDecimal took = new BigDecimal(reserve.getString("feeValue") == null ? "0" : reserve.getString("feeValue"));
+                        BigDecimal unused = new BigDecimal(card.getString("courseExpendUnused")).add(took);
                         BigDecimal value = new BigDecimal(card.getString("courseExpendUnusedAmount")).add(new BigDecimal(reserve.getString("feePrice") == null ? "0" : reserve.getString("feePrice")));
-                        BigDecimal times = "times".equals(card.getString("courseExpendType")) ? signTimes(schedule, item.getString("reserveStatus")) : BigDecimal.ZERO;
+                        BigDecimal times = "times".equals(card.getString("courseExpendType")) ? signTimes(schedule, card, item.getString("reserveStatus")) : BigDecimal.ZERO;
                         BigDecimal price = unused.signum() == 0 ? BigDecimal.ZERO : value.multiply(times).divide(unused, 2, java.math.RoundingMode.HALF_UP);
                         card.put("courseExpendUnused", unused.subtract(times).stripTrailingZeros().toPlainString());
                         card.put("courseExpendUnusedAmount", value.subtract(price).stripTrailingZeros().toPlainString());
+                        card.put("courseReserveValue", new BigDecimal(card.getString("courseReserveValue") == null ? "0" : card.getString("courseReserveValue")).subtract(took).add(times).stripTrailingZeros().toPlainString());
+                        if (card.getString("courseExpendTotal") != null && !card.getString("courseExpendTotal").isEmpty()) {
+                            card.put("processRate", figure(null, "rate courseReserveValue courseExpendTotal", null, null, card));
+                        }
                         reserve.fluentPut("userCardId", card.getString("id")).fluentPut("feeValue", times.stripTrailingZeros().toPlainString())
                                 .put("feePrice", price.stripTrailingZeros().toPlainString());
                     }
@@ -647,7 +669,8 @@ public class ApiServer {
                     reserves.getJSONObject(i).fluentPut("isOutside", String.valueOf(headers.get("mili-placeid")).equals(reserves.getJSONObject(i).getString("placeId")) ? "0" : "1")
                             .putIfAbsent("isNotesStatus", "0");
                     // the hours it takes: once signed what it took, before that what signing it in takes
-                    reserves.getJSONObject(i).putIfAbsent("feeValue", signTimes(find(records("Schedule"), "id", reserves.getJSONObject(i).getString("scheduleId")), "2").toPlainString());
+                    reserves.getJSONObject(i).putIfAbsent("feeValue", signTimes(find(records("Schedule"), "id", reserves.getJSONObject(i).getString("scheduleId")),
+                            reserves.getJSONObject(i).getJSONObject("userCardDetail"), "2").toPlainString());
                 }
                 return ok(reserves);
             }
@@ -676,7 +699,7 @@ public class ApiServer {
                 }
                 return ok(card == null ? new JSONObject().fluentPut("has", false) : new JSONObject().fluentPut("has", true)
                         .fluentPut("courseExpendType", "times".equals(card.getString("courseExpendType")) ? "times" : "days")
-                        .fluentPut("studentTimes", "1").fluentPut("courseTotalBalance", "times".equals(card.getString("courseExpendType")) ? card.getString("courseExpendUnused") : card.getString("workEndDate")));
+                        .fluentPut("studentTimes", signTimes(null, card, "2").toPlainString()).fluentPut("courseTotalBalance", "times".equals(card.getString("courseExpendType")) ? card.getString("courseExpendUnused") : card.getString("workEndDate")));
             }
             case "reserve.addCoach":
             case "reserve.batchCoach":
@@ -801,8 +824,14 @@ public class ApiServer {
             case "class.changeClassUser":
                 return joinClass(JSON.parseArray(form.get("item")), headers);
             case "reserve.getList": {
-                JSONArray reserves = list(packageReserves(form), form);
+                // each booking with its course and class, and its lesson's times
+                JSONArray reserves = joined("Reserve", list(packageReserves(form), form));
                 for (int i = 0; i < reserves.size(); i++) {
+                    JSONObject plan = find(records("Plan"), "id", reserves.getJSONObject(i).getString("planId"));
+                    if (plan != null) {
+                        reserves.getJSONObject(i).putIfAbsent("reserveStartTime", plan.getString("scheduleStartTime"));
+                        reserves.getJSONObject(i).putIfAbsent("reserveEndTime", plan.getString("scheduleEndTime"));
+                    }
                     String date = reserves.getJSONObject(i).getString("reserveDate");
                     if (date != null && date.matches("\\d{4}-\\d{2}-\\d{2}")) {
                         reserves.getJSONObject(i).putIfAbsent("weekStr", "周" + "一二三四五六日".charAt(LocalDate.parse(date).getDayOfWeek().getValue() - 1));
@@ -3275,9 +3304,10 @@ public class ApiServer {
         add("Log", row, headers);
     }
 
-    /** The lesson times a sign status takes from the student's card: 到课 the schedule's studentTimes, 缺勤 its outSetting. */
-    private static BigDecimal signTimes(JSONObject schedule, String status) {
-        String times = "2".equals(status) ? (schedule == null ? "1" : schedule.getString("studentTimes"))
+    /** The lesson times a sign status takes from the student's card: 到课 the schedule's studentTimes (a 1-on-1 lesson has none: the package's own coachStudentTimes, else 1), 缺勤 its outSetting. */
+    private static BigDecimal signTimes(JSONObject schedule, JSONObject card, String status) {
+        String own = card == null || card.getString("coachStudentTimes") == null || card.getString("coachStudentTimes").isEmpty() ? "1" : card.getString("coachStudentTimes");
+        String times = "2".equals(status) ? (schedule == null ? own : schedule.getString("studentTimes"))
                 : "4".equals(status) && schedule != null ? schedule.getString("outSetting") : "0";
         return new BigDecimal(times == null || times.isEmpty() ? "0" : times);
     }
@@ -3336,6 +3366,22 @@ public class ApiServer {
             }
         }
         return found;
+    }
+
+    /** The students expected at a lesson (应到): those booked, and the members of its class (booked only once its roll is opened). */
+    private int expected(JSONObject plan) {
+        Set<String> students = new HashSet<>();
+        for (JSONObject reserve : records("Reserve")) {
+            if (plan.getString("id").equals(reserve.getString("planId"))) {
+                students.add(reserve.getString("puserId"));
+            }
+        }
+        for (JSONObject member : records("ClassUser")) {
+            if (plan.getString("classId") != null && !plan.getString("classId").isEmpty() && plan.getString("classId").equals(member.getString("classId"))) {
+                students.add(member.getString("puserId"));
+            }
+        }
+        return students.size();
     }
 
     /** The student's booking of a lesson, made (status 1, not yet signed or commented) when there is none. */

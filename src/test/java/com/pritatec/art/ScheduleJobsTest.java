@@ -203,6 +203,7 @@ public class ScheduleJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("10", "9", "10"), Arrays.asList(server.records("UserCard").get(0).getString("courseExpendUnused"),
                 server.records("UserCard").get(1).getString("courseExpendUnused"), server.records("UserCard").get(2).getString("courseExpendUnused")));
         assertEquals("900", server.records("UserCard").get(1).getString("courseExpendUnusedAmount"));
+        assertEquals(Arrays.asList("1", "10"), Arrays.asList(server.records("UserCard").get(1).getString("courseReserveValue"), server.records("UserCard").get(1).getString("processRate")));
         JSONObject signed = server.records("Reserve").stream().filter(r -> "34".equals(r.getString("puserId"))).findFirst().get();
         assertEquals(Arrays.asList("u34", "1", "100", "0"), Arrays.asList(signed.getString("userCardId"), signed.getString("feeValue"), signed.getString("feePrice"), signed.getString("isEvaluate")));
         CallTheRollActivity again = org.robolectric.Robolectric.buildActivity(CallTheRollActivity.class, roll.getIntent()).setup().get();
@@ -299,6 +300,7 @@ public class ScheduleJobsTest extends AppTestBase {
             server.records("PlaceUser").add(new JSONObject().fluentPut("id", user[0]).fluentPut("puserId", user[0]).fluentPut("trueName", user[1]).fluentPut("puserGrouping", "2"));
             server.records("UserCard").add(package_("u" + user[0], user[0], "61"));
         }
+        server.records("UserCard").get(0).put("coachStudentTimes", "2"); // 私教扣课设置 of 郑一's package
         MainActivity main = login();
         click(root(main), "约课");
         BookedCourseListActivity day = next(BookedCourseListActivity.class);
@@ -325,6 +327,7 @@ public class ScheduleJobsTest extends AppTestBase {
             click(root(students), name);
             result(book, students);
             waitFor("the balance", () -> texts(root(book)).contains("10"));
+            assertEquals(name.equals("郑一") ? "2" : "1", ((android.widget.TextView) book.findViewById(R.id.etStudentTimes)).getText().toString());
             tap(book.findViewById(R.id.btnBook));
             waitFor("the booking", book::isFinishing);
             back(lessons);
@@ -337,20 +340,20 @@ public class ScheduleJobsTest extends AppTestBase {
         PrivateCourseReceiveListActivity lessons = next(PrivateCourseReceiveListActivity.class);
         waitFor("the bookings", () -> texts(root(lessons)).contains("郑二"));
         assertTrue(texts(root(lessons)).contains("10:00 ~ 10:45"));
-        assertTrue(texts(root(lessons)).contains("本次扣减：1课时"));
+        assertTrue(texts(root(lessons)).containsAll(Arrays.asList("本次扣减：2课时", "本次扣减：1课时")));
         assertEquals("周" + "一二三四五六日".charAt(LocalDate.now().getDayOfWeek().getValue() - 1), server.records("Plan").get(0).getString("scheduleWeekStr"));
         click(root(lessons), "到课");
         waitFor("signed in", () -> texts(root(lessons)).contains("已到课"));
-        assertEquals("9", server.records("UserCard").get(0).getString("courseExpendUnused"));
+        assertEquals("8", server.records("UserCard").get(0).getString("courseExpendUnused"));
     }
 
     @Test
     public void timetableShowsTodaysLessonsAndItsExportSettings() {
-        course("71", "古筝");
+        course("71", "古筝").put("courseColor", "FF9800");
         classes("72", "古筝一班", "71").put("status", "1");
         classes("73", "古筝二班", "71").put("status", "1");
         server.records("Schedule").add(new JSONObject().fluentPut("id", "74").fluentPut("classId", "72").fluentPut("studentTimes", "1"));
-        plan("75", "72", "71", "74").put("scheduleDate", LocalDate.now().toString());
+        plan("75", "72", "71", "74").fluentPut("scheduleDate", LocalDate.now().toString()).put("signStatus", true);
         plan("76", "73", "71", "74").fluentPut("scheduleDate", LocalDate.now().toString()).fluentPut("scheduleStartTime", "14:00").fluentPut("scheduleEndTime", "15:30");
         plan("77", "73", "71", "74").put("scheduleDate", LocalDate.now().plusDays(-1).toString());
         course("78", "古筝私教").put("courseType", "2");
@@ -366,6 +369,11 @@ public class ScheduleJobsTest extends AppTestBase {
         assertTrue(texts(root(timetable)).contains("应到2  实到1  请假1"));
         assertFalse(texts(root(timetable)).contains("古筝私教"));
         assertEquals(1, texts(root(timetable)).stream().filter("古筝二班"::equals).count());
+        // the week: a signed lesson shows its counts, an unsigned one 点名 in their place
+        click(root(timetable), "周课表");
+        waitFor("the signed lesson's counts", () -> texts(root(timetable)).contains("已到1人 请假1人"));
+        assertFalse(texts(root(timetable)).contains("已到0人 请假0人"));
+        click(root(timetable), "日课表");
         tap(timetable.findViewById(R.id.ivMenu));
         click(dialog(), "课程表下载设置");
         ScheduleMsgActivity settings = next(ScheduleMsgActivity.class);
@@ -401,7 +409,7 @@ public class ScheduleJobsTest extends AppTestBase {
     /** A student's package of a course by hours, as 报名续费 makes it: 10 hours worth 1000. */
     private static JSONObject package_(String id, String puserId, String courseId) {
         return new JSONObject().fluentPut("id", id).fluentPut("userCardId", id).fluentPut("puserId", puserId).fluentPut("courseId", courseId).fluentPut("status", "1")
-                .fluentPut("statusStr", "在读").fluentPut("courseExpendType", "times").fluentPut("courseExpendUnused", "10").fluentPut("courseExpendUnusedAmount", "1000");
+                .fluentPut("statusStr", "在读").fluentPut("courseExpendType", "times").fluentPut("courseExpendTotal", "10").fluentPut("courseExpendUnused", "10").fluentPut("courseExpendUnusedAmount", "1000");
     }
 
     private JSONObject plan(String id, String classId, String courseId, String scheduleId) {
