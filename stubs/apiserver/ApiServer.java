@@ -810,13 +810,14 @@ public class ApiServer {
                 if (card == null) {
                     return fail("课程不存在");
                 }
-                // its price per lesson hour, and what its lessons took (the feePrice of its bookings)
+                // its price per lesson hour, and what its lessons took (the feePrice of its bookings; a term package's 已消耗金额 too)
                 BigDecimal used = BigDecimal.ZERO;
                 for (Object reserve : filter(records("Reserve"), "userCardId", card.getString("userCardId"))) {
                     String fee = ((JSONObject) reserve).getString("feePrice");
                     used = fee == null || fee.isEmpty() ? used : used.add(new BigDecimal(fee));
                 }
                 JSONObject answer = shown(card).fluentPut("courseReserveAmount", used.stripTrailingZeros().toPlainString());
+                answer.putIfAbsent("courseExpendUsedAmount", answer.getString("courseReserveAmount"));
                 answer.putIfAbsent("courseTimesPrice", timesPrice(card));
                 return ok(answer);
             }
