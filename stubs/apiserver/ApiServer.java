@@ -174,6 +174,7 @@ public class ApiServer {
             {"*", "optEmployeId", "PlaceStaff", "id", "optEmployeShort", ""},
             {"Pursuit", "pursuitWay", "ReturnType", "id", "pursuitWayStr", "name"},
             {"PlaceUser", "originId", "Origin", "id", "originIdStr", "name"},
+            {"PlaceUser", "adviserId", "PlaceStaff", "id", "adviserTrueName", "trueName"}, {"PlaceUser", "channelId", "PlaceUserChannel", "id", "channelName", "channelName"},
             {"Course", "id", "Coursecost", "courseId", "costList", "*"},
             {"*", "courseId", "Course", "id", "courseName", "courseName"},
             {"Classes", "id", "ClassUser", "classId", "peopleNum", "#"},

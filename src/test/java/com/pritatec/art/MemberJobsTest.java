@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -232,6 +233,8 @@ public class MemberJobsTest extends AppTestBase {
         ViperListActivity list = more(login(), "会员", ViperListActivity.class);
         saveMember(list, "林小雨", "13900000011");
         saveMemberBornToday(list, "周一鸣", "13900000012");
+        // 林小雨's adviser (staff 1) and channel (2), as 顾问 and 来源 store them
+        server.records("PlaceUser").get(0).fluentPut("adviserId", "1").fluentPut("channelId", "2");
         RecyclerView rows = list.findViewById(R.id.choose_place_recycler);
         waitFor("both members", () -> shows(rows, "林小雨") && shows(rows, "周一鸣"));
         list.findViewById(R.id.layout_filter_go).performClick();
@@ -252,6 +255,8 @@ public class MemberJobsTest extends AppTestBase {
         waitFor("the profile", () -> SettingsJobsTest.textView(root(detail), "13900000011") != null);
         tapTitle(detail, "详细资料");
         ViperMsgActivity change = next(ViperMsgActivity.class);
+        assertEquals(Arrays.asList("王老师", "网络搜索"), Arrays.asList(((TextView) change.findViewById(R.id.tv_guwen)).getText().toString(),
+                ((TextView) change.findViewById(R.id.tv_source)).getText().toString()));
         ((EditText) change.findViewById(R.id.ed_mobile)).setText("");
         tapTitle(change, "保存");
         assertEquals("请输入手机号", toast());
