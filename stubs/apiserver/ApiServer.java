@@ -2068,7 +2068,8 @@ public class ApiServer {
                 Map<String, JSONObject> members = new java.util.LinkedHashMap<>();
                 for (JSONObject reserve : records("Reserve")) {
                     String date = reserve.getString("createTime");
-                    if (date != null && date.compareTo(form.getOrDefault("startDate", "")) >= 0 && date.substring(0, 10).compareTo(form.getOrDefault("endDate", "")) <= 0) {
+                    // a cancelled booking (status 0) is not counted
+                    if (date != null && !"0".equals(reserve.getString("status")) && date.compareTo(form.getOrDefault("startDate", "")) >= 0 && date.substring(0, 10).compareTo(form.getOrDefault("endDate", "")) <= 0) {
                         JSONObject member = members.computeIfAbsent(reserve.getString("puserId"), k -> new JSONObject().fluentPut("puserId", k).fluentPut("reserveNum", 0));
                         // the member's name and avatar are those of the member record
                         merge(member, find(records("PlaceUser"), "id", reserve.getString("puserId")), "trueName", "avatarUrl");
@@ -2258,7 +2259,7 @@ public class ApiServer {
             case "brand.getCoachList":
                 return ok(list(filter(records("PlaceStaff"), "brandId", headers.getOrDefault("mili-brandid", "")).toJavaList(JSONObject.class), form));
             case "brand.employeScheduleInfo": {
-                // a teacher's lessons of the date range by day, each with its bookings
+                // a teacher's lessons of the date range by day, each with its bookings (not those cancelled, status 0)
                 Map<String, String> filter = new HashMap<>();
                 filter.put("employeId", form.getOrDefault("employeId", ""));
                 filter.put("beginScheduleDate", form.getOrDefault("startDate", ""));
@@ -2266,7 +2267,7 @@ public class ApiServer {
                 Map<String, JSONObject> days = new java.util.TreeMap<>();
                 for (Object each : list(records("Plan"), filter)) {
                     JSONObject lesson = olderLesson((JSONObject) each).fluentPut("planId", ((JSONObject) each).getString("id"));
-                    lesson.put("reserveTotalNum", String.valueOf(filter(records("Reserve"), "planId", lesson.getString("id")).size()));
+                    lesson.put("reserveTotalNum", String.valueOf(filter(records("Reserve"), "planId", lesson.getString("id")).stream().filter(reserve -> !"0".equals(((JSONObject) reserve).getString("status"))).count()));
                     days.computeIfAbsent(lesson.getString("scheduleDate"), k -> new JSONObject().fluentPut("date", k).fluentPut("childs", new JSONArray()))
                             .getJSONArray("childs").add(lesson);
                 }

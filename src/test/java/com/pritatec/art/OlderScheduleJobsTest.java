@@ -153,6 +153,8 @@ public class OlderScheduleJobsTest extends AppTestBase {
             server.records("Reserve").add(new JSONObject().fluentPut("puserId", id).fluentPut("createTime", now));
         }
         server.records("Reserve").add(new JSONObject().fluentPut("puserId", "402").fluentPut("createTime", "2020-01-05 10:00:00"));
+        // a cancelled booking (status 0) is not counted
+        server.records("Reserve").add(new JSONObject().fluentPut("puserId", "402").fluentPut("createTime", now).fluentPut("status", "0"));
         CardCostRankActivity rank = more("会员排行", CardCostRankActivity.class);
         waitFor("the rank", () -> "3次".equals(((TextView) rank.findViewById(R.id.tv_value_first)).getText().toString()));
         assertEquals("张三", ((TextView) rank.findViewById(R.id.tv_name_first)).getText().toString());
@@ -612,7 +614,11 @@ public class OlderScheduleJobsTest extends AppTestBase {
         shows(next(LessonFeeDetailActivity.class), "少儿舞蹈", "¥80");
 
         shows(tap(all, "排课分析", CourseArrangeRankActivity.class), "少儿舞蹈", "预约:1人  签到:0人  容纳:20人", "素描基础", "预约:1人  签到:1人  容纳:20人", "5%");
-        shows(tap(all, "排课查询", BrandCoachArrangeActivity.class), "王老师", "少儿舞蹈", "素描基础", "已约1人", "09:00-09:59");
+        // 李四's booking of 少儿舞蹈, cancelled (status 0), is not counted
+        server.records("Reserve").add(new JSONObject().fluentPut("id", "64323").fluentPut("planId", "621").fluentPut("puserId", "4322").fluentPut("status", "0"));
+        BrandCoachArrangeActivity arrange = tap(all, "排课查询", BrandCoachArrangeActivity.class);
+        shows(arrange, "王老师", "少儿舞蹈", "素描基础", "已约1人", "09:00-09:59");
+        assertFalse(texts(root(arrange)).contains("已约2人"));
     }
 
     @Test
