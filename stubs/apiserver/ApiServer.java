@@ -324,6 +324,12 @@ public class ApiServer {
         if (staff == null && !method.matches("(public|oauth)\\..*")) {
             return ok(null).fluentPut("retCode", "500").fluentPut("retMsg", "登录已失效，请重新登录");
         }
+        // a member card 未开卡 until a later date (特定时间开卡) opens on that date
+        for (JSONObject card : records("UserCard")) {
+            if ("未开卡".equals(card.getString("statusStr")) && card.getString("openDate") != null) {
+                open(card, card.getString("openDate"));
+            }
+        }
         switch (method) {
             case "place.getSelfHavePlaces":
                 return ok(brandsOf(staff));
@@ -718,7 +724,8 @@ public class ApiServer {
                     JSONObject reserve = reserve(plan, form.get("puserId"), "0", headers);
                     putFields(reserve, form);
                     reserve.fluentPut("reserveDate", date).fluentPut("reserveStartTime", start.toString()).fluentPut("reserveEndTime", end)
-                            .fluentPut("courseType", "2").fluentPut("planId", plan.getString("id"));
+                            .fluentPut("courseType", "2").fluentPut("planId", plan.getString("id")).putIfAbsent("reserveTrueName", staff.getString("trueName"));
+                    booked(form.get("userCardId"));
                     saved.add(shown(reserve));
                 }
                 return ok(saved);
@@ -1842,19 +1849,19 @@ public class ApiServer {
                 JSONObject type = find(records("Card"), "id", form.get("cardId"));
                 type = type != null ? type : find(records("CardSetmeal"), "id", form.get("cardId"));
                 JSONObject card = add("UserCard", form, headers);
-                card.fluentPut("userCardId", card.getString("id")).fluentPut("cardNo", card.getString("id")).fluentPut("status", "1").put("statusStr", "正常");
+                card.fluentPut("userCardId", card.getString("id")).put("cardNo", card.getString("id"));
                 merge(card, find(records("PlaceUser"), "id", form.get("puserId")), "trueName");
                 merge(card, type, "cardName", "cardType", "cardCate", "leaveOption", "stopOption", "feeValue");
                 // its fee per booking, when its type has none of its own: that of the first course the type supports (card.addCard's courseData)
                 JSONArray places = type == null ? null : type.getJSONArray("placeList");
                 JSONArray courses = places == null || places.isEmpty() ? null : places.getJSONObject(0).getJSONArray("courseList");
                 merge(card, courses == null || courses.isEmpty() ? null : courses.getJSONObject(0), "feeValue");
-                // sent without dates, it opens today and runs for its type's validity (validTermOption 1 days, 2 months, 0 unlimited)
-                card.putIfAbsent("openDate", LocalDate.now().toString());
-                String term = type == null ? "" : String.valueOf(type.getString("validTermOption"));
-                LocalDate open = LocalDate.parse(card.getString("openDate").substring(0, 10));
-                card.putIfAbsent("overDate", term.equals("1") ? open.plusDays(type.getLongValue("validTermNum")).toString()
-                        : term.equals("2") ? open.plusMonths(type.getLongValue("validTermNum")).toString() : "");
+                // 首次预约开卡 (openOption 2) is 未开卡 until its first booking opens it; sent without dates, a card opens today
+                if ("2".equals(form.get("openOption")) && card.getString("openDate") == null) {
+                    card.fluentPut("status", "2").fluentPut("statusStr", "未开卡").put("overDate", "");
+                } else {
+                    open(card, card.getString("openDate") == null ? LocalDate.now().toString() : card.getString("openDate"));
+                }
                 sale(card, type, "1", form, headers, staff);
                 return ok(shown(card));
             }
@@ -2039,6 +2046,8 @@ public class ApiServer {
                 }
                 JSONObject reserve = reserve(lesson, form.get("puserId"), "1", headers);
                 reserve.fluentPut("userCardId", form.get("userCardId")).fluentPut("peopleNum", form.get("peopleNum")).fluentPut("remark", form.get("remark"));
+                reserve.putIfAbsent("reserveTrueName", staff.getString("trueName"));
+                booked(form.get("userCardId"));
                 return ok(shown(reserve));
             }
             case "reserve.cancelOrSignGroup":
@@ -2049,6 +2058,9 @@ public class ApiServer {
                     return fail("记录不存在");
                 }
                 reserve.fluentPut("status", form.get("status")).fluentPut("reserveStatus", "2".equals(form.get("status")) ? "2" : reserve.getString("reserveStatus"));
+                // who signed it in or cancelled it, and when (预约详情)
+                String done = "2".equals(form.get("status")) ? "sign" : "cancel";
+                reserve.fluentPut(done + "Date", now("yyyy-MM-dd HH:mm")).put(done + "TrueName", staff.getString("trueName"));
                 return ok(shown(reserve));
             }
             case "placeUser.getUserAllList": {
@@ -2089,7 +2101,10 @@ public class ApiServer {
                     JSONObject lesson = find(records("Plan"), "id", reserve.getString("planId"));
                     merge(row, lesson == null ? null : olderLesson(lesson), "courseName", "courseType", "coachTrueName", "roomName", "scheduleStartTime");
                     merge(row, find(records("PlaceUser"), "id", reserve.getString("puserId")), "trueName", "userMobile", "avatarUrl", "gender");
-                    merge(row, find(records("UserCard"), "id", reserve.getString("userCardId")), "cardName", "cardType", "overDate");
+                    JSONObject card = find(records("UserCard"), "id", reserve.getString("userCardId"));
+                    merge(row, card, "cardName", "cardType", "overDate", "cardNo");
+                    // a card's number is its id, as placeUser.addPlaceUserCard gives it
+                    row.putIfAbsent("cardNo", card == null ? "" : card.getString("id"));
                     row.putIfAbsent("reserveStartTime", row.getString("scheduleStartTime"));
                     row.putIfAbsent("courseType", "");
                     row.putIfAbsent("cardType", "");
@@ -3333,6 +3348,29 @@ public class ApiServer {
             fields.put(key, plan.getString(key) == null ? "" : plan.getString(key));
         }
         return add("Reserve", fields, headers);
+    }
+
+    /** Opens a member card on a date, from which it runs for its card type's (or package's) validity (validTermOption 1 days, 2 months, 0 unlimited) unless its end was sent; 未开卡 (status 2) while the date is to come. */
+    private void open(JSONObject card, String date) {
+        JSONObject type = find(records("Card"), "id", card.getString("cardId"));
+        type = type != null ? type : find(records("CardSetmeal"), "id", card.getString("cardId"));
+        String term = type == null ? "" : String.valueOf(type.getString("validTermOption"));
+        LocalDate open = LocalDate.parse(date.substring(0, 10));
+        card.put("openDate", date);
+        if (card.getString("overDate") == null || card.getString("overDate").isEmpty()) {
+            card.put("overDate", term.equals("1") ? open.plusDays(type.getLongValue("validTermNum")).toString()
+                    : term.equals("2") ? open.plusMonths(type.getLongValue("validTermNum")).toString() : "");
+        }
+        boolean later = open.isAfter(LocalDate.now());
+        card.fluentPut("status", later ? "2" : "1").put("statusStr", later ? "未开卡" : "正常");
+    }
+
+    /** A member card 未开卡 until its first booking (首次预约开卡) opens with it, today. */
+    private void booked(String userCardId) {
+        JSONObject card = find(records("UserCard"), "id", userCardId);
+        if (card != null && "未开卡".equals(card.getString("statusStr")) && card.getString("openDate") == null) {
+            open(card, LocalDate.now().toString());
+        }
     }
 
     /** The records of a form's item list (JSON): each changes the record its idName names, or is added. */

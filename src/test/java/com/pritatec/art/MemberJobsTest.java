@@ -774,6 +774,7 @@ public class MemberJobsTest extends AppTestBase {
         trial.findViewById(R.id.layout_payment).performClick();
         waitFor("the payments", () -> popup() != null);
         popup().findViewById(R.id.btn_commit).performClick();
+        openOption(trial, 1);
         tapTitle(trial, "保存");
         assertEquals(ViperDetailActivity.class.getName(), nextScreen());
 
@@ -786,13 +787,19 @@ public class MemberJobsTest extends AppTestBase {
         combine.findViewById(R.id.layout_payment).performClick();
         waitFor("the payments", () -> popup() != null);
         popup().findViewById(R.id.btn_commit).performClick();
+        openOption(combine, 2);
+        ((TextView) combine.findViewById(R.id.tv_open_date)).setText(LocalDate.now().plusDays(1).toString());
         tapTitle(combine, "保存");
         assertEquals(ViperDetailActivity.class.getName(), nextScreen());
         assertEquals(2, server.records("UserCard").size());
+        // both 未开卡: the trial card until its first booking (首次预约开卡), the package until tomorrow (特定时间开卡)
+        assertEquals(Arrays.asList("2", "2"), Arrays.asList(server.records("UserCard").get(0).getString("status"), server.records("UserCard").get(1).getString("status")));
 
         click(root(list), "陈思远");
         ViperDetailActivity reopened = next(ViperDetailActivity.class);
         waitFor("both on the tab", () -> texts(root(reopened)).contains("钢琴体验卡") && texts(root(reopened)).contains("钢琴套餐"));
+        // the trial card's validity is not running yet; the package's runs from tomorrow
+        assertTrue(listed(root(reopened)).containsAll(Arrays.asList("有效期至：", "有效期至：" + LocalDate.now().plusDays(1).plusMonths(180))));
     }
 
     /** J80: for the unpaid seed brand, 发课程套餐 answers with the VIP message and opens no package list. */
@@ -811,6 +818,13 @@ public class MemberJobsTest extends AppTestBase {
                 .fluentPut("status", "1").fluentPut("cardCommon", "2").fluentPut("priceNum", "3600").fluentPut("validValue", "20")
                 .fluentPut("validTermOption", "2").fluentPut("validTermNum", "180").fluentPut("leaveOption", "0").fluentPut("leaveNum", "0")
                 .fluentPut("leaveAddup", "0").fluentPut("autoOpenDay", "0").fluentPut("placeNames", "");
+    }
+
+    /** Picks 开卡设置's option at that position (立即开卡, 首次预约开卡, 特定时间开卡) on a card issuing screen. */
+    private static void openOption(android.app.Activity send, int position) {
+        send.findViewById(R.id.layout_opencard_set).performClick();
+        ((WheelPicker) popup().findViewById(R.id.wheelpicker)).setSelectedItemPosition(position);
+        popup().findViewById(R.id.btn_commit).performClick();
     }
 
     /** The class name of the screen the last one started. */

@@ -287,10 +287,13 @@ public class OlderScheduleJobsTest extends AppTestBase {
         server.records("Plan").add(lesson("612", "712", "素描基础", today, "14:00").fluentPut("courseType", "3"));
         server.records("PlaceUser").add(new JSONObject().fluentPut("id", "4311").fluentPut("puserId", "4311").fluentPut("placeId", "1")
                 .fluentPut("trueName", "张三").fluentPut("isMember", "1"));
-        server.records("UserCard").add(new JSONObject().fluentPut("id", "5311").fluentPut("puserId", "4311").fluentPut("cardName", "舞蹈次卡")
+        // a card of a 12 months' type, issued to open at its first booking (首次预约开卡), as placeUser.addPlaceUserCard stores it
+        server.records("Card").add(new JSONObject().fluentPut("id", "5310").fluentPut("validTermOption", "2").fluentPut("validTermNum", "12"));
+        server.records("UserCard").add(new JSONObject().fluentPut("id", "5311").fluentPut("puserId", "4311").fluentPut("cardId", "5310").fluentPut("cardName", "舞蹈次卡")
                 .fluentPut("cardType", "1").fluentPut("validValue", "10").fluentPut("feeValue", "1").fluentPut("isReserve", "1")
-                .fluentPut("statusStr", "正常").fluentPut("overDate", "2027-12-31"));
-        BookClassActivity book = more("课程预约", BookClassActivity.class);
+                .fluentPut("openOption", "2").fluentPut("status", "2").fluentPut("statusStr", "未开卡").fluentPut("overDate", ""));
+        AllFunctionActivityKT all = openMore();
+        BookClassActivity book = tap(all, "课程预约", BookClassActivity.class);
         shows(book, "少儿舞蹈");
         assertEquals(2, ((RecyclerView) book.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         click(root(book), "少儿舞蹈");
@@ -314,10 +317,11 @@ public class OlderScheduleJobsTest extends AppTestBase {
         returnTo(add, search);
         RecyclerView cards = add.findViewById(R.id.recyclerView);
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("舞蹈次卡(正常)/10次/2027-12-31", ((TextView) add.findViewById(R.id.tv_viper_card)).getText().toString());
+        assertEquals("舞蹈次卡(未开卡)/10次/", ((TextView) add.findViewById(R.id.tv_viper_card)).getText().toString());
         click(root(add), "确认预约");
         waitFor("the saved booking", add::isFinishing);
         assertEquals("5311", server.records("Reserve").get(0).getString("userCardId"));
+        String opened = "有效期至:" + java.time.LocalDate.now().plusMonths(12);
 
         click(root(book), "少儿舞蹈");
         BookDetailActivity again = next(BookDetailActivity.class);
@@ -327,6 +331,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         click(dialog(), "确定");
         waitFor("the signed booking", () -> "2".equals(server.records("Reserve").get(0).getString("status")));
+        assertEquals("王老师", server.records("Reserve").get(0).getString("signTrueName"));
         waitFor("the signed row", () -> {
             shadowOf(getMainLooper()).idle();
             View row = bookings.findViewHolderForAdapterPosition(0).itemView;
@@ -339,6 +344,16 @@ public class OlderScheduleJobsTest extends AppTestBase {
         waitFor("the cancelled booking", () -> "0".equals(server.records("Reserve").get(0).getString("status")));
         waitFor("the header without it", () -> "0".equals(((TextView) again.findViewById(R.id.tv_sign)).getText().toString()));
         assertEquals(1, server.records("Reserve").size());
+
+        // 预约查询's detail: the card (opened by the booking), who booked it, and when and by whom it was cancelled
+        GroupBookSearchActivity query = tap(all, "预约查询", GroupBookSearchActivity.class);
+        shows(query, "张三");
+        click(root(query), "张三");
+        BookRecordDetailActivity booking = next(BookRecordDetailActivity.class);
+        waitFor("the booking", () -> listed(root(booking)).containsAll(Arrays.asList("5311 张三", opened, "已取消", "取消时间", "取消操作人")));
+        assertEquals(Arrays.asList("王老师", "王老师"), Arrays.asList(((TextView) booking.findViewById(R.id.tv_book_operate)).getText().toString(),
+                ((TextView) booking.findViewById(R.id.tv_final_operate)).getText().toString()));
+        assertTrue(((TextView) booking.findViewById(R.id.tv_final_time)).getText().toString().startsWith(today));
     }
 
     @Test
@@ -389,6 +404,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
         });
         assertTrue(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_sign).isShown());
         assertEquals(Arrays.asList("2", "1"), Arrays.asList(server.records("Reserve").get(0).getString("status"), server.records("Reserve").get(1).getString("status")));
+        assertEquals(Arrays.asList("王老师", "王老师"), Arrays.asList(server.records("Reserve").get(0).getString("reserveTrueName"), server.records("Reserve").get(0).getString("signTrueName")));
 
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         click(dialog(), "编辑预约");
