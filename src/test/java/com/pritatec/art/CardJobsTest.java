@@ -69,6 +69,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -255,6 +256,7 @@ public class CardJobsTest extends AppTestBase {
         returnTo(detail, valid);
         detail.findViewById(R.id.layout_valid_course).performClick();
         CombineContentActivity combinations = next(CombineContentActivity.class);
+        assertFalse(combinations.findViewById(R.id.add_new).isShown());
         click(root(combinations), "添加组合");
         CombineContentEditActivity combination = next(CombineContentEditActivity.class);
         ((EditText) combination.findViewById(R.id.ed_name)).setText("舞蹈课");

@@ -75,7 +75,7 @@ public class MarketingJobsTest extends AppTestBase {
         server.records("ActiveTuanProduct").add(activity("t2", "productName", "三人拼舞蹈课"));
         GrouponListActivity list = more("多人拼团", GrouponListActivity.class);
         waitFor("the stored group-buy", () -> texts(list.getWindow().getDecorView()).contains("三人拼舞蹈课"));
-        list.findViewById(R.id.add_new).performClick();
+        click(root(list), "新增");
         GrouponDetailActivity detail = next(GrouponDetailActivity.class);
         type(detail, R.id.ed_product_name, "两人拼钢琴课");
         type(detail, R.id.ed_market_price, "199");
@@ -148,7 +148,7 @@ public class MarketingJobsTest extends AppTestBase {
     public void bargainIsCreatedWithItsRangeCheckedAndShowsItsOrders() {
         server.records("ActiveBargainProduct").add(activity("b2", "productName", "美术课砍价"));
         CutPriceListActivity list = more("砍价活动", CutPriceListActivity.class);
-        list.findViewById(R.id.add_new).performClick();
+        click(root(list), "新增");
         CutPriceDetailActivity detail = next(CutPriceDetailActivity.class);
         type(detail, R.id.ed_product_name, "吉他体验课砍价");
         type(detail, R.id.ed_market_price, "100");
@@ -185,7 +185,7 @@ public class MarketingJobsTest extends AppTestBase {
     public void flashSaleIsCreatedAndShowsItsOrders() {
         server.records("ActiveSeckillProduct").add(activity("s2", "productName", "暑期秒杀课"));
         SecondKillListActivity list = more("秒杀活动", SecondKillListActivity.class);
-        list.findViewById(R.id.add_new).performClick();
+        click(root(list), "新增");
         SecondKillDetailActivity detail = next(SecondKillDetailActivity.class);
         type(detail, R.id.ed_product_name, "周末秒杀课");
         type(detail, R.id.ed_market_price, "80");
@@ -203,6 +203,7 @@ public class MarketingJobsTest extends AppTestBase {
         row(list, 1).findViewById(R.id.tv_action_0).performClick();
         SecondKillOrderListActivity orders = next(SecondKillOrderListActivity.class);
         waitFor("the order", () -> texts(orders.getWindow().getDecorView()).containsAll(List.of("李小明", "NO.K001", "9.9")));
+        assertFalse(orders.findViewById(R.id.btnAdd).isShown());
     }
 
     @Test
@@ -214,7 +215,7 @@ public class MarketingJobsTest extends AppTestBase {
         LuckDrawListActivity list = more("幸运大转盘", LuckDrawListActivity.class);
         View screen = list.getWindow().getDecorView();
         waitFor("the stored draw", () -> texts(screen).contains("新年大转盘"));
-        list.findViewById(R.id.add_new).performClick();
+        click(root(list), "新增");
         assertEquals("抽奖活动最多一个可上架,请下架后再添加新活动", toast());
 
         find(screen, R.id.btn_edit, 0).performClick();
@@ -227,7 +228,7 @@ public class MarketingJobsTest extends AppTestBase {
         back(edit, list);
         waitFor("the new title", () -> texts(screen).contains("新年幸运大转盘"));
 
-        list.findViewById(R.id.add_new).performClick();
+        click(root(list), "新增");
         LuckDrawDetailActivity detail = next(LuckDrawDetailActivity.class);
         type(detail, R.id.ed_product_name, "暑期大转盘");
         pickDate(detail, R.id.layout_start_time);
@@ -236,6 +237,7 @@ public class MarketingJobsTest extends AppTestBase {
         assertEquals("至少添加一项奖品", toast());
         detail.findViewById(R.id.layout_prize).performClick();
         LuckPrizeSetActivity set = next(LuckPrizeSetActivity.class);
+        assertFalse(set.findViewById(R.id.add_new).isShown());
         set.findViewById(R.id.layout_add).performClick();
         LuckPrizeItemActivity item = next(LuckPrizeItemActivity.class);
         type(item, R.id.ed_prize_name, "舞蹈课一节");
@@ -297,7 +299,7 @@ public class MarketingJobsTest extends AppTestBase {
         ShareListActivity list = more("分享引流", ShareListActivity.class);
         View screen = list.getWindow().getDecorView();
         waitFor("the stored activity", () -> texts(screen).containsAll(List.of("转发领积分", "已报名2人")));
-        list.findViewById(R.id.add_new).performClick();
+        click(root(list), "新增");
         ShareDetailActivity add = next(ShareDetailActivity.class);
         type(add, R.id.ed_product_name, "邀请好友试听");
         rightText(add);
@@ -329,6 +331,7 @@ public class MarketingJobsTest extends AppTestBase {
         View data = orders.getWindow().getDecorView();
         waitFor("the sign-ups", () -> texts(data).containsAll(List.of("李小明", "张小红", "+5")));
         waitFor("the sign-ups' figures", () -> "35".equals(text(orders, R.id.tv_0)));
+        assertFalse(orders.findViewById(R.id.add_new).isShown());
         assertEquals("10", text(orders, R.id.tv_1));
         assertEquals("1", text(orders, R.id.tv_2));
         find(data, R.id.btn_del, 1).performClick();
@@ -349,7 +352,7 @@ public class MarketingJobsTest extends AppTestBase {
         server.records("PlaceStaff").add(staff("2", "李老师"));
         PresaleListActivity list = more("预售", PresaleListActivity.class);
         View screen = list.getWindow().getDecorView();
-        list.findViewById(R.id.add_new).performClick();
+        click(root(list), "新增");
         PresaleDetailActivity detail = next(PresaleDetailActivity.class);
         type(detail, R.id.ed_product_name, "钢琴年卡预售");
         pickDate(detail, R.id.layout_start_time);
@@ -384,6 +387,7 @@ public class MarketingJobsTest extends AppTestBase {
         assertEquals("请进行任务分配", toast());
         detail.findViewById(R.id.layout_task).performClick();
         PresaleTargetActivity target = next(PresaleTargetActivity.class);
+        assertFalse(target.findViewById(R.id.add_new).isShown());
         find(target.getWindow().getDecorView(), R.id.layout_coach, 0).performClick();
         PresaleStaffListActivity staff = next(PresaleStaffListActivity.class);
         View people = staff.getWindow().getDecorView();
@@ -444,6 +448,7 @@ public class MarketingJobsTest extends AppTestBase {
         View data = orders.getWindow().getDecorView();
         waitFor("the orders", () -> texts(data).containsAll(List.of("李小明", "已付定金", "¥100", "张小红", "已付尾款")));
         waitFor("the totals", () -> text(orders, R.id.tv_4).equals("2100"));
+        assertFalse(orders.findViewById(R.id.btnAdd).isShown());
         assertEquals("2", text(orders, R.id.tv_3));
         find(data, R.id.tv_pay_over, 0).performClick();
         waitFor("the question", () -> texts(dialog()).contains("确定"));
@@ -574,6 +579,7 @@ public class MarketingJobsTest extends AppTestBase {
         templates.getLayoutManager().findViewByPosition(1).performClick();
         rightText(posters);
         PosterActionActivity choose = next(PosterActionActivity.class);
+        assertFalse(choose.findViewById(R.id.add_new).isShown());
         waitFor("the activities", () -> texts(choose.getWindow().getDecorView()).containsAll(List.of("两人拼钢琴课", "2人/¥99; ", "周末秒杀课", "秒杀价 ¥9.9")));
         click(choose.getWindow().getDecorView(), "周末秒杀课");
         PosterPreviewActivity preview = next(PosterPreviewActivity.class);

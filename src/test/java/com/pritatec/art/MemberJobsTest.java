@@ -352,6 +352,7 @@ public class MemberJobsTest extends AppTestBase {
         detail.findViewById(R.id.layout_report_2).performClick();
         ViperJournalRecordActivity journals = next(ViperJournalRecordActivity.class);
         waitFor("the journal", () -> SettingsJobsTest.textView(root(journals), "音阶练习更稳了") != null);
+        assertFalse(journals.findViewById(R.id.add_new).isShown());
         View row = SettingsJobsTest.textView(root(journals), "音阶练习更稳了");
         while (row.findViewById(R.id.iv_more) == null) {
             row = (View) row.getParent();
@@ -400,6 +401,7 @@ public class MemberJobsTest extends AppTestBase {
         }
         practice.findViewById(R.id.layout_target).performClick();
         ViperTargetExerciseActivity target = next(ViperTargetExerciseActivity.class);
+        assertFalse(target.findViewById(R.id.add_new).isShown());
         java.time.LocalDate lastWeek = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY).minusWeeks(1);
         waitFor("the weeks", () -> texts(root(target)).containsAll(java.util.Arrays.asList("进行中(1/3)", lastWeek + "-" + lastWeek.plusDays(6), "已达成(3/3)", "未达成(1/3)")));
         waitFor("the figures", () -> ((android.widget.TextView) target.findViewById(R.id.tv_progress)).getText().toString().equals("33"));
@@ -435,6 +437,7 @@ public class MemberJobsTest extends AppTestBase {
         AddViperJournalActivity journal = next(AddViperJournalActivity.class);
         journal.findViewById(R.id.layout_choose).performClick();
         NoteTypeListActivity types = next(NoteTypeListActivity.class);
+        assertFalse(types.findViewById(R.id.add_new).isShown());
         addNoteType(types, "课堂表现", "专注度");
         addNoteType(types, "练习反馈", "节奏");
         click(root(types), "练习反馈");

@@ -206,7 +206,7 @@ public class MessageJobsTest extends AppTestBase {
         click(list.getWindow().getDecorView(), "模板设置");
         SmsPsdListActivity templates = next(SmsPsdListActivity.class);
         for (String title : new String[]{"放假", "缴费"}) {
-            templates.findViewById(R.id.btnAdd).performClick();
+            click(templates.getWindow().getDecorView(), "添加");
             SmsPsdDetailActivity add = next(SmsPsdDetailActivity.class);
             ((EditText) add.findViewById(R.id.ed_title)).setText(title);
             ((EditText) add.findViewById(R.id.ed_content)).setText(title + "提醒：请留意校区通知。");
@@ -249,6 +249,7 @@ public class MessageJobsTest extends AppTestBase {
         send.findViewById(R.id.tv_psd).performClick();
         SmsPsdListActivity choose = next(SmsPsdListActivity.class);
         waitFor("the templates", () -> texts(choose.getWindow().getDecorView()).contains("缴费"));
+        assertFalse(choose.findViewById(R.id.btnAdd).isShown());
         click(choose.getWindow().getDecorView(), "缴费");
         pass(send, choose, 1002);
         assertEquals("缴费提醒：请留意校区通知。", text(send, R.id.ed_content));

@@ -178,6 +178,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
         shows(coaches, "王老师");
         click(root(coaches), "王老师");
         AskLeaveListActivity list = next(AskLeaveListActivity.class);
+        assertFalse(list.findViewById(R.id.btnAdd).isShown());
         list.findViewById(R.id.top_right_btn).performClick();
         AskLeaveDetailActivity detail = next(AskLeaveDetailActivity.class);
         click(root(detail), "保存");
@@ -203,6 +204,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
         server.records("Feedback").add(feedback("202", "教室环境", "空调太冷", "李四"));
         FeedBackListActivity list = more("意见受理", FeedBackListActivity.class);
         shows(list, "希望周末多开课");
+        assertFalse(list.findViewById(R.id.btnAdd).isShown());
         click(root(list), "空调太冷");
         FeedBackDetailActivity detail = next(FeedBackDetailActivity.class);
         shows(detail, "空调太冷");
@@ -222,7 +224,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
     public void agreementFromTheTemplateNeedsItsSealThenShowsAndIsDeleted() {
         ProtrolListActivity list = more("协议模版", ProtrolListActivity.class);
         shows(list, "请创建一份协议～");
-        list.findViewById(R.id.add_new).performClick();
+        click(root(list), "新增");
         ProtrolEditActivity edit = next(ProtrolEditActivity.class);
         waitFor("the template", () -> ((EditText) edit.findViewById(R.id.tv_title)).getText().toString().equals("体验课程协议"));
         click(root(edit), "保存");
@@ -259,7 +261,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
         member.findViewById(R.id.layout_report_3).performClick();
         ViperProtrolListActivity signs = next(ViperProtrolListActivity.class);
         shows(signs, "还没有协议～");
-        signs.findViewById(R.id.add_new).performClick();
+        click(root(signs), "新增");
         ProtrolListActivity agreements = next(ProtrolListActivity.class);
         shows(agreements, "入学协议", "邀请签署");
         click(root(agreements), "邀请签署");

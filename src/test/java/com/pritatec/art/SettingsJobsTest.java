@@ -88,6 +88,7 @@ public class SettingsJobsTest extends AppTestBase {
         waitFor("the group settings", () -> texts(root(group)).contains("还可预约几人"));
         click(root(group), "预约页显示");
         BookSetSelectActivity select = next(BookSetSelectActivity.class);
+        assertFalse(select.findViewById(R.id.add_new).isShown());
         click(root(select), "显示 - 预约满几人开课");
         tapTitle(select, "保存");
         waitFor("the save", select::isFinishing);
@@ -204,6 +205,7 @@ public class SettingsJobsTest extends AppTestBase {
     @Test
     public void studentAppAnnouncements() {
         PlaceNotiListActivity list = more(login(), "公告管理", PlaceNotiListActivity.class);
+        assertFalse(list.findViewById(R.id.btnAdd).isShown());
         list.findViewById(R.id.top_right_btn).performClick();
         PlaceNotiDetailActivity add = next(PlaceNotiDetailActivity.class);
         tapTitle(add, "保存");

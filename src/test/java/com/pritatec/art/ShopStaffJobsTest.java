@@ -176,6 +176,7 @@ public class ShopStaffJobsTest extends AppTestBase {
         }
         staff.get().findViewById(R.id.btnAdd).performClick();
         StaffMsgActivity add = next(StaffMsgActivity.class);
+        assertFalse(add.findViewById(R.id.btn_del).isShown());
         type(add, R.id.ed_user_name, "李老师");
         type(add, R.id.ed_user_tag, "钢琴老师");
         rightText(add);
@@ -218,7 +219,7 @@ public class ShopStaffJobsTest extends AppTestBase {
         click(screen, "李老师（钢琴）");
         StaffMsgActivity leave = next(StaffMsgActivity.class);
         waitFor("the member's detail", () -> loaded(leave) && !((EditText) leave.findViewById(R.id.ed_user_name)).getText().toString().isEmpty());
-        leave.findViewById(R.id.btn_del).performClick();
+        click(root(leave), "离职");
         waitFor("the question", () -> texts(dialog()).contains("设置离职后，员工将无法再登录校区，是否确认离职?"));
         click(dialog(), "确定");
         waitFor("the member departed", leave::isFinishing);
