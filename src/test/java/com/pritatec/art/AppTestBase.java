@@ -242,6 +242,13 @@ public abstract class AppTestBase {
         return texts;
     }
 
+    /** The caption a figure shows with: the text of the view before it, if that shows. */
+    protected static String caption(Activity screen, int figure) {
+        View view = screen.findViewById(figure);
+        View before = ((ViewGroup) view.getParent()).getChildAt(((ViewGroup) view.getParent()).indexOfChild(view) - 1);
+        return before instanceof TextView && before.isShown() ? ((TextView) before).getText().toString() : "";
+    }
+
     protected static View popup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup == null || !popup.isShowing() ? null : popup.getContentView();

@@ -464,6 +464,9 @@ public class MarketingJobsTest extends AppTestBase {
         View figures = stages.getWindow().getDecorView();
         waitFor("today's deposits", () -> texts(figures).containsAll(List.of("10%", "王老师", "20.00%", "李老师", "0.00%")));
         assertEquals("100", text(stages, R.id.tv_top_1));
+        assertEquals(List.of("今日数据", "完成率", "已付定金", "定金金额"), List.of(text(stages, R.id.tv_top_title),
+                caption(stages, R.id.tv_progress), caption(stages, R.id.tv_top_2), caption(stages, R.id.tv_top_1)));
+        assertFalse(stages.findViewById(R.id.tv_level2_top_1).isShown());
         stages.findViewById(R.id.tv_change).performClick();
         waitFor("all deposits", () -> text(stages, R.id.tv_top_1).equals("200") && texts(figures).containsAll(List.of("20%", "20.00%")));
         find(figures, R.id.layout_user, 0).performClick();
@@ -473,6 +476,9 @@ public class MarketingJobsTest extends AppTestBase {
         stages.findViewById(R.id.rbtn_right).performClick();
         waitFor("the rest stage", () -> texts(figures).containsAll(List.of("3600", " / 16000", "50%", "100%")));
         assertEquals("1", text(stages, R.id.tv_level2_22));
+        assertEquals(List.of("完成率", "实收金额/目标金额", "今日到店", "转化率"), List.of(caption(stages, R.id.tv_progress_2),
+                caption(stages, R.id.tv_level2_top_1), caption(stages, R.id.tv_level2_12), caption(stages, R.id.tv_level2_24)));
+        assertFalse(stages.findViewById(R.id.tv_top_1).isShown());
         stages.findViewById(R.id.tv_user_rank).performClick();
         PresaleSaleRankActivity rank = next(PresaleSaleRankActivity.class);
         waitFor("the staff by money", () -> texts(rank.getWindow().getDecorView()).containsAll(List.of("李老师", "2000元", "王老师", "1600元")));
