@@ -275,6 +275,8 @@ public class MarketingJobsTest extends AppTestBase {
         LuckPrizeDataActivity data = next(LuckPrizeDataActivity.class);
         waitFor("the draws", () -> texts(data.getWindow().getDecorView()).containsAll(List.of("李小明", "中 舞蹈课一节", "张小红", "未中 谢谢参与", "王小华")));
         waitFor("the figures", () -> "3".equals(text(data, R.id.tv_1)) && "30".equals(text(data, R.id.tv_2)));
+        assertEquals(List.of("浏览量", "抽奖次数", "消耗积分"), List.of(caption(data, R.id.tv_0), caption(data, R.id.tv_1), caption(data, R.id.tv_2)));
+        assertFalse(data.findViewById(R.id.add_new).isShown());
         find(data.getWindow().getDecorView(), R.id.tv_convert, 1).performClick();
         waitFor("the question", () -> texts(dialog()).contains("王小华 兑换 古筝课一节"));
         click(dialog(), "确定");

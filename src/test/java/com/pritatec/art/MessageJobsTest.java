@@ -107,6 +107,15 @@ public class MessageJobsTest extends AppTestBase {
         assertEquals("1", text(report, R.id.tv_group_sign));
         assertEquals("1", text(report, R.id.tv_group_cancel));
         assertEquals("1", text(report, R.id.tv_private_num));
+        int[] figures = {R.id.tv_money, R.id.tv_card_cur, R.id.tv_card_add, R.id.tv_cur_past, R.id.tv_group_num, R.id.tv_group_sign, R.id.tv_group_cancel,
+                R.id.tv_small_num, R.id.tv_small_sign, R.id.tv_small_cancel, R.id.tv_private_num, R.id.tv_private_sign, R.id.tv_private_cancel,
+                R.id.tv_viper_num, R.id.tv_viper_last, R.id.tv_viper_add};
+        List<String> captions = new java.util.ArrayList<>();
+        for (int figure : figures) {
+            captions.add(caption(report, figure));
+        }
+        assertEquals(List.of("发卡金额", "发卡数", "较上期增长", "上期发卡数", "团课预约", "团课签到", "团课取消", "小班课预约", "小班课签到", "小班课取消",
+                "私教预约", "私教签到", "私教取消", "新增会员", "上期新增会员", "较上期增长"), captions);
     }
 
     @Test

@@ -374,6 +374,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
             click(root(students), booking[0]);
             returnTo(add, students);
             shows(add, "10");
+            assertEquals("学员扣课时", caption(add, R.id.etStudentTimes));
             add.findViewById(R.id.btnBook).performClick();
             returnTo(day, add);
             shows(day, booking[0]);
