@@ -75,7 +75,7 @@ public class MarketingJobsTest extends AppTestBase {
         server.records("ActiveTuanProduct").add(activity("t2", "productName", "三人拼舞蹈课"));
         GrouponListActivity list = more("多人拼团", GrouponListActivity.class);
         waitFor("the stored group-buy", () -> texts(list.getWindow().getDecorView()).contains("三人拼舞蹈课"));
-        list.findViewById(R.id.add_new).performClick();
+        click(root(list), "新增");
         GrouponDetailActivity detail = next(GrouponDetailActivity.class);
         type(detail, R.id.ed_product_name, "两人拼钢琴课");
         type(detail, R.id.ed_market_price, "199");
@@ -161,7 +161,7 @@ public class MarketingJobsTest extends AppTestBase {
     public void bargainIsCreatedWithItsRangeCheckedAndShowsItsOrders() {
         server.records("ActiveBargainProduct").add(activity("b2", "productName", "美术课砍价"));
         CutPriceListActivity list = more("砍价活动", CutPriceListActivity.class);
-        list.findViewById(R.id.add_new).performClick();
+        click(root(list), "新增");
         CutPriceDetailActivity detail = next(CutPriceDetailActivity.class);
         type(detail, R.id.ed_product_name, "吉他体验课砍价");
         type(detail, R.id.ed_market_price, "100");
@@ -198,7 +198,7 @@ public class MarketingJobsTest extends AppTestBase {
     public void flashSaleIsCreatedAndShowsItsOrders() {
         server.records("ActiveSeckillProduct").add(activity("s2", "productName", "暑期秒杀课"));
         SecondKillListActivity list = more("秒杀活动", SecondKillListActivity.class);
-        list.findViewById(R.id.add_new).performClick();
+        click(root(list), "新增");
         SecondKillDetailActivity detail = next(SecondKillDetailActivity.class);
         type(detail, R.id.ed_product_name, "周末秒杀课");
         type(detail, R.id.ed_market_price, "80");
@@ -216,6 +216,7 @@ public class MarketingJobsTest extends AppTestBase {
         row(list, 1).findViewById(R.id.tv_action_0).performClick();
         SecondKillOrderListActivity orders = next(SecondKillOrderListActivity.class);
         waitFor("the order", () -> texts(orders.getWindow().getDecorView()).containsAll(List.of("李小明", "NO.K001", "9.9")));
+        assertFalse(orders.findViewById(R.id.btnAdd).isShown());
     }
 
     @Test
@@ -227,7 +228,7 @@ public class MarketingJobsTest extends AppTestBase {
         LuckDrawListActivity list = more("幸运大转盘", LuckDrawListActivity.class);
         View screen = list.getWindow().getDecorView();
         waitFor("the stored draw", () -> texts(screen).contains("新年大转盘"));
-        list.findViewById(R.id.add_new).performClick();
+        click(root(list), "新增");
         assertEquals("抽奖活动最多一个可上架,请下架后再添加新活动", toast());
 
         find(screen, R.id.btn_edit, 0).performClick();
@@ -240,7 +241,7 @@ public class MarketingJobsTest extends AppTestBase {
         back(edit, list);
         waitFor("the new title", () -> texts(screen).contains("新年幸运大转盘"));
 
-        list.findViewById(R.id.add_new).performClick();
+        click(root(list), "新增");
         LuckDrawDetailActivity detail = next(LuckDrawDetailActivity.class);
         type(detail, R.id.ed_product_name, "暑期大转盘");
         pickDate(detail, R.id.layout_start_time);
@@ -249,6 +250,7 @@ public class MarketingJobsTest extends AppTestBase {
         assertEquals("至少添加一项奖品", toast());
         detail.findViewById(R.id.layout_prize).performClick();
         LuckPrizeSetActivity set = next(LuckPrizeSetActivity.class);
+        assertFalse(set.findViewById(R.id.add_new).isShown());
         set.findViewById(R.id.layout_add).performClick();
         LuckPrizeItemActivity item = next(LuckPrizeItemActivity.class);
         type(item, R.id.ed_prize_name, "舞蹈课一节");
@@ -286,6 +288,8 @@ public class MarketingJobsTest extends AppTestBase {
         LuckPrizeDataActivity data = next(LuckPrizeDataActivity.class);
         waitFor("the draws", () -> texts(data.getWindow().getDecorView()).containsAll(List.of("李小明", "中 舞蹈课一节", "张小红", "未中 谢谢参与", "王小华")));
         waitFor("the figures", () -> "3".equals(text(data, R.id.tv_1)) && "30".equals(text(data, R.id.tv_2)));
+        assertEquals(List.of("浏览量", "抽奖次数", "消耗积分"), List.of(caption(data, R.id.tv_0), caption(data, R.id.tv_1), caption(data, R.id.tv_2)));
+        assertFalse(data.findViewById(R.id.add_new).isShown());
         find(data.getWindow().getDecorView(), R.id.tv_convert, 1).performClick();
         waitFor("the question", () -> texts(dialog()).contains("王小华 兑换 舞蹈课一节"));
         click(dialog(), "确定");
@@ -310,7 +314,7 @@ public class MarketingJobsTest extends AppTestBase {
         ShareListActivity list = more("分享引流", ShareListActivity.class);
         View screen = list.getWindow().getDecorView();
         waitFor("the stored activity", () -> texts(screen).containsAll(List.of("转发领积分", "已报名2人")));
-        list.findViewById(R.id.add_new).performClick();
+        click(root(list), "新增");
         ShareDetailActivity add = next(ShareDetailActivity.class);
         type(add, R.id.ed_product_name, "邀请好友试听");
         rightText(add);
@@ -342,6 +346,7 @@ public class MarketingJobsTest extends AppTestBase {
         View data = orders.getWindow().getDecorView();
         waitFor("the sign-ups", () -> texts(data).containsAll(List.of("李小明", "张小红", "+5")));
         waitFor("the sign-ups' figures", () -> "35".equals(text(orders, R.id.tv_0)));
+        assertFalse(orders.findViewById(R.id.add_new).isShown());
         assertEquals("10", text(orders, R.id.tv_1));
         assertEquals("1", text(orders, R.id.tv_2));
         find(data, R.id.btn_del, 1).performClick();
@@ -362,7 +367,7 @@ public class MarketingJobsTest extends AppTestBase {
         server.records("PlaceStaff").add(staff("2", "李老师"));
         PresaleListActivity list = more("预售", PresaleListActivity.class);
         View screen = list.getWindow().getDecorView();
-        list.findViewById(R.id.add_new).performClick();
+        click(root(list), "新增");
         PresaleDetailActivity detail = next(PresaleDetailActivity.class);
         type(detail, R.id.ed_product_name, "钢琴年卡预售");
         pickDate(detail, R.id.layout_start_time);
@@ -397,6 +402,7 @@ public class MarketingJobsTest extends AppTestBase {
         assertEquals("请进行任务分配", toast());
         detail.findViewById(R.id.layout_task).performClick();
         PresaleTargetActivity target = next(PresaleTargetActivity.class);
+        assertFalse(target.findViewById(R.id.add_new).isShown());
         find(target.getWindow().getDecorView(), R.id.layout_coach, 0).performClick();
         PresaleStaffListActivity staff = next(PresaleStaffListActivity.class);
         View people = staff.getWindow().getDecorView();
@@ -457,6 +463,7 @@ public class MarketingJobsTest extends AppTestBase {
         View data = orders.getWindow().getDecorView();
         waitFor("the orders", () -> texts(data).containsAll(List.of("李小明", "已付定金", "¥100", "张小红", "已付尾款")));
         waitFor("the totals", () -> text(orders, R.id.tv_4).equals("2100"));
+        assertFalse(orders.findViewById(R.id.btnAdd).isShown());
         assertEquals("2", text(orders, R.id.tv_3));
         find(data, R.id.tv_pay_over, 0).performClick();
         waitFor("the question", () -> texts(dialog()).contains("确定"));
@@ -472,6 +479,9 @@ public class MarketingJobsTest extends AppTestBase {
         View figures = stages.getWindow().getDecorView();
         waitFor("today's deposits", () -> texts(figures).containsAll(List.of("10%", "王老师", "20.00%", "李老师", "0.00%")));
         assertEquals("100", text(stages, R.id.tv_top_1));
+        assertEquals(List.of("今日数据", "完成率", "已付定金", "定金金额"), List.of(text(stages, R.id.tv_top_title),
+                caption(stages, R.id.tv_progress), caption(stages, R.id.tv_top_2), caption(stages, R.id.tv_top_1)));
+        assertFalse(stages.findViewById(R.id.tv_level2_top_1).isShown());
         stages.findViewById(R.id.tv_change).performClick();
         waitFor("all deposits", () -> text(stages, R.id.tv_top_1).equals("200") && texts(figures).containsAll(List.of("20%", "20.00%")));
         find(figures, R.id.layout_user, 0).performClick();
@@ -481,6 +491,9 @@ public class MarketingJobsTest extends AppTestBase {
         stages.findViewById(R.id.rbtn_right).performClick();
         waitFor("the rest stage", () -> texts(figures).containsAll(List.of("3600", " / 16000", "50%", "100%")));
         assertEquals("1", text(stages, R.id.tv_level2_22));
+        assertEquals(List.of("完成率", "实收金额/目标金额", "今日到店", "转化率"), List.of(caption(stages, R.id.tv_progress_2),
+                caption(stages, R.id.tv_level2_top_1), caption(stages, R.id.tv_level2_12), caption(stages, R.id.tv_level2_24)));
+        assertFalse(stages.findViewById(R.id.tv_top_1).isShown());
         stages.findViewById(R.id.tv_user_rank).performClick();
         PresaleSaleRankActivity rank = next(PresaleSaleRankActivity.class);
         waitFor("the staff by money", () -> texts(rank.getWindow().getDecorView()).containsAll(List.of("李老师", "2000元", "王老师", "1600元")));
@@ -587,6 +600,7 @@ public class MarketingJobsTest extends AppTestBase {
         templates.getLayoutManager().findViewByPosition(1).performClick();
         rightText(posters);
         PosterActionActivity choose = next(PosterActionActivity.class);
+        assertFalse(choose.findViewById(R.id.add_new).isShown());
         waitFor("the activities", () -> texts(choose.getWindow().getDecorView()).containsAll(List.of("两人拼钢琴课", "2人/¥99; ", "周末秒杀课", "秒杀价 ¥9.9")));
         click(choose.getWindow().getDecorView(), "周末秒杀课");
         PosterPreviewActivity preview = next(PosterPreviewActivity.class);

@@ -107,6 +107,15 @@ public class MessageJobsTest extends AppTestBase {
         assertEquals("1", text(report, R.id.tv_group_sign));
         assertEquals("1", text(report, R.id.tv_group_cancel));
         assertEquals("1", text(report, R.id.tv_private_num));
+        int[] figures = {R.id.tv_money, R.id.tv_card_cur, R.id.tv_card_add, R.id.tv_cur_past, R.id.tv_group_num, R.id.tv_group_sign, R.id.tv_group_cancel,
+                R.id.tv_small_num, R.id.tv_small_sign, R.id.tv_small_cancel, R.id.tv_private_num, R.id.tv_private_sign, R.id.tv_private_cancel,
+                R.id.tv_viper_num, R.id.tv_viper_last, R.id.tv_viper_add};
+        List<String> captions = new java.util.ArrayList<>();
+        for (int figure : figures) {
+            captions.add(caption(report, figure));
+        }
+        assertEquals(List.of("发卡金额", "发卡数", "较上期增长", "上期发卡数", "团课预约", "团课签到", "团课取消", "小班课预约", "小班课签到", "小班课取消",
+                "私教预约", "私教签到", "私教取消", "新增会员", "上期新增会员", "较上期增长"), captions);
     }
 
     @Test
@@ -206,7 +215,7 @@ public class MessageJobsTest extends AppTestBase {
         click(list.getWindow().getDecorView(), "模板设置");
         SmsPsdListActivity templates = next(SmsPsdListActivity.class);
         for (String title : new String[]{"放假", "缴费"}) {
-            templates.findViewById(R.id.btnAdd).performClick();
+            click(templates.getWindow().getDecorView(), "添加");
             SmsPsdDetailActivity add = next(SmsPsdDetailActivity.class);
             ((EditText) add.findViewById(R.id.ed_title)).setText(title);
             ((EditText) add.findViewById(R.id.ed_content)).setText(title + "提醒：请留意校区通知。");
@@ -249,6 +258,7 @@ public class MessageJobsTest extends AppTestBase {
         send.findViewById(R.id.tv_psd).performClick();
         SmsPsdListActivity choose = next(SmsPsdListActivity.class);
         waitFor("the templates", () -> texts(choose.getWindow().getDecorView()).contains("缴费"));
+        assertFalse(choose.findViewById(R.id.btnAdd).isShown());
         click(choose.getWindow().getDecorView(), "缴费");
         pass(send, choose, 1002);
         assertEquals("缴费提醒：请留意校区通知。", text(send, R.id.ed_content));
