@@ -18,6 +18,7 @@ import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.AllFunctionActivityKT;
 import com.pritatec.art.module.login.LoginActivity;
 import com.pritatec.art.utils.ButtonUtils;
+import com.pritatec.art.utils.net.NetTools;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,7 +69,14 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // an answer still under way lands in this test's looper, which is reset after it, not in the next test's
+        Field client = NetTools.class.getDeclaredField("client");
+        client.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(NetTools.shared())).dispatcher();
+        for (long end = System.currentTimeMillis() + 5000; calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
         server.stop();
         screens.clear();
     }
