@@ -2097,7 +2097,7 @@ public class ApiServer {
                 if (reserve == null) {
                     return fail("记录不存在");
                 }
-                reserve.fluentPut("status", form.get("status")).fluentPut("reserveStatus", "2".equals(form.get("status")) ? "2" : reserve.getString("reserveStatus"));
+                reserve.fluentPut("status", form.get("status")).fluentPut("reserveStatus", form.get("status"));
                 // who signed it in or cancelled it, and when (预约详情)
                 String done = "2".equals(form.get("status")) ? "sign" : "cancel";
                 reserve.fluentPut(done + "Date", now("yyyy-MM-dd HH:mm")).put(done + "TrueName", staff.getString("trueName"));
@@ -2238,7 +2238,7 @@ public class ApiServer {
             case "placeStatistics.getLessonFeeData":
             case "brand.placeStatistics.getLessonFeeData":
             case "brand.placeStatistics.getLessonItemData": {
-                // the lessons of the date range (of the teacher, course and type asked), each paid its teacher's fee for the course
+                // the lessons of the date range (of the teacher, course and type asked), each paid its teacher's fee for the course, with its bookings not cancelled (status 0)
                 Map<String, String> filter = new HashMap<>(form);
                 filter.remove("courseType");
                 filter.put("beginScheduleDate", form.getOrDefault("startDate", ""));
@@ -2261,6 +2261,7 @@ public class ApiServer {
                     }
                     BigDecimal money = fee == null ? BigDecimal.ZERO : new BigDecimal(fee.getString("lessonFee"));
                     JSONArray reserves = joined("Reserve", filter(records("Reserve"), "planId", lesson.getString("id")));
+                    reserves.removeIf(reserve -> "0".equals(((JSONObject) reserve).getString("status")));
                     plans.add(lesson.fluentPut("planId", lesson.getString("id")).fluentPut("lessonFee", money.toPlainString()).fluentPut("reserveList", reserves)
                             .fluentPut("reserveNum", String.valueOf(reserves.size())).fluentPut("signNum", String.valueOf(filter(reserves.toJavaList(JSONObject.class), "status", "2").size())));
                     String type = new String[]{"", "class", "coach", "small"}[String.valueOf(lesson.getString("courseType")).matches("[123]") ? lesson.getIntValue("courseType") : 0];
@@ -2283,7 +2284,7 @@ public class ApiServer {
             }
             case "placeStatistics.getScheduleAnalysis":
             case "placeStatistics.getScheduleCoachAnalysis": {
-                // the lessons of the date range by course (or teacher): how many, how many were booked, the bookings, sign-ins and seats
+                // the lessons of the date range by course (or teacher): how many, how many were booked, the bookings (not those cancelled, status 0), sign-ins and seats
                 Map<String, String> filter = new HashMap<>();
                 filter.put("beginScheduleDate", form.getOrDefault("startDate", ""));
                 filter.put("endScheduleDate", form.getOrDefault("endDate", ""));
@@ -2294,6 +2295,7 @@ public class ApiServer {
                         continue;
                     }
                     JSONArray reserves = filter(records("Reserve"), "planId", lesson.getString("id"));
+                    reserves.removeIf(reserve -> "0".equals(((JSONObject) reserve).getString("status")));
                     JSONObject row = rows.computeIfAbsent(lesson.getString(method.endsWith("CoachAnalysis") ? "employeId" : "courseId"), k -> new JSONObject()
                             .fluentPut("trueName", lesson.getString("coachTrueName")).fluentPut("courseName", lesson.getString("courseName")).fluentPut("courseType", lesson.getString("courseType")));
                     row.put("totalNum", row.getIntValue("totalNum") + 1);
@@ -3386,11 +3388,11 @@ public class ApiServer {
         return found;
     }
 
-    /** The students expected at a lesson (应到): those booked, and the members of its class (booked only once its roll is opened). */
+    /** The students expected at a lesson (应到): those booked (not cancelled, status 0), and the members of its class (booked only once its roll is opened). */
     private int expected(JSONObject plan) {
         Set<String> students = new HashSet<>();
         for (JSONObject reserve : records("Reserve")) {
-            if (plan.getString("id").equals(reserve.getString("planId"))) {
+            if (plan.getString("id").equals(reserve.getString("planId")) && !"0".equals(reserve.getString("status"))) {
                 students.add(reserve.getString("puserId"));
             }
         }

@@ -346,6 +346,13 @@ public class OlderScheduleJobsTest extends AppTestBase {
         waitFor("the cancelled booking", () -> "0".equals(server.records("Reserve").get(0).getString("status")));
         waitFor("the header without it", () -> "0".equals(((TextView) again.findViewById(R.id.tv_sign)).getText().toString()));
         assertEquals(1, server.records("Reserve").size());
+        // 首页: the cancelled booking is neither expected nor attended, in today's figures nor on its lesson's row (both rows read 应到0, 实到0)
+        MainActivity main = (MainActivity) screens.get(0);
+        back(main);
+        waitFor("home's answers", () -> loaded(main));
+        assertEquals(Arrays.asList("0", "应到学员0"), Arrays.asList(((TextView) main.findViewById(R.id.tvAttendCount)).getText().toString(),
+                ((TextView) main.findViewById(R.id.tvReserveCount)).getText().toString()));
+        assertEquals(2, java.util.Collections.frequency(listed(root(main)), "应到0  实到0  请假0"));
 
         // 预约查询's detail: the card (opened by the booking), who booked it, and when and by whom it was cancelled
         GroupBookSearchActivity query = tap(all, "预约查询", GroupBookSearchActivity.class);
@@ -626,15 +633,17 @@ public class OlderScheduleJobsTest extends AppTestBase {
         shows(sales, "总收入", "新办", "续卡", "新增会员", "2人");
         shows(tap(all, "售卡分析", CardSendReportActivity.class), "共计", "¥800/2张", "次数卡", "¥500/1张", "舞蹈次卡");
 
+        // 李四's booking of 少儿舞蹈, cancelled (status 0), is counted by none of 上课统计, 排课分析 and 排课查询
+        server.records("Reserve").add(new JSONObject().fluentPut("id", "64323").fluentPut("planId", "621").fluentPut("puserId", "4322").fluentPut("status", "0"));
         LessonFeeReportActivity fees = tap(all, "上课统计", LessonFeeReportActivity.class);
         shows(fees, "王老师", "总计：¥ 80.00", "少儿舞蹈(班课)", "¥ 80.00", "素描基础(团课)", "¥ 0.00");
         assertEquals("1", ((TextView) fees.findViewById(R.id.tv_count_tuan)).getText().toString());
         click(root(fees), "少儿舞蹈(班课)");
-        shows(next(LessonFeeDetailActivity.class), "少儿舞蹈", "¥80");
+        LessonFeeDetailActivity lessons = next(LessonFeeDetailActivity.class);
+        shows(lessons, "少儿舞蹈", "¥80");
+        assertEquals("1", ((TextView) lessons.findViewById(R.id.tv_reserve_num)).getText().toString());
 
         shows(tap(all, "排课分析", CourseArrangeRankActivity.class), "少儿舞蹈", "预约:1人  签到:0人  容纳:20人", "素描基础", "预约:1人  签到:1人  容纳:20人", "5%");
-        // 李四's booking of 少儿舞蹈, cancelled (status 0), is not counted
-        server.records("Reserve").add(new JSONObject().fluentPut("id", "64323").fluentPut("planId", "621").fluentPut("puserId", "4322").fluentPut("status", "0"));
         BrandCoachArrangeActivity arrange = tap(all, "排课查询", BrandCoachArrangeActivity.class);
         shows(arrange, "王老师", "少儿舞蹈", "素描基础", "已约1人", "09:00-09:59");
         assertFalse(texts(root(arrange)).contains("已约2人"));
