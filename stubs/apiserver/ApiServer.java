@@ -919,16 +919,18 @@ public class ApiServer {
             case "placeUserCard.getRenewList": {
                 String days = form.getOrDefault("renewDays", "");
                 String until = days.isEmpty() ? "" : LocalDate.now().plusDays(Long.parseLong(days)).toString();
+                // the packages of the mili-placeid campus's students
+                List<JSONObject> students = filter(records("PlaceUser"), "placeId", headers.getOrDefault("mili-placeid", "")).toJavaList(JSONObject.class);
                 List<JSONObject> cards = new ArrayList<>();
                 for (JSONObject card : records("UserCard")) {
                     boolean few = !form.getOrDefault("renewTimes", "").isEmpty() && "times".equals(card.getString("courseExpendType"))
                             && new BigDecimal(card.getString("courseExpendUnused")).compareTo(new BigDecimal(form.get("renewTimes"))) <= 0;
                     boolean ending = !days.isEmpty() && card.getString("workEndDate").compareTo(until) <= 0;
-                    if ("1".equals(card.getString("status")) && (few || ending)) {
+                    JSONObject student = find(students, "puserId", card.getString("puserId"));
+                    if (student != null && "1".equals(card.getString("status")) && (few || ending)) {
                         JSONObject item = shown(card);
-                        JSONObject student = shown(find(records("PlaceUser"), "puserId", card.getString("puserId")));
                         item.put("puserShort", student);
-                        item.putIfAbsent("puNo", student == null ? "" : student.getString("puNo"));
+                        item.putIfAbsent("puNo", student.getString("puNo"));
                         cards.add(item);
                     }
                 }
@@ -1892,10 +1894,6 @@ public class ApiServer {
                 card.fluentPut("userCardId", card.getString("id")).put("cardNo", card.getString("id"));
                 merge(card, find(records("PlaceUser"), "id", form.get("puserId")), "trueName");
                 merge(card, type, "cardName", "cardType", "cardCate", "leaveOption", "stopOption", "feeValue");
-                // its fee per booking, when its type has none of its own: that of the first course the type supports (card.addCard's courseData)
-                JSONArray places = type == null ? null : type.getJSONArray("placeList");
-                JSONArray courses = places == null || places.isEmpty() ? null : places.getJSONObject(0).getJSONArray("courseList");
-                merge(card, courses == null || courses.isEmpty() ? null : courses.getJSONObject(0), "feeValue");
                 // 首次预约开卡 (openOption 2) is 未开卡 until its first booking opens it; sent without dates, a card opens today
                 if ("2".equals(form.get("openOption")) && card.getString("openDate") == null) {
                     card.fluentPut("status", "2").fluentPut("statusStr", "未开卡").put("overDate", "");
@@ -2085,7 +2083,8 @@ public class ApiServer {
                     return fail("记录不存在");
                 }
                 JSONObject reserve = reserve(lesson, form.get("puserId"), "1", headers);
-                reserve.fluentPut("userCardId", form.get("userCardId")).fluentPut("peopleNum", form.get("peopleNum")).fluentPut("remark", form.get("remark"));
+                reserve.fluentPut("userCardId", form.get("userCardId")).fluentPut("peopleNum", form.get("peopleNum")).fluentPut("remark", form.get("remark"))
+                        .put("feeValue", cardFee(form.get("userCardId"), reserve.getString("courseId")));
                 reserve.putIfAbsent("reserveTrueName", staff.getString("trueName"));
                 booked(form.get("userCardId"));
                 return ok(shown(reserve));
@@ -2109,7 +2108,8 @@ public class ApiServer {
                     if (String.valueOf(member.getString("trueName")).contains(form.getOrDefault("keyword", ""))) {
                         JSONArray cards = filter(records("UserCard"), "puserId", member.getString("id"));
                         for (int i = 0; i < cards.size(); i++) {
-                            cards.getJSONObject(i).put("userCardId", cards.getJSONObject(i).getString("id"));
+                            // its fee per booking of the course asked
+                            cards.getJSONObject(i).fluentPut("userCardId", cards.getJSONObject(i).getString("id")).put("feeValue", cardFee(cards.getJSONObject(i).getString("id"), form.getOrDefault("courseId", "")));
                         }
                         members.add(shown(member).fluentPut("cardList", cards));
                     }
@@ -2171,9 +2171,11 @@ public class ApiServer {
                     JSONObject card = find(records("UserCard"), "id", reserve.getString("userCardId"));
                     if (card != null && card.getString("cardType") != null && !"0".equals(reserve.getString("status"))) {
                         JSONObject row = new JSONObject().fluentPut("feeOption", "2").fluentPut("remark", reserve.getString("remark") == null ? "" : reserve.getString("remark"));
-                        merge(row, reserve, "puserId", "createDate");
+                        // the fee the booking kept, else the card's for the booking's course
+                        merge(row, reserve, "puserId", "createDate", "feeValue");
                         row.put("operateTrueName", staff.getString("trueName"));
-                        merge(row, card, "cardName", "cardType", "feeValue");
+                        merge(row, card, "cardName", "cardType");
+                        row.putIfAbsent("feeValue", cardFee(card.getString("id"), reserve.getString("courseId")));
                         merge(row, find(records("PlaceUser"), "id", reserve.getString("puserId")), "trueName", "avatarUrl");
                         rows.add(row);
                     }
@@ -2842,6 +2844,23 @@ public class ApiServer {
     /** The bookings, or a package's (userCardId) only: those taken from it, so a booking not yet taken from a package is none of them. */
     private List<JSONObject> packageReserves(Map<String, String> form) {
         return form.getOrDefault("userCardId", "").isEmpty() ? records("Reserve") : filter(records("Reserve"), "userCardId", form.get("userCardId")).toJavaList(JSONObject.class);
+    }
+
+    /** A member card's fee per booking of the course: the one its card type (or package) sets for the course (placeList), else the card's own. */
+    private String cardFee(String userCardId, String courseId) {
+        JSONObject card = find(records("UserCard"), "id", userCardId);
+        if (card == null) {
+            return null;
+        }
+        JSONObject type = find(records("Card"), "id", card.getString("cardId"));
+        type = type != null ? type : find(records("CardSetmeal"), "id", card.getString("cardId"));
+        for (Object place : type == null || type.getJSONArray("placeList") == null ? new JSONArray() : type.getJSONArray("placeList")) {
+            JSONObject course = find(((JSONObject) place).getJSONArray("courseList").toJavaList(JSONObject.class), "courseId", courseId);
+            if (course != null && course.getString("feeValue") != null) {
+                return course.getString("feeValue");
+            }
+        }
+        return card.getString("feeValue");
     }
 
     /** Whether a record of the kind is the student's (puserId) with the field's value. */

@@ -289,10 +289,12 @@ public class OlderScheduleJobsTest extends AppTestBase {
         server.records("Plan").add(lesson("612", "712", "素描基础", today, "14:00").fluentPut("courseType", "3"));
         server.records("PlaceUser").add(new JSONObject().fluentPut("id", "4311").fluentPut("puserId", "4311").fluentPut("placeId", "1")
                 .fluentPut("trueName", "张三").fluentPut("isMember", "1"));
-        // a card of a 12 months' type, issued to open at its first booking (首次预约开卡), as placeUser.addPlaceUserCard stores it
-        server.records("Card").add(new JSONObject().fluentPut("id", "5310").fluentPut("validTermOption", "2").fluentPut("validTermNum", "12"));
+        // a card of a 12 months' type that takes 1 a booking of 素描基础 and 2 of 少儿舞蹈, issued to open at its first booking (首次预约开卡),
+        // as placeUser.addPlaceUserCard stores it
+        server.records("Card").add(new JSONObject().fluentPut("id", "5310").fluentPut("validTermOption", "2").fluentPut("validTermNum", "12")
+                .fluentPut("placeList", JSONArray.parseArray("[{\"placeId\":\"1\",\"courseList\":[{\"courseId\":\"712\",\"feeValue\":\"1\"},{\"courseId\":\"711\",\"feeValue\":\"2\"}]}]")));
         server.records("UserCard").add(new JSONObject().fluentPut("id", "5311").fluentPut("puserId", "4311").fluentPut("cardId", "5310").fluentPut("cardName", "舞蹈次卡")
-                .fluentPut("cardType", "1").fluentPut("validValue", "10").fluentPut("feeValue", "1").fluentPut("isReserve", "1")
+                .fluentPut("cardType", "1").fluentPut("validValue", "10").fluentPut("isReserve", "1")
                 .fluentPut("openOption", "2").fluentPut("status", "2").fluentPut("statusStr", "未开卡").fluentPut("overDate", ""));
         AllFunctionActivityKT all = openMore();
         BookClassActivity book = tap(all, "课程预约", BookClassActivity.class);
@@ -320,9 +322,13 @@ public class OlderScheduleJobsTest extends AppTestBase {
         RecyclerView cards = add.findViewById(R.id.recyclerView);
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("舞蹈次卡(未开卡)/10次/", ((TextView) add.findViewById(R.id.tv_viper_card)).getText().toString());
+        assertEquals("2.0次", ((TextView) add.findViewById(R.id.tv_koujian)).getText().toString());
         click(root(add), "确认预约");
         waitFor("the saved booking", add::isFinishing);
         assertEquals("5311", server.records("Reserve").get(0).getString("userCardId"));
+        // the booking keeps the card's fee for 少儿舞蹈, and 刷卡扣费记录 lists it
+        assertEquals("2", server.records("Reserve").get(0).getString("feeValue"));
+        shows(tap(all, "刷卡扣费记录", UsedMoneyRecordSearchActivity.class), "舞蹈次卡", "2次");
         String opened = "有效期至:" + java.time.LocalDate.now().plusMonths(12);
 
         click(root(book), "少儿舞蹈");

@@ -256,10 +256,14 @@ public class StudentCourseJobsTest extends AppTestBase {
         StudentDetailActivity detail = enroll(students("李小明", "张小红"), "水彩入门");
         JSONObject card = card(this, student(this, "李小明").getString("puserId"));
         card.put("courseExpendUnused", "3");
+        // the same package of a student of another campus
+        server.records("PlaceUser").add(new JSONObject().fluentPut("id", "81").fluentPut("puserId", "81").fluentPut("trueName", "沈嘉禾").fluentPut("placeId", "2"));
+        server.records("UserCard").add(((JSONObject) card.clone()).fluentPut("id", "82").fluentPut("userCardId", "82").fluentPut("puserId", "81").fluentPut("placeId", "2"));
         more("课时不足");
         RenewalStudentListActivty renew = next(RenewalStudentListActivty.class);
         waitFor("the list", () -> texts(root(renew)).contains("剩余课时：3 课时"));
         assertTrue(texts(root(renew)).contains("学号：" + student(this, "李小明").getString("puNo")));
+        assertFalse(texts(root(renew)).contains("沈嘉禾"));
         View remind = renew.findViewById(R.id.llBottom).findViewById(R.id.btnRemind);
         remind.performClick();
         waitFor("the refusal", () -> "请选择学员".equals(ShadowToast.getTextOfLatestToast()));
