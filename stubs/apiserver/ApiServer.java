@@ -527,9 +527,10 @@ public class ApiServer {
                     reserve.put("reserveStatus", item.getString("reserveStatus"));
                     reserve.put("status", item.getString("reserveStatus"));
                     reserve.put("statusStr", new String[]{"", "待上课", "已到课", "已请假", "缺勤"}[Integer.parseInt(item.getString("reserveStatus"))]);
-                    JSONObject card = null;
-                    for (JSONObject each : records("UserCard")) {
-                        card = card == null && item.getString("puserId").equals(each.getString("puserId")) && String.valueOf(plan.getString("courseId")).equals(each.getString("courseId")) ? each : card;
+                    JSONObject card = courseCard(item.getString("puserId"), plan.getString("courseId"));
+                    if (card != null) {
+                        // the booking is one of its package's lessons (one of a package by term takes no hours)
+                        reserve.fluentPut("userCardId", card.getString("id")).putIfAbsent("feeValue", "0");
                     }
                     if (card != null && card.containsKey("courseExpendUnused")) {
                         // the package of the lesson's course gets back what the booking took before, then loses the hours of the
@@ -546,8 +547,7 @@ public class ApiServer {
                         if (card.getString("courseExpendTotal") != null && !card.getString("courseExpendTotal").isEmpty()) {
                             card.put("processRate", figure(null, "rate courseReserveValue courseExpendTotal", null, null, card));
                         }
-                        reserve.fluentPut("userCardId", card.getString("id")).fluentPut("feeValue", times.stripTrailingZeros().toPlainString())
-                                .put("feePrice", price.stripTrailingZeros().toPlainString());
+                        reserve.fluentPut("feeValue", times.stripTrailingZeros().toPlainString()).put("feePrice", price.stripTrailingZeros().toPlainString());
                     }
                 }
                 plan.put("signStatus", true);
@@ -700,10 +700,7 @@ public class ApiServer {
                         .fluentPut("courseList", filter(records("Course"), "courseType", "2")));
             }
             case "placeUserCard.getCourseForBalance": {
-                JSONObject card = null;
-                for (JSONObject item : records("UserCard")) {
-                    card = item.getString("puserId").equals(form.get("puserId")) && item.getString("courseId").equals(form.get("courseId")) ? item : card;
-                }
+                JSONObject card = courseCard(form.get("puserId"), form.get("courseId"));
                 return ok(card == null ? new JSONObject().fluentPut("has", false) : new JSONObject().fluentPut("has", true)
                         .fluentPut("courseExpendType", "times".equals(card.getString("courseExpendType")) ? "times" : "days")
                         .fluentPut("studentTimes", signTimes(null, card, "2").toPlainString()).fluentPut("courseTotalBalance", "times".equals(card.getString("courseExpendType")) ? card.getString("courseExpendUnused") : card.getString("workEndDate")));
@@ -2142,7 +2139,14 @@ public class ApiServer {
                     merge(row, lesson == null ? null : olderLesson(lesson), "courseName", "courseType", "coachTrueName", "roomName", "scheduleStartTime");
                     merge(row, find(records("PlaceUser"), "id", reserve.getString("puserId")), "trueName", "userMobile", "avatarUrl", "gender");
                     JSONObject card = find(records("UserCard"), "id", reserve.getString("userCardId"));
+                    // a booking not taken from a card (a 1-on-1 one, one not yet signed) draws on the package of its student and course,
+                    // which goes by its course's name and runs to its end date
+                    card = card != null ? card : courseCard(reserve.getString("puserId"), reserve.getString("courseId"));
                     merge(row, card, "cardName", "cardType", "overDate", "cardNo");
+                    if (card != null) {
+                        row.putIfAbsent("cardName", card.getString("courseName"));
+                        row.putIfAbsent("overDate", card.getString("workEndDate"));
+                    }
                     // a card's number is its id, as placeUser.addPlaceUserCard gives it
                     row.putIfAbsent("cardNo", card == null ? "" : card.getString("id"));
                     row.putIfAbsent("reserveStartTime", row.getString("scheduleStartTime"));
@@ -3358,6 +3362,16 @@ public class ApiServer {
                     java.time.LocalTime.parse(lesson.getString("scheduleEndTime"))).toMinutes()));
         }
         return lesson;
+    }
+
+    /** The package of a student's course that its lessons draw on: the first (placeUserCard.getCourseForBalance, reserve.batchSign, and as JOINS gives a booking's userCardDetail). */
+    private JSONObject courseCard(String puserId, String courseId) {
+        for (JSONObject card : records("UserCard")) {
+            if (String.valueOf(puserId).equals(card.getString("puserId")) && String.valueOf(courseId).equals(card.getString("courseId"))) {
+                return card;
+            }
+        }
+        return null;
     }
 
     /** A teacher's 1-on-1 bookings of a day. */

@@ -362,13 +362,16 @@ public class OlderScheduleJobsTest extends AppTestBase {
     @Config(qualifiers = "h1600dp")
     public void privateBookingsShowOnTheTeachersDayAndOneIsSignedIn() {
         privateLessons();
+        // 郑二's is a package of the course as 报名续费 makes it: no card name, an end date
+        server.records("UserCard").get(1).fluentPut("courseName", "声乐一对一").fluentPut("workEndDate", "2027-06-30").keySet().removeAll(Arrays.asList("cardName", "overDate"));
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + 86400000L));
         // the teacher's leave as 私教休息 stores it, and a time step of an hour as 预约设置 stores it
         server.records("EmployeLeave").add(new JSONObject().fluentPut("id", "731").fluentPut("employeId", "1").fluentPut("startDate", tomorrow).fluentPut("endDate", tomorrow)
                 .fluentPut("startTime", "12:00").fluentPut("endTime", "13:00").fluentPut("timeWeek", new JSONArray().fluentAddAll(Arrays.asList(1, 2, 3, 4, 5, 6, 7))));
         server.records("PlaceConfig").stream().flatMap(group -> group.getJSONArray("list").stream().map(JSONObject.class::cast))
                 .filter(item -> "reserve_coach_time_adjust".equals(item.getString("configKey"))).findFirst().get().put("configValue", "60");
-        BookClassActivity book = teachersOn(tomorrow);
+        AllFunctionActivityKT all = openMore();
+        BookClassActivity book = teachersOn(all, tomorrow);
         click(root(book), "王老师");
         BookPrivateDetailActivity day = next(BookPrivateDetailActivity.class);
         day.findViewById(R.id.top_right_btn).performClick();
@@ -426,6 +429,15 @@ public class OlderScheduleJobsTest extends AppTestBase {
         shows(day, "14:00");
         assertEquals(Arrays.asList(tomorrow, "14:00", "14:45"), Arrays.asList(server.records("Reserve").get(1).getString("reserveDate"),
                 server.records("Reserve").get(1).getString("reserveStartTime"), server.records("Reserve").get(1).getString("reserveEndTime")));
+
+        // 预约查询: the booking (stored without a card) shows the package it draws on
+        GroupBookSearchActivity query = tap(all, "预约查询", GroupBookSearchActivity.class);
+        query.findViewById(R.id.radio_1).performClick(); // 明天
+        shows(query, "郑二");
+        click(root(query), "郑二");
+        BookRecordDetailActivity booking = next(BookRecordDetailActivity.class);
+        waitFor("the package", () -> listed(root(booking)).containsAll(Arrays.asList("54322 郑二", "有效期至:2027-06-30")));
+        assertEquals("声乐一对一", ((TextView) booking.findViewById(R.id.tv_card_name)).getText().toString());
     }
 
     @Test
@@ -433,7 +445,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
     public void vipBrandBooksATeacherOnTheChosenWeekdaysInOneGo() {
         server.records("Brand").get(0).put("brandLevel", "2");
         privateLessons();
-        BookClassActivity book = teachersOn(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()));
+        BookClassActivity book = teachersOn(openMore(), new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()));
         click(root(book), "王老师");
         BookPrivateDetailActivity day = next(BookPrivateDetailActivity.class);
         day.findViewById(R.id.top_right_btn).performClick();
@@ -501,8 +513,8 @@ public class OlderScheduleJobsTest extends AppTestBase {
      * Opens 私教预约 and, once it has switched to the teachers' tab and the first answers are in, picks the day
      * (an answer of the group tab that comes after the switch fills the teachers' list, as the screen reads the tab then).
      */
-    private static BookClassActivity teachersOn(String date) {
-        BookClassActivity book = more("私教预约", BookClassActivity.class);
+    private static BookClassActivity teachersOn(AllFunctionActivityKT all, String date) {
+        BookClassActivity book = tap(all, "私教预约", BookClassActivity.class);
         waitFor("the teachers' tab", () -> ((RadioGroup) book.findViewById(R.id.group)).getCheckedRadioButtonId() == R.id.btn_right);
         pause();
         book.findViewById(R.id.view_pager).findViewWithTag(date).performClick();

@@ -151,11 +151,12 @@ public class ScheduleJobsTest extends AppTestBase {
         classes("33", "舞蹈二班", "31").put("status", "1");
         // 孙一's first package is of another course, and finished: the roll and the sign go by the lesson's course
         server.records("UserCard").add(package_("u30", "34", "30").fluentPut("status", "2").fluentPut("statusStr", "已结课"));
-        for (String[] user : new String[][]{{"34", "孙一"}, {"35", "孙二"}}) {
+        for (String[] user : new String[][]{{"34", "孙一"}, {"35", "孙二"}, {"41", "孙五"}}) {
             server.records("PlaceUser").add(new JSONObject().fluentPut("id", user[0]).fluentPut("puserId", user[0]).fluentPut("trueName", user[1]).fluentPut("puserGrouping", "2"));
             server.records("ClassUser").add(new JSONObject().fluentPut("id", "c" + user[0]).fluentPut("puserId", user[0]).fluentPut("classId", "32").fluentPut("status", "1"));
             server.records("UserCard").add(package_("u" + user[0], user[0], "31"));
         }
+        server.records("UserCard").get(3).fluentPut("courseExpendType", "days").remove("courseExpendUnused"); // 孙五's package is by term
         // 孙三 has a package of the course and no class, 孙四 no package
         for (String[] user : new String[][]{{"39", "孙三"}, {"40", "孙四"}}) {
             server.records("PlaceUser").add(new JSONObject().fluentPut("id", user[0]).fluentPut("puserId", user[0]).fluentPut("trueName", user[1]).fluentPut("puserGrouping", "2"));
@@ -198,6 +199,7 @@ public class ScheduleJobsTest extends AppTestBase {
         click(dialog(), "确定");
         mark(roll, "孙一", R.id.ivCheckComplete);
         mark(roll, "孙二", R.id.ivCheckAskForLeave);
+        mark(roll, "孙五", R.id.ivCheckComplete);
         tap(roll.findViewById(R.id.btnSave));
         waitFor("the sign", roll::isFinishing);
         assertEquals(Arrays.asList("10", "9", "10"), Arrays.asList(server.records("UserCard").get(0).getString("courseExpendUnused"),
@@ -206,6 +208,9 @@ public class ScheduleJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("1", "10"), Arrays.asList(server.records("UserCard").get(1).getString("courseReserveValue"), server.records("UserCard").get(1).getString("processRate")));
         JSONObject signed = server.records("Reserve").stream().filter(r -> "34".equals(r.getString("puserId"))).findFirst().get();
         assertEquals(Arrays.asList("u34", "1", "100", "0"), Arrays.asList(signed.getString("userCardId"), signed.getString("feeValue"), signed.getString("feePrice"), signed.getString("isEvaluate")));
+        // the term package gets its lesson, which takes no hours
+        JSONObject term = server.records("Reserve").stream().filter(r -> "41".equals(r.getString("puserId"))).findFirst().get();
+        assertEquals(Arrays.asList("u41", "0"), Arrays.asList(term.getString("userCardId"), term.getString("feeValue")));
         CallTheRollActivity again = org.robolectric.Robolectric.buildActivity(CallTheRollActivity.class, roll.getIntent()).setup().get();
         waitFor("signed", () -> texts(root(again)).contains("编辑点名"));
     }
@@ -301,6 +306,7 @@ public class ScheduleJobsTest extends AppTestBase {
             server.records("UserCard").add(package_("u" + user[0], user[0], "61"));
         }
         server.records("UserCard").get(0).put("coachStudentTimes", "2"); // 私教扣课设置 of 郑一's package
+        server.records("UserCard").add(package_("v62", "62", "61")); // 郑一's renewed package, without it: the first is drawn on
         MainActivity main = login();
         click(root(main), "约课");
         BookedCourseListActivity day = next(BookedCourseListActivity.class);
