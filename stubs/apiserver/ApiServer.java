@@ -795,6 +795,11 @@ public class ApiServer {
                         return fail("学员不在班级中");
                     } else if (method.equals("class.outClassUser")) {
                         records("ClassUser").remove(member);
+                        // a student left in no class waits for one (未选班)
+                        JSONObject student = find(records("PlaceUser"), "puserId", item.getString("puserId"));
+                        if (student != null && filter(records("ClassUser"), "puserId", item.getString("puserId")).isEmpty()) {
+                            student.fluentPut("puserStatus", "2").put("puserStatusStr", "未选班");
+                        }
                     } else {
                         member.put("classId", item.getString("classId"));
                         member.put("startClass", item.containsKey("startClass") ? item.getString("startClass") : member.getString("startClass"));
@@ -828,6 +833,22 @@ public class ApiServer {
                 answer.putIfAbsent("courseExpendUsedAmount", answer.getString("courseReserveAmount"));
                 answer.putIfAbsent("courseTimesPrice", timesPrice(card));
                 return ok(answer);
+            }
+            case "placeUser.getUserCardList": {
+                // each package with the classes of its course that its student is in now (classList): each class as it stands, 入班时间 (its createDate) the member's startClass
+                JSONArray cards = joined("UserCard", list(records("UserCard"), form));
+                for (int i = 0; i < cards.size(); i++) {
+                    JSONObject card = cards.getJSONObject(i);
+                    JSONArray classList = new JSONArray();
+                    for (JSONObject member : filter(records("ClassUser"), "puserId", String.valueOf(card.getString("puserId"))).toJavaList(JSONObject.class)) {
+                        JSONObject classes = find(records("Classes"), "id", member.getString("classId"));
+                        if (classes != null && classes.getString("courseId").equals(card.getString("courseId"))) {
+                            classList.add(shown(classes).fluentPut("createDate", member.getString("startClass")));
+                        }
+                    }
+                    card.put("classList", classList);
+                }
+                return ok(cards);
             }
             case "class.joinClassUser":
             case "class.changeClassUser":
@@ -3632,7 +3653,6 @@ public class ApiServer {
             card.put("statusStr", "在读");
             JSONObject added = add("UserCard", card, headers);
             added.put("userCardId", added.getString("id"));
-            added.put("classList", new JSONArray());
             added.put("courseShort", new JSONObject().fluentPut("courseId", course.getString("id")).fluentPut("courseName", course.getString("courseName"))
                     .fluentPut("courseType", course.getString("courseType")).fluentPut("courseTypeStr", course.getString("courseTypeStr")));
         }
@@ -3673,7 +3693,7 @@ public class ApiServer {
         }
     }
 
-    /** Puts students into a class (from fromClassId, when moving): class members, and the class on the packages of its course. */
+    /** Puts students into a class (from fromClassId, when moving) from the day sent (startClass): class members, whom the packages of its course list. */
     private JSONObject joinClass(JSONArray items, Map<String, String> headers) {
         for (Object each : items) {
             JSONObject item = (JSONObject) each;
@@ -3690,16 +3710,8 @@ public class ApiServer {
             copy(student, member, "puserId", "puNo", "trueName", "nickname", "gender", "avatarUrl", "puserStatus", "puserStatusStr");
             member.put("classId", classes.getString("classId"));
             member.put("status", "1");
-            member.put("startClass", now("yyyy-MM-dd"));
+            member.put("startClass", item.getString("startClass"));
             add("ClassUser", member, headers);
-            for (JSONObject card : records("UserCard")) {
-                if (card.getString("puserId").equals(student.getString("puserId")) && card.getString("courseId").equals(classes.getString("courseId"))) {
-                    JSONArray classList = card.getJSONArray("classList");
-                    classList.removeIf(old -> ((JSONObject) old).getString("classId").equals(item.getString("fromClassId")));
-                    // the class row of the package: 入班时间 (its createDate) is the day the student joined
-                    classList.add(shown(classes).fluentPut("createDate", member.get("startClass")));
-                }
-            }
         }
         return ok(new JSONObject());
     }

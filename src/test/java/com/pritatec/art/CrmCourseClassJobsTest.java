@@ -29,6 +29,7 @@ import com.pritatec.art.module.yxl.crm.CrmStudentListActivity;
 import com.pritatec.art.module.yxl.crm.PoolStudentListActivity;
 import com.pritatec.art.module.yxl.studet.EditStudentActivity;
 import com.pritatec.art.module.yxl.studet.SelectStudentActivity;
+import com.pritatec.art.module.yxl.studet.StudentDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -367,12 +368,12 @@ public class CrmCourseClassJobsTest extends AppTestBase {
     public void joinOutAndChangeClassStudents() {
         course("51", "舞蹈");
         classes("52", "舞蹈一班", "51");
-        classes("53", "舞蹈二班", "51");
+        classes("53", "舞蹈二班", "51").fluentPut("status", "1").put("statusStr", "开班");
         // enrolled, not yet in a class (未选班): joining makes them 在读
         customer("54", "孙一", "2").fluentPut("puserStatus", "2").put("puserStatusStr", "未选班");
         customer("55", "孙二", "2").fluentPut("puserStatus", "2").put("puserStatusStr", "未选班");
         for (String puserId : new String[]{"54", "55"}) {
-            server.records("UserCard").add(new JSONObject().fluentPut("puserId", puserId).fluentPut("courseId", "51").fluentPut("classList", new com.alibaba.fastjson.JSONArray()));
+            server.records("UserCard").add(new JSONObject().fluentPut("puserId", puserId).fluentPut("courseId", "51").fluentPut("status", "1").fluentPut("courseExpendType", "times"));
         }
         MainActivity main = login();
         click(main.findViewById(R.id.viewpagertab), "班级");
@@ -394,6 +395,10 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         click(dialog(), "确定");
         String lastYear = String.valueOf(java.time.LocalDate.now().getYear() - 1);
         waitFor("the start date", () -> texts(root(detail)).stream().anyMatch(t -> t.startsWith("入班时间：" + lastYear)));
+        // her package's class row (学员详情 → 课程班级) has the new date
+        StudentDetailActivity first = studentDetail(main, "孙一");
+        click(root(first), "班级详情");
+        assertTrue(texts(root(first)).toString(), texts(root(first)).stream().anyMatch(t -> t.startsWith("入班时间:" + lastYear)));
         click(root(detail), "移出学员");
         SelectStudentActivity out = next(SelectStudentActivity.class);
         waitFor("the members", () -> texts(root(out)).contains("孙二"));
@@ -411,6 +416,31 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         click(root(target), "舞蹈二班");
         waitFor("moved", () -> !texts(root(detail)).contains("孙一"));
         assertEquals("53", server.records("ClassUser").get(0).getString("classId"));
+        // the one moved out is in no class: her package lists none (分班 again), and she is 未选班
+        StudentDetailActivity second = studentDetail(main, "孙二");
+        assertTrue(texts(root(second)).toString(), texts(root(second)).contains("分班") && texts(root(second)).contains("未选班"));
+        // 结班 shows on the package's class row
+        click(main.findViewById(R.id.viewpagertab), "班级");
+        click(root(main), "舞蹈二班");
+        ClassesDetailActivity ended = next(ClassesDetailActivity.class);
+        waitFor("the detail", () -> texts(root(ended)).contains("班级学员：1/10"));
+        menu(ended, "结班并删除剩余课次");
+        click(dialog(), "确定");
+        waitFor("ended", () -> "3".equals(server.records("Classes").get(1).getString("status")));
+        StudentDetailActivity third = studentDetail(main, "孙一");
+        click(root(third), "班级详情");
+        assertTrue(texts(root(third)).toString(), texts(root(third)).contains("结班"));
+    }
+
+    /** 首页 → 学员 → the student: her 课程班级 tab, once loaded. */
+    private static StudentDetailActivity studentDetail(MainActivity main, String name) {
+        click(main.findViewById(R.id.viewpagertab), "首页");
+        SelectStudentActivity list = StudentJobsTest.openStudents(main);
+        waitFor("the students", () -> texts(root(list)).contains(name));
+        click(root(list), name);
+        StudentDetailActivity detail = next(StudentDetailActivity.class);
+        waitFor("her packages", () -> texts(root(detail)).contains("舞蹈") && loaded(detail));
+        return detail;
     }
 
     @Test
