@@ -472,17 +472,18 @@ public class ApiServer {
             }
             case "place.getAppPlanList": {
                 JSONArray plans = joined("Plan", list(filter(records("Plan"), "placeId", headers.getOrDefault("mili-placeid", "")).toJavaList(JSONObject.class), form));
-                // only the course types asked (courseTypeList); each lesson with its course's colour (as "#RRGGBB"), the students
-                // expected, and its bookings signed in (2) and on leave (3)
+                // only the course types asked (courseTypeList); each lesson with its own colour (课程表 编辑 stores it without "#"), else
+                // its course's, as "#RRGGBB", the students expected, and its bookings signed in (2) and on leave (3)
                 List<String> types = form.containsKey("courseTypeList") ? JSON.parseArray(form.get("courseTypeList"), String.class) : null;
                 plans.removeIf(plan -> types != null && !types.contains(((JSONObject) plan).getString("courseType")));
                 for (Object each : plans) {
                     List<JSONObject> reserves = filter(records("Reserve"), "planId", ((JSONObject) each).getString("id")).toJavaList(JSONObject.class);
                     JSONObject course = find(records("Course"), "id", ((JSONObject) each).getString("courseId"));
-                    String color = course == null || course.getString("courseColor") == null ? "" : course.getString("courseColor").replaceFirst("^#?", "#");
+                    String color = ((JSONObject) each).getString("courseColor") != null ? ((JSONObject) each).getString("courseColor")
+                            : course == null || course.getString("courseColor") == null ? "" : course.getString("courseColor");
                     ((JSONObject) each).fluentPut("reserveCount", String.valueOf(expected((JSONObject) each)))
                             .fluentPut("attendCount", String.valueOf(filter(reserves, "reserveStatus", "2").size()))
-                            .fluentPut("leaveCount", String.valueOf(filter(reserves, "reserveStatus", "3").size())).putIfAbsent("courseColor", color);
+                            .fluentPut("leaveCount", String.valueOf(filter(reserves, "reserveStatus", "3").size())).put("courseColor", color.replaceFirst("^#?(?=.)", "#"));
                 }
                 return ok(plans);
             }
@@ -2578,6 +2579,14 @@ public class ApiServer {
                 // the course's support cards, posted as cardData, are read back as its cardList
                 form.put("cardList", form.getOrDefault("cardData", "[]"));
                 return kindMethod(method, form, headers);
+            case "course.getCourseDetail": {
+                // a course with no teachers (a 班课 or 团课 of the 课程 editor, saved without coachData) answers an empty coachList
+                JSONObject answer = kindMethod(method, form, headers);
+                if ("200".equals(answer.getString("retCode"))) {
+                    answer.getJSONObject("retData").putIfAbsent("coachList", new JSONArray());
+                }
+                return answer;
+            }
             case "placeUserCard.getReserveRecordList":
                 // the bookings of the card's member
                 return ok(joined("Reserve", list(records("Reserve"), form)));

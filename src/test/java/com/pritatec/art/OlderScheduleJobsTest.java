@@ -77,8 +77,8 @@ public class OlderScheduleJobsTest extends AppTestBase {
     @Test
     public void timetableShowsTheWeeksLessonsAndALessonIsEdited() {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
-        server.records("Course").add(new JSONObject().fluentPut("id", "701").fluentPut("courseName", "少儿舞蹈").fluentPut("courseType", "1")
-                .fluentPut("coachList", new JSONArray().fluentAdd(new JSONObject().fluentPut("employeId", "1").fluentPut("trueName", "王老师"))));
+        // a 班课 as the 课程 editor saves it: no coachData
+        server.records("Course").add(new JSONObject().fluentPut("id", "701").fluentPut("courseName", "少儿舞蹈").fluentPut("courseType", "1"));
         server.records("Plan").add(lesson("601", "701", "少儿舞蹈", today, "09:00"));
         server.records("Course").add(new JSONObject().fluentPut("id", "702").fluentPut("courseName", "素描基础").fluentPut("courseType", "3").fluentPut("courseColor", "2196F3"));
         // a lesson as 排课 stores it: the timetable reads its course and teacher from the stand-in

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.Arrays;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -353,7 +354,8 @@ public class ScheduleJobsTest extends AppTestBase {
         classes("72", "古筝一班", "71").put("status", "1");
         classes("73", "古筝二班", "71").put("status", "1");
         server.records("Schedule").add(new JSONObject().fluentPut("id", "74").fluentPut("classId", "72").fluentPut("studentTimes", "1"));
-        plan("75", "72", "71", "74").fluentPut("scheduleDate", LocalDate.now().toString()).put("signStatus", true);
+        // its colour as 课程表 编辑 stores it, without "#"
+        plan("75", "72", "71", "74").fluentPut("scheduleDate", LocalDate.now().toString()).fluentPut("courseColor", "9C27B0").put("signStatus", true);
         plan("76", "73", "71", "74").fluentPut("scheduleDate", LocalDate.now().toString()).fluentPut("scheduleStartTime", "14:00").fluentPut("scheduleEndTime", "15:30");
         plan("77", "73", "71", "74").put("scheduleDate", LocalDate.now().plusDays(-1).toString());
         course("78", "古筝私教").put("courseType", "2");
@@ -373,6 +375,8 @@ public class ScheduleJobsTest extends AppTestBase {
         click(root(timetable), "周课表");
         waitFor("the signed lesson's counts", () -> texts(root(timetable)).contains("已到1人 请假1人"));
         assertFalse(texts(root(timetable)).contains("已到0人 请假0人"));
+        List<String> week = texts(root(timetable));
+        assertFalse("点名 beside the counts", "点名".equals(week.get(week.indexOf("已到1人 请假1人") + 1)));
         click(root(timetable), "日课表");
         tap(timetable.findViewById(R.id.ivMenu));
         click(dialog(), "课程表下载设置");
