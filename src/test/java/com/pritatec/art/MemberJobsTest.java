@@ -412,6 +412,7 @@ public class MemberJobsTest extends AppTestBase {
         waitFor("the figures", () -> ((android.widget.TextView) target.findViewById(R.id.tv_progress)).getText().toString().equals("33"));
         assertEquals("3", ((android.widget.TextView) target.findViewById(R.id.tv_top_1)).getText().toString());
         assertEquals("1", ((android.widget.TextView) target.findViewById(R.id.tv_top_2)).getText().toString());
+        assertEquals(Arrays.asList("完成率", "计划", "已完成"), Arrays.asList(caption(target, R.id.tv_progress), caption(target, R.id.tv_top_1), caption(target, R.id.tv_top_2)));
     }
 
     /** 添加标签 on the tag screen; an empty name stays there with its message. */

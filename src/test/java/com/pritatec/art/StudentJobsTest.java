@@ -495,6 +495,14 @@ public class StudentJobsTest extends AppTestBase {
                 .fluentPut("classId", "31").fluentPut("courseId", "11").fluentPut("reserveStatus", "2").fluentPut("reserveDate", today()).fluentPut("feeValue", "1").fluentPut("feePrice", "100"));
         // a booking of the student not yet taken from a package is not one of the package's lessons
         server.records("Reserve").add(new JSONObject().fluentPut("puserId", card.getString("puserId")).fluentPut("reserveStatus", "1").fluentPut("reserveDate", today()));
+        // the 课程 list: each course type's chip on the screen; the package of the chosen type, the hour 点名 took 5 % of its 20, has its bar 5 % full
+        View types = detail.findViewById(R.id.rvCourseTypeList);
+        waitFor("the course types", () -> texts(types).containsAll(List.of("全部", "班课", "一对一", "团课")) && loaded(detail));
+        card.put("processRate", "5");
+        click(types, "班课");
+        waitFor("the package's progress", () -> "5.0%".equals(((android.widget.TextView) detail.findViewById(R.id.tvProcessRate)).getText().toString()));
+        android.widget.ProgressBar bar = detail.findViewById(R.id.progressCourse);
+        assertEquals(0.05, (double) bar.getProgress() / bar.getMax(), 0.0001);
         StudentCourseDetailActivity screen = openPackage(detail, "素描基础");
         waitFor("the lessons", () -> texts(root(screen)).contains("到课(1)"));
         String day = today() + "  " + java.time.LocalDate.now().getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, Locale.CHINA) + "  ";
