@@ -715,9 +715,9 @@ public class MemberJobsTest extends AppTestBase {
         click(root(filter), "李老师");
         tapTitle(filter, "确认");
         returnTo(center, filter);
-        waitFor("her tasks", () -> texts(root(center)).contains("共1条记录") && texts(root(center)).contains("询问考级意向"));
+        // the count and the rows come with answers of their own
+        waitFor("her tasks", () -> texts(root(center)).contains("共1条记录") && texts(root(center)).contains("询问考级意向") && !texts(root(center)).contains("邀约到店试课"));
         assertTrue(texts(root(center)).contains("李老师-待办"));
-        assertFalse(texts(root(center)).contains("邀约到店试课"));
     }
 
     /** J79: 卡余额不足 lists the 次卡 with 3 times left, not one with 12; 课程取消提醒 the lesson with a cancelled booking and its member; 体验课申请 the place's application. */

@@ -72,7 +72,8 @@ public class StudentCourseJobsTest extends AppTestBase {
         }
         click(root(list), names[0]);
         StudentDetailActivity detail = next(StudentDetailActivity.class);
-        waitFor("the detail", () -> texts(root(detail)).contains(names[0]));
+        // the 课程班级 page's answers handled, before a test turns to another page
+        waitFor("the detail", () -> texts(root(detail)).contains(names[0]) && texts(detail.findViewById(R.id.rvCourseTypeList)).contains("全部") && loaded(detail));
         return detail;
     }
 

@@ -89,7 +89,7 @@ class StudentCourseListAdapter :
                 helper.setText(R.id.tvCourseExpendUnusedDays,item.courseExpendUnusedDays)
             }
             val progressBar = helper.getView<ProgressBar>(R.id.progressCourse)
-            // The bar gets processRate scaled by 100, so 0.42 gives progress 42.
+            // The bar gets processRate (a percent) scaled by 100, out of its max 10000, so 42% gives progress 4200.
             progressBar.progress = (item.processRate * 100).toInt()
             helper.setText(R.id.tvProcessRate, "${item.processRate}%")
 
