@@ -1083,6 +1083,10 @@ public class ApiServer {
                 place.put("power", creator.get("power"));
                 place.put("isFounder", creator.getString("isFounder"));
                 place.put("isSuper", creator.getString("isSuper"));
+                // its creator is staff of it: a copy of their record on the campus they added it from
+                JSONObject own = find(filter(records("PlaceStaff"), "placeId", headers.get("mili-placeid")).toJavaList(JSONObject.class), "userMobile", staff.getString("userMobile"));
+                own.put("id", String.valueOf(nextId++));
+                records("PlaceStaff").add(own.fluentPut("employeId", own.getString("id")).fluentPut("placeId", place.getString("id")));
                 return ok(shown(logged(place, "Place", "add", headers)));
             }
             case "brand.getBrandDetailV2":

@@ -9,17 +9,21 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.pritatec.art.base.MyApplication;
 import com.pritatec.art.module.MainActivity;
+import com.pritatec.art.module.home.AllFunctionActivityKT;
 import com.pritatec.art.module.home.brand.BrandDetailActivity;
 import com.pritatec.art.module.home.brand.BrandManageActivity;
 import com.pritatec.art.module.home.brand.BrandShareActivity;
 import com.pritatec.art.module.home.brand.BrandWaitOpenActivity;
 import com.pritatec.art.module.home.place.PlaceMsgActivity;
+import com.pritatec.art.module.home.place.StaffListActivity;
 import com.pritatec.art.module.login.ForgotPwdActivity;
 import com.pritatec.art.module.login.LoginActivity;
 import com.pritatec.art.module.login.LoginJoinBrandActivity;
@@ -320,6 +324,17 @@ public class AccountJobsTest extends AppTestBase {
         SelectStudentActivity students = next(SelectStudentActivity.class);
         waitFor("the campus's students", () -> texts(root(students)).contains("张小红"));
         assertFalse(texts(root(students)).contains("李小明"));
+        // its 员工 lists its creator, staff of the campus they added
+        click(main.get().findViewById(R.id.rvFunMeun), "更多");
+        AllFunctionActivityKT more = next(AllFunctionActivityKT.class);
+        RecyclerView menu = more.findViewById(R.id.rv_menu);
+        waitFor("员工 in the menu", () -> {
+            menu.scrollBy(0, 150);
+            return texts(root(more)).contains("员工");
+        });
+        click(root(more), "员工");
+        StaffListActivity staff = next(StaffListActivity.class);
+        waitFor("the campus's staff", () -> texts(root(staff)).contains("王老师"));
     }
 
     @Test
