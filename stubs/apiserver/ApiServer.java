@@ -502,7 +502,10 @@ public class ApiServer {
                         reserve(plan, member.getString("puserId"), "0", headers);
                     }
                 }
-                return ok(joined("Reserve", list(records("Reserve"), form)));
+                // a cancelled booking (status 0) is not on the roll
+                JSONArray reserves = joined("Reserve", list(records("Reserve"), form));
+                reserves.removeIf(reserve -> "0".equals(((JSONObject) reserve).getString("status")));
+                return ok(reserves);
             }
             case "reserve.temporaryJoin":
             case "reserve.bookReserve": {
@@ -2115,10 +2118,14 @@ public class ApiServer {
                 if (reserve == null) {
                     return fail("记录不存在");
                 }
-                reserve.fluentPut("status", form.get("status")).fluentPut("reserveStatus", form.get("status"));
-                // who signed it in or cancelled it, and when (预约详情)
+                reserve.fluentPut("status", form.get("status")).fluentPut("reserveStatus", form.get("status"))
+                        .put("statusStr", new String[]{"已取消", "待上课", "已签到"}[Integer.parseInt(form.get("status"))]);
+                // who signed it in or cancelled it, and when (预约详情); a cancelled one's row reads both (cancelRemark)
                 String done = "2".equals(form.get("status")) ? "sign" : "cancel";
                 reserve.fluentPut(done + "Date", now("yyyy-MM-dd HH:mm")).put(done + "TrueName", staff.getString("trueName"));
+                if (done.equals("cancel")) {
+                    reserve.put("cancelRemark", reserve.getString("cancelTrueName") + " " + reserve.getString("cancelDate") + " 取消");
+                }
                 return ok(shown(reserve));
             }
             case "placeUser.getUserAllList": {

@@ -339,7 +339,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         click(dialog(), "确定");
         waitFor("the signed booking", () -> "2".equals(server.records("Reserve").get(0).getString("status")));
-        assertEquals("王老师", server.records("Reserve").get(0).getString("signTrueName"));
+        assertEquals(Arrays.asList("王老师", "已签到"), Arrays.asList(server.records("Reserve").get(0).getString("signTrueName"), server.records("Reserve").get(0).getString("statusStr")));
         waitFor("the signed row", () -> {
             shadowOf(getMainLooper()).idle();
             View row = bookings.findViewHolderForAdapterPosition(0).itemView;
@@ -352,6 +352,14 @@ public class OlderScheduleJobsTest extends AppTestBase {
         waitFor("the cancelled booking", () -> "0".equals(server.records("Reserve").get(0).getString("status")));
         waitFor("the header without it", () -> "0".equals(((TextView) again.findViewById(R.id.tv_sign)).getText().toString()));
         assertEquals(1, server.records("Reserve").size());
+        assertEquals("已取消", server.records("Reserve").get(0).getString("statusStr"));
+        // the cancelled row reads who cancelled it, and when
+        String cancelled = "王老师 " + server.records("Reserve").get(0).getString("cancelDate") + " 取消";
+        waitFor("the cancelled row", () -> {
+            shadowOf(getMainLooper()).idle();
+            TextView status = bookings.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_statu);
+            return status.isShown() && cancelled.equals(status.getText().toString());
+        });
         // 首页: the cancelled booking is neither expected nor attended, in today's figures nor on its lesson's row (both rows read 应到0, 实到0)
         MainActivity main = (MainActivity) screens.get(0);
         back(main);
@@ -423,7 +431,8 @@ public class OlderScheduleJobsTest extends AppTestBase {
         });
         assertTrue(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_sign).isShown());
         assertEquals(Arrays.asList("2", "1"), Arrays.asList(server.records("Reserve").get(0).getString("status"), server.records("Reserve").get(1).getString("status")));
-        assertEquals(Arrays.asList("王老师", "王老师"), Arrays.asList(server.records("Reserve").get(0).getString("reserveTrueName"), server.records("Reserve").get(0).getString("signTrueName")));
+        assertEquals(Arrays.asList("王老师", "王老师", "已签到"), Arrays.asList(server.records("Reserve").get(0).getString("reserveTrueName"),
+                server.records("Reserve").get(0).getString("signTrueName"), server.records("Reserve").get(0).getString("statusStr")));
 
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         click(dialog(), "编辑预约");

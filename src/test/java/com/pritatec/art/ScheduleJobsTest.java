@@ -167,6 +167,9 @@ public class ScheduleJobsTest extends AppTestBase {
                 .fluentPut("studentTimes", "1").fluentPut("outSetting", "1").fluentPut("teacherTimes", "1"));
         plan("37", "32", "31", "36");
         plan("38", "33", "31", "36");
+        // 孙三 was booked into 舞蹈一班's lesson and the booking cancelled, as reserve.cancelOrSignGroup leaves it
+        server.records("Reserve").add(new JSONObject().fluentPut("id", "r39").fluentPut("planId", "37").fluentPut("puserId", "39").fluentPut("courseId", "31")
+                .fluentPut("status", "0").fluentPut("reserveStatus", "0").fluentPut("isTemporary", "1"));
         MainActivity main = login();
         click(main.findViewById(R.id.viewpagertab), "班级");
         waitFor("the classes", () -> texts(root(main)).contains("舞蹈二班"));
@@ -190,6 +193,7 @@ public class ScheduleJobsTest extends AppTestBase {
         click(root(detail), "2026-12-01  周二  09:00~10:30");
         CallTheRollActivity roll = next(CallTheRollActivity.class);
         waitFor("the students", () -> texts(root(roll)).contains("孙二") && texts(root(roll)).contains("舞蹈一班"));
+        assertFalse("the cancelled booking on the roll", texts(root(roll)).contains("孙三"));
         tap(roll.findViewById(R.id.btnTempJoinClass));
         SelectStudentActivity offered = next(SelectStudentActivity.class);
         waitFor("the students of the course", () -> texts(root(offered)).contains("孙三"));
