@@ -2154,29 +2154,7 @@ public class ApiServer {
             case "placeQuery.getReserveList":
             case "placeQuery.getReserveDetail": {
                 // the bookings of the date range's lessons (or the one asked for), with their lesson, member and card
-                List<JSONObject> rows = new ArrayList<>();
-                for (JSONObject reserve : records("Reserve")) {
-                    JSONObject row = shown(reserve).fluentPut("reserveId", reserve.getString("id"));
-                    JSONObject lesson = find(records("Plan"), "id", reserve.getString("planId"));
-                    merge(row, lesson == null ? null : olderLesson(lesson), "courseName", "courseType", "coachTrueName", "roomName", "scheduleStartTime");
-                    merge(row, find(records("PlaceUser"), "id", reserve.getString("puserId")), "trueName", "userMobile", "avatarUrl", "gender");
-                    JSONObject card = find(records("UserCard"), "id", reserve.getString("userCardId"));
-                    // a booking not taken from a card (a 1-on-1 one, one not yet signed) draws on the package of its student and course,
-                    // which goes by its course's name and runs to its end date
-                    card = card != null ? card : courseCard(reserve.getString("puserId"), reserve.getString("courseId"));
-                    merge(row, card, "cardName", "cardType", "overDate", "cardNo");
-                    if (card != null) {
-                        row.putIfAbsent("cardName", card.getString("courseName"));
-                        row.putIfAbsent("overDate", card.getString("workEndDate"));
-                    }
-                    // a card's number is its id, as placeUser.addPlaceUserCard gives it
-                    row.putIfAbsent("cardNo", card == null ? "" : card.getString("id"));
-                    row.putIfAbsent("reserveStartTime", row.getString("scheduleStartTime"));
-                    row.putIfAbsent("courseType", "");
-                    row.putIfAbsent("cardType", "");
-                    row.putIfAbsent("statusStr", String.valueOf(row.getString("status")).matches("[0-2]") ? new String[]{"已取消", "待上课", "已签到"}[row.getIntValue("status")] : "");
-                    rows.add(row);
-                }
+                List<JSONObject> rows = reserveRows();
                 if (method.endsWith("Detail")) {
                     JSONObject row = find(rows, "reserveId", form.get("reserveId"));
                     return row == null ? fail("记录不存在") : ok(row);
@@ -2617,8 +2595,8 @@ public class ApiServer {
                 return answer;
             }
             case "placeUserCard.getReserveRecordList":
-                // the bookings of the card's member
-                return ok(joined("Reserve", list(records("Reserve"), form)));
+                // the bookings of the card's member, with their lesson, card and place
+                return ok(joined("Reserve", list(reserveRows(), form)));
             case "reserve.revokeDuplicity": {
                 // a booking missed (status 3) is signed in (2) or cancelled (0) after all
                 JSONObject reserve = find(records("Reserve"), "id", form.get("reserveId"));
@@ -3413,6 +3391,37 @@ public class ApiServer {
                     java.time.LocalTime.parse(lesson.getString("scheduleEndTime"))).toMinutes()));
         }
         return lesson;
+    }
+
+    /** The bookings as their lists read them (placeQuery.getReserveList, placeUserCard.getReserveRecordList): each with its lesson, member, card and place. */
+    private List<JSONObject> reserveRows() {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject reserve : records("Reserve")) {
+            JSONObject row = shown(reserve).fluentPut("reserveId", reserve.getString("id"));
+            JSONObject lesson = find(records("Plan"), "id", reserve.getString("planId"));
+            merge(row, lesson == null ? null : olderLesson(lesson), "courseName", "courseType", "courseTypeStr", "coachTrueName", "roomName", "scheduleStartTime");
+            merge(row, find(records("PlaceUser"), "id", reserve.getString("puserId")), "trueName", "userMobile", "avatarUrl", "gender");
+            merge(row, find(records("Place"), "id", reserve.getString("placeId")), "placeName");
+            JSONObject card = find(records("UserCard"), "id", reserve.getString("userCardId"));
+            // a booking not taken from a card (a 1-on-1 one, one not yet signed) draws on the package of its student and course,
+            // which goes by its course's name and runs to its end date
+            card = card != null ? card : courseCard(reserve.getString("puserId"), reserve.getString("courseId"));
+            merge(row, card, "cardName", "cardType", "overDate", "cardNo");
+            if (card != null) {
+                row.putIfAbsent("cardName", card.getString("courseName"));
+                row.putIfAbsent("overDate", card.getString("workEndDate"));
+            }
+            // a card's number is its id, as placeUser.addPlaceUserCard gives it
+            row.putIfAbsent("cardNo", card == null ? "" : card.getString("id"));
+            // taken from a card of another place (外会员卡)
+            row.putIfAbsent("isOutSide", card == null || String.valueOf(card.getString("placeId")).equals(reserve.getString("placeId")) ? "0" : "1");
+            row.putIfAbsent("reserveStartTime", row.getString("scheduleStartTime"));
+            row.putIfAbsent("courseType", "");
+            row.putIfAbsent("cardType", "");
+            row.putIfAbsent("statusStr", String.valueOf(row.getString("status")).matches("[0-2]") ? new String[]{"已取消", "待上课", "已签到"}[row.getIntValue("status")] : "");
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** The package of a student's course that its lessons draw on: the first (placeUserCard.getCourseForBalance, reserve.batchSign, and as JOINS gives a booking's userCardDetail). */

@@ -47,7 +47,9 @@ import com.pritatec.art.module.home.schedule.CurriculumScheduleActivity;
 import com.pritatec.art.module.home.schedule.ScheduleDetialActivity;
 import com.pritatec.art.module.home.schedule.ScheduleEditActivity;
 import com.pritatec.art.module.home.place.FeedBackListActivity;
+import com.pritatec.art.module.home.vip.AllVipCardActivity;
 import com.pritatec.art.module.home.vip.BookSearchViperActivity;
+import com.pritatec.art.module.home.vip.VipCardDetailActivity;
 import com.pritatec.art.module.home.vip.ViperDetailActivity;
 import com.pritatec.art.module.home.vip.ViperListActivity;
 import com.pritatec.art.module.home.vip.protrol.ProtrolEditActivity;
@@ -293,8 +295,8 @@ public class OlderScheduleJobsTest extends AppTestBase {
         // as placeUser.addPlaceUserCard stores it
         server.records("Card").add(new JSONObject().fluentPut("id", "5310").fluentPut("validTermOption", "2").fluentPut("validTermNum", "12")
                 .fluentPut("placeList", JSONArray.parseArray("[{\"placeId\":\"1\",\"courseList\":[{\"courseId\":\"712\",\"feeValue\":\"1\"},{\"courseId\":\"711\",\"feeValue\":\"2\"}]}]")));
-        server.records("UserCard").add(new JSONObject().fluentPut("id", "5311").fluentPut("puserId", "4311").fluentPut("cardId", "5310").fluentPut("cardName", "舞蹈次卡")
-                .fluentPut("cardType", "1").fluentPut("validValue", "10").fluentPut("isReserve", "1")
+        server.records("UserCard").add(new JSONObject().fluentPut("id", "5311").fluentPut("userCardId", "5311").fluentPut("puserId", "4311").fluentPut("placeId", "1").fluentPut("cardId", "5310").fluentPut("cardName", "舞蹈次卡")
+                .fluentPut("cardType", "1").fluentPut("cardCate", "1").fluentPut("validValue", "10").fluentPut("isReserve", "1")
                 .fluentPut("openOption", "2").fluentPut("status", "2").fluentPut("statusStr", "未开卡").fluentPut("overDate", ""));
         AllFunctionActivityKT all = openMore();
         BookClassActivity book = tap(all, "课程预约", BookClassActivity.class);
@@ -329,6 +331,12 @@ public class OlderScheduleJobsTest extends AppTestBase {
         // the booking keeps the card's fee for 少儿舞蹈, and 刷卡扣费记录 lists it
         assertEquals("2", server.records("Reserve").get(0).getString("feeValue"));
         shows(tap(all, "刷卡扣费记录", UsedMoneyRecordSearchActivity.class), "舞蹈次卡", "2次");
+        // 会员卡 → the card: 预约记录 lists the booking with its lesson's type, date, time and teacher, its word and what it takes of the card
+        AllVipCardActivity vipCards = tap(all, "会员卡", AllVipCardActivity.class);
+        shows(vipCards, "舞蹈次卡");
+        click(root(vipCards), "舞蹈次卡");
+        VipCardDetailActivity cardDetail = next(VipCardDetailActivity.class);
+        waitFor("the card's booking", () -> listed(root(cardDetail)).containsAll(Arrays.asList("班课", "少儿舞蹈", "待上课", today + " 09:00", "王老师/ 消耗2次")));
         String opened = "有效期至:" + java.time.LocalDate.now().plusMonths(12);
 
         click(root(book), "少儿舞蹈");
