@@ -206,6 +206,9 @@ public class ApiServer {
             {"ActiveLottery", "幸运大转盘", "title"}, {"ActiveApplyProduct", "分享引流", "productName"},
     };
 
+    /** The colours the app's 课程颜色 picker offers (layout activity_course_colors, its views' tags), in its order. */
+    static final String[] COURSE_COLORS = {"F44336", "FF9800", "FFC107", "4CAF50", "24B4B4", "2196F3", "3F51B5", "9C27B0"};
+
     private static final Pattern KIND_METHOD = Pattern.compile("\\.(get|add|edit|remove)([A-Z]\\w*?)(List|Detail)?(V\\d)?$");
 
     private final HttpServer http;
@@ -2605,8 +2608,12 @@ public class ApiServer {
                 return kindMethod(method, form, headers);
             case "course.addCourse":
             case "course.editCourse":
-                // the course's support cards, posted as cardData, are read back as its cardList
+                // the course's support cards, posted as cardData, are read back as its cardList; a course added without a colour (the 课程
+                // editor has none) takes the picker's colour at its place among the courses
                 form.put("cardList", form.getOrDefault("cardData", "[]"));
+                if (method.equals("course.addCourse") && form.getOrDefault("courseColor", "").isEmpty()) {
+                    form.put("courseColor", COURSE_COLORS[records("Course").size() % COURSE_COLORS.length]);
+                }
                 return kindMethod(method, form, headers);
             case "course.getCourseDetail": {
                 // a course with no teachers (a 班课 or 团课 of the 课程 editor, saved without coachData) answers an empty coachList

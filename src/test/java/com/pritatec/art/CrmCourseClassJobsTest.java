@@ -136,6 +136,13 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         System.out.println(toast() + " " + texts(root(cost)));
         waitFor("the fee options saved", cost::isFinishing);
         waitFor("the course listed", () -> texts(root(list)).contains("素描基础"));
+        // the editor has no colour field: the course takes one the 课程颜色 picker offers, which the week view's cards read
+        android.view.ViewGroup picker = (android.view.ViewGroup) View.inflate(list, R.layout.activity_course_colors, null);
+        List<Object> colors = new java.util.ArrayList<>();
+        for (int i = 1; i < picker.getChildCount(); i++) { // after its title bar
+            colors.add(picker.getChildAt(i).getTag());
+        }
+        assertTrue(colors + "", colors.contains(server.records("Course").get(0).getString("courseColor")));
         click(root(list), "素描基础");
         CourseDetailActivity detail = next(CourseDetailActivity.class);
         waitFor("the detail", () -> texts(root(detail)).contains("二十次课"));
