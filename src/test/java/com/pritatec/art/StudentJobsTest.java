@@ -498,11 +498,22 @@ public class StudentJobsTest extends AppTestBase {
         // the 课程 list: each course type's chip on the screen; the package of the chosen type, the hour 点名 took 5 % of its 20, has its bar 5 % full
         View types = detail.findViewById(R.id.rvCourseTypeList);
         waitFor("the course types", () -> texts(types).containsAll(List.of("全部", "班课", "一对一", "团课")) && loaded(detail));
+        // a package by hours has its figures captioned; once by term, its days
+        waitFor("the package's hours", () -> "已用课时".equals(caption(detail, R.id.tvCourseExpendUsed)));
+        assertEquals(List.of("剩余课时", "总课时"), List.of(caption(detail, R.id.tvCourseExpendUnused), caption(detail, R.id.tvCourseExpendTotal)));
         card.put("processRate", "5");
+        card.put("courseExpendType", "days");
         click(types, "班课");
         waitFor("the package's progress", () -> "5.0%".equals(((android.widget.TextView) detail.findViewById(R.id.tvProcessRate)).getText().toString()));
         android.widget.ProgressBar bar = detail.findViewById(R.id.progressCourse);
         assertEquals(0.05, (double) bar.getProgress() / bar.getMax(), 0.0001);
+        assertEquals(List.of("剩余天数", "总天数"), List.of(caption(detail, R.id.tvCourseExpendUnusedDays), caption(detail, R.id.tvCourseExpendTotalDays)));
+        card.put("courseExpendType", "times");
+        // the chips stand apart, each word with room around it, and the chosen 班课 looks unlike 全部
+        android.widget.TextView all = (android.widget.TextView) ((android.view.ViewGroup) types).getChildAt(0), chosen = (android.widget.TextView) ((android.view.ViewGroup) types).getChildAt(1);
+        assertEquals("班课", chosen.getText().toString());
+        assertTrue(chosen.getLeft() + chosen.getPaddingLeft() > all.getRight() - all.getPaddingRight());
+        assertTrue("the chosen chip looks like the others", all.getCurrentTextColor() != chosen.getCurrentTextColor());
         StudentCourseDetailActivity screen = openPackage(detail, "素描基础");
         waitFor("the lessons", () -> texts(root(screen)).contains("到课(1)"));
         String day = today() + "  " + java.time.LocalDate.now().getDayOfWeek().getDisplayName(java.time.format.TextStyle.SHORT, Locale.CHINA) + "  ";
