@@ -657,7 +657,7 @@ public class ApiServer {
                 for (JSONObject coach : filter(records("PlaceStaff"), "placeId", headers.getOrDefault("mili-placeid", "")).toJavaList(JSONObject.class)) {
                     JSONArray plans = new JSONArray();
                     int signed = 0;
-                    for (JSONObject reserve : coachReserves(form.get("nowDate"), coach.getString("id"))) {
+                    for (JSONObject reserve : coachReserves(form.get("nowDate"), coach.getString("id"), false)) {
                         plans.add(new JSONObject().fluentPut("planDate", reserve.getString("reserveDate"))
                                 .fluentPut("planStartTime", reserve.getString("reserveStartTime")).fluentPut("planEndTime", reserve.getString("reserveEndTime")));
                         signed += "2".equals(reserve.getString("reserveStatus")) ? 1 : 0;
@@ -669,7 +669,7 @@ public class ApiServer {
                 return ok(coaches);
             }
             case "reserve.getCoachDetail": {
-                JSONArray reserves = joined("Reserve", shown(coachReserves(form.get("reserveDate"), form.get("employeId"))));
+                JSONArray reserves = joined("Reserve", shown(coachReserves(form.get("reserveDate"), form.get("employeId"), true)));
                 for (int i = 0; i < reserves.size(); i++) {
                     // the older detail reads the course's length, whether a booking is of another place, and whether its notes were written
                     JSONObject course = find(records("Course"), "id", reserves.getJSONObject(i).getString("courseId"));
@@ -685,7 +685,7 @@ public class ApiServer {
             case "reserve.confirmCoach": {
                 JSONObject place = find(records("Place"), "id", headers.get("mili-placeid"));
                 JSONArray booked = new JSONArray();
-                for (JSONObject reserve : coachReserves(form.get("reserveDate"), form.get("employeId"))) {
+                for (JSONObject reserve : coachReserves(form.get("reserveDate"), form.get("employeId"), false)) {
                     booked.add(new JSONObject().fluentPut("startTime", reserve.getString("reserveStartTime")).fluentPut("endTime", reserve.getString("reserveEndTime")));
                 }
                 JSONArray leaves = new JSONArray();
@@ -725,7 +725,7 @@ public class ApiServer {
                 }
                 JSONArray saved = new JSONArray();
                 for (String date : dates) {
-                    for (JSONObject other : coachReserves(date, form.get("employeId"))) {
+                    for (JSONObject other : coachReserves(date, form.get("employeId"), false)) {
                         if (!other.getString("planId").equals(form.get("planId")) && other.getString("reserveStartTime").compareTo(end) < 0 && start.toString().compareTo(other.getString("reserveEndTime")) < 0) {
                             return fail(date + " " + other.getString("reserveStartTime") + " 老师已有预约");
                         }
@@ -3425,12 +3425,12 @@ public class ApiServer {
         return null;
     }
 
-    /** A teacher's 1-on-1 bookings of a day. */
-    private List<JSONObject> coachReserves(String date, String employeId) {
+    /** A teacher's 1-on-1 bookings of a day; those cancelled (status 0), which take none of the teacher's time, only when asked. */
+    private List<JSONObject> coachReserves(String date, String employeId, boolean cancelled) {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject reserve : records("Reserve")) {
             if ("2".equals(reserve.getString("courseType")) && String.valueOf(date).equals(reserve.getString("reserveDate"))
-                    && String.valueOf(employeId).equals(reserve.getString("employeId"))) {
+                    && String.valueOf(employeId).equals(reserve.getString("employeId")) && (cancelled || !"0".equals(reserve.getString("status")))) {
                 found.add(reserve);
             }
         }
@@ -3467,10 +3467,10 @@ public class ApiServer {
         return students.size();
     }
 
-    /** The student's booking of a lesson, made (status 1, not yet signed or commented) when there is none. */
+    /** The student's booking of a lesson (not a cancelled one, status 0), made (status 1, not yet signed or commented) when there is none. */
     private JSONObject reserve(JSONObject plan, String puserId, String temporary, Map<String, String> headers) {
         for (JSONObject reserve : records("Reserve")) {
-            if (plan.getString("id").equals(reserve.getString("planId")) && puserId.equals(reserve.getString("puserId"))) {
+            if (plan.getString("id").equals(reserve.getString("planId")) && puserId.equals(reserve.getString("puserId")) && !"0".equals(reserve.getString("status"))) {
                 return reserve;
             }
         }

@@ -311,14 +311,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
         assertEquals(View.GONE, add.findViewById(R.id.layout_choose_plan).getVisibility());
         click(root(add), "确认预约");
         assertEquals("请选择会员", toast());
-        add.findViewById(R.id.layout_choose_vip).performClick();
-        BookSearchViperActivity search = next(BookSearchViperActivity.class);
-        ((EditText) search.findViewById(R.id.ed_search)).setText("张");
-        RecyclerView members = search.findViewById(R.id.choose_place_recycler);
-        waitFor("the member", () -> members.getAdapter().getItemCount() == 1);
-        shadowOf(getMainLooper()).idle();
-        members.findViewHolderForAdapterPosition(0).itemView.performClick();
-        returnTo(add, search);
+        member(add, R.id.layout_choose_vip, "张");
         RecyclerView cards = add.findViewById(R.id.recyclerView);
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("舞蹈次卡(未开卡)/10次/", ((TextView) add.findViewById(R.id.tv_viper_card)).getText().toString());
@@ -369,6 +362,28 @@ public class OlderScheduleJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("王老师", "王老师"), Arrays.asList(((TextView) booking.findViewById(R.id.tv_book_operate)).getText().toString(),
                 ((TextView) booking.findViewById(R.id.tv_final_operate)).getText().toString()));
         assertTrue(((TextView) booking.findViewById(R.id.tv_final_time)).getText().toString().startsWith(today));
+
+        // 临时预约 her again with her card: a new booking waits (待上课), with its 签到, and the lesson and 首页 count her
+        click(root(again), "操作");
+        idle();
+        click(dialog(), "临时预约");
+        AddReserveActivity rebook = next(AddReserveActivity.class);
+        member(rebook, R.id.layout_choose_vip, "张");
+        ((RecyclerView) rebook.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(root(rebook), "确认预约");
+        waitFor("the new booking", rebook::isFinishing);
+        assertEquals(Arrays.asList("0", "1"), server.records("Reserve").stream().map(reserve -> reserve.getString("status")).collect(java.util.stream.Collectors.toList()));
+        back(again);
+        waitFor("the header with the new booking", () -> "1".equals(((TextView) again.findViewById(R.id.tv_sign)).getText().toString()));
+        waitFor("the new booking's 签到", () -> {
+            bookings.scrollToPosition(1);
+            idle();
+            RecyclerView.ViewHolder row = bookings.findViewHolderForAdapterPosition(1);
+            return row != null && row.itemView.findViewById(R.id.btn_sign).isShown();
+        });
+        back(main);
+        waitFor("home's answers", () -> loaded(main));
+        assertEquals("应到学员1", ((TextView) main.findViewById(R.id.tvReserveCount)).getText().toString());
     }
 
     @Test
@@ -390,28 +405,8 @@ public class OlderScheduleJobsTest extends AppTestBase {
         day.findViewById(R.id.top_right_btn).performClick();
         click(dialog(), "批量预约");
         waitFor("the VIP message", () -> texts(dialog()).contains("批量预约") && !texts(dialog()).contains("普通预约"));
-        for (String[] booking : new String[][]{{"郑一", "10:00"}, {"郑二", "11:00"}}) {
-            day.findViewById(R.id.top_right_btn).performClick();
-            click(dialog(), "普通预约");
-            BookPrivateAddActivity add = next(BookPrivateAddActivity.class);
-            shows(add, "声乐一对一/45分钟/私教");
-            assertFalse(texts(root(add)).contains("10:30"));
-            click(root(add), "声乐一对一/45分钟/私教");
-            assertEquals("请选择预约开始时间", toast());
-            click(root(add), booking[1]);
-            click(root(add), "声乐一对一/45分钟/私教");
-            pause();
-            add.findViewById(R.id.layoutStudent).performClick();
-            SelectStudentActivity students = next(SelectStudentActivity.class);
-            shows(students, booking[0]);
-            click(root(students), booking[0]);
-            returnTo(add, students);
-            shows(add, "10");
-            assertEquals("学员扣课时", caption(add, R.id.etStudentTimes));
-            add.findViewById(R.id.btnBook).performClick();
-            returnTo(day, add);
-            shows(day, booking[0]);
-        }
+        book(day, "郑一", "10:00");
+        book(day, "郑二", "11:00");
         RecyclerView rows = day.findViewById(R.id.recyclerView);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_sign).performClick();
         idle();
@@ -442,6 +437,16 @@ public class OlderScheduleJobsTest extends AppTestBase {
         shows(day, "14:00");
         assertEquals(Arrays.asList(tomorrow, "14:00", "14:45"), Arrays.asList(server.records("Reserve").get(1).getString("reserveDate"),
                 server.records("Reserve").get(1).getString("reserveStartTime"), server.records("Reserve").get(1).getString("reserveEndTime")));
+
+        // 取消签到 frees 郑一's time: the teachers' tab counts 郑二's booking alone, and a new booking takes 10:00
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_cancel_sign).performClick();
+        idle();
+        click(dialog(), "确定");
+        waitFor("the cancelled booking", () -> "0".equals(server.records("Reserve").get(0).getString("status")));
+        back(book);
+        waitFor("the teacher's bookings", () -> "1".equals(((TextView) book.findViewById(R.id.tv_reserve)).getText().toString()));
+        book(day, "郑一", "10:00");
+        assertEquals(Arrays.asList("1", "10:00"), Arrays.asList(server.records("Reserve").get(2).getString("status"), server.records("Reserve").get(2).getString("reserveStartTime")));
 
         // 预约查询: the booking (stored without a card) shows the package it draws on
         GroupBookSearchActivity query = tap(all, "预约查询", GroupBookSearchActivity.class);
@@ -474,14 +479,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
         batch.findViewById(R.id.btn_book).performClick();
         assertEquals("请选择星期几", toast());
         ((ViewGroup) batch.findViewById(R.id.layout_box)).getChildAt(java.time.LocalDate.now().getDayOfWeek().getValue() - 1).performClick();
-        batch.findViewById(R.id.layout_vip).performClick();
-        BookSearchViperActivity search = next(BookSearchViperActivity.class);
-        ((EditText) search.findViewById(R.id.ed_search)).setText("郑一");
-        RecyclerView members = search.findViewById(R.id.choose_place_recycler);
-        waitFor("the member", () -> members.getAdapter().getItemCount() == 1);
-        idle();
-        members.findViewHolderForAdapterPosition(0).itemView.performClick();
-        returnTo(batch, search);
+        member(batch, R.id.layout_vip, "郑一");
         shows(batch, "声乐次卡(正常)/10次/2027-12-31");
         batch.findViewById(R.id.btn_book).performClick();
         returnTo(day, batch);
@@ -533,6 +531,44 @@ public class OlderScheduleJobsTest extends AppTestBase {
         book.findViewById(R.id.view_pager).findViewWithTag(date).performClick();
         shows(book, "私教", "王老师");
         return book;
+    }
+
+    /** Opens the member search of the form's field and picks the one member that the keyword finds. */
+    private static void member(Activity form, int field, String keyword) {
+        form.findViewById(field).performClick();
+        BookSearchViperActivity search = next(BookSearchViperActivity.class);
+        ((EditText) search.findViewById(R.id.ed_search)).setText(keyword);
+        RecyclerView members = search.findViewById(R.id.choose_place_recycler);
+        waitFor("the member", () -> members.getAdapter().getItemCount() == 1);
+        idle();
+        members.findViewHolderForAdapterPosition(0).itemView.performClick();
+        returnTo(form, search);
+    }
+
+    /** Books the student at the time on the teacher's day through 普通预约 (a course picked before the time is refused), with the hours of the student's card. */
+    private static void book(BookPrivateDetailActivity day, String name, String time) {
+        day.findViewById(R.id.top_right_btn).performClick();
+        click(dialog(), "普通预约");
+        BookPrivateAddActivity add = next(BookPrivateAddActivity.class);
+        shows(add, "声乐一对一/45分钟/私教");
+        assertFalse(texts(root(add)).contains("10:30"));
+        BookSelfAdapter times = (BookSelfAdapter) ((RecyclerView) add.findViewById(R.id.rvTimeList)).getAdapter();
+        assertTrue(time + " is greyed", times.getData().stream().filter(slot -> slot.time.equals(time)).findFirst().get().canSelected);
+        click(root(add), "声乐一对一/45分钟/私教");
+        assertEquals("请选择预约开始时间", toast());
+        click(root(add), time);
+        click(root(add), "声乐一对一/45分钟/私教");
+        pause();
+        add.findViewById(R.id.layoutStudent).performClick();
+        SelectStudentActivity students = next(SelectStudentActivity.class);
+        shows(students, name);
+        click(root(students), name);
+        returnTo(add, students);
+        shows(add, "10");
+        assertEquals("学员扣课时", caption(add, R.id.etStudentTimes));
+        add.findViewById(R.id.btnBook).performClick();
+        returnTo(day, add);
+        shows(day, name);
     }
 
     /** A 1-on-1 course and two students, each with a card for it. */
