@@ -167,8 +167,10 @@ public class ScheduleJobsTest extends AppTestBase {
                 .fluentPut("studentTimes", "1").fluentPut("outSetting", "1").fluentPut("teacherTimes", "1"));
         plan("37", "32", "31", "36");
         plan("38", "33", "31", "36");
-        // 孙三 was booked into 舞蹈一班's lesson and the booking cancelled, as reserve.cancelOrSignGroup leaves it
-        server.records("Reserve").add(new JSONObject().fluentPut("id", "r39").fluentPut("planId", "37").fluentPut("puserId", "39").fluentPut("courseId", "31")
+        // 孙六, of 舞蹈一班, was booked into its lesson and the booking cancelled, as reserve.cancelOrSignGroup leaves it
+        server.records("PlaceUser").add(new JSONObject().fluentPut("id", "42").fluentPut("puserId", "42").fluentPut("trueName", "孙六").fluentPut("puserGrouping", "2"));
+        server.records("ClassUser").add(new JSONObject().fluentPut("id", "c42").fluentPut("puserId", "42").fluentPut("classId", "32").fluentPut("status", "1"));
+        server.records("Reserve").add(new JSONObject().fluentPut("id", "r42").fluentPut("planId", "37").fluentPut("puserId", "42").fluentPut("courseId", "31")
                 .fluentPut("status", "0").fluentPut("reserveStatus", "0").fluentPut("isTemporary", "1"));
         MainActivity main = login();
         click(main.findViewById(R.id.viewpagertab), "班级");
@@ -193,7 +195,7 @@ public class ScheduleJobsTest extends AppTestBase {
         click(root(detail), "2026-12-01  周二  09:00~10:30");
         CallTheRollActivity roll = next(CallTheRollActivity.class);
         waitFor("the students", () -> texts(root(roll)).contains("孙二") && texts(root(roll)).contains("舞蹈一班"));
-        assertFalse("the cancelled booking on the roll", texts(root(roll)).contains("孙三"));
+        assertFalse("the cancelled booking on the roll", texts(root(roll)).contains("孙六"));
         tap(roll.findViewById(R.id.btnTempJoinClass));
         SelectStudentActivity offered = next(SelectStudentActivity.class);
         waitFor("the students of the course", () -> texts(root(offered)).contains("孙三"));
