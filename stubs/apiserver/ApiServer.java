@@ -209,6 +209,9 @@ public class ApiServer {
     /** The colours the app's 课程颜色 picker offers (layout activity_course_colors, its views' tags), in its order. */
     static final String[] COURSE_COLORS = {"F44336", "FF9800", "FFC107", "4CAF50", "24B4B4", "2196F3", "3F51B5", "9C27B0"};
 
+    /** A booking's status words, by its status (0 cancelled, 1 booked, 2 signed in). */
+    static final String[] RESERVE_STATUS = {"已取消", "待上课", "已签到"};
+
     private static final Pattern KIND_METHOD = Pattern.compile("\\.(get|add|edit|remove)([A-Z]\\w*?)(List|Detail)?(V\\d)?$");
 
     private final HttpServer http;
@@ -2128,7 +2131,7 @@ public class ApiServer {
                     return fail("记录不存在");
                 }
                 reserve.fluentPut("status", form.get("status")).fluentPut("reserveStatus", form.get("status"))
-                        .put("statusStr", new String[]{"已取消", "待上课", "已签到"}[Integer.parseInt(form.get("status"))]);
+                        .put("statusStr", RESERVE_STATUS[Integer.parseInt(form.get("status"))]);
                 // who signed it in or cancelled it, and when (预约详情); a cancelled one's row reads both (cancelRemark)
                 String done = "2".equals(form.get("status")) ? "sign" : "cancel";
                 reserve.fluentPut(done + "Date", now("yyyy-MM-dd HH:mm")).put(done + "TrueName", staff.getString("trueName"));
@@ -3438,7 +3441,7 @@ public class ApiServer {
             row.putIfAbsent("reserveStartTime", row.getString("scheduleStartTime"));
             row.putIfAbsent("courseType", "");
             row.putIfAbsent("cardType", "");
-            row.putIfAbsent("statusStr", String.valueOf(row.getString("status")).matches("[0-2]") ? new String[]{"已取消", "待上课", "已签到"}[row.getIntValue("status")] : "");
+            row.putIfAbsent("statusStr", String.valueOf(row.getString("status")).matches("[0-2]") ? RESERVE_STATUS[row.getIntValue("status")] : "");
             rows.add(row);
         }
         return rows;
