@@ -3483,7 +3483,7 @@ public class ApiServer {
         return found;
     }
 
-    /** The students expected at a lesson (应到): those booked (not cancelled, status 0), and the members of its class (booked only once its roll is opened). */
+    /** The students expected at a lesson (应到): those booked (not cancelled, status 0), and the members of its class (booked only once its roll is opened) with no cancelled booking of it. */
     private int expected(JSONObject plan) {
         Set<String> students = new HashSet<>();
         for (JSONObject reserve : records("Reserve")) {
@@ -3492,7 +3492,8 @@ public class ApiServer {
             }
         }
         for (JSONObject member : records("ClassUser")) {
-            if (plan.getString("classId") != null && !plan.getString("classId").isEmpty() && plan.getString("classId").equals(member.getString("classId"))) {
+            if (plan.getString("classId") != null && !plan.getString("classId").isEmpty() && plan.getString("classId").equals(member.getString("classId")) && records("Reserve").stream().noneMatch(reserve ->
+                    plan.getString("id").equals(reserve.getString("planId")) && member.getString("puserId").equals(reserve.getString("puserId")) && "0".equals(reserve.getString("status")))) {
                 students.add(member.getString("puserId"));
             }
         }

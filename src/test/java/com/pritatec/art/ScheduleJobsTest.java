@@ -196,6 +196,9 @@ public class ScheduleJobsTest extends AppTestBase {
         CallTheRollActivity roll = next(CallTheRollActivity.class);
         waitFor("the students", () -> texts(root(roll)).contains("孙二") && texts(root(roll)).contains("舞蹈一班"));
         assertFalse("the cancelled booking on the roll", texts(root(roll)).contains("孙六"));
+        // nor is she expected: the header counts 孙一, 孙二 and 孙五
+        waitFor("the header", () -> ((android.widget.TextView) roll.findViewById(R.id.tvStudentCount)).length() > 0);
+        assertEquals("3人", ((android.widget.TextView) roll.findViewById(R.id.tvStudentCount)).getText().toString());
         tap(roll.findViewById(R.id.btnTempJoinClass));
         SelectStudentActivity offered = next(SelectStudentActivity.class);
         waitFor("the students of the course", () -> texts(root(offered)).contains("孙三"));
