@@ -336,6 +336,9 @@ public class OlderScheduleJobsTest extends AppTestBase {
         BookDetailActivity again = next(BookDetailActivity.class);
         shows(again, "张三", "1");
         RecyclerView bookings = again.findViewById(R.id.recyclerView);
+        // a booking not signed in shows neither 填写记录 nor 查看记录
+        View booked = bookings.findViewHolderForAdapterPosition(0).itemView;
+        assertFalse(booked.findViewById(R.id.tv_record).isShown() || booked.findViewById(R.id.tv_go_record).isShown());
         bookings.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_sign).performClick();
         shadowOf(getMainLooper()).idle();
         click(dialog(), "确定");
