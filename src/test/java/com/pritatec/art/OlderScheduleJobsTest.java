@@ -364,6 +364,8 @@ public class OlderScheduleJobsTest extends AppTestBase {
             TextView status = bookings.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_statu);
             return status.isShown() && cancelled.equals(status.getText().toString());
         });
+        View cancelledRow = bookings.findViewHolderForAdapterPosition(0).itemView;
+        assertFalse(cancelledRow.findViewById(R.id.tv_record).isShown() || cancelledRow.findViewById(R.id.tv_go_record).isShown());
         // 首页: the cancelled booking is neither expected nor attended, in today's figures nor on its lesson's row (both rows read 应到0, 实到0)
         MainActivity main = (MainActivity) screens.get(0);
         back(main);
