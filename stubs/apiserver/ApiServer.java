@@ -354,7 +354,12 @@ public class ApiServer {
                 return ok(new JSONObject().fluentPut("token", "stand-in:" + uploadSign(policy) + ":" + policy));
             }
             case "placeStaff.editPlaceStaffInfo":
-                putFields(staff, form);
+                // the account's profile: on each of its records (one per campus, by mobile)
+                for (JSONObject one : records("PlaceStaff")) {
+                    if (staff.getString("userMobile").equals(one.getString("userMobile"))) {
+                        putFields(one, form);
+                    }
+                }
                 return ok(shown(staff));
             case "place.getWxaCode": {
                 StringBuilder scene = new StringBuilder("placeId=" + headers.getOrDefault("mili-placeid", ""));
@@ -1083,7 +1088,7 @@ public class ApiServer {
                 if (!smsValid(staff.getString("userMobile"), form.get("smsCode"))) {
                     return fail("验证码错误");
                 }
-                records("PlaceStaff").remove(staff);
+                records("PlaceStaff").removeIf(one -> staff.getString("userMobile").equals(one.getString("userMobile")));
                 sessions.remove(token);
                 return ok(new JSONObject());
             case "place.addPlace": {

@@ -222,6 +222,9 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void deletedAccountCanNoLongerLogIn() {
+        // the account is staff of a second campus too, as 添加校区 leaves it: a copy of its record there
+        addPlace("2", "晨星艺术东校区", "1");
+        server.records("PlaceStaff").add(JSONObject.parseObject(server.records("PlaceStaff").get(0).toJSONString()).fluentPut("id", "2").fluentPut("employeId", "2").fluentPut("placeId", "2"));
         MainActivity main = login();
         click(main.findViewById(R.id.viewpagertab), "我的");
         waitFor("the profile", () -> texts(root(main)).contains("王老师"));

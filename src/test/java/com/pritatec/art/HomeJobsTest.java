@@ -210,6 +210,9 @@ public class HomeJobsTest extends AppTestBase {
 
     @Test
     public void editMyProfile() {
+        // the account's record on a second campus, as 添加校区 leaves it
+        JSONObject other = JSONObject.parseObject(server.records("PlaceStaff").get(0).toJSONString()).fluentPut("id", "2").fluentPut("employeId", "2").fluentPut("placeId", "2");
+        server.records("PlaceStaff").add(other);
         MainActivity main = login();
         click(main.findViewById(R.id.viewpagertab), "我的");
         waitFor("the profile", () -> texts(root(main)).contains("王老师"));
@@ -233,6 +236,8 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("1", staff.getString("gender"));
         assertEquals("擅长油画", staff.getString("remark"));
         waitFor("the new name on 我的", () -> texts(root(main)).contains("王晓"));
+        assertEquals("王晓", other.getString("trueName"));
+        assertEquals("擅长油画", other.getString("remark"));
     }
 
     @Test
