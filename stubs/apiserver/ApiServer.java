@@ -2084,9 +2084,10 @@ public class ApiServer {
                     if (method.endsWith("removeSchedule")) {
                         records("Plan").remove(plan);
                     } else if (method.endsWith("stopSchedule")) {
-                        // a stopped lesson is cancelled with its bookings
+                        // a stopped lesson is cancelled with its bookings, which give their cards back their fees
                         plan.put("status", "0");
                         for (JSONObject reserve : records("Reserve")) {
+                            charge(reserve, plan.getString("id").equals(reserve.getString("planId")) && !"0".equals(reserve.getString("status")) ? 1 : 0);
                             reserve.put("status", plan.getString("id").equals(reserve.getString("planId")) ? "0" : reserve.getString("status"));
                         }
                     } else {
@@ -2117,8 +2118,11 @@ public class ApiServer {
                     return fail("记录不存在");
                 }
                 JSONObject reserve = reserve(lesson, form.get("puserId"), "1", headers);
+                // its card's balance loses the fee (a booking taken again gives back what it took before)
+                charge(reserve, 1);
                 reserve.fluentPut("userCardId", form.get("userCardId")).fluentPut("peopleNum", form.get("peopleNum")).fluentPut("remark", form.get("remark"))
                         .put("feeValue", cardFee(form.get("userCardId"), reserve.getString("courseId")));
+                charge(reserve, -1);
                 reserve.putIfAbsent("reserveTrueName", staff.getString("trueName"));
                 booked(form.get("userCardId"));
                 return ok(shown(reserve));
@@ -2130,6 +2134,8 @@ public class ApiServer {
                 if (reserve == null) {
                     return fail("记录不存在");
                 }
+                // cancelled (status 0), it gives its card back the fee it took, once; signed in after all, it takes it again
+                charge(reserve, "0".equals(reserve.getString("status")) == "0".equals(form.get("status")) ? 0 : "0".equals(form.get("status")) ? 1 : -1);
                 reserve.fluentPut("status", form.get("status")).fluentPut("reserveStatus", form.get("status"))
                         .put("statusStr", RESERVE_STATUS[Integer.parseInt(form.get("status"))]);
                 // who signed it in or cancelled it, and when (预约详情); a cancelled one's row reads both (cancelRemark)
@@ -2626,6 +2632,7 @@ public class ApiServer {
                 if (reserve == null) {
                     return fail("记录不存在");
                 }
+                charge(reserve, "0".equals(reserve.getString("status")) == "0".equals(form.get("status")) ? 0 : "0".equals(form.get("status")) ? 1 : -1);
                 reserve.fluentPut("status", form.get("status")).fluentPut("reserveStatus", form.get("status"))
                         .fluentPut("statusStr", "2".equals(form.get("status")) ? "已签到" : "已取消").put("remark", form.get("remark"));
                 return ok(shown(reserve));
@@ -3540,6 +3547,15 @@ public class ApiServer {
         JSONObject card = find(records("UserCard"), "id", userCardId);
         if (card != null && "未开卡".equals(card.getString("statusStr")) && card.getString("openDate") == null) {
             open(card, LocalDate.now().toString());
+        }
+    }
+
+    /** A booking's fee (feeValue) off its member card's balance (validValue: 元 of a 储值卡, 次 of a 次卡): taken (way -1) or given back (1); a package's hours are batchSign's. */
+    private void charge(JSONObject reserve, int way) {
+        JSONObject card = find(records("UserCard"), "id", reserve.getString("userCardId"));
+        String fee = reserve.getString("feeValue");
+        if (way != 0 && card != null && !card.containsKey("courseExpendUnused") && fee != null && !fee.isEmpty() && card.getString("validValue") != null && !card.getString("validValue").isEmpty()) {
+            card.put("validValue", new BigDecimal(card.getString("validValue")).add(new BigDecimal(fee).multiply(BigDecimal.valueOf(way))).stripTrailingZeros().toPlainString());
         }
     }
 

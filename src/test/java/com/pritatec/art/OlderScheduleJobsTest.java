@@ -326,7 +326,8 @@ public class OlderScheduleJobsTest extends AppTestBase {
         shows(tap(all, "刷卡扣费记录", UsedMoneyRecordSearchActivity.class), "舞蹈次卡", "2次");
         // 会员卡 → the card: 预约记录 lists the booking with its lesson's type, date, time and teacher, its word and what it takes of the card
         AllVipCardActivity vipCards = tap(all, "会员卡", AllVipCardActivity.class);
-        shows(vipCards, "舞蹈次卡");
+        // the booking took its fee off the card's balance (10次 less 2)
+        shows(vipCards, "舞蹈次卡", "余额：8次");
         click(root(vipCards), "舞蹈次卡");
         VipCardDetailActivity cardDetail = next(VipCardDetailActivity.class);
         waitFor("the card's booking", () -> listed(root(cardDetail)).containsAll(Arrays.asList("班课", "少儿舞蹈", "待上课", today + " 09:00", "王老师/ 消耗2次")));
@@ -341,6 +342,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
         click(dialog(), "确定");
         waitFor("the signed booking", () -> "2".equals(server.records("Reserve").get(0).getString("status")));
         assertEquals(Arrays.asList("王老师", "已签到"), Arrays.asList(server.records("Reserve").get(0).getString("signTrueName"), server.records("Reserve").get(0).getString("statusStr")));
+        assertEquals("8", server.records("UserCard").get(0).getString("validValue"));
         waitFor("the signed row", () -> {
             shadowOf(getMainLooper()).idle();
             View row = bookings.findViewHolderForAdapterPosition(0).itemView;
@@ -354,6 +356,8 @@ public class OlderScheduleJobsTest extends AppTestBase {
         waitFor("the header without it", () -> "0".equals(((TextView) again.findViewById(R.id.tv_sign)).getText().toString()));
         assertEquals(1, server.records("Reserve").size());
         assertEquals("已取消", server.records("Reserve").get(0).getString("statusStr"));
+        // the cancelled booking gave its fee back to the card
+        assertEquals("10", server.records("UserCard").get(0).getString("validValue"));
         // the cancelled row reads who cancelled it, and when
         String cancelled = "王老师 " + server.records("Reserve").get(0).getString("cancelDate") + " 取消";
         waitFor("the cancelled row", () -> {
@@ -389,6 +393,7 @@ public class OlderScheduleJobsTest extends AppTestBase {
         click(root(rebook), "确认预约");
         waitFor("the new booking", rebook::isFinishing);
         assertEquals(Arrays.asList("0", "1"), server.records("Reserve").stream().map(reserve -> reserve.getString("status")).collect(java.util.stream.Collectors.toList()));
+        assertEquals("8", server.records("UserCard").get(0).getString("validValue"));
         back(again);
         waitFor("the header with the new booking", () -> "1".equals(((TextView) again.findViewById(R.id.tv_sign)).getText().toString()));
         waitFor("the new booking's 签到", () -> {
