@@ -2140,7 +2140,7 @@ public class ApiServer {
                     return fail("记录不存在");
                 }
                 // cancelled (status 0), it gives its card back the fee it took, once; signed in after all, it takes it again
-                charge(reserve, "0".equals(reserve.getString("status")) == "0".equals(form.get("status")) ? 0 : "0".equals(form.get("status")) ? 1 : -1);
+                charge(reserve, Boolean.compare("0".equals(form.get("status")), "0".equals(reserve.getString("status"))));
                 reserve.fluentPut("status", form.get("status")).fluentPut("reserveStatus", form.get("status"))
                         .put("statusStr", RESERVE_STATUS[Integer.parseInt(form.get("status"))]);
                 // who signed it in or cancelled it, and when (预约详情); a cancelled one's row reads both (cancelRemark)
@@ -2637,7 +2637,7 @@ public class ApiServer {
                 if (reserve == null) {
                     return fail("记录不存在");
                 }
-                charge(reserve, "0".equals(reserve.getString("status")) == "0".equals(form.get("status")) ? 0 : "0".equals(form.get("status")) ? 1 : -1);
+                charge(reserve, Boolean.compare("0".equals(form.get("status")), "0".equals(reserve.getString("status"))));
                 reserve.fluentPut("status", form.get("status")).fluentPut("reserveStatus", form.get("status"))
                         .fluentPut("statusStr", "2".equals(form.get("status")) ? "已签到" : "已取消").put("remark", form.get("remark"));
                 return ok(shown(reserve));
