@@ -86,6 +86,12 @@ public class StudentBean implements Serializable {
                 && Objects.equals(this.puserId, that.puserId);
     }
 
+    @Override
+    public int hashCode() {
+
+        return Objects.hash(brandId, puNo, trueName, nickname, puserId);
+    }
+
     /**
      * Parses one student object with fastjson. contactList, userCardList and tags remain null when
      * absent.
