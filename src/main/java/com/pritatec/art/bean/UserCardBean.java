@@ -94,7 +94,7 @@ public class UserCardBean implements Serializable {
         return JSON.parseArray(str, UserCardBean.class);
     }
 
-    public static class CourseShortBean {
+    public static class CourseShortBean implements Serializable {
         public String courseId;
         public String courseName;
         public String courseType;
