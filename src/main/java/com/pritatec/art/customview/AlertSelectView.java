@@ -2,6 +2,7 @@ package com.pritatec.art.customview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,8 +52,8 @@ public class AlertSelectView {
     private Context context;
 
     /**
-     * This must run before showData touches tvTitle, ivSelect or dialog. Those fields are assigned
-     * only here.
+     * This must run before showData touches tvTitle, ivSelect or dialog. Those fields are set only
+     * here and are cleared when the dialog closes.
      */
     private void initData() {
         if (pickerPopu == null) {
@@ -63,6 +64,23 @@ public class AlertSelectView {
             dialog.setView(view);
             // The back key cannot close the dialog. Only the Sure and Cancel buttons dismiss it.
             dialog.setCancelable(false);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    // Drop the screen references once this dialog closes. showData rebuilds them.
+                    if (d == dialog) {
+                        context = null;
+                        mResponseHandler = null;
+                        dialog = null;
+                        tvTitle = null;
+                        tvSub = null;
+                        btnSure = null;
+                        btnCancel = null;
+                        layoutSelect = null;
+                        ivSelect = null;
+                    }
+                }
+            });
             tvTitle = (TextView) view.findViewById(R.id.tv_title);
             tvSub = (TextView) view.findViewById(R.id.tv_sub);
             btnSure = (TextView) view.findViewById(R.id.btn_sure);
