@@ -134,7 +134,7 @@ public class CurrencyUtil {
         }
         int len = intNum.length();
         if (len <= 5 && (price.length() - len) > 2) {// 不大于100000 显示小数点后两位
-            price = div(intNum, "1", 2);
+            price = div(price, "1", 2);
         } else if (len > 5 && len < 9) { // 大于100000 显示万 小于1亿
             price = div(intNum, "10000", 2) + " 万";
         } else if (len >= 9) { // 大于1亿 显示亿
