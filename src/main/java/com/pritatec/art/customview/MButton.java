@@ -52,7 +52,7 @@ public class MButton extends AppCompatButton
     }
 
     public MButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.buttonStyle);
     }
 
     public MButton(Context context, AttributeSet attrs, int defStyleAttr) {
