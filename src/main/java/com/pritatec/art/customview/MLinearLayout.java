@@ -165,7 +165,7 @@ public class MLinearLayout extends LinearLayout {
     protected int getChildDrawingOrder(int childCount, int i) {
         // Example with 4 children and mFrontIndex 1: i values 0, 1, 2, 3 map to 0, 2, 3, 1. Child
         // 1 is drawn last and every index is used once.
-        if (mFrontIndex < 0) {
+        if (mFrontIndex < 0 || mFrontIndex >= childCount) {
             return i;
         }
         if (i == childCount - 1) {
