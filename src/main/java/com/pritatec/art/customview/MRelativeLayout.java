@@ -160,7 +160,7 @@ public class MRelativeLayout extends RelativeLayout {
     @Override
     protected int getChildDrawingOrder(int childCount, int i) {
         // Example with 4 children and front index 1: the draw order is 0, 2, 3, 1.
-        if (mFrontIndex < 0) {
+        if (mFrontIndex < 0 || mFrontIndex >= childCount) {
             return i;
         } else if (i == childCount - 1) {
             // the front child always draws last
