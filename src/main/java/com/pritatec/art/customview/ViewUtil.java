@@ -179,9 +179,9 @@ public abstract class ViewUtil {
                 if(mainInvisibleHeight>screenHeight/4){
                     int[] location=new int[2];
                     scroll.getLocationInWindow(location);
-                    // How far scroll's bottom edge lies below the visible frame. main is scrolled
-                    // by that much so scroll sits just above the keyboard.
-                    int srollHeight=(location[1]+scroll.getHeight())-rect.bottom;
+                    // How far scroll's bottom edge, with main unscrolled, lies below the visible
+                    // frame. main is scrolled by that much so scroll sits just above the keyboard.
+                    int srollHeight=(location[1]+scroll.getHeight())-rect.bottom+main.getScrollY();
                     main.scrollTo(0,srollHeight);
                 }else{
                     main.scrollTo(0,0);
