@@ -75,10 +75,10 @@ public class WebViewActivity extends BaseActivity {
         });
         //通过WebSettings 的setJavaScriptEnabled(true);来支持javascript。
         WebSettings webSettings = mWebView.getSettings();
-        // From API 21, http resources inside an https page are blocked by default; this lets them
-        // load.
+        // From API 21, http resources inside an https page are blocked by default; this lets http
+        // images and media load and keeps http scripts blocked.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setJavaScriptEnabled(true);//打开JavaScript支持
         webSettings.setBlockNetworkImage(false);
