@@ -221,12 +221,15 @@ public class FindFragment extends BasePageFragment{
                         adater.loadMoreComplete();
                         pageIndex++;
                     }
+                }else{
+                    adater.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 springView.onFinishFreshAndLoad();
+                adater.loadMoreFail();
             }
         });
     }
