@@ -259,6 +259,9 @@ class NewMineCenterFragment : ViewBindingFragment<FragmentMineCenterBinding>() {
                 true,
                 object : FastResponseHandler() {
                     override fun onSuccess(statusCode: Int, response: JSONObject) {
+                        if (!isAdded) {
+                            return
+                        }
                         val code = response.getString("retCode")
                         if (code == "200") {
                             val inputDialog = CircleDialog.Builder()
