@@ -39,8 +39,13 @@ public class MyPlanAdapter extends BaseQuickAdapter<PlanItemBean, BaseViewHolder
             helper.setText(R.id.tvTime, item.scheduleStartTime + "-" + item.scheduleEndTime);
             helper.setText(R.id.tvClassesName, item.getPlanTitle());
             helper.setText(R.id.tvCourseName, item.courseName);
-            ImageLoaderManager.loadImage(mContext, item.employeShort.avatarUrl, (ImageView) helper.getView(R.id.ivTeacherHead));
-            helper.setText(R.id.tvTeacherName, item.employeShort.trueName);
+            if (item.employeShort != null) {
+                ImageLoaderManager.loadImage(mContext, item.employeShort.avatarUrl, (ImageView) helper.getView(R.id.ivTeacherHead));
+                helper.setText(R.id.tvTeacherName, item.employeShort.trueName);
+            } else {
+                ((ImageView) helper.getView(R.id.ivTeacherHead)).setImageDrawable(null);
+                helper.setText(R.id.tvTeacherName, "");
+            }
 
             helper.setText(R.id.tvPlaceName, item.placeName);
 
