@@ -196,7 +196,7 @@ public class VipFuncActivity extends BaseActivity {
                     List<VipFuncSectionBean> receiveList = JSON.parseArray(response.getString("retData"), VipFuncSectionBean.class);
                     List<MExpandItem> mlist = new ArrayList<>();
                     // An empty result leaves mlist empty, and setNewData clears the grid.
-                    if (receiveList.size() > 0) {
+                    if (receiveList != null && receiveList.size() > 0) {
                         for (int i = 0; i < receiveList.size(); i++) {
                             VipFuncSectionBean sectionBean = receiveList.get(i);
                             MExpandItem item = new MExpandItem();
