@@ -215,7 +215,6 @@ public class ShareListActivity extends BaseActivity {
                 // only stops the refresh indicator.
                 if (pageIndex > 1) {
                     mAdapter.loadMoreFail();
-                    pageIndex--;
                 }
             }
         });
