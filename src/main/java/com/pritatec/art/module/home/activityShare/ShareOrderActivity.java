@@ -209,7 +209,6 @@ public class ShareOrderActivity extends BaseActivity {
                 // stops the indicator.
                 if (pageIndex > 1) {
                     mAdapter.loadMoreFail();
-                    pageIndex--;
                 }
             }
         });
