@@ -343,6 +343,11 @@ public class AskLeaveDetailActivity extends BaseActivity {
             @Override
             public void onSure(Date date) {
                 if(type.equals("start")){
+                    if(!StringUtil.isEmpty(tvEnd.getText().toString()) && !DateUtil.compareDate(tvEnd.getText().toString(),DateUtil.dateToStr(date,"yyyy-MM-dd"),"yyyy-MM-dd"))
+                    {
+                        showMsg("时间段：开始需小于结束");
+                        return;
+                    }
                     tvStart.setText(DateUtil.dateToStr(date,"yyyy-MM-dd"));
                 }else{
 
