@@ -175,7 +175,8 @@ public class AskLeaveListActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String msg) {
-
+                springView.onFinishFreshAndLoad();
+                showMsg("网络连接异常，请检查网络设置");
             }
         });
     }
