@@ -581,11 +581,11 @@ public class BookClassActivity extends BaseActivity {
                                 if (cofigBean.configKey.equals("reserve_coach_opening")) {
                                     coachLeaveConfig = cofigBean;
                                 }
-                                // This runs on every loop pass, but the null guard in
-                                // refreshLeaveTimeView skips it until both the group and coach
-                                // configs are set. It always redraws with the non-coach banner.
-                                refreshLeaveTimeView(false);
                             }
+                            // This runs once after the loop, but the null guard in
+                            // refreshLeaveTimeView skips it until both the group and coach
+                            // configs are set. It redraws the banner for the selected tab.
+                            refreshLeaveTimeView(group.getCheckedRadioButtonId() == R.id.btn_right);
                         }
 
                     } catch (Exception e) {
