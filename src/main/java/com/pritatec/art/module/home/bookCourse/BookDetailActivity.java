@@ -95,6 +95,9 @@ public class BookDetailActivity extends BaseActivity {
                 .addOption("临时预约", Color.parseColor("#333333"), new UIActionSheet.OnOptionClickListener() {
                     @Override
                     public void onOptionClickListener() {
+                        if (detailBean == null) {
+                            return;
+                        }
                         Intent intent = new Intent(BookDetailActivity.this, AddReserveActivity.class);
                         CourseBean courseBean = new CourseBean();
                         // This reads detailBean, which is set only after a getGroupDetail response
