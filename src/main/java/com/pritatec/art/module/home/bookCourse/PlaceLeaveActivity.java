@@ -149,6 +149,11 @@ public class PlaceLeaveActivity extends BaseActivity {
             @Override
             public void onSure(Date date) {
                 if(type.equals("start")){
+                    String endStr = tvEndTime.getText().toString();
+                    if(!StringUtil.isEmpty(endStr)&&!DateUtil.compareDate(endStr,DateUtil.dateToStr(date,"yyyy-MM-dd"),"yyyy-MM-dd")){
+                        showMsg("时间段：开始需小于结束");
+                        return;
+                    }
                     tvStartTime.setText(DateUtil.dateToStr(date,"yyyy-MM-dd"));
                     tvPlaceTag.setText("开始时间"+tvStartTime.getText().toString()+" - 结束时间"+tvEndTime.getText().toString());
                 }else{
