@@ -80,6 +80,7 @@ public class AgentLessonAdapter extends BaseQuickAdapter<ScheduleBean, BaseViewH
         }
 
         //限制上课人数为1，则显示 xx人开课
+        helper.setGone(R.id.tv_limit_count,false);
         if(StringUtil.isNotEmpty(item.peopleLimitOption)){
             // The limit label is shown only when peopleLimitOption is "1".
             helper.setGone(R.id.tv_limit_count,item.peopleLimitOption.equals("1"));
