@@ -240,12 +240,17 @@ public class BrandEarnExportActivity extends BaseActivity {
                                     adater.loadMoreComplete();
                                 }
                             }
+                        } else if (pageIndex > 1) {
+                            adater.loadMoreFail();
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
                         endRefresh();
+                        if (pageIndex > 1) {
+                            adater.loadMoreFail();
+                        }
                     }
                 });
     }
