@@ -21,6 +21,7 @@ import com.pritatec.art.module.home.brand.adapter.BrandExportEarnAdater;
 import com.pritatec.art.utils.net.FastResponseHandler;
 import com.pritatec.art.utils.net.NetTools;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -176,6 +177,9 @@ public class BrandEarnExportNewActivity extends BaseActivity {
                         if (response.getString("retCode").equals("200")) {
                             String retDataString = response.getString("retData");
                             List<EarnExportBean> arrayList = JSON.parseArray(response.getString("retData"), EarnExportBean.class);
+                            if (arrayList == null) {
+                                arrayList = new ArrayList<>();
+                            }
                             // Page 1 replaces the list, so a refresh drops earlier pages. Later
                             // pages are appended.
                             if (pageIndex == 1) {
