@@ -169,6 +169,9 @@ public class BrandEarnNewActivity extends BaseActivity {
                         endRefresh();
                         if (response.getString("retCode").equals("200")) {
                             List<EarnArrBean> arrBeans = JSON.parseArray(response.getString("retData"), EarnArrBean.class);
+                            if (arrBeans == null) {
+                                arrBeans = new ArrayList<>();
+                            }
                             // Counts child records, not group headers, so the end-of-list check
                             // follows the server's row count. Example: two groups of 12 and 8
                             // children give size 20, which equals pageSize, so another page is
