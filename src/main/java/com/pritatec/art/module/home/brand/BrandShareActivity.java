@@ -268,12 +268,15 @@ public class BrandShareActivity extends BaseActivity {
                                 pageIndex++;
                             }
 
+                        } else {
+                            adater.loadMoreFail();
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
                         springView.onFinishFreshAndLoad();
+                        adater.loadMoreFail();
                     }
                 });
     }
