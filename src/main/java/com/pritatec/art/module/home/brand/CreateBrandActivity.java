@@ -24,7 +24,7 @@ import com.pritatec.art.utils.ImageLoaderManager;
 import com.pritatec.art.utils.MBitmapUtil;
 import com.pritatec.art.utils.PictureSelectorHelper;
 import com.pritatec.art.utils.QNImage;
-import com.pritatec.art.utils.QNImageHandler;
+import com.pritatec.art.utils.QNImageNewHandler;
 import com.pritatec.art.utils.StringUtil;
 import com.pritatec.art.utils.net.FastResponseHandler;
 import com.pritatec.art.utils.net.NetTools;
@@ -291,13 +291,20 @@ public class CreateBrandActivity extends BaseActivity implements View.OnClickLis
         // key.
         final String key = MBitmapUtil.generateFileName();
         map.put(key, imageUrl);
-        // Only success is handled here, so a failed upload submits nothing and the button stays
-        // usable.
-        QNImage.shared().uploadImages(this, map, false, new QNImageHandler() {
+        // The button is disabled during the upload, so a second tap can't create a second brand. A
+        // failed token request submits nothing and makes the button usable again.
+        btnSure.setEnabled(false);
+        QNImage.shared().uploadImages(this, map, false, new QNImageNewHandler() {
             @Override
             public void success(Map<String, String> dic) {
+                btnSure.setEnabled(true);
                 String logImage = dic.get(key);
                 requestCreateBrandSubmit(logImage);
+            }
+
+            @Override
+            public void error(String message) {
+                btnSure.setEnabled(true);
             }
         });
     }
