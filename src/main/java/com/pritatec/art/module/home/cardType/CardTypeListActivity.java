@@ -373,7 +373,9 @@ public class CardTypeListActivity extends BaseActivity {
                     if (response.containsKey("retData")) {
                         // The row is removed from the adapter only after the server answers 200
                         // with retData. On failure the list is unchanged.
+                        receiveCards.remove(mAdapter.getData().get(position));
                         mAdapter.remove(position);
+                        tvCardCount.setText("卡种类:(" + mAdapter.getData().size() + ")");
                     }
                 }
             }
