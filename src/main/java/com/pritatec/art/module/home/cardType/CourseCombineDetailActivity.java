@@ -378,6 +378,9 @@ public class CourseCombineDetailActivity extends BaseActivity implements View.On
 
                     if(placeBeans != null && placeBeans.size() > 0){
 
+                        for (CardNameBean.PlaceListBean listBean1 : cardNameBean.placeList) {
+                            listBean1.isSelect = false;
+                        }
 
                         for (CheckBean checkBean : placeBeans) {
                             boolean found = false;
