@@ -491,6 +491,9 @@ public class FreeTypeCardDetailActivity extends BaseActivity implements View.OnC
                     placeBeans = (ArrayList<CheckBean>) data.getSerializableExtra("selectedBeanList");
                     setPlaceNameText();
                     if (placeBeans != null && placeBeans.size() > 0) {
+                        for (CardNameBean.PlaceListBean placeListBean : cardNameBean.placeList) {
+                            placeListBean.isSelect = false;
+                        }
                         for (CheckBean checkBean : placeBeans) {
                             boolean isHas = false;
                             for (CardNameBean.PlaceListBean placeListBean : cardNameBean.placeList) {
@@ -808,8 +811,14 @@ public class FreeTypeCardDetailActivity extends BaseActivity implements View.OnC
         if (StringUtil.isEmpty(timeType)) {
             showMsg("请输入有效期");
             return null;
-        } else
+        } else if (timeType.endsWith("个月")) {
+            cardNameBean.validTermOption = "2";
+            timeType = timeType.substring(0, timeType.length() - 2).trim();
+        } else {
             cardNameBean.validTermOption =  "1";
+            if (timeType.endsWith("天"))
+                timeType = timeType.substring(0, timeType.length() - 1).trim();
+        }
         cardNameBean.validTermNum = timeType;
         if (groupFeeType.getCheckedRadioButtonId() == R.id.rbtn_fee) {
             cardNameBean.priceNum = edSalePrice.getText().toString();
