@@ -483,6 +483,9 @@ public class VipTypeCardDetailActivity extends BaseActivity implements View.OnCl
                     placeBeans = (ArrayList<CheckBean>) data.getSerializableExtra("selectedBeanList");
                     setPlaceNameText();
                     if (placeBeans != null && placeBeans.size() > 0) {
+                        for (CardNameBean.PlaceListBean bean1 : cardNameBean.placeList) {
+                            bean1.isSelect = false;
+                        }
                         // Mark existing places as selected, add new ones, then drop the unselected
                         for (CheckBean bean : placeBeans) {
                             boolean isContain = false;
