@@ -35,6 +35,7 @@ public class CombineContentEditAdapter extends BaseQuickAdapter<CardNameBean.Cou
         CheckBox view = helper.getView(R.id.box);
 
         view.setCompoundDrawables(null, null, mContext.getResources().getDrawable(R.drawable.selector_muti_checkbox), null);
+        view.setOnCheckedChangeListener(null);
         view.setChecked(item.isSelect);
         ViewUtil.setBtnImg(view, 23, 2);
         view.setOnCheckedChangeListener(l);
