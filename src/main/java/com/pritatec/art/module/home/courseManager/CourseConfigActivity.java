@@ -179,6 +179,12 @@ public class CourseConfigActivity extends BaseActivity {
             return;
         }
 
+        if (placeConfigJson == null || placeConfigJson.getJSONObject("group") == null
+                || placeConfigJson.getJSONObject("coach") == null || placeConfigJson.getJSONObject("small") == null) {
+            showMsg("配置加载失败，请稍后重试");
+            return;
+        }
+
         // Names are written for all three menus, even disabled ones, so a hidden menu keeps
         // whatever name is in its field.
         placeConfigJson.getJSONObject("group").put("name", edGroupName.getText().toString());
