@@ -29,6 +29,7 @@ public class CheckAdapter extends BaseQuickAdapter<CheckBean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, CheckBean item) {
         helper.setText(R.id.box, item.text);
         CheckBox ckTemp = (CheckBox) helper.getView(R.id.box);
+        ckTemp.setOnCheckedChangeListener(null);
         ckTemp.setChecked(item.isChecked);
         ViewUtil.setBtnImg(ckTemp, 23, 2);
         // item_coach's box passes taps to the row; this list has no row click, so its box takes them.
