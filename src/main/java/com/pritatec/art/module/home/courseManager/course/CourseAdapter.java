@@ -38,6 +38,8 @@ public class CourseAdapter extends BaseQuickAdapter<CourseBean, BaseViewHolder> 
 			}
 
 			helper.setText(R.id.tv_user_name,coachName);
+		}else{
+			helper.setText(R.id.tv_user_name,"");
 		}
 	}
 }
