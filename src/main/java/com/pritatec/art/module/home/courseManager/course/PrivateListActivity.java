@@ -161,7 +161,7 @@ public class PrivateListActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
-
+                springView.onFinishFreshAndLoad();
             }
         });
     }
