@@ -231,6 +231,7 @@ public class VipCardSupportCourseActivity extends BaseActivity implements View.O
      */
     void handlePlaceCourse(String placeId,List<CourseBean> retArr) {//设置本地数据
         if(courseData != null){
+            boolean isCached = allCourseBeanMap.containsKey(placeId);
             CardNameBean.PlaceListBean placeListBean = null;
             for(CardNameBean.PlaceListBean bean:courseData){
                 // Places with an empty or null courseList count as new. If several places match,
@@ -329,18 +330,22 @@ public class VipCardSupportCourseActivity extends BaseActivity implements View.O
                         CourseBean courseBean = (CourseBean) mExpandItem.getData();
                         for (CardNameBean.CourseBean course : placeListBean.courseList) {
 
-                            // Matches by course id and restores feeValue. The stored courseType,
-                            // not the fetched one, picks the counter. Stored entries with no
-                            // courseType are ignored.
+                            // Matches by course id and, on first load only, restores the selection
+                            // and feeValue. The stored courseType, not the fetched one, picks the
+                            // counter. Stored entries with no courseType are ignored.
                             if (courseBean.id.equals(course.courseId) && !StringUtil.isEmpty(course.courseType)) {
-                                courseBean.isSelected = true;
-                                courseBean.value=course.feeValue;
-                                if(course.courseType.equals("1")){
-                                    checkCount++;
-                                }else if(course.courseType.equals("2")){
-                                    checkCount3++;
-                                }else {
-                                    checkCount2++;
+                                if (!isCached) {
+                                    courseBean.isSelected = true;
+                                    courseBean.value=course.feeValue;
+                                }
+                                if (courseBean.isSelected) {
+                                    if(course.courseType.equals("1")){
+                                        checkCount++;
+                                    }else if(course.courseType.equals("2")){
+                                        checkCount3++;
+                                    }else {
+                                        checkCount2++;
+                                    }
                                 }
                                 isExistCourse=true;
                                 break;
