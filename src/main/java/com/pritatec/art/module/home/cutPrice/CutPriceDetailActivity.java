@@ -377,8 +377,15 @@ public class CutPriceDetailActivity extends BaseActivity {
         }
         // The bounds are compared as numbers, so "10" and "9" are rejected. Equal bounds such as 3
         // and 3 pass.
-        double left = Double.parseDouble(edLeft.getText().toString());
-        double right = Double.parseDouble(edRight.getText().toString());
+        double left;
+        double right;
+        try {
+            left = Double.parseDouble(edLeft.getText().toString());
+            right = Double.parseDouble(edRight.getText().toString());
+        } catch (NumberFormatException e) {
+            showMsg("请输入砍价区间");
+            return;
+        }
         if (left > right) {
             showMsg("砍价区间需起始值<结束值");
             return;
