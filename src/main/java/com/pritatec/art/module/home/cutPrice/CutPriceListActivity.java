@@ -211,7 +211,6 @@ public class CutPriceListActivity extends BaseActivity {
                         CutPriceListActivity.this.endRefresh();
                         if (pageIndex > 1) {
                             mAdapter.loadMoreFail();
-                            pageIndex--;
                         }
                     }
                 });
