@@ -219,7 +219,6 @@ public class CutPriceOrderActivity extends BaseActivity {
                         CutPriceOrderActivity.this.endRefresh();
                         if (pageIndex > 1) {
                             mAdapter.loadMoreFail();
-                            pageIndex--;
                         }
                     }
                 });
