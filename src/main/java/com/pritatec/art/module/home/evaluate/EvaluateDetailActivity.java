@@ -167,6 +167,7 @@ public class EvaluateDetailActivity extends BaseActivity {
             public void onSuccess(int statusCode, JSONObject response) {
                 String retCode = response.getString("retCode");
                 if (retCode.equals("200")) {
+                    pageIndex = 1;
                     getEvaluateDetail();
                 }
             }
