@@ -163,9 +163,11 @@ public class ClassDetailActivity extends BaseActivity {
         tvStart.setText(getStarStr(courseBean.courseDifficult));
         tvRemark.setText("备注：" + courseBean.courseExplain);
         tvPlan.setText("已上" + courseBean.planCompleteNum + "节课/已排" + courseBean.planTotalNum + "节课");
-        // Progress is set only when lessons are planned, so a zero total never becomes a divisor.
+        // Progress is set only when lessons are planned: the bar shows lessons done of those
+        // planned, e.g. 3 of 10.
         if (Integer.valueOf(StringUtil.toInt(courseBean.planTotalNum)) > 0) {
-            progress.setProgress(StringUtil.toInt(courseBean.planCompleteNum) / StringUtil.toInt(courseBean.planTotalNum));
+            progress.setMax(StringUtil.toInt(courseBean.planTotalNum));
+            progress.setProgress(StringUtil.toInt(courseBean.planCompleteNum));
         }
         try {
             String colorStr = courseBean.courseColor;
