@@ -140,7 +140,7 @@ public class ClassListActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String msg) {
-
+                springView.onFinishFreshAndLoad();
             }
         });
     }
