@@ -300,7 +300,10 @@ public class ClassPlanDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int code, String error) {
-
+                        springView.onFinishFreshAndLoad();
+                        if(pageIndex > 1){
+                            adater.loadMoreFail();
+                        }
                     }
 
                 });
