@@ -189,6 +189,7 @@ public class ClassUserListActivity extends BaseActivity {
         // Any pushed screen returning RESULT_OK triggers a reload of the current tab. The request
         // code is not checked.
         if (resultCode == RESULT_OK) {
+            pageIndex = 1;
 
             if(rbtnLeft.isChecked()){
                 requestClassList("1");
@@ -242,6 +243,8 @@ public class ClassUserListActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
+                springView.onFinishFreshAndLoad();
+                showMsg(error_msg);
             }
         });
     }
