@@ -224,7 +224,11 @@ public class GrouponListActivity extends BaseActivity {
 
                             showAlert("未绑定收款账户","活动已下架，需绑定【微信商户支付后台】进行收款，请关注示例平台官方公众号，在【底部菜单-提现认证】完成绑定！","我已知晓");
                         }
+                    } else if (pageIndex > 1) {
+                        mAdapter.loadMoreFail();
                     }
+                } else if (pageIndex > 1) {
+                    mAdapter.loadMoreFail();
                 }
             }
 
@@ -236,7 +240,6 @@ public class GrouponListActivity extends BaseActivity {
                 // load-more failure.
                 if (pageIndex > 1) {
                     mAdapter.loadMoreFail();
-                    pageIndex--;
                 }
             }
         });
