@@ -177,7 +177,6 @@ public class GrouponOrderActivity extends BaseActivity {
                 // failure.
                 if (pageIndex > 1) {
                     mAdapter.loadMoreFail();
-                    pageIndex--;
                 }
             }
         });
