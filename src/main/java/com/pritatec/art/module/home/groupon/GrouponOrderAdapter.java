@@ -47,6 +47,8 @@ public class GrouponOrderAdapter extends BaseQuickAdapter<ActivityBean.ActivityO
                 }else{
                     helper.setText(R.id.tv_left3, "失败原因");
                     helper.setText(R.id.tv_right3, "人数不足");
+
+                    helper.setGone(R.id.tv_right3, true);
                 }
                 // Returning here means the countdown is started only for status "3".
                 return;
