@@ -96,7 +96,6 @@ public class ShareDataDetailActivity extends BaseActivity {
                 endRefresh();
                 if (pageIndex >1) {
                     mAdapter.loadMoreFail();
-                    pageIndex--;
                 }
             }
         });
