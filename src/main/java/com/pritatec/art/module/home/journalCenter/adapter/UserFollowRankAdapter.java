@@ -33,7 +33,7 @@ public class UserFollowRankAdapter extends BaseQuickAdapter<UserRankBean, BaseVi
 
 
         ImageLoaderManager.loadImage(mContext,item.avatarUrl,((ImageView)helper.getView(R.id.icon)),R.drawable.default_mili);
-        helper.setText(R.id.tv_num,""+helper.getAdapterPosition());
+        helper.setText(R.id.tv_num,""+(helper.getAdapterPosition()+1));
         helper.setText(R.id.tv_name,item.trueName);
         // Shows the follower count as "被N人关注".
         helper.setText(R.id.tv_right,"被"+item.num+"人关注");
