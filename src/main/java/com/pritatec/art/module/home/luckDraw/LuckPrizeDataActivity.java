@@ -207,7 +207,6 @@ public class LuckPrizeDataActivity extends BaseActivity {
                 endRefresh();
                 if (pageIndex > 1) {
                     mAdapter.loadMoreFail();
-                    pageIndex--;
                 }
             }
         });
