@@ -168,9 +168,8 @@ public class LuckPrizeItemActivity extends BaseActivity {
                             goodBean.imageUrl = "http://res.example/upload/active/lottery/winning.png";
                         }
                     }
-                    // This refreshes the type label, image and the three text fields from the
-                    // bean.
-                    setData();
+                    // This refreshes the image from the bean. The typed text fields are kept.
+                    ImageLoaderManager.loadImage(LuckPrizeItemActivity.this, goodBean.imageUrl, ivMain);
                 }
             });
 
