@@ -28,6 +28,7 @@ public class LuckPrizeSetActivity extends BaseActivity {
     View headerView;
     SwipeMenuLayout rightEditLayout;
     private ArrayList<ActivityBean.PrizeBean> receiveArr = new ArrayList<>();
+    private int editIndex = -1;
 
 
     @Override
@@ -74,6 +75,7 @@ public class LuckPrizeSetActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ActivityBean.PrizeBean detail = (ActivityBean.PrizeBean)adapter.getData().get(position);
+                editIndex = position;
                 jumpProductDetail(detail);
             }
         });
@@ -89,6 +91,7 @@ public class LuckPrizeSetActivity extends BaseActivity {
             showMsg("最多设置8项");
             return;
         }
+        editIndex = -1;
         jumpProductDetail(null);
     }
 
@@ -134,14 +137,14 @@ public class LuckPrizeSetActivity extends BaseActivity {
             ActivityBean.PrizeBean resultBean = (ActivityBean.PrizeBean)data.getSerializableExtra("data");
             Boolean isEdit = data.getBooleanExtra("isEdit",false);
             // A bean with no id that was not opened for editing is appended. Otherwise the item
-            // with the same id has its image, name, stock, probability and type overwritten in
-            // place.
+            // that was opened for editing (or, failing that, the one with the same id) has its
+            // image, name, stock, probability and type overwritten in place.
             if (StringUtil.isEmpty(resultBean.id) && !isEdit){
                 receiveArr.add(resultBean);
             }else {
 
                 for (ActivityBean.PrizeBean model : receiveArr) {
-                    if (model.id.equals(resultBean.id)){
+                    if (editIndex >= 0 && editIndex < receiveArr.size() ? model == receiveArr.get(editIndex) : resultBean.id != null && resultBean.id.equals(model.id)){
                         model.imageUrl = resultBean.imageUrl;
                         model.prizeName = resultBean.prizeName;
                         model.stockNum = resultBean.stockNum;
