@@ -206,6 +206,8 @@ public class PlaceMsgActivity extends BaseActivity implements View.OnClickListen
             // Opens this screen in EDIT mode with the current bean; request 11 reloads the detail
             // on return.
             case R.id.top_right_btn_2: {
+                if (placeBean == null)
+                    break;
                 Intent intent = new Intent(this, PlaceMsgActivity.class);
                 intent.putExtra("type", HandleType.EDIT);
                 intent.putExtra("placeBean", placeBean);
