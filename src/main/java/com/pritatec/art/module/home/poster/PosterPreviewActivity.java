@@ -330,7 +330,7 @@ public class PosterPreviewActivity extends BaseActivity {
                 picBitMap = picBitmap;
                 ivIcon.setImageBitmap(picBitmap);
                 // The dialog cannot be cancelled, so only this dismiss closes it.
-                dialogFragment.dismiss();
+                dialogFragment.dismissAllowingStateLoss();
             }
         }, 1500);
     }
@@ -370,7 +370,7 @@ public class PosterPreviewActivity extends BaseActivity {
                 Bitmap picBitmap = getScrollScreenShotActivity(scrollActivity);
                 picBitMap = picBitmap;
                 ivIcon.setImageBitmap(picBitmap);
-                dialogFragment.dismiss();
+                dialogFragment.dismissAllowingStateLoss();
             }
         }, 1500);
     }
