@@ -333,7 +333,7 @@ public class UserJournalPosterActivity extends BaseActivity {
 
         // The capture waits 1.5 s before drawing the ScrollView. Until it runs, picBitMap stays
         // null and downPic shows the error alert instead of saving.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
 
@@ -344,7 +344,7 @@ public class UserJournalPosterActivity extends BaseActivity {
             ivIcon.setImageBitmap(picBitMap);
             // The dialog cannot be cancelled by the user, so this is the only place it is
             // dismissed.
-            dialogFragment.dismiss();
+            dialogFragment.dismissAllowingStateLoss();
             }
         }, 1500); // 1.5秒后截取海报
 
@@ -352,6 +352,12 @@ public class UserJournalPosterActivity extends BaseActivity {
 
 
 
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     protected void onRightTextClick(View v) {
