@@ -170,6 +170,7 @@ public class PresaleGiftActivity extends BaseActivity {
                 @Override
                 public void onTextSelected(String text, int position) {
                     tvGiftType.setText(text);
+                    goodBean.presaleRewardData.imagePath = null;
                     // Each type change clears id, name and image, so a reward chosen under the
                     // previous type does not carry over.
                     if (text.equals("抽奖")){
