@@ -267,7 +267,6 @@ public class PresaleListActivity extends BaseActivity {
                 endRefresh();
                 if (pageIndex > 1) {
                     mAdapter.loadMoreFail();
-                    pageIndex--;
                 }
 
             }
