@@ -384,12 +384,15 @@ public class PresaleOrderListActivity extends BaseActivity {
                         // page on the next load-more.
                         pageIndex++;
                     }
+                } else {
+                    adater.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 endRefresh();
+                adater.loadMoreFail();
             }
         });
     }
