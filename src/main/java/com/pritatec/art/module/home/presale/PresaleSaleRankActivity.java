@@ -148,6 +148,7 @@ public class PresaleSaleRankActivity extends BaseActivity {
     private void requestCourseData() {
         Map<String, String> params = new HashMap<>();
         params.put("order",order);
+        final String requestOrder = order;
         // activityBean is only set from the "data" extra, so the launching intent must carry it.
         params.put("productId",activityBean.id);
 
@@ -169,12 +170,12 @@ public class PresaleSaleRankActivity extends BaseActivity {
                             // later entry becomes its own row. With five entries, list01 ends as
                             // [header holding entries 1 to 3, entry 4, entry 5].
                             if (i < 3) {
-                                if (order.equals("0")) {
+                                if (requestOrder.equals("0")) {
                                     // The value label follows the sort key: price gets a yuan
                                     // suffix, count a times suffix, and any other key a
                                     // completion-rate suffix.
                                     model.value = model.totalPrice + "元";
-                                } else if (order.equals("1")) {
+                                } else if (requestOrder.equals("1")) {
                                     model.value = model.totalNum + "次";
                                 } else {
                                     model.value = model.completePro + "% 完成率";
@@ -183,9 +184,9 @@ public class PresaleSaleRankActivity extends BaseActivity {
                             } else {
                                 MExpandItem mExpandItem = new MExpandItem();
                                 mExpandItem.type = 1;
-                                if (order.equals("0")) {
+                                if (requestOrder.equals("0")) {
                                     model.value = model.totalPrice + "元";
-                                } else if (order.equals("1")) {
+                                } else if (requestOrder.equals("1")) {
                                     model.value = model.totalNum + "次";
                                 } else {
                                     model.value = model.completePro + "% 完成率";
@@ -200,12 +201,11 @@ public class PresaleSaleRankActivity extends BaseActivity {
                         mExpandItem.type = 0;
                         mExpandItem.setData(list10);
                         list01.add(0, mExpandItem);
-                        // order is read when the response arrives, and the same key picks the
-                        // adapter, so the result fills the page whose index matches order at that
-                        // moment.
-                        if (order.equals("0")) {
+                        // The sort key captured when the request was sent picks the adapter, so
+                        // the result fills the page whose index matches that key.
+                        if (requestOrder.equals("0")) {
                             leftAdapter.setNewData(list01);
-                        } else if (order.equals("1")) {
+                        } else if (requestOrder.equals("1")) {
                             centerAdapter.setNewData(list01);
                         } else {
                             rightAdapter.setNewData(list01);
