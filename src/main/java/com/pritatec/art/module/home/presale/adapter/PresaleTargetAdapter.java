@@ -34,14 +34,18 @@ public class PresaleTargetAdapter extends BaseQuickAdapter<ActivityBean.PreSaleD
         // editing.
         helper.setGone(R.id.tv_count, !isEdit);
         helper.setGone(R.id.ed_count, isEdit);
-        helper.setText(R.id.ed_count, item.targetNum);
-        helper.setText(R.id.tv_count, item.targetNum);
         MEditText inputEdit = helper.getView(R.id.ed_count);
         // The bound item is kept on the editor's tag and read back in the watcher, so edits go to
         // whichever model the recycled view now shows.
         inputEdit.setTag(item);
+        Object oldWatcher = inputEdit.getTag(R.id.ed_count);
+        if (oldWatcher instanceof FloatTextWatcher) {
+            inputEdit.removeTextChangedListener((FloatTextWatcher) oldWatcher);
+        }
+        helper.setText(R.id.ed_count, item.targetNum);
+        helper.setText(R.id.tv_count, item.targetNum);
 
-        inputEdit.addTextChangedListener(new FloatTextWatcher(10,4){
+        FloatTextWatcher watcher = new FloatTextWatcher(10,4){
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
@@ -57,7 +61,9 @@ public class PresaleTargetAdapter extends BaseQuickAdapter<ActivityBean.PreSaleD
 
                 tvSub.setText("¥"+model.targetPrice);
             }
-        });
+        };
+        inputEdit.addTextChangedListener(watcher);
+        inputEdit.setTag(R.id.ed_count, watcher);
     }
 
 
