@@ -159,13 +159,17 @@ public class CardCostRankActivity extends BaseActivity {
 
                                 // Each remove(0) shifts the list. For example, 5 entries put 3
                                 // into the header and 2 into the list. With fewer than three, the
-                                // unused header slots keep their previous contents.
+                                // unused header slots are cleared.
                                 if (list.size() > 0) {
                                     UserRankBean bean = list.remove(0);
                                     ImageLoaderManager.loadImage(CardCostRankActivity.this,
                                             bean.avatarUrl, fUserImg);
                                     tvFUserName.setText(bean.trueName);
                                     tvFUserValue.setText(bean.reserveNum + "次");
+                                } else {
+                                    fUserImg.setImageDrawable(null);
+                                    tvFUserName.setText("");
+                                    tvFUserValue.setText("");
                                 }
                                 if (list.size() > 0) {
                                     UserRankBean bean = list.remove(0);
@@ -173,6 +177,10 @@ public class CardCostRankActivity extends BaseActivity {
                                             bean.avatarUrl, sUserImg);
                                     tvSUserName.setText(bean.trueName);
                                     tvSUserValue.setText(bean.reserveNum + "次");
+                                } else {
+                                    sUserImg.setImageDrawable(null);
+                                    tvSUserName.setText("");
+                                    tvSUserValue.setText("");
                                 }
                                 if (list.size() > 0) {
                                     UserRankBean bean = list.remove(0);
@@ -180,6 +188,10 @@ public class CardCostRankActivity extends BaseActivity {
                                             bean.avatarUrl, tUserImg);
                                     tvTUserName.setText(bean.trueName);
                                     tvTUserValue.setText(bean.reserveNum + "次");
+                                } else {
+                                    tUserImg.setImageDrawable(null);
+                                    tvTUserName.setText("");
+                                    tvTUserValue.setText("");
                                 }
 
                                 // The adapter receives only what is left, so its rows start at
