@@ -173,7 +173,6 @@ public class CardSaleReportActivity extends BaseActivity{
                         if (isReturnList.equals("1")){
                             if (pageIndex > 1) {
                                 mAdapter.loadMoreFail();
-                                pageIndex--;
                             }
                         }
 
