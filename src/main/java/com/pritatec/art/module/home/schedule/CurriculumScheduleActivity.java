@@ -358,7 +358,7 @@ public class CurriculumScheduleActivity extends BaseActivity {
                             .subscribeOn(Schedulers.io())
                             .map(bitmap -> {
                                 path = MBitmapUtil.saveBitmap(bitmap, CurriculumScheduleActivity.this);
-                                return path;
+                                return path == null ? "" : path;
                             })
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(path -> {
@@ -1084,7 +1084,7 @@ public class CurriculumScheduleActivity extends BaseActivity {
                     .subscribeOn(Schedulers.io())
                     .map(posterBitmap2 -> {
                         path = MBitmapUtil.saveBitmap(posterBitmap2, CurriculumScheduleActivity.this);
-                        return path;
+                        return path == null ? "" : path;
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(path -> {
@@ -1341,7 +1341,10 @@ public class CurriculumScheduleActivity extends BaseActivity {
                         // and logged. Fields assigned before the failure keep their new values,
                         // and the rest keep their earlier ones.
                         JSONObject obj = JSONObject.parseObject(configs.get(0).configValue);
-                        exportShowLogo = obj.getBoolean("show_logo");
+                        Boolean showLogo = obj.getBoolean("show_logo");
+                        if (showLogo != null) {
+                            exportShowLogo = showLogo;
+                        }
 
                         exportRemark = obj.getString("remark");
 
