@@ -206,6 +206,8 @@ public class ScheduleCopyActivity extends BaseActivity implements View.OnClickLi
                                 // against the source start; otherwise the field stays unchanged.
                                 if (DateUtil.compareDate(DateUtil.dateToStr(date, "yyyy-MM-dd"), tvFromStart.getText().toString())) {
                                     tvFromEnd.setText(DateUtil.dateToStr(date, "yyyy-MM-dd"));
+                                    tvToStart.setText("");
+                                    tvToEnd.setText("");
                                     setMsg();
                                     // A new source range changes which coaches have schedules, so
                                     // the coach list is reloaded.
