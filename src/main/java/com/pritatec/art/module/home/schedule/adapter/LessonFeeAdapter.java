@@ -94,6 +94,9 @@ public class LessonFeeAdapter extends BaseMultiItemQuickAdapter<MExpandItem, Bas
                     if(staffBean!=null){
                         ImageLoaderManager.loadImage(mContext,staffBean.avatarUrl,img);
                         helper.setText(R.id.tv_name_choose, staffBean.trueName);
+                    }else{
+                        img.setImageResource(R.drawable.default_mili);
+                        helper.setText(R.id.tv_name_choose, "");
                     }
                     if(!StringUtil.isEmpty(editBean.price)){
                         helper.setText(R.id.ed_price,editBean.price);
