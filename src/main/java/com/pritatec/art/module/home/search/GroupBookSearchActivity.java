@@ -276,7 +276,10 @@ public class GroupBookSearchActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(int statusCode, String error_msg) {
-
+				springView.onFinishFreshAndLoad();
+				if (pageIndex > 1) {
+					adater.loadMoreFail();
+				}
 			}
 		});
 	}
