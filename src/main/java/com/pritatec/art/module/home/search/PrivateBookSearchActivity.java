@@ -168,7 +168,8 @@ public class PrivateBookSearchActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(int statusCode, String error_msg) {
-
+				springView.onFinishFreshAndLoad();
+				adater.loadMoreFail();
 			}
 		});
 	}
