@@ -124,6 +124,8 @@ public class UsedMoneyRecordSearchActivity extends BaseActivity {
         NetTools.shared().post(this, "placeQuery.getCardRecordList", map,null,false, new FastResponseHandler() {
             @Override
             public void onFailure(int i, String s) {
+                springView.onFinishFreshAndLoad();
+                adater.loadMoreFail();
             }
 
             @Override
