@@ -185,7 +185,6 @@ public class SecondKillListActivity extends BaseActivity {
                 endRefresh();
                 if (pageIndex > 1) {
                     mAdapter.loadMoreFail();
-                    pageIndex--;
                 }
             }
         });
