@@ -138,6 +138,9 @@ public class SmsActivity extends BaseActivity {
                     } else {
                         mAdapter.loadMoreComplete();
                     }
+                } else if (pageIndex > 1) {
+                    pageIndex--;
+                    mAdapter.loadMoreFail();
                 }
             }
 
