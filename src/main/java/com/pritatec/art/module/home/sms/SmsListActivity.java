@@ -345,12 +345,15 @@ public class SmsListActivity extends BaseActivity {
                     // Advancing only on success means a failed request is retried with the same
                     // page number.
                     endPageIndex++;
+                } else {
+                    endAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 endRefresh();
+                endAdapter.loadMoreFail();
             }
         });
     }
@@ -379,12 +382,15 @@ public class SmsListActivity extends BaseActivity {
                         allAdapter.loadMoreComplete();
                     }
                     allPageIndex++;
+                } else {
+                    allAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 endRefresh();
+                allAdapter.loadMoreFail();
             }
         });
     }
@@ -414,12 +420,15 @@ public class SmsListActivity extends BaseActivity {
                         failAdapter.loadMoreComplete();
                     }
                     failPageIndex++;
+                } else {
+                    failAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 endRefresh();
+                failAdapter.loadMoreFail();
             }
         });
     }
@@ -449,12 +458,15 @@ public class SmsListActivity extends BaseActivity {
                         sendAdapter.loadMoreComplete();
                     }
                     sendPageIndex++;
+                } else {
+                    sendAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 endRefresh();
+                sendAdapter.loadMoreFail();
             }
         });
     }
