@@ -65,6 +65,9 @@ public class RewardPointSetActivity extends BaseActivity implements MEditText.On
                     // their current state.
                     PlaceCofigBean placeCofigBean = JSONObject.parseArray(response.getString("retData"), PlaceCofigBean.class).get(0);
                     placeConfigJson = JSONObject.parseObject(placeCofigBean.configValue);
+                    if (placeConfigJson == null) {
+                        placeConfigJson = new JSONObject();
+                    }
 
                     // Set explicitly because setChecked does not call the listener when the state
                     // does not change. For a "0" status on an unchecked switch, this line alone
