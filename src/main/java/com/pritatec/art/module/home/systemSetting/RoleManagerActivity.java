@@ -73,6 +73,9 @@ public class RoleManagerActivity extends BaseActivity implements View.OnClickLis
                 // the top. Type 0 rows are groups and type 1 rows are actions, as built by
                 // handleData.
                 int firstVisi = layoutManager.findFirstVisibleItemPosition();
+                if (firstVisi == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 MExpandItem eItem = mAdapter.getData().get(firstVisi);
                 Object obj = eItem.getData();
                 // Only group rows carry a name. While action rows are on top, the header keeps the
@@ -128,6 +131,9 @@ public class RoleManagerActivity extends BaseActivity implements View.OnClickLis
                                         // serialized as JSON.
                                         String roleId = (String) lastSelectedView.getTag();
                                         RolePermission rolePermission = allRolePermissionMap.get(roleId);
+                                        if (rolePermission == null) {
+                                            return;
+                                        }
                                         List<RolePermission.PermissionBean> permissionList = rolePermission.permission;
                                         getPlaceRoleEdit(roleId, JSON.toJSONString(permissionList));
                                     }
