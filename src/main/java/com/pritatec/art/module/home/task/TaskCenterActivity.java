@@ -259,6 +259,7 @@ public class TaskCenterActivity extends BaseActivity {
         NetTools.shared().post(this, apiName, params, null, false, new FastResponseHandler() {
             @Override
             public void onSuccess(int statusCode, com.alibaba.fastjson.JSONObject response) {
+                endRefresh();
                 if (response.getString("retCode").equals("200")) {
                     List<TaskBean> shopList = null;
                     String retData = response.getString("retData");
@@ -284,7 +285,6 @@ public class TaskCenterActivity extends BaseActivity {
             public void onFailure(int statusCode, String error_msg) {
                 if (pageIndex > 1) {
                     mAdapter.loadMoreFail();
-                    pageIndex--;
                 }
                 endRefresh();
             }
