@@ -25,7 +25,7 @@ public class TaskCenterAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolder
         helper.setText(R.id.tv_2, item.createDate);
         helper.setText(R.id.tv_3, item.typeStr);
         // Names are joined with single spaces and no trailing space, e.g. ["A","B","C"] becomes "A
-        // B C". With a null or empty list tv_4 is left unset.
+        // B C". With a null or empty list tv_4 is cleared.
         if (item.employeList != null && item.employeList.size() > 0) {
             String s = "";
             for (int i = 0; i < item.employeList.size(); i++) {
@@ -36,6 +36,8 @@ public class TaskCenterAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolder
                 }
             }
             helper.setText(R.id.tv_4, s);
+        } else {
+            helper.setText(R.id.tv_4, "");
         }
         // Status "1" shows the button row and hides the operation block; every other status does
         // the reverse.
