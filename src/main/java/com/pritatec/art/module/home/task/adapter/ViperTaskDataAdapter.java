@@ -21,7 +21,7 @@ public class ViperTaskDataAdapter extends BaseQuickAdapter<TaskBean, BaseViewHol
         helper.setText(R.id.tv_1, item.createEmploye.trueName);
         helper.setText(R.id.tv_2, item.createDate);
         helper.setText(R.id.tv_3, item.typeStr);
-        // Joins names with single spaces and no trailing space; tv_4 is left unset when the list
+        // Joins names with single spaces and no trailing space; tv_4 is cleared when the list
         // is null or empty.
         if (item.employeList != null && item.employeList.size() > 0) {
             String s = "";
@@ -33,6 +33,8 @@ public class ViperTaskDataAdapter extends BaseQuickAdapter<TaskBean, BaseViewHol
                 }
             }
             helper.setText(R.id.tv_4, s);
+        } else {
+            helper.setText(R.id.tv_4, "");
         }
         // Status "1" shows the button row and hides the operation block; other statuses do the
         // reverse.
