@@ -508,8 +508,8 @@ public class AllVipCardActivity extends BaseActivity {
             @Override
             public void onSuccess(int state_code, JSONObject response) {
                 endRefresh();
-                // Any retCode other than "200" leaves the list and paging state as they were; only
-                // the refresh indicator is stopped.
+                // Any retCode other than "200" leaves the list as it was; a failed page is rolled
+                // back the same way as in onFailure.
                 if (response.getString("retCode").equals("200")) {
                     if (response.containsKey("retData")) {
                         List data = JSON.parseArray(response.getString("retData"), ViperCardBean.class);
@@ -540,6 +540,9 @@ public class AllVipCardActivity extends BaseActivity {
                         // loaded.
                         tvLabel.setText("全部(" + response.getString("retCount") + ")");
                     }
+                } else if (pageIndex > 1) {
+                    mAdapter.loadMoreFail();
+                    pageIndex--;
                 }
             }
 
