@@ -75,7 +75,7 @@ public class BookSearchViperActivity extends BaseActivity {
             }
         });
         // Every edit searches without a dialog. Overlapping requests can finish in any order, and
-        // each success replaces the list.
+        // only a success for the current keyword replaces the list.
         searchEdit.addTextChangedListener(new FloatTextWatcher(100, 0) {
             @Override
             public void afterTextChanged(Editable s) {
@@ -101,11 +101,15 @@ public class BookSearchViperActivity extends BaseActivity {
         // The adapter gets the keyword before the response arrives, matching the list that will be
         // shown.
         mAdapter.setKey(searchEdit.getText().toString());
+        final String keyword = searchEdit.getText().toString();
         NetTools.shared().post(this, "placeUser.getUserAllList", map, null, showDialog,
                 new FastResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, JSONObject response) {
                         endRefresh();
+                        if (!keyword.equals(searchEdit.getText().toString())) {
+                            return;
+                        }
                         // Only a "200" retCode with retData replaces the list. Other codes and
                         // failures leave it unchanged.
                         if (response.getString("retCode").equals("200")) {
