@@ -350,12 +350,15 @@ public class NewViperActivity extends BaseActivity {
                         // retries the same page.
                         pageIndex++;
                     }
+                } else {
+                    adater.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 endRefresh();
+                adater.loadMoreFail();
             }
         });
     }
