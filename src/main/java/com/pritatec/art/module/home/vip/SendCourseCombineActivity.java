@@ -259,6 +259,7 @@ public class SendCourseCombineActivity extends BaseActivity implements View.OnCl
 
                 layoutPointInput.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 tvPointValue.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+                dealWithMoney();
             }
         });
         tvPointValue = (TextView) findViewById(R.id.tv_point_value);
@@ -805,8 +806,8 @@ public class SendCourseCombineActivity extends BaseActivity implements View.OnCl
     /**
      * Recomputes the paid amount as card price minus the cash value of the points in edPoint, then
      * refreshes the points to be earned. Example: pointOutVal 100, pointOutRmb 1 and 500 points
-     * give 500 * 1 / 100 = 5.0, so a priceNum of 299 becomes "294.0". With points off, no
-     * pointSet, or an empty edPoint, the deduction is 0 and the field gets the plain price.
+     * give 500 * 1 / 100 = 5.0, so a priceNum of 299 becomes "294.0". With points off, the switch
+     * off, no pointSet, or an empty edPoint, the deduction is 0 and the field gets the plain price.
      */
     private void dealWithMoney() {
         if (selectCard == null) {
@@ -814,7 +815,7 @@ public class SendCourseCombineActivity extends BaseActivity implements View.OnCl
         }
         String s = edPoint.getText().toString();
         Double d3 = 0.0;
-        if (pointSet != null && pointSet.pointOpen.equals("1") && !StringUtil.isEmpty(s)) {
+        if (switchCompat.isChecked() && pointSet != null && pointSet.pointOpen.equals("1") && !StringUtil.isEmpty(s)) {
             Double d1 = Double.valueOf(pointSet.pointOutVal);
             Double d2 = Double.valueOf(pointSet.pointOutRmb);
             d3 = Double.valueOf(s) * d2 / d1;
@@ -842,9 +843,12 @@ public class SendCourseCombineActivity extends BaseActivity implements View.OnCl
         }
     }
 
+    private Double appliedYouhui = 0.0;
+
     /**
-     * For cardType "1" or "3", adds the 优惠 count to the current edBalance. Example: balance "10"
-     * and 优惠 "2" give "12.0". Other card types only rewrite the balance as a double.
+     * For cardType "1" or "3", adds the 优惠 count to the current edBalance, replacing any count
+     * added by an earlier edit. Example: balance "10" and 优惠 "2" give "12.0". Other card types
+     * only rewrite the balance as a double.
      */
     private void detalWithAddGift() {
         if (selectCard == null) {
@@ -860,9 +864,12 @@ public class SendCourseCombineActivity extends BaseActivity implements View.OnCl
         }
 
         if (selectCard.cardType.equals("1") || selectCard.cardType.equals("3")) {
+            addCardValue -= appliedYouhui;
+            appliedYouhui = 0.0;
             if (!StringUtil.isEmpty(youhui)) {
                 Double youhuicishu = Double.valueOf(youhui);
                 addCardValue += youhuicishu;
+                appliedYouhui = youhuicishu;
             }
         }
         edBalance.setText(String.valueOf(addCardValue));
