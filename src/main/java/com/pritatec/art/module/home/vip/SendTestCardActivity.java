@@ -68,6 +68,7 @@ public class SendTestCardActivity extends BaseActivity implements View.OnClickLi
     private String selectStaffId;
     private CardNameBean selectCard;
     private ViperCardBean czkBean;
+    private Double addedYouhui = 0d;
 
 
     @Override
@@ -302,9 +303,9 @@ public class SendTestCardActivity extends BaseActivity implements View.OnClickLi
                         dealWithMoney();
                         edPoint.clearFocus();
                     } else if(view.getId() == R.id.ed_youhui){
-                        // detalWithAddGift adds the offer onto the current balance each time it
-                        // runs. Clearing focus keeps later layout passes from finding this field
-                        // focused and adding the offer again.
+                        // detalWithAddGift replaces any offer it added earlier with the current
+                        // offer. Clearing focus keeps later layout passes from finding this field
+                        // focused and recalculating again.
                         detalWithAddGift();
                         edYouhui.clearFocus();
                     }
@@ -805,7 +806,7 @@ public class SendTestCardActivity extends BaseActivity implements View.OnClickLi
 
         // An empty balance or offer counts as 0. The offer is only added for count cards (1) and
         // stored-value cards (3). A balance of 10 with an offer of 5 becomes "15.0".
-        Double balancef = !StringUtil.isEmpty(balance)?Double.valueOf(balance):0d;
+        Double balancef = (!StringUtil.isEmpty(balance)?Double.valueOf(balance):0d) - addedYouhui;
         Double youhuif = 0d;
         if(selectCard.cardType.equals("1") || selectCard.cardType.equals("3")){//次卡/储值卡
             if (!StringUtil.isEmpty(youhui)){
@@ -813,6 +814,7 @@ public class SendTestCardActivity extends BaseActivity implements View.OnClickLi
             }
         }
         Double totalBalance = balancef+youhuif;
+        addedYouhui = youhuif;
         edBalance.setText(totalBalance+"");
     }
 
