@@ -243,6 +243,7 @@ public class SendVipCardActivity extends BaseActivity implements View.OnClickLis
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 layoutPointInput.setVisibility(isChecked?View.VISIBLE:View.GONE);
                 tvPointValue.setVisibility(isChecked?View.VISIBLE:View.GONE);
+                dealWithMoney();
             }
         });
         tvPointValue = findViewById(R.id.tv_point_value);
@@ -749,7 +750,7 @@ public class SendVipCardActivity extends BaseActivity implements View.OnClickLis
             Double userMoney = 0.0;//积分抵扣价值
             // Points reduce the price only when the settings have loaded, points are enabled and a
             // count was entered.
-            if (pointSet != null
+            if (pointSet != null && switchCompat.isChecked()
                     && pointSet.pointOpen.equals("1")//启用了积分功能
                     && !StringUtil.isEmpty(usePointValue)){
                 //积分数对应的金钱  积分数:金钱 = pointOutVal:pointOutRmb
@@ -777,6 +778,7 @@ public class SendVipCardActivity extends BaseActivity implements View.OnClickLis
             edGivePoint.setText(String.format("%.0f",getPoint));
         }
     }
+    private Double addedGift = 0.0;//上次加到余额上的优惠
     //(增加优惠)
     private void detalWithAddGift(){
         if (selectCard == null){
@@ -787,14 +789,16 @@ public class SendVipCardActivity extends BaseActivity implements View.OnClickLis
 
         Double balanceC = 0.0;
         if (! StringUtil.isEmpty(balance)){
-            balanceC = Double.valueOf(balance);
+            balanceC = Double.valueOf(balance) - addedGift;
         }
+        addedGift = 0.0;
         // Only card types 1 and 3 take an offer. For other types the balance is written back
         // unchanged, apart from being reformatted as a double.
         if (selectCard.cardType.equals("1") || selectCard.cardType.equals("3")){
             if (!StringUtil.isEmpty(addGift)){
                 Double addGiftC = Double.valueOf(addGift);
                 balanceC = balanceC + addGiftC;
+                addedGift = addGiftC;
             }
         }
         // String.valueOf on a Double always adds a decimal part, so a balance of 10 plus an offer
