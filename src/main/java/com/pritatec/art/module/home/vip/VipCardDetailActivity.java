@@ -485,9 +485,10 @@ public class VipCardDetailActivity extends BaseActivity implements SpringView.On
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 springView.onFinishFreshAndLoad();
-                // On failure the index steps back one but never below 1.
+                // On failure the index stays on the page that was requested, and a failed
+                // load-more is reported to the adapter so it can be retried.
                 if (pageIndexBea.pageIndex > 1) {
-                    pageIndexBea.pageIndex -= 1;
+                    adapter.loadMoreFail();
                 }
             }
         });
