@@ -267,7 +267,7 @@ public class VipCardInfoEditActivity extends BaseActivity {
     List<StaffBean> tjrBeanList;
 
     /**
-     * When the list is null or empty, it is fetched and this method runs again from the response.
+     * When the list is null or empty, it is fetched and this method runs again if the response has staff.
      */
     private void showChooseStaffWindow() {
         if (tjrBeanList != null && !tjrBeanList.isEmpty()) {
@@ -302,7 +302,9 @@ public class VipCardInfoEditActivity extends BaseActivity {
                 if (response.getString("retCode").equals("200")) {
                     if (response.containsKey("retData")) {
                         tjrBeanList = JSON.parseArray(response.getString("retData"), StaffBean.class);
-                        showChooseStaffWindow();
+                        if (tjrBeanList != null && !tjrBeanList.isEmpty()) {
+                            showChooseStaffWindow();
+                        }
                     }
                 }
             }
