@@ -51,6 +51,7 @@ public class ViperListActivity extends BaseActivity {
     private RecyclerView recyclerLabel;
     private ViperLabelAdapter topAdapter;
     private  ViperBean.LabelBean selectLabelBean;
+    private ViperBean.LabelBean filterLabelBean;
     ViperBean.LabelBean receiveLabelBean;
 
     SpringView springView;
@@ -214,10 +215,9 @@ public class ViperListActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
 
-                    // Confirming the filter requires a label to be chosen in the grid. The 全部
-                    // entry and a fresh screen both have an empty label, so they are rejected
-                    // here.
-                    if(selectLabelBean == null || StringUtil.isEmpty(selectLabelBean.label))
+                    // Confirming the filter requires a label to be chosen in the grid. No choice
+                    // yet, or a label with an empty key, is rejected here.
+                    if(filterLabelBean == null || StringUtil.isEmpty(filterLabelBean.label))
                     {
                         showMsg("请选择标签");
                         return;
@@ -229,6 +229,7 @@ public class ViperListActivity extends BaseActivity {
                         return;
                     }
                     isShowFilterView = false;
+                    selectLabelBean = filterLabelBean;
 
                     showFilterView();
                     topAdapter.setKey(selectLabelBean.label);
@@ -386,10 +387,10 @@ public class ViperListActivity extends BaseActivity {
                      MExpandItem item =  (MExpandItem) tagFilterAdapter.getData().get(position);
                     if(item.type == 1){
                         ViperBean.LabelBean bean = (ViperBean.LabelBean) item.getData();
-                        selectLabelBean = bean;
+                        filterLabelBean = bean;
 
-                        // The label becomes the current selection now, but its count and highlight
-                        // appear only after the server answers.
+                        // The label becomes the current selection only once the filter is
+                        // confirmed; its count and highlight appear after the server answers.
                         getFilterDataCount(bean);
                     }
                 }
