@@ -177,7 +177,7 @@ public class BodyEditMutiAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     }else if(bean.keyboard.equals("double")){
                         ed_right.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL|InputType.TYPE_CLASS_NUMBER);
                     }else{
-                        ed_right.setInputType(InputType.TYPE_CLASS_TEXT);
+                        ed_right.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                     }
                     if(status==2){
                         ed_right.setFocusable(false);
@@ -243,7 +243,7 @@ public class BodyEditMutiAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                         ed_right.setHint("");
                     }else{
                         // Restores focus on a view recycled from the read-only field.
-                        ed_right.setFocusable(true);
+                        ed_right.setFocusableInTouchMode(true);
                     }
                     // In editable mode this tag is replaced by the watcher below. In view-only
                     // mode it stays a String, so the next bind finds no watcher to remove.
