@@ -144,8 +144,8 @@ public class ViperExeiceseRankActivity extends BaseActivity {
                     if (data.containsKey("retData")) {
                         List<UserRankBean> list = JSON.parseArray( data.getJSONObject("retData").getString("list"),UserRankBean.class ) ;
                         userAdapter.setNewData(list);
-                        tvCount.setText(data.getJSONObject("retData").getString("userRank"));
-                        tvRank.setText(data.getJSONObject("retData").getString("userNum"));
+                        tvCount.setText(data.getJSONObject("retData").getString("userNum"));
+                        tvRank.setText(data.getJSONObject("retData").getString("userRank"));
                     }
                 }
             }
