@@ -337,12 +337,16 @@ public class ViperExerciseDataActivity extends BaseActivity {
         Map<String,String> map=new HashMap<>();
         map.put("puserId",viperBean.puserId);
         map.put("type",isShowType);
+        final String requestType=isShowType;
         NetTools.shared().post(this, "placeUserPractice.getTotal", map, null, true, new FastResponseHandler() {
             @Override
             public void onSuccess(int responseCode, JSONObject retData) {
+                if (!requestType.equals(isShowType)){
+                    return;
+                }
                 if (retData.getString("retCode").equals("200")){
-                    // The branch follows the tab selected when the response arrives, not the one
-                    // selected when the request was sent.
+                    // A response for a tab that is no longer selected is dropped above, so the
+                    // branch matches the type the request was sent with.
                     if(isShowType.equals("total")){
                         tvExerciseTime.setText(retData.getJSONObject("retData").getJSONObject("totalData").getString("durationMin"));
                         tvReport1.setText(retData.getJSONObject("retData").getJSONObject("totalData").getString("cumulativeNum"));
