@@ -177,12 +177,15 @@ public class ViperAddTaskFragment extends BasePageFragment {
                                 pageIndex++;
                                 mAdapter.loadMoreComplete();
                             }
+                        } else {
+                            mAdapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
                         springView.onFinishFreshAndLoad();
+                        mAdapter.loadMoreFail();
                     }
                 }
         );
