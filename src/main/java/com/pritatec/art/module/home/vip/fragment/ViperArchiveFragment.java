@@ -206,12 +206,15 @@ public class ViperArchiveFragment extends BasePageFragment {
                             // Only advanced on retCode 200, so a failed page is requested again
                             // with the same index.
                             pageIndex++;
+                        }else {
+                            mAdapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
                         springView.onFinishFreshAndLoad();
+                        mAdapter.loadMoreFail();
                     }
                 });
     }
