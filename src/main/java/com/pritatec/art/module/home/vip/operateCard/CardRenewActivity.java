@@ -152,7 +152,7 @@ public class CardRenewActivity extends BaseActivity implements View.OnClickListe
         edRemark = findViewById(R.id.ed_remark);
 
         // The balance after renewal is converted value + new card value + bonus. For example,
-        // converted 3, cardValue 10 and bonus 2 give 15. Type "1" cards add as BigDecimal. Other
+        // converted 3, cardValue 10 and bonus 2 give 15. Type "1" and "3" cards add as BigDecimal. Other
         // types go through toInt, so any fraction is dropped before adding.
         edZhesuan.addTextChangedListener(new FloatTextWatcher(10, 4) {
             @Override
@@ -160,7 +160,7 @@ public class CardRenewActivity extends BaseActivity implements View.OnClickListe
                 super.afterTextChanged(s);
                 if (cardBean != null) {
                     String str = "";
-                    if (cardBean.cardType.equals("1"))
+                    if (cardBean.cardType.equals("1") || cardBean.cardType.equals("3"))
                         str = CurrencyUtil.addBigDecimal(edZhesuan.getText().toString(), cardValue);
                     else
                         str = (StringUtil.toInt(edZhesuan.getText().toString()) + StringUtil.toInt(cardValue)) + "";
@@ -270,7 +270,7 @@ public class CardRenewActivity extends BaseActivity implements View.OnClickListe
                         // Same balance sum as the converted-value watcher, so either field updates
                         // the balance.
                         String str = "";
-                        if (cardBean.cardType.equals("1"))
+                        if (cardBean.cardType.equals("1") || cardBean.cardType.equals("3"))
                             str = CurrencyUtil.addBigDecimal(edZhesuan.getText().toString(), cardValue);
                         else
                             str = (StringUtil.toInt(edZhesuan.getText().toString()) + StringUtil.toInt(cardValue)) + "";
