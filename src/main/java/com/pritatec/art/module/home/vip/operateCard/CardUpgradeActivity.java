@@ -462,6 +462,10 @@ public class CardUpgradeActivity extends BaseActivity implements View.OnClickLis
                 tvCardNameUpgrade.setText(cardNameBean.cardName);
                 layoutContent.setVisibility(View.VISIBLE);
                 changeCardId = cardNameBean.id;
+                String selectedType = tvType.getText().toString();
+                if (selectedType.equals("期限卡") || selectedType.equals("支付卡")) {
+                    getChangeCardId(text);
+                }
                 bindCardData(text);
             }
         });
@@ -610,9 +614,14 @@ public class CardUpgradeActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Expects tjrBeanList to have been filled by the getTjr call made in getData.
+     * Uses the list that the getTjr call made in getData filled. Before it has arrived, it is
+     * fetched again and the picker opens afterwards.
      */
     private void showChooseStaffWindow() {
+        if (tjrBeanList == null) {
+            getTjr(true);
+            return;
+        }
         List<CommonBean> arrayList = new ArrayList<CommonBean>();
         for (StaffBean bean : tjrBeanList) {
             CommonBean commonBean = new CommonBean(bean.trueName + " " + bean.userMobile, bean.employeId);
@@ -675,6 +684,11 @@ public class CardUpgradeActivity extends BaseActivity implements View.OnClickLis
                     // empties the bonus, because those values belong to the old type.
                     tvCardNameUpgrade.setText("");
                     layoutContent.setVisibility(View.GONE);
+                    changeCardId = "";
+                    tvSalePrice.setText("");
+                    newCardPrice = "";
+                    newCardValid = "";
+                    newOverDate = "";
                     edJiazeng.setText("");
                 }
             });
