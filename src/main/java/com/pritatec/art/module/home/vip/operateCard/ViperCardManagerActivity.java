@@ -54,7 +54,7 @@ public class ViperCardManagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card_manager);
         initView();
-        ViperCardBean cardBean = (ViperCardBean) getIntent().getSerializableExtra("cardBean");
+        cardBean = (ViperCardBean) getIntent().getSerializableExtra("cardBean");
         getCardOperate(cardBean.puserId, cardBean.userCardId);
         getCardDetail(cardBean.puserId, cardBean.userCardId);
     }
