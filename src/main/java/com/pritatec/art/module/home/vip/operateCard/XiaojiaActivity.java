@@ -152,7 +152,9 @@ public class XiaojiaActivity extends BaseActivity implements View.OnClickListene
         params.put("operateUserId",MyApplication.getUserId_2());
 
         params.put("destroyDate",tvEndDate.getText().toString());
-        // tvQty is set only by the date picker callback, so dayNum is whatever that last computed.
+        // The day count is recomputed from the return date that is sent, once the start date is known.
+        if (!StringUtil.isEmpty(startDate))
+            tvQty.setText(""+DateUtil.getDiscrepantDays(startDate,tvEndDate.getText().toString()));
         params.put("dayNum",tvQty.getText().toString());
 
         NetTools.shared().post(this, "placeUserCard.setLeaveDestroy", params, null, true, new FastResponseHandler() {
