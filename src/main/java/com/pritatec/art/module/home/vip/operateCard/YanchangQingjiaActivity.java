@@ -156,11 +156,13 @@ public class YanchangQingjiaActivity extends BaseActivity implements View.OnClic
             dialog.setOnSureLisener(new OnSureLisener() {
                 @Override
                 public void onSure(Date date) {
-                    tvEndDate.setText(DateUtil.dateToStr(date,"yyyy-MM-dd"));
+                    String picked = DateUtil.dateToStr(date,"yyyy-MM-dd");
                     //与上次结束时间做对比
-                    if(!DateUtil.compareDate(tvEndDate.getText().toString(),endDate)){
+                    if(!DateUtil.compareDate(picked,endDate)){
                         showMsg("延长时间不能小于上次结束时间");
+                        return;
                     }
+                    tvEndDate.setText(picked);
                     int day = DateUtil.getDiscrepantDays(endDate,tvEndDate.getText().toString());
                     // One day is taken off the difference: a result of 5 from getDiscrepantDays
                     // shows 4.
