@@ -18,6 +18,7 @@ import com.pritatec.art.databinding.ActivityProtrolEditBinding
 import com.mylhyl.circledialog.CircleDialog
 import com.qmuiteam.qmui.kotlin.onClick
 import org.json.JSONObject
+import org.json.JSONTokener
 
 /**
  * Adds, edits or shows a protocol. The body is edited inside a web rich-text page, filled through
@@ -200,10 +201,10 @@ class ProtrolEditActivityKT : BaseMvpActivity<ActivityProtrolEditBinding, Protro
                     .setNegative("取消", null)
                     .show(supportFragmentManager)
         } else {
-            // The callback runs asynchronously with the script's result JSON-encoded, so the saved
-            // content is a quoted string.
+            // The callback runs asynchronously with the script's result JSON-encoded, so the
+            // quoted string is decoded before it is saved.
             mViewBinding.webView.evaluateJavascript("javascript:getContent()") {
-                val content = it.replace("\"\\u003C", "<")
+                val content = JSONTokener(it).nextValue().toString()
                 mPresenter.editProtocolData(content)
             }
         }
