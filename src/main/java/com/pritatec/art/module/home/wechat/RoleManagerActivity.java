@@ -72,6 +72,9 @@ public class RoleManagerActivity extends BaseActivity implements View.OnClickLis
                 super.onScrolled(recyclerView, dx, dy);
 
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                if(firstVisibleItemPosition < 0 || firstVisibleItemPosition >= mAdapter.getData().size()){
+                    return;
+                }
                 MExpandItem data = mAdapter.getData().get(firstVisibleItemPosition);
                 Object data1 = data.getData();
                 // Only group rows carry a PermissionBean. The header text changes only when a
@@ -121,6 +124,9 @@ public class RoleManagerActivity extends BaseActivity implements View.OnClickLis
                                         // the one selected when the user confirms.
                                         String lastSelectedViewId = (String)lastSelectedView.getTag();
                                         RolePermission rolePermission = allRolePermissionMap.get(lastSelectedViewId);
+                                        if(rolePermission == null || rolePermission.permission == null){
+                                            return;
+                                        }
                                         // The whole cached permission tree is sent as JSON,
                                         // including every unsaved toggle.
                                         List<RolePermission.PermissionBean> permission = rolePermission.permission;
@@ -180,7 +186,9 @@ public class RoleManagerActivity extends BaseActivity implements View.OnClickLis
                             // Cached under the roleId in the response, which is the key onClick
                             // later looks up.
                             allRolePermissionMap.put(rolePermission.roleId,rolePermission);
-                            handleData(rolePermission);
+                            if(roleId.equals(lastSelectedView.getTag())){
+                                handleData(rolePermission);
+                            }
                         }
                     }
                 }
@@ -285,6 +293,7 @@ public class RoleManagerActivity extends BaseActivity implements View.OnClickLis
             handleData(allRolePermissionMap.get(roleId));
         }
         else {
+            mAdapter.setNewData(new ArrayList<>());
             getPlaceRoleDetail(roleId);
         }
         lastSelectedView = v;
