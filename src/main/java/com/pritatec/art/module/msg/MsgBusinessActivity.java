@@ -143,11 +143,15 @@ public class MsgBusinessActivity extends BaseActivity {
                         pageIndex++;
                     }
                 }
+                else {
+                    adater.loadMoreFail();
+                }
             }
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
                 springView.onFinishFreshAndLoad();
+                adater.loadMoreFail();
             }
         });
     }
