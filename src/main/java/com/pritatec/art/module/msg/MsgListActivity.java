@@ -137,7 +137,7 @@ public class MsgListActivity extends BaseActivity {
                 }
                 // Each route that checks placeId opens only when the message belongs to the campus
                 // now selected. Otherwise it shows a hint and stops.
-                if(bean.msgParams.type.equals("birthday_day_7")){ //生日营销
+                if("birthday_day_7".equals(bean.msgParams.type)){ //生日营销
                     if(!bean.msgParams.placeId.equals(MyApplication.getPlaceId())){
                         showMsg("非本馆，请切换对应校区查看");
                         return;
@@ -149,7 +149,7 @@ public class MsgListActivity extends BaseActivity {
                     funcItemBean.powerKey="viper";
                     funcItemBean.vip="1";
                     ActivityChangeCenter.jumpActivity(MsgListActivity.this,funcItemBean,false);
-                }else if(bean.msgParams.type.equals("vip_overdue")){
+                }else if("vip_overdue".equals(bean.msgParams.type)){
                     jumpMsgDetail(bean);
                 }else if(StringUtil.isEmpty(bean.msgParams.type)){
                     jumpMsgDetail(bean);
