@@ -237,6 +237,7 @@ public class RemindApplyCourseActivity extends BaseActivity {
         // 2000 is the return from ViperCallBackActivity. The list is reloaded and no new prompt is
         // posted.
         if (requestCode == 2000) {
+            pageIndex = 1;
             requestGetBirthday();
             return;
         }
@@ -305,6 +306,10 @@ public class RemindApplyCourseActivity extends BaseActivity {
         }
 
         adater.setNewData(displayList);
+        // More rows than the full pages before pageIndex means the last short page was already
+        // fetched.
+        if (receiveList.size() > (pageIndex - 1) * 20)
+            adater.loadMoreEnd();
     }
 
     public void requestGetBirthday() {
