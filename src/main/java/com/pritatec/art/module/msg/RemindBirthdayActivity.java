@@ -200,6 +200,7 @@ public class RemindBirthdayActivity extends BaseActivity {
         // 2000 is the return from ViperCallBackActivity. The list is reloaded and no new prompt is
         // posted.
         if (requestCode == 2000) {
+            pageIndex = 1;
             requestGetBirthday();
             return;
         }
@@ -271,6 +272,10 @@ public class RemindBirthdayActivity extends BaseActivity {
         }
 
         adater.setNewData(displayList);
+        // More rows than the full pages before pageIndex means the last short page was already
+        // fetched.
+        if (receiveList.size() > (pageIndex - 1) * 20)
+            adater.loadMoreEnd();
     }
 
     public void requestGetBirthday() {
