@@ -209,12 +209,15 @@ public class RemindCourseCancelActivity extends BaseActivity {
                         adater.loadMoreComplete();
                         pageIndex++;
                     }
+                } else {
+                    adater.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(int responseCode, String error_msg) {
                 springView.onFinishFreshAndLoad();
+                adater.loadMoreFail();
 
             }
         });
