@@ -253,6 +253,7 @@ public class RemindLeaveActivity extends BaseActivity {
 
             @Override
             public void onFailure(int responseCode, String error_msg) {
+                springView.onFinishFreshAndLoad();
             }
         });
     }
