@@ -50,7 +50,7 @@ public class RemindNoBookClassActivity extends BaseActivity {
 
     private RemindNoBookClassAdater adater;
     /**
-     * receiveList collects the rows kept from each page since pageIndex was last set to 1.
+     * receiveList collects every row received from each page since pageIndex was last set to 1.
      * displayList is rebuilt from it by setData whenever the switch changes.
      */
     List<ViperBean> displayList = new ArrayList<>();
@@ -194,6 +194,7 @@ public class RemindNoBookClassActivity extends BaseActivity {
         // Code 2000 is the return from ViperCallBackActivity. The list is reloaded and the
         // follow-up dialog is skipped.
         if(requestCode == 2000){
+            pageIndex = 1;
             requestGetBirthday();
             return;
         }
@@ -301,10 +302,10 @@ public class RemindNoBookClassActivity extends BaseActivity {
                     // appended to both.
                     if(pageIndex ==1){
                         receiveList.clear();
-                        receiveList.addAll(list2);
+                        receiveList.addAll(list);
                         adater.setNewData(list2);
                     }else{
-                        receiveList.addAll(list2);
+                        receiveList.addAll(list);
                         adater.addData(list2);
                     }
                     // 不足一页说明已无更多数据
@@ -320,6 +321,9 @@ public class RemindNoBookClassActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
+                springView.onFinishFreshAndLoad();
+                adater.loadMoreFail();
+                showMsg(error_msg);
             }
         });
     }
