@@ -182,6 +182,7 @@ public class RemindOverDateActivity extends BaseActivity {
         // 2000 is the return from ViperCallBackActivity, so the list is reloaded to pick up the
         // new visit state. Any other code, whatever the resultCode, leads to the dialog.
         if (requestCode == 2000){
+            pageIndex = 1;
             requestGetBirthday();
         }else{
             switch (requestCode) {
