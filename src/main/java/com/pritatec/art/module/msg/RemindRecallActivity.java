@@ -260,7 +260,8 @@ public class RemindRecallActivity extends BaseActivity {
             }
             @Override
             public void onFailure(int statusCode, String error_msg) {
-
+                springView.onFinishFreshAndLoad();
+                showMsg(error_msg);
             }
         });
     }
