@@ -250,6 +250,9 @@ public class RemindSendCardActivity extends BaseActivity {
             }
             @Override
             public void onFailure(int status_code, String error_msg) {
+                springView.onFinishFreshAndLoad();
+                adater.loadMoreFail();
+                showMsg(error_msg);
             }
         });
     }
