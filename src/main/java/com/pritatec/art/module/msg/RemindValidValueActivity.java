@@ -206,8 +206,9 @@ public class RemindValidValueActivity extends BaseActivity {
         switch (requestCode) {
             // 返回后刷新界面
             case 2000:
-                // A return from the callback screen reloads the current pageIndex and skips the
+                // A return from the callback screen reloads from page 1 and skips the
                 // delayed dialog, so the prompt does not repeat.
+                pageIndex =1;
                 requestGetBirthday();
                 return;
             case 1000:
