@@ -268,7 +268,6 @@ public class SaleCardSearchActivity extends BaseActivity {
                 // footer.
                 if (returnType.equals("1") && pageIndex > 1) {
                     mAdapter.loadMoreFail();
-                    pageIndex--;
                 }
                 endRefresh();
             }
