@@ -2,6 +2,7 @@ package com.pritatec.art.module.superShop.product
 
 import android.app.Activity
 import android.content.Intent
+import android.view.ViewGroup
 import androidx.collection.SparseArrayCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -14,7 +15,7 @@ class MallProductActivity : ViewBindingActivity<ActivityMallProductBinding>() {
     private lateinit var mAllCourseAdapter: AllCourseAdapter
     /**
      * This single instance is created with the activity. The adapter hands it out, and
-     * onActivityResult refreshes it directly.
+     * onActivityResult refreshes the page fragment the adapter has attached.
      */
     private val mProductFragment = ProductListFragment.newInstance()
     /**
@@ -55,7 +56,7 @@ class MallProductActivity : ViewBindingActivity<ActivityMallProductBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
 
         if (resultCode == Activity.RESULT_OK) {
-            mProductFragment.onRefresh()
+            mAllCourseAdapter.mFragments.get(0)?.onRefresh()
         }
     }
 
@@ -81,6 +82,14 @@ class MallProductActivity : ViewBindingActivity<ActivityMallProductBinding>() {
                 } else {
                     mProductFragment
                 }
+                mFragments.put(position, fragment)
+            }
+            return fragment
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            if (fragment is ProductListFragment) {
                 mFragments.put(position, fragment)
             }
             return fragment
