@@ -292,7 +292,6 @@ public class ProductOrderActivity extends BaseActivity {
                 // failed first page only stops the refresh.
                 if (pageIndex > 1) {
                     mAdapter.loadMoreFail();
-                    pageIndex--;
                 }
             }
         });
