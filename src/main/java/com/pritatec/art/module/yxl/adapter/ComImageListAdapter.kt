@@ -20,10 +20,11 @@ class ComImageListAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.it
             //图片浏览
                     XPopup.Builder(mContext)
                             .asImageViewer(iv_image, position, data.toList(), { popupView, position ->
-                                 val imgView: ImageView = recyclerView.getChildAt(position) as ImageView
+                                 val imgView: ImageView? = recyclerView.findViewHolderForAdapterPosition(position + headerLayoutCount)
+                                         ?.itemView?.findViewById(R.id.ivImage)
                                 // When the viewer changes page, the matching thumbnail becomes the
-                                // source view. Child index is taken as the item position.
-                                popupView.updateSrcView(imgView)
+                                // source view. The thumbnail is looked up by its adapter position.
+                                if (imgView != null) popupView.updateSrcView(imgView)
                             }, SmartGlideImageLoader())
                             .show()
 
