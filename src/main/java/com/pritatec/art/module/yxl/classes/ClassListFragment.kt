@@ -263,8 +263,8 @@ class ClassListFragment : ViewBindingFragment<FragmentClassListBinding>() {
             object : FastResponseHandler() {
                 override fun onSuccess(statusCode: Int, response: JSONObject) {
                     stopLoading()
-                    // Only retCode "200" with retData changes the list. Any other reply just ends
-                    // the refresh and load-more spinners.
+                    // Only retCode "200" with retData changes the list. Any other reply ends the
+                    // refresh and load-more spinners and steps a load-more page index back.
                     if (response.getString("retCode") == "200" && response.containsKey("retData")) {
                         val classes = ClassesBean.arrayFromData(response.getString("retData"))
                         if (pageIndex == 1) {
@@ -276,11 +276,16 @@ class ClassListFragment : ViewBindingFragment<FragmentClassListBinding>() {
                         // load-more. A full page of 10 keeps it on, so one more request may return
                         // 0 items.
                         mViewBinding.refreshLayout.setNoMoreData(classes.size < pageSize)
+                    } else if (pageIndex > 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onFailure(statusCode: Int, error_msg: String) {
                     stopLoading()
+                    if (pageIndex > 1) {
+                        pageIndex--
+                    }
                 }
             })
     }
