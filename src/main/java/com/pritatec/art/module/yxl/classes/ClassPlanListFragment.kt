@@ -114,11 +114,16 @@ class ClassPlanListFragment : ViewBindingFragment<FragmentClassPlanListBinding>(
                         // A short page ends paging: 7 rows with pageSize 10 means no more data. A
                         // full final page costs one more request that returns fewer rows.
                         mViewBinding.refreshLayout.setNoMoreData(dataList.size < pageSize)
+                    } else if (pageIndex > 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onFailure(statusCode: Int, error_msg: String) {
                     stopLoading()
+                    if (pageIndex > 1) {
+                        pageIndex--
+                    }
                 }
             })
     }
