@@ -62,8 +62,9 @@ class EditCourseTypeActivity : ViewBindingActivity<ActivityEditCourseTypeBinding
         val queryParams: MutableMap<String, String> = HashMap()
         queryParams["title"] = courseName
 
-        // Sent as "1" on every save.
-        queryParams["isDisplay"] = "1"
+        // Taken from the checked radio button's tag; "1" when none is checked.
+        queryParams["isDisplay"] = mViewBinding.rgDisplay.children
+            .firstOrNull { it is RadioButton && it.isChecked }?.tag?.toString() ?: "1"
         // "type" is sent only in edit mode.
         if (mCourseTypeBean != null) {
             queryParams["type"] = mCourseTypeBean!!.type
