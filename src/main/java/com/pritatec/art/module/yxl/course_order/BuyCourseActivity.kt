@@ -390,7 +390,6 @@ class BuyCourseActivity : ViewBindingActivity<ActivityBuyCourseBinding>() {
                         }
                     }
                 }
-                mViewBinding.btnStatus.visibility = View.GONE
             }
         } catch (e: Exception) {
             e.printStackTrace()
