@@ -154,7 +154,7 @@ class PayQrCodeFragment : ViewBindingFragment<FragmentPayQrCodeBinding>() {
                 stopLoading()
 
             }
-            .subscribe {
+            .subscribe({
                 // A null path means the save failed. It is reported to Bugly as a caught
                 // exception, and no share dialog opens.
                 if (it == null) {
@@ -176,7 +176,10 @@ class PayQrCodeFragment : ViewBindingFragment<FragmentPayQrCodeBinding>() {
                     .showDialog()
 
                 }
-            }
+            }, {
+                showMsg("图片保存失败")
+                CrashReport.postCatchedException(it)
+            })
 
     }
 
