@@ -283,6 +283,9 @@ class CrmStudentListActivity : ViewBindingActivity<ActivityCrmStudentListBinding
                     }
 
                     override fun onFailure(statusCode: Int, error_msg: String) {
+                        if (pageIndex > 1) {
+                            pageIndex--
+                        }
                         stopLoading()
                     }
                 })
