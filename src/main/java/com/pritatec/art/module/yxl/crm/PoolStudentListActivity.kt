@@ -280,6 +280,7 @@ class PoolStudentListActivity : ViewBindingActivity<ActivityPoolStudentListBindi
             object : FastResponseHandler() {
                 override fun onFailure(statusCode: Int, errorMsg: String) {
                     stopLoading()
+                    if (pageIndex > 1) pageIndex--
                 }
 
                 override fun onSuccess(statusCode: Int, response: JSONObject) {
@@ -287,7 +288,8 @@ class PoolStudentListActivity : ViewBindingActivity<ActivityPoolStudentListBindi
                     val retCode = response.getString("retCode")
                     if (retCode == "200") {
                         // The list changes only when retCode is "200" and retData is present. Any
-                        // other reply just stops the loading indicators.
+                        // other reply stops the loading indicators, and a failed load-more steps
+                        // the page number back.
                         if (response.containsKey("retData")) {
                             val retData = response.getString("retData")
                             val listBeans = StudentBean.arrayFromData(retData)
@@ -304,6 +306,8 @@ class PoolStudentListActivity : ViewBindingActivity<ActivityPoolStudentListBindi
                             val isNoMore = listBeans.size < pageSize
                             mViewBinding.refreshLayout.setNoMoreData(isNoMore)
                         }
+                    } else if (pageIndex > 1) {
+                        pageIndex--
                     }
                 }
             })
