@@ -92,6 +92,7 @@ class StudentPursuitListFragment :
                     if (response.getString("retCode") != "200"
                         || !response.containsKey("retData")
                     ) {
+                        if (pageIndex > 1) pageIndex--
                         return
                     }
                     val data = PursuitBean.arrayFromData(response.getString("retData"))
@@ -107,6 +108,7 @@ class StudentPursuitListFragment :
                 }
 
                 override fun onFailure(statusCode: Int, error_msg: String) {
+                    if (pageIndex > 1) pageIndex--
                     stopLoading()
                 }
             })
