@@ -146,7 +146,8 @@ class EditNotifyActivity : ViewBindingActivity<ActivityEditNotifyBinding>() {
         }
         paramsMap["title"] = title
         mViewBinding.webView.evaluateJavascript("javascript:getContent()") {
-            val content = it.replace("\"\\u003C","<")
+            // The callback hands back a JSON value: a string arrives quoted, with "<" as \u003C.
+            val content = if (it.startsWith("\"")) JSON.parse(it) as String else it
             if (content.isEmpty()) {
                 showMsg("请输入内容")
                 return@evaluateJavascript
@@ -234,7 +235,7 @@ class EditNotifyActivity : ViewBindingActivity<ActivityEditNotifyBinding>() {
         }
         paramsMap["title"] = title
         mViewBinding.webView.evaluateJavascript("javascript:getContent()") {
-            val content = it.replace("\"\\u003C","<")
+            val content = if (it.startsWith("\"")) JSON.parse(it) as String else it
             if (content.isEmpty()) {
                 showMsg("请输入内容")
                 return@evaluateJavascript
