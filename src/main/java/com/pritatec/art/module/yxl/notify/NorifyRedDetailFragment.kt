@@ -125,11 +125,16 @@ class NorifyRedDetailFragment : ViewBindingFragment<LayoutNotifyRedListBinding>(
                         // load-more off; exactly 10 leave it on, so the next page may come back
                         // empty.
                         mViewBinding.refreshLayout.setNoMoreData(mData.size < pageSize)
+                    } else if (pageIndex > 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onFailure(statusCode: Int, error_msg: String) {
                     stopLoading()
+                    if (pageIndex > 1) {
+                        pageIndex--
+                    }
                 }
             }
         )
