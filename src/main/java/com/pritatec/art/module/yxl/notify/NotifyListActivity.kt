@@ -156,11 +156,16 @@ class NotifyListActivity : ViewBindingActivity<ActivityNotifyListBinding>() {
                         }
                         // A page shorter than pageSize is the last one.
                         mViewBinding.refreshLayout.setNoMoreData(list.size < pageSize)
+                    } else if (pageIndex > 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onFailure(statusCode: Int, error_msg: String) {
                     stopLoading()
+                    if (pageIndex > 1) {
+                        pageIndex--
+                    }
                 }
             })
     }
