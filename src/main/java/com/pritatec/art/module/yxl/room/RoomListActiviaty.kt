@@ -156,11 +156,16 @@ class RoomListActiviaty : ViewBindingActivity<ActivityRoomListBinding>() {
                         // load-more, and a full page of 20 keeps it on.
                         mViewBinding.refreshLayout.setNoMoreData(roomList.size < pageSize)
                     }
+                } else if (pageIndex > 1) {
+                    pageIndex -= 1
                 }
             }
 
             override fun onFailure(statusCode: Int, error_msg: String) {
                 stopLoading()
+                if (pageIndex > 1) {
+                    pageIndex -= 1
+                }
             }
         })
     }
