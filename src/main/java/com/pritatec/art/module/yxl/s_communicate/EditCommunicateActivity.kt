@@ -194,7 +194,7 @@ class EditCommunicateActivity : ViewBindingActivity<ActivityEditCommunicateBindi
 
         // A returnVisitId marks the save as an edit. A null id is sent as an empty string.
         communBean?.let {
-            params["returnVisitId"] = it.id ?: ""
+            params["returnVisitId"] = it.returnVisitId ?: ""
         }
 
         NetTools.shared()
