@@ -133,11 +133,16 @@ class StudentCommunicateFragment : ViewBindingFragment<FragmentStudentCommunicat
                         // A short page means the end. With pageSize 10, a page of 7 stops
                         // load-more. A last page of exactly 10 needs one more, empty request.
                         mViewBinding.refreshLayout.setNoMoreData(data.size < pageSize)
+                    } else if (pageIndex > 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onFailure(statusCode: Int, error_msg: String) {
                     stopLoading()
+                    if (pageIndex > 1) {
+                        pageIndex--
+                    }
                 }
             })
     }
