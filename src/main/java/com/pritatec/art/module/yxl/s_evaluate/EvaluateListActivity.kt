@@ -139,11 +139,16 @@ class EvaluateListActivity : ViewBindingActivity<ActivityEvaluateListBinding>() 
                         // Fewer rows than pageSize marks the last page. With pageSize 10, a page
                         // of 4 stops load-more.
                         mViewBinding.refreshLayout.setNoMoreData(data.size < pageSize)
+                    } else if (pageIndex > 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onFailure(statusCode: Int, error_msg: String) {
                     stopLoading()
+                    if (pageIndex > 1) {
+                        pageIndex--
+                    }
                 }
             })
     }
