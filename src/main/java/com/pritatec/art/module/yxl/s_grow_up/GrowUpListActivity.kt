@@ -123,6 +123,7 @@ class GrowUpListActivity : ViewBindingActivity<ActivityGrowUpListBinding>() {
     }
 
     private fun getTrackList() {
+        val requestedPage = pageIndex
         val map = mutableMapOf<String, String>()
         map["pageIndex"] = pageIndex.toString()
         map["pageSize"] = pageSize.toString()
@@ -139,11 +140,14 @@ class GrowUpListActivity : ViewBindingActivity<ActivityGrowUpListBinding>() {
                     // A short page ends paging: 7 rows with pageSize 10 means no more data. A full
                     // page of exactly 10 keeps load-more on, even if it is the last page.
                     mViewBinding.refreshLayout.setNoMoreData(list.size < pageSize)
+                } else if (requestedPage > 1 && pageIndex == requestedPage) {
+                    pageIndex--
                 }
             }
 
             override fun onFailure(statusCode: Int, error_msg: String) {
                 stopLoading()
+                if (requestedPage > 1 && pageIndex == requestedPage) pageIndex--
             }
         })
     }
