@@ -205,11 +205,16 @@ class StudentGrowUpFragment : ViewBindingFragment<FragmentStudentGrowUpBinding>(
                             // then disables it.
                             mViewBinding.refreshLayout.setNoMoreData(list.size < pageSize)
                         }
+                    } else if (pageIndex > 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onFailure(statusCode: Int, error_msg: String) {
                     stopLoading()
+                    if (pageIndex > 1) {
+                        pageIndex--
+                    }
                 }
             })
     }
