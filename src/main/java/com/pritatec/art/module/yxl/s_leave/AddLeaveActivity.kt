@@ -42,6 +42,7 @@ class AddLeaveActivity : ViewBindingActivity<ActivityAddLeaveBinding>() {
     private var mStudentBean: StudentBean? = null
     private var pvTime: TimePickerView? = null
     var mLeaveTypeBean: SignChannelBean? = null
+    private var mPlanRequestSeq = 0
     override fun getViewBinding(): ActivityAddLeaveBinding {
         return ActivityAddLeaveBinding.inflate(layoutInflater)
     }
@@ -197,8 +198,13 @@ class AddLeaveActivity : ViewBindingActivity<ActivityAddLeaveBinding>() {
         params["puserId"] = mStudentBean!!.puserId!!
         params["beginStartTime"] = startDate
         params["endStartTime"] = endDate
+        val requestSeq = ++mPlanRequestSeq
+        mLeavePlanAadapter.setNewData(null)
         NetTools.shared().post(this, "place.getLeavePlanList", params, null, true, object : FastResponseHandler() {
             override fun onSuccess(statusCode: Int, response: JSONObject) {
+                if (requestSeq != mPlanRequestSeq) {
+                    return
+                }
                 if (response.getString("retCode") == "200") {
                     try {
                         val arrays = PlanItemBean.arrayFromData(response.getString("retData"))
@@ -256,8 +262,8 @@ class AddLeaveActivity : ViewBindingActivity<ActivityAddLeaveBinding>() {
             params["remark"] = remark
         }
 
-        // Holds the lessons from the latest fetch, so a student or time change after the fetch
-        // still submits the fetched list.
+        // Holds the lessons from the latest fetch for the current student and times, and is
+        // emptied while a refetch is pending or after it fails.
         val planList = mLeavePlanAadapter.data
         if (planList.isNullOrEmpty()) {
             showMsg("请假期间无课程")
