@@ -145,11 +145,14 @@ class LeaveListActivity : ViewBindingActivity<ActivityLeaveListBinding>() {
                             // of exactly 10 still allows one more load, which may come back empty.
                             mViewBinding.refreshLayout.setNoMoreData(list.size < pageSize)
                         }
+                    } else if (pageIndex > 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onFailure(statusCode: Int, error_msg: String) {
                     stopLoading()
+                    if (pageIndex > 1) pageIndex--
                 }
             })
     }
