@@ -148,11 +148,14 @@ class WorkListActivity : ViewBindingActivity<ActivityWorkListBinding>() {
                             // 10 allows one more load, which may come back empty.
                             mViewBinding.refreshLayout.setNoMoreData(list.size < pageSize)
                         }
+                    } else if (pageIndex > 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onFailure(statusCode: Int, error_msg: String) {
                     stopLoading()
+                    if (pageIndex > 1) pageIndex--
                 }
             })
     }
