@@ -356,7 +356,7 @@ class TimetableActivity : ViewBindingActivity<ActivityTimetableBinding>() {
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
                 stopLoading()
-            }.subscribe {
+            }.subscribe({
                 // saveBitmap's result is the saved path. Null or empty counts as a failed save and
                 // is reported to crash reporting.
                 if (it.isNullOrEmpty()) {
@@ -369,6 +369,9 @@ class TimetableActivity : ViewBindingActivity<ActivityTimetableBinding>() {
                         ShareTypeDialogUtil.shareImagePath(this, shareType, it);
                     }.showDialog()
                 }
-            }
+            }, { e ->
+                showMsg("图片保存失败")
+                CrashReport.postCatchedException(e)
+            })
     }
 }
