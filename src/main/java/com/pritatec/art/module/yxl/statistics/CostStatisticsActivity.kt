@@ -54,11 +54,16 @@ class CostStatisticsActivity : BaseStatisticsActivity() {
                         mViewBinding.refreshLayout.setNoMoreData(list.size < pageSize)
                     } catch (e: Exception) {
                     }
+                } else if (pageIndex > 1) {
+                    pageIndex--
                 }
             }
 
             override fun onFailure(statusCode: Int, error_msg: String) {
                 stopLoading()
+                if (pageIndex > 1) {
+                    pageIndex--
+                }
             }
         })
     }
