@@ -71,13 +71,18 @@ class CourseConsumeStatisticsActivity : BaseStatisticsActivity() {
                             } catch (e: Exception) {
 
                             }
+                        } else if (pageIndex > 1) {
+                            pageIndex -= 1
                         }
                     }
 
                     override fun onFailure(statusCode: Int, error_msg: String) {
-                        // Only the indicator is stopped. The current list and pageIndex are left
-                        // as they are.
+                        // The indicator is stopped and the current list is left as it is. A failed
+                        // load-more steps pageIndex back so the same page is requested again.
                         stopLoading()
+                        if (pageIndex > 1) {
+                            pageIndex -= 1
+                        }
                     }
 
                 })
