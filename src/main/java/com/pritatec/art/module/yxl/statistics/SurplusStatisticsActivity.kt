@@ -39,7 +39,7 @@ class SurplusStatisticsActivity : BaseStatisticsActivity() {
 
     override fun onLoadMore() {
         super.onLoadMore()
-        // pageIndex is advanced before the request, and a failed load does not roll it back.
+        // pageIndex is advanced before the request, and a failed load rolls it back.
         pageIndex++
         getSurplusList()
     }
@@ -136,11 +136,16 @@ class SurplusStatisticsActivity : BaseStatisticsActivity() {
                                 mViewBinding.refreshLayout.setNoMoreData(bean.size < pageSize)
                             } catch (ignored: Exception) {
                             }
+                        } else if (pageIndex > 1) {
+                            pageIndex--
                         }
                     }
 
                     override fun onFailure(statusCode: Int, error_msg: String) {
                         stopLoading()
+                        if (pageIndex > 1) {
+                            pageIndex--
+                        }
                     }
                 })
     }
