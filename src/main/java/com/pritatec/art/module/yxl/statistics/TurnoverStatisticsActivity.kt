@@ -94,6 +94,8 @@ class TurnoverStatisticsActivity : BaseStatisticsActivity() {
                             mViewBinding.refreshLayout.setNoMoreData(list.size < pageSize)
                         } catch (e: Exception) {
                         }
+                    } else if (pageIndex > 1) {
+                        pageIndex -= 1
                     }
                 }
 
@@ -101,6 +103,9 @@ class TurnoverStatisticsActivity : BaseStatisticsActivity() {
                     // The loading indicator is stopped on failure too, so it never stays on
                     // screen.
                     stopLoading()
+                    if (pageIndex > 1) {
+                        pageIndex -= 1
+                    }
                 }
             })
     }
