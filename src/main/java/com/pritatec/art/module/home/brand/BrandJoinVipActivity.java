@@ -68,7 +68,7 @@ public class BrandJoinVipActivity extends BaseActivity {
         });
         WebSettings webSet = mWebView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSet.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSet.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSet.setJavaScriptEnabled(true); // 设置是否支持Javascript
         webSet.setBlockNetworkImage(false);
