@@ -67,8 +67,13 @@ public class TodayPlanAdapter extends BaseQuickAdapter<PlanItemBean, BaseViewHol
                 helper.setGone(R.id.tvCourseName, false);
             }
 
-            ImageLoaderManager.loadImage(mContext, item.employeShort.avatarUrl, (ImageView) helper.getView(R.id.ivTeacherHead));
-            helper.setText(R.id.tvTeacherName, item.employeShort.trueName);
+            if (item.employeShort != null) {
+                ImageLoaderManager.loadImage(mContext, item.employeShort.avatarUrl, (ImageView) helper.getView(R.id.ivTeacherHead));
+                helper.setText(R.id.tvTeacherName, item.employeShort.trueName);
+            } else {
+                ((ImageView) helper.getView(R.id.ivTeacherHead)).setImageDrawable(null);
+                helper.setText(R.id.tvTeacherName, "");
+            }
 
             QMUIRoundButton btnStatuView = helper.getView(R.id.btnStatusReday);
 
