@@ -546,7 +546,7 @@ public class CrmCourseClassJobsTest extends AppTestBase {
     }
 
     /** The first wheel (the year) of a date picker. */
-    private static android.widget.NumberPicker findPicker(View root) {
+    static android.widget.NumberPicker findPicker(View root) {
         if (root instanceof android.widget.NumberPicker) {
             return (android.widget.NumberPicker) root;
         }

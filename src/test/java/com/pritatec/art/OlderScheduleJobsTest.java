@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -192,12 +193,20 @@ public class OlderScheduleJobsTest extends AppTestBase {
             shadowOf(getMainLooper()).idle();
             click(dialog(), "确定");
         }
+        // a start a year after the end is refused
+        detail.findViewById(R.id.layout_start).performClick();
+        idle();
+        NumberPicker year = CrmCourseClassJobsTest.findPicker(dialog());
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), year.getValue() + 1);
+        click(dialog(), "确定");
+        assertEquals("时间段：开始需小于结束", toast());
         pause();
         click(root(detail), "保存");
         returnTo(list, detail);
         shows(list, "操作人:王老师");
         assertTrue(texts(root(list)).contains("每天"));
         JSONObject leave = server.records("EmployeLeave").get(0);
+        assertEquals(leave.getString("endDate"), leave.getString("startDate"));
         assertEquals("1", leave.getString("employeId"));
         assertEquals(7, leave.getJSONArray("timeWeek").size());
     }
