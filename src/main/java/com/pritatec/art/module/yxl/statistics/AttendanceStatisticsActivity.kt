@@ -61,11 +61,14 @@ class AttendanceStatisticsActivity : BaseStatisticsActivity() {
 
                     }
 
+                } else if (pageIndex > 1) {
+                    pageIndex--
                 }
             }
 
             override fun onFailure(statusCode: Int, error_msg: String) {
                 stopLoading()
+                if (pageIndex > 1) pageIndex--
             }
         })
 
