@@ -66,12 +66,18 @@ class IncomeStatisticsActivity : BaseStatisticsActivity() {
                             } catch (e: Exception) {
 
                             }
+                        } else if (pageIndex > 1) {
+                            pageIndex -= 1
                         }
                     }
 
                     override fun onFailure(statusCode: Int, error_msg: String) {
-                        // Failure only stops loading, and the list stays unchanged.
+                        // Failure stops loading and leaves the list unchanged; a failed load-more
+                        // steps pageIndex back so the same page is requested again.
                         stopLoading()
+                        if (pageIndex > 1) {
+                            pageIndex -= 1
+                        }
                     }
 
                 })
