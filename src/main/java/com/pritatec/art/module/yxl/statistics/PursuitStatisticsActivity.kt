@@ -107,12 +107,15 @@ class PursuitStatisticsActivity : BaseStatisticsActivity() {
                             mViewBinding.refreshLayout.setNoMoreData(dataList.size < pageSize)
                         }catch (e:Exception){
                         }
+                    } else if (pageIndex > 1) {
+                        pageIndex--
                     }
 
                 }
 
                 override fun onFailure(statusCode: Int, error_msg: String) {
                     stopLoading()
+                    if (pageIndex > 1) pageIndex--
                 }
             })
     }
