@@ -134,12 +134,15 @@ class RenewalStatisticsActivity : BaseStatisticsActivity() {
                             mViewBinding.refreshLayout.setNoMoreData(dataList.size < pageSize)
                         }catch (e:Exception){
                         }
+                    } else if (pageIndex > 1) {
+                        pageIndex--
                     }
 
                 }
 
                 override fun onFailure(statusCode: Int, error_msg: String) {
                     stopLoading()
+                    if (pageIndex > 1) pageIndex--
                 }
             })
     }
