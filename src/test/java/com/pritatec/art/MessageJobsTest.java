@@ -206,6 +206,23 @@ public class MessageJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aNoticeKeepsTheBodyTheEditorHandsBack() {
+        more(login(), "通知");
+        next(NotifyListActivity.class).findViewById(R.id.btnAdd).performClick();
+        EditNotifyActivity edit = next(EditNotifyActivity.class);
+        ((EditText) edit.findViewById(R.id.etTitle)).setText("期末汇演通知");
+        edit.findViewById(R.id.llCategoryData).performClick();
+        waitFor("the receivers", () -> texts(dialog()).contains("全部"));
+        click(dialog(), "全部");
+        edit.findViewById(R.id.btnSave).performClick();
+        // A WebView hands a string back as a JSON literal: quoted, with "<" escaped.
+        shadowOf((WebView) edit.findViewById(R.id.webView)).getLastEvaluatedJavascriptCallback()
+                .onReceiveValue("\"\\u003Cp>汇演改到\\\"周六\\\"。\\u003C/p>\\n\\u003Cp>请家长留意。\\u003C/p>\"");
+        waitFor("the notice stored", edit::isFinishing);
+        assertEquals("<p>汇演改到\"周六\"。</p>\n<p>请家长留意。</p>", server.records("News").get(0).getString("content"));
+    }
+
+    @Test
     public void aGroupSmsGoesToTwoStudentsWithATemplate() {
         store("PlaceUser", "{id:'u1',puserId:'u1',trueName:'张小明',status:'1',puserGrouping:'2'}");
         store("PlaceUser", "{id:'u2',puserId:'u2',trueName:'李小红',status:'1',puserGrouping:'2'}");
