@@ -261,7 +261,6 @@ public class LuckDrawListActivity extends BaseActivity {
                 endRefresh();
                 if (pageIndex > 1) {
                     mAdapter.loadMoreFail();
-                    pageIndex--;
                 }
             }
         });
