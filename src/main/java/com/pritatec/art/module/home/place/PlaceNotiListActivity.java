@@ -127,7 +127,7 @@ public class PlaceNotiListActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, String s) {
-
+                springView.onFinishFreshAndLoad();
             }
         });
     }
