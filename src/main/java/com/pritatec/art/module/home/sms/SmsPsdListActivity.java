@@ -133,7 +133,7 @@ public class SmsPsdListActivity extends BaseActivity{
 
             @Override
             public void onFailure(int i, String s) {
-
+                springView.onFinishFreshAndLoad();
             }
         });
 
