@@ -331,6 +331,11 @@ public class CardJobsTest extends AppTestBase {
         shows(reopened, "体验三次卡", "共1种课");
         assertEquals("允许", ((TextView) reopened.findViewById(R.id.tv_qjxx)).getText().toString());
         assertEquals("2", ((TextView) reopened.findViewById(R.id.tv_qjcs)).getText().toString());
+        assertEquals("7 天", ((EditText) reopened.findViewById(R.id.ed_usable_time)).getText().toString());
+        pause();
+        click(root(reopened), "保存");
+        returnTo(types, reopened);
+        assertEquals("7", server.records("Card").get(0).getString("validTermNum"));
     }
 
     @Test

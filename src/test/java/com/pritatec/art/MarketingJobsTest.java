@@ -171,6 +171,9 @@ public class MarketingJobsTest extends AppTestBase {
         type(detail, R.id.ed_stock_num, "30");
         detail.findViewById(R.id.btnSave).performClick();
         assertEquals("砍价区间需起始值<结束值", toast());
+        type(detail, R.id.ed_right, ".");
+        detail.findViewById(R.id.btnSave).performClick();
+        assertEquals("请输入砍价区间", toast());
         type(detail, R.id.ed_right, "9");
         detail.findViewById(R.id.btnSave).performClick();
         waitFor("the saved bargain", () -> detail.isFinishing());
