@@ -276,7 +276,7 @@ public class QuicklyGoodPosterActivity extends BaseActivity {
                 Bitmap shareBt = getScrollScreenShot(scrollActivity); // 长图截屏
                 picBitMap = shareBt;
                 ivIcon.setImageBitmap(shareBt); // 放入占位控件里
-                dialogFragment.dismiss();
+                dialogFragment.dismissAllowingStateLoss();
             }
         }, 1500);
     }
