@@ -320,7 +320,7 @@ public class QuicklyPosterActivity extends BaseActivity {
                 Bitmap b = getScrollScreenShot(scrollActivity);
                 picBitMap = b;
                 ivIcon.setImageBitmap(b);
-                dialogFragment.dismiss();
+                dialogFragment.dismissAllowingStateLoss();
             }
         }, 1500);
 
