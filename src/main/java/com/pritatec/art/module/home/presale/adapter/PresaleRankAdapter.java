@@ -35,8 +35,8 @@ public class PresaleRankAdapter extends BaseMultiItemQuickAdapter<MExpandItem, B
     @Override
     protected void convert(BaseViewHolder helper, MExpandItem item) {
         // A TOP item holds a list of the leading entries for the podium. Each of the three slots
-        // is filled only if the list reaches that place, so shorter lists leave the remaining
-        // slots as the layout has them.
+        // is filled only if the list reaches that place; a shorter list clears the remaining
+        // slots, since a recycled row may still show an earlier ranking.
         if (item.getItemType() == TOP) {
             ArrayList<CommonBean> data = (ArrayList<CommonBean>) item.getData();
             if (data.size() > 0) {
@@ -44,18 +44,30 @@ public class PresaleRankAdapter extends BaseMultiItemQuickAdapter<MExpandItem, B
                 ImageLoaderManager.loadImage(mContext, bean.avatarUrl, (ImageView) helper.getView(R.id.iv_user_first));
                 helper.setText(R.id.tv_name_first, bean.trueName);
                 helper.setText(R.id.tv_value_first, bean.value);
+            } else {
+                ((ImageView) helper.getView(R.id.iv_user_first)).setImageDrawable(null);
+                helper.setText(R.id.tv_name_first, "");
+                helper.setText(R.id.tv_value_first, "");
             }
             if (data.size() > 1) {
                 CommonBean bean = data.get(1);
                 ImageLoaderManager.loadImage(mContext, bean.avatarUrl, (ImageView) helper.getView(R.id.iv_user_second));
                 helper.setText(R.id.tv_name_second, bean.trueName);
                 helper.setText(R.id.tv_value_second, bean.value);
+            } else {
+                ((ImageView) helper.getView(R.id.iv_user_second)).setImageDrawable(null);
+                helper.setText(R.id.tv_name_second, "");
+                helper.setText(R.id.tv_value_second, "");
             }
             if (data.size() > 2) {
                 CommonBean bean = data.get(2);
                 ImageLoaderManager.loadImage(mContext, bean.avatarUrl, (ImageView) helper.getView(R.id.iv_user_third));
                 helper.setText(R.id.tv_name_third, bean.trueName);
                 helper.setText(R.id.tv_value_third, bean.value);
+            } else {
+                ((ImageView) helper.getView(R.id.iv_user_third)).setImageDrawable(null);
+                helper.setText(R.id.tv_name_third, "");
+                helper.setText(R.id.tv_value_third, "");
             }
         } else if (item.getItemType() == CENTER) {
             CommonBean data = (CommonBean) item.getData();
