@@ -266,8 +266,17 @@ public class MarketingJobsTest extends AppTestBase {
         type(second, R.id.ed_prize_name, "古筝课一节");
         type(second, R.id.ed_stock_num, "2");
         type(second, R.id.ed_prob, "10");
+        second.findViewById(R.id.layout_prize_type).performClick();
+        pick(1);
+        assertEquals("古筝课一节", text(second, R.id.ed_prize_name));
         rightText(second);
         back(second, set);
+        // the second new prize, opened again and changed, is the one that changes
+        row(set, 2).performClick();
+        LuckPrizeItemActivity again = next(LuckPrizeItemActivity.class);
+        type(again, R.id.ed_stock_num, "4");
+        rightText(again);
+        back(again, set);
         rightText(set);
         back(set, detail);
         assertEquals("共2种奖品", text(detail, R.id.tv_count));
@@ -276,6 +285,7 @@ public class MarketingJobsTest extends AppTestBase {
         JSONObject added = server.records("ActiveLottery").get(1);
         JSONArray saved = added.getJSONArray("prizeData");
         assertEquals("舞蹈课一节", saved.getJSONObject(0).getString("prizeName"));
+        assertEquals("4", saved.getJSONObject(1).getString("stockNum"));
         back(detail, list);
         waitFor("both draws", () -> texts(screen).containsAll(List.of("新年幸运大转盘", "暑期大转盘")));
 
