@@ -151,12 +151,15 @@ public class MsgSysActivity extends BaseActivity {
                         pageIndex++;
                     }
 
+                }else{
+                    adater.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String errorMsg) {
                 springView.onFinishFreshAndLoad();
+                adater.loadMoreFail();
             }
         });
     }
