@@ -138,12 +138,15 @@ public class MsgWorkActivity extends BaseActivity {
                         pageIndex++;
                     }
 
+                }else{
+                    adater.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String errorMsg) {
                 springView.onFinishFreshAndLoad();
+                adater.loadMoreFail();
             }
         });
     }
