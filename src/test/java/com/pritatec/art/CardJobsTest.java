@@ -887,6 +887,11 @@ public class CardJobsTest extends AppTestBase {
         shows(lengthen, today.minusDays(2) + "至" + today.plusDays(4) + ",共7天");
         lengthen.findViewById(R.id.layout_end_date).performClick();
         waitFor("the date dialog", () -> texts(dialog()).contains("选择时间"));
+        click(dialog(), "确定");
+        assertEquals("延长时间不能小于上次结束时间", toast());
+        assertEquals("", ((TextView) lengthen.findViewById(R.id.tv_end_date)).getText().toString());
+        lengthen.findViewById(R.id.layout_end_date).performClick();
+        waitFor("the date dialog", () -> texts(dialog()).contains("选择时间"));
         StudentJobsTest.nextYear();
         ((CompoundButton) lengthen.findViewById(R.id.switch_view)).setChecked(true);
         ((EditText) lengthen.findViewById(R.id.ed_amount)).setText("50");
