@@ -98,6 +98,7 @@ public class FeedBackListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Reacts to RESULT_OK whatever the request code.
         if (resultCode==RESULT_OK){
+            pageIndex = 1;
             requestFeedBackList();
         }
     }
