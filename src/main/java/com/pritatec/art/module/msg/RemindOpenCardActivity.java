@@ -271,6 +271,7 @@ public class RemindOpenCardActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
+                springView.onFinishFreshAndLoad();
             }
         });
     }
