@@ -234,7 +234,9 @@ public class RemindAnniversaryActivity extends BaseActivity  {
                 }
             }
             @Override
-            public void onFailure(int statusCode, String error_msg) { }
+            public void onFailure(int statusCode, String error_msg) {
+                springView.onFinishFreshAndLoad();
+            }
         });
     }
 
