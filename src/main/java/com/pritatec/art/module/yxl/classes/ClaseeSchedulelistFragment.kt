@@ -116,6 +116,7 @@ class ClaseeSchedulelistFragment : ViewBindingFragment<FragmentClassScheduleList
 
                 override fun onFailure(statusCode: Int, error_msg: String) {
                     stopLoading()
+                    if (pageIndex > 1) pageIndex--
                 }
             })
     }
