@@ -308,6 +308,7 @@ class CourseListActivity : ViewBindingActivity<ActivityCourseListV2Binding>() {
 
                 override fun onFailure(statusCode: Int, error_msg: String) {
                     stopLoading()
+                    if (pageIndex > 1) pageIndex--
                 }
             })
     }
