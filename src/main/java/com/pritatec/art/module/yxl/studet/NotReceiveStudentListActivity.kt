@@ -201,6 +201,7 @@ class NotReceiveStudentListActivity : ViewBindingActivity<ActivityNotReceiveStud
 
                 override fun onFailure(statusCode: Int, error_msg: String) {
                     this@NotReceiveStudentListActivity.stopLoading();
+                    if (pageIndex > 1) pageIndex--;
                 }
             })
     }
