@@ -316,6 +316,7 @@ class RenewalStudentListActivty : ViewBindingActivity<ActivtyRenewalStudentListB
 
             override fun onFailure(statusCode: Int, error_msg: String) {
                 stopLoading()
+                if (pageIndex > 1) pageIndex--
             }
         })
     }
