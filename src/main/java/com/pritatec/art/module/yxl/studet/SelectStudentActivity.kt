@@ -382,6 +382,7 @@ class SelectStudentActivity : ViewBindingActivity<ActivitySelectStudentBinding>(
 
             override fun onFailure(statusCode: Int, error_msg: String) {
                 stopLoading()
+                if (pageIndex > 1) pageIndex--
             }
         })
     }
