@@ -155,6 +155,7 @@ class StudentClassFragment : ViewBindingFragment<FragmentStudentClassBinding>() 
 
             override fun onFailure(statusCode: Int, error_msg: String) {
                 stopLoading()
+                if (pageIndex > 1) pageIndex--
             }
         })
     }
