@@ -157,6 +157,7 @@ class StudentCourseRocardFragment : ViewBindingFragment<FragmentStudentCourseRoc
             }
             override fun onFailure(statusCode: Int, error_msg: String) {
                 stopLoading()
+                if (pageIndex > 1) pageIndex--
             }
         })
     }
