@@ -108,6 +108,7 @@ class StudentTuitionFragment : ViewBindingFragment<FragmentStudentTuitionBinding
 
                 override fun onFailure(statusCode: Int, error_msg: String) {
                     stopLoading()
+                    if (pageIndex > 1) pageIndex--
                 }
             }
         )
