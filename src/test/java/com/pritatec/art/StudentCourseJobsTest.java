@@ -231,6 +231,8 @@ public class StudentCourseJobsTest extends AppTestBase {
         waitFor("the save", edit::isFinishing);
         StudentJobsTest.backTo(detail);
         waitFor("the record", () -> texts(root(detail)).contains("第一次完成静物素描"));
+        String picture = com.pritatec.art.base.MyApplication.qn_base_url + "placeholder.png";
+        server.records("Track").get(0).put("imageList", new com.alibaba.fastjson.JSONArray().fluentAdd(picture).fluentAdd(picture));
 
         more("成长");
         GrowUpListActivity list = next(GrowUpListActivity.class);
@@ -238,6 +240,14 @@ public class StudentCourseJobsTest extends AppTestBase {
         click(root(list), "学员：李小明");
         GrowUpDetailActivity shown = next(GrowUpDetailActivity.class);
         waitFor("the detail", () -> texts(root(shown)).contains("第一次完成静物素描"));
+        // the picture viewer pages to the second picture, whose thumbnail becomes its source
+        androidx.recyclerview.widget.RecyclerView pictures = shown.findViewById(R.id.rvImageList);
+        waitFor("the pictures", () -> pictures.getChildCount() == 2);
+        pictures.getChildAt(0).performClick();
+        waitFor("the viewer", () -> dialog() != null);
+        ((androidx.viewpager.widget.ViewPager) find(dialog(), androidx.viewpager.widget.ViewPager.class)).setCurrentItem(1);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) find(dialog(), androidx.viewpager.widget.ViewPager.class)).getCurrentItem());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         tap(shown, R.id.btnEdit);
         EditGrowUpActivity change = next(EditGrowUpActivity.class);
         type(change, R.id.etRemark, "完成静物素描两幅");

@@ -363,6 +363,8 @@ public class StudentJobsTest extends AppTestBase {
         click(root(pick), "李小明");
         giveBack(buy, pick);
         assertTrue(texts(root(buy)).contains("2000.0"));
+        // the student's status badge
+        assertTrue(texts(root(buy)).contains("未报名"));
         tap(buy, R.id.btnSave);
         waitFor("the question", () -> texts(dialog()).contains("确认报名？"));
         click(dialog(), "确认");
