@@ -148,6 +148,7 @@ public class ChangeRecordSearchActivity extends BaseActivity {
 			@Override
 			public void onFailure(int statusCode, String error_msg) {
 				springView.onFinishFreshAndLoad();
+				adater.loadMoreFail();
 			}
 		});
 	}
