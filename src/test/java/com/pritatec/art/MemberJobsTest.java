@@ -542,6 +542,14 @@ public class MemberJobsTest extends AppTestBase {
         click(root(cards), "钢琴次卡");
         SendVipCardActivity send = next(SendVipCardActivity.class);
         ((EditText) send.findViewById(R.id.ed_get_money)).setText("1000");
+        // an offer of 5 times, typed twice with the keyboard closed each time, adds 5 once
+        EditText offer = send.findViewById(R.id.ed_youhui);
+        for (int i = 0; i < 2; i++) {
+            offer.requestFocus();
+            offer.setText("5");
+            root(send).requestLayout(); // the keyboard closing lays the window out again
+            waitFor("the offer added", () -> !offer.hasFocus());
+        }
         tapTitle(send, "保存");
         assertEquals("请选择支付方式", toast());
         send.findViewById(R.id.layout_payment).performClick();
@@ -556,6 +564,7 @@ public class MemberJobsTest extends AppTestBase {
         JSONObject sale = server.records("ChangeRecord").get(0);
         assertEquals("1", sale.getString("changeType"));
         assertEquals("1000", sale.getString("paidMoney"));
+        assertEquals("25.0", card.getString("validValue"));
 
         click(root(main), "更多");
         AllFunctionActivityKT all = next(AllFunctionActivityKT.class);
