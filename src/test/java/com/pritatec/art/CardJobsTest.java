@@ -331,6 +331,11 @@ public class CardJobsTest extends AppTestBase {
         shows(reopened, "体验三次卡", "共1种课");
         assertEquals("允许", ((TextView) reopened.findViewById(R.id.tv_qjxx)).getText().toString());
         assertEquals("2", ((TextView) reopened.findViewById(R.id.tv_qjcs)).getText().toString());
+        assertEquals("7 天", ((EditText) reopened.findViewById(R.id.ed_usable_time)).getText().toString());
+        pause();
+        click(root(reopened), "保存");
+        returnTo(types, reopened);
+        assertEquals("7", server.records("Card").get(0).getString("validTermNum"));
     }
 
     @Test
@@ -880,6 +885,11 @@ public class CardJobsTest extends AppTestBase {
         click(root(manager), "延长请假");
         YanchangQingjiaActivity lengthen = next(YanchangQingjiaActivity.class);
         shows(lengthen, today.minusDays(2) + "至" + today.plusDays(4) + ",共7天");
+        lengthen.findViewById(R.id.layout_end_date).performClick();
+        waitFor("the date dialog", () -> texts(dialog()).contains("选择时间"));
+        click(dialog(), "确定");
+        assertEquals("延长时间不能小于上次结束时间", toast());
+        assertEquals("", ((TextView) lengthen.findViewById(R.id.tv_end_date)).getText().toString());
         lengthen.findViewById(R.id.layout_end_date).performClick();
         waitFor("the date dialog", () -> texts(dialog()).contains("选择时间"));
         StudentJobsTest.nextYear();
