@@ -196,6 +196,8 @@ class NotReceiveStudentListActivity : ViewBindingActivity<ActivityNotReceiveStud
                             e.printStackTrace()
                         }
 
+                    } else if (pageIndex > 1) {
+                        pageIndex--;
                     }
                 }
 
