@@ -311,6 +311,8 @@ class RenewalStudentListActivty : ViewBindingActivity<ActivtyRenewalStudentListB
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
+                } else if (pageIndex > 1) {
+                    pageIndex--
                 }
             }
 
