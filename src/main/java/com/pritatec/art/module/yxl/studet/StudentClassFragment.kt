@@ -149,6 +149,8 @@ class StudentClassFragment : ViewBindingFragment<FragmentStudentClassBinding>() 
                                 mViewBinding.refreshLayout.setNoMoreData(it.size < pageSize)
                             }
                         }
+                    } else if (pageIndex > 1) {
+                        pageIndex--
                     }
                 }
             }
