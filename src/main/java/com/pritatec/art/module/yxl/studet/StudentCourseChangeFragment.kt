@@ -121,11 +121,14 @@ class StudentCourseChangeFragment : ViewBindingFragment<FragmentStudentCourseCha
                             // one extra empty request.
                             mViewBinding.refreshLayout.setNoMoreData(list.size < pageSize)
                         }
+                    } else if (pageIndex > 1) {
+                        pageIndex--
                     }
                 }
 
                 override fun onFailure(statusCode: Int, error_msg: String) {
                     stopLoading()
+                    if (pageIndex > 1) pageIndex--
                 }
             })
     }
