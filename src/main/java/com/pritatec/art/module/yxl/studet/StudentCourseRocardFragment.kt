@@ -153,6 +153,8 @@ class StudentCourseRocardFragment : ViewBindingFragment<FragmentStudentCourseRoc
                     // A page shorter than pageSize marks the end: 7 rows with pageSize 10 turns
                     // load-more off, while exactly 10 keeps it on.
                     mViewBinding.refreshLayout.setNoMoreData(mStudentPlanList.size < pageSize)
+                } else if (pageIndex > 1) {
+                    pageIndex--
                 }
             }
             override fun onFailure(statusCode: Int, error_msg: String) {
