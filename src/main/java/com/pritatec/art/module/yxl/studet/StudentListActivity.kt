@@ -27,7 +27,7 @@ class StudentListActivity : ViewBindingActivity<ActivityStudentListBinding>() {
         // adjustMode spreads the tabs evenly across the width instead of scrolling them.
         navigator.isAdjustMode = true
         navigator.scrollPivotX = 0.65f
-        val mTabItems = listOf("全部", "在读", "结业")
+        val mTabItems = listOf("在读", "结业")
         navigator.adapter =
             CommonNavigatorAdapter(mTabItems) { index -> mViewBinding.viewPager.currentItem = index }
         mViewBinding.magicIndicator.navigator = navigator
