@@ -103,6 +103,8 @@ class StudentTuitionFragment : ViewBindingFragment<FragmentStudentTuitionBinding
                             // A short page means there is nothing more to load
                             mViewBinding.refreshLayout.setNoMoreData(retList.size < pageSize)
                         }
+                    } else if (pageIndex > 1) {
+                        pageIndex--
                     }
                 }
 
