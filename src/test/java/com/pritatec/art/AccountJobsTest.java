@@ -342,7 +342,7 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void superAdminEditsTheInstitutionNameAndLogo() throws Exception {
-        MyApplication.qn_up_host = "127.0.0.1:" + server.port() + "/files";
+        MyApplication.qn_up_host = "http://127.0.0.1:" + server.port() + "/files";
         MyApplication.qn_base_url = "http://127.0.0.1:" + server.port() + "/files/";
         ActivityController<MainActivity> main = loginKept();
         main.get().findViewById(R.id.layout_switch).performClick();

@@ -60,7 +60,7 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = new ApiServer(0);
         MyApplication.base_public_url = "http://127.0.0.1:" + server.port() + "/";
-        MyApplication.qn_up_host = "127.0.0.1:" + server.port() + "/files";
+        MyApplication.qn_up_host = "http://127.0.0.1:" + server.port() + "/files";
         MyApplication.qn_base_url = "http://127.0.0.1:" + server.port() + "/files/";
         // ButtonUtils keeps the last tapped view across tests: a new test starts with none.
         Field lastViewId = ButtonUtils.class.getDeclaredField("lastViewId");

@@ -90,7 +90,7 @@ public class CrmCourseClassJobsTest extends AppTestBase {
 
     @Test
     public void createCourseWithFeeOptionsThenEditAndDelete() {
-        com.pritatec.art.base.MyApplication.qn_up_host = "127.0.0.1:" + server.port() + "/files";
+        com.pritatec.art.base.MyApplication.qn_up_host = "http://127.0.0.1:" + server.port() + "/files";
         com.pritatec.art.base.MyApplication.qn_base_url = "http://127.0.0.1:" + server.port() + "/files/";
         MainActivity main = login();
         click(root(main), "课程");

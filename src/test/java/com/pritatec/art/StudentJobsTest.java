@@ -255,7 +255,7 @@ public class StudentJobsTest extends AppTestBase {
 
     @Test
     public void addStudentWithAdviserAndChannel() throws Exception {
-        com.pritatec.art.base.MyApplication.qn_up_host = "127.0.0.1:" + server.port() + "/files";
+        com.pritatec.art.base.MyApplication.qn_up_host = "http://127.0.0.1:" + server.port() + "/files";
         com.pritatec.art.base.MyApplication.qn_base_url = "http://127.0.0.1:" + server.port() + "/files/";
         MainActivity main = login();
         SelectStudentActivity list = openStudents(main);

@@ -45,8 +45,9 @@ public class MyApplication extends Application {
     public static String base_public_url = "";
     public static String app_key = "";
     /**
-     * Where utils/QNImage puts uploaded files (host[:port][/path], posted to over http by the
-     * qiniu SDK) and the url the stored files are served under; from assets/api.properties.
+     * Where utils/QNImage puts uploaded files (host[:port][/path], posted to over https by the
+     * qiniu SDK, over http if it starts with http://) and the url the stored files are served
+     * under; from assets/api.properties.
      */
     public static String qn_up_host = "";
     public static String qn_base_url = "";

@@ -112,8 +112,10 @@ public class QNImage {
         final String imagekey = _receiveImageKeyArr.get(0);
         final String localPath = _fileMap.get(imagekey);
         File file = new File(localPath);
+        // The SDK puts the scheme before qn_up_host: https, unless the setting names http:// itself.
+        String upHost = MyApplication.qn_up_host;
         Configuration config = new Configuration.Builder().responseTimeout(30)
-                .zone(new FixedZone(new String[]{MyApplication.qn_up_host})).useHttps(false).build();
+                .zone(new FixedZone(new String[]{upHost.replaceFirst("^https?://", "")})).useHttps(!upHost.startsWith("http://")).build();
         UploadManager manager = new UploadManager(config);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         // The remote key is a millisecond timestamp under upload/android/.
