@@ -150,7 +150,7 @@ public class StringUtil {
      */
     public static boolean isPhone(final String phone) {
 
-        Pattern p1 = Pattern.compile("^[0][1-9]{2,3}-[0-9]{5,10}$");  // 带区号
+        Pattern p1 = Pattern.compile("^[0][0-9]{2,3}-[0-9]{5,10}$");  // 带区号
         Pattern p2 = Pattern.compile("^[1-9]{1}[0-9]{5,8}$");         // 不带区号
         // Input longer than 9 characters must carry an area code, such as "010-12345678". Shorter
         // input must be 6 to 9 digits not starting with 0.
@@ -642,7 +642,7 @@ public class StringUtil {
     public static String getInetAddress(String url) {
         String ip = "";
         url = url.replaceAll("/", "");
-        url = url.replaceAll("http:", "");
+        url = url.replaceAll("https?:", "");
         try {
             // This is a blocking DNS lookup. An unknown host returns "".
             InetAddress nets = InetAddress.getByName(url);
@@ -686,7 +686,7 @@ public class StringUtil {
 
     public static String urlPlusHttp(String url) {
         if (isEmpty(url)) return "";
-        if (url.toUpperCase().indexOf("HTTP://") < 0) {
+        if (url.toUpperCase().indexOf("HTTP://") < 0 && url.toUpperCase().indexOf("HTTPS://") < 0) {
             url = "http://" + url;
         }
         return url;
