@@ -111,6 +111,8 @@ class ClaseeSchedulelistFragment : ViewBindingFragment<FragmentClassScheduleList
                         // A page shorter than pageSize ends paging; with pageSize 10, 7 items
                         // disables load-more.
                         mViewBinding.refreshLayout.setNoMoreData(if (list.size < pageSize) true else false)
+                    } else if (pageIndex > 1) {
+                        pageIndex--
                     }
                 }
 
