@@ -303,6 +303,8 @@ class CourseListActivity : ViewBindingActivity<ActivityCourseListV2Binding>() {
                             // but exactly 10 allows one more request, which may come back empty.
                             mViewBinding.refreshLayout.setNoMoreData(datas.size < pageSize)
                         }
+                    } else if (pageIndex > 1) {
+                        pageIndex--
                     }
                 }
 
