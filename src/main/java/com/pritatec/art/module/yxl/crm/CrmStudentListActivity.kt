@@ -279,6 +279,8 @@ class CrmStudentListActivity : ViewBindingActivity<ActivityCrmStudentListBinding
                             // exactly 10 rows, one more load runs and returns 0 rows before paging
                             // stops.
                             mViewBinding.refreshLayout.setNoMoreData(studentList.size < pageSize)
+                        } else if (pageIndex > 1) {
+                            pageIndex--
                         }
                     }
 
