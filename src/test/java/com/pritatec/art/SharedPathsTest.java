@@ -25,9 +25,11 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -87,10 +89,31 @@ public class SharedPathsTest extends AppTestBase {
         pickAvatar(profile);
         profile.findViewById(R.id.btnSave).performClick();
 
-        next(MainActivity.class);
+        main = next(MainActivity.class);
         JSONObject staff = server.records("PlaceStaff").get(0);
         assertEquals("王老师", staff.getString("trueName"));
         assertEquals("", staff.getString("avatarUrl"));
+
+        // an upload host without a scheme, as a real one is given, is posted to over https: a TLS handshake, not the token in the clear
+        try (ServerSocket upHost = new ServerSocket(0)) {
+            MyApplication.qn_up_host = "127.0.0.1:" + upHost.getLocalPort() + "/files";
+            profile = openProfile(main);
+            pickAvatar(profile);
+            profile.findViewById(R.id.btnSave).performClick();
+            upHost.setSoTimeout(20);
+            Socket[] upload = new Socket[1];
+            waitFor("the upload", () -> {
+                try {
+                    return (upload[0] = upHost.accept()) != null;
+                } catch (IOException e) {
+                    return false;
+                }
+            });
+            assertEquals("TLS handshake record", 0x16, upload[0].getInputStream().read());
+            upload[0].close();
+        }
+        next(MainActivity.class);
+        assertEquals("", server.records("PlaceStaff").get(0).getString("avatarUrl"));
     }
 
     private AllFunctionActivityKT openMore(MainActivity main) {
