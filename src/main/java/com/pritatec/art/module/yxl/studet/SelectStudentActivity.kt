@@ -377,6 +377,8 @@ class SelectStudentActivity : ViewBindingActivity<ActivitySelectStudentBinding>(
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
+                } else if (pageIndex > 1) {
+                    pageIndex--
                 }
             }
 
