@@ -23,6 +23,9 @@ import com.pritatec.art.utils.DateUtil;
 import com.pritatec.art.utils.LogUtils;
 import com.pritatec.art.utils.SPSingleton;
 import com.pritatec.art.utils.StringUtil;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
 import java.io.IOException;
@@ -80,6 +83,15 @@ public class MyApplication extends Application {
 
     private static final String KEY_EVA_TYPE = "key_eva_type";
     private static final String KEY_EVA_NEXT_DATE = "key_eva_next_date";
+
+    /**
+     * The pull-to-refresh header and load-more footer of every SmartRefreshLayout (the layouts name
+     * none): without them a refresh or a load-more never finishes and the list takes no other.
+     */
+    static {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     @Override
     public void onCreate() {
