@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
+import com.pritatec.art.base.MyApplication;
 import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.AllFunctionActivityKT;
 import com.pritatec.art.module.home.presale.PresaleStaffListActivity;
@@ -33,8 +36,10 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
+import static android.os.Looper.getMainLooper;
 import static com.pritatec.art.StudentJobsTest.addStudent;
 import static com.pritatec.art.StudentJobsTest.card;
 import static com.pritatec.art.StudentJobsTest.enroll;
@@ -51,6 +56,7 @@ import static com.pritatec.art.StudentJobsTest.today;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 12, jobs J23–J30: a package's stop, refund and end; parents, growth, renewals, absence and leave (phone-sized screen). */
 @Config(qualifiers = "w360dp-h780dp")
@@ -307,6 +313,11 @@ public class StudentCourseJobsTest extends AppTestBase {
         String longAgo = LocalDate.now().minusDays(40).toString();
         server.records("Reserve").add(new JSONObject().fluentPut("puserId", student(this, "李小明").getString("puserId"))
                 .fluentPut("reserveDate", longAgo).fluentPut("reserveStatus", "2"));
+        // 20 more without lessons: a second page of one
+        for (int i = 1; i <= 20; i++) {
+            server.records("PlaceUser").add(new JSONObject(new java.util.HashMap<>(student(this, "李小明")))
+                    .fluentPut("id", "n" + i).fluentPut("puserId", "n" + i).fluentPut("trueName", "学员" + i));
+        }
         detail.finish();
         more("未上课学员");
         NotReceiveStudentListActivity list = next(NotReceiveStudentListActivity.class);
@@ -318,6 +329,33 @@ public class StudentCourseJobsTest extends AppTestBase {
         waitFor("the question", () -> texts(dialog()).contains("将通过微信公众号发送消息通知"));
         click(dialog(), "发送提醒");
         waitFor("the reminder", () -> today().equals(student(this, "李小明").getString("lastNoticeDate")));
+
+        // the second page refused once (a wrong sign), then pulled up for again
+        String appKey = MyApplication.app_key;
+        MyApplication.app_key = "wrong";
+        pullUp(list);
+        waitFor("the refusal", () -> texts(dialog()).contains("签名错误"));
+        MyApplication.app_key = appKey;
+        click(dialog(), "确定");
+        pullUp(list);
+        waitFor("the second page", () -> loaded(list));
+        assertTrue(texts(root(list)).toString(), texts(root(list)).contains("学员20"));
+    }
+
+    /** Once the list has settled, scrolls it to its end, drags it up and lets go, as a user asks a list for more. */
+    private static void pullUp(Activity screen) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView rows = screen.findViewById(R.id.rvStudentList);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        idle();
+        View layout = screen.findViewById(R.id.refresh_layout);
+        long now = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, layout.getHeight() - 20, 0));
+        for (int y = layout.getHeight() - 60; y >= 20; y -= 40) {
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 100, 20, 0));
+        idle();
     }
 
     @Test
