@@ -3202,7 +3202,7 @@ public class ApiServer {
         String targetPrice = product.getString("presaleTargetPrice");
         JSONArray people = new JSONArray();
         for (Object item : product.getJSONArray("peopleList") == null ? new JSONArray() : product.getJSONArray("peopleList")) {
-            JSONObject person = (JSONObject) ((JSONObject) item).clone();
+            JSONObject person = ((JSONObject) item).clone();
             if (employeId.isEmpty() || employeId.equals(person.getString("employeId"))) {
                 targetNum = employeId.isEmpty() ? targetNum : person.getString("targetNum");
                 targetPrice = employeId.isEmpty() ? targetPrice : person.getString("targetPrice");
