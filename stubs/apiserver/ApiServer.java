@@ -572,10 +572,10 @@ public class ApiServer {
             }
             case "place.addClasswork": {
                 JSONObject work = add("Classwork", form, headers);
-                JSONObject staff0 = find(records("PlaceStaff"), "id", headers.get("mili-operateuserid"));
+                JSONObject operator = find(records("PlaceStaff"), "id", headers.get("mili-operateuserid"));
                 work.put("classId", form.get("classesId"));
                 work.put("optEmployeId", headers.get("mili-operateuserid"));
-                work.put("optEmployeName", staff0 == null ? "" : staff0.getString("trueName"));
+                work.put("optEmployeName", operator == null ? "" : operator.getString("trueName"));
                 for (String puserId : JSON.parseArray(form.getOrDefault("puserIdList", "[]"), String.class)) {
                     Map<String, String> fields = new HashMap<>();
                     fields.put("workId", work.getString("id"));
