@@ -72,7 +72,7 @@ public class DB {
             synchronized (DB.class) {
                 JSONArray rows = rows();
                 int id = prefs().getInt(name + "#nextId", 1);
-                JSONObject row = (JSONObject) data.toJson().clone();
+                JSONObject row = data.toJson().clone();
                 row.put(ID, id);
                 data.set(ID, id);
                 rows.add(row);
