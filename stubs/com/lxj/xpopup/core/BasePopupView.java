@@ -4,6 +4,7 @@ package com.lxj.xpopup.core;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -84,7 +85,7 @@ public abstract class BasePopupView extends FrameLayout {
             initPopupContent();
             onCreate();
         }
-        setBackgroundColor(popupInfo.hasShadowBg ? 0x80000000 : 0);
+        setBackgroundColor(popupInfo.hasShadowBg ? 0x80000000 : Color.TRANSPARENT);
         if (dialog == null) {
             dialog = new Dialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
             if (getParent() != null) {
