@@ -74,7 +74,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 21: member cards and their operations, the card catalogue, packages, points and pay cards, the older course catalogue (J81–J84). */
+/** Member cards and their operations, the card catalogue, packages, points and pay cards, the older course catalogue. */
 public class CardJobsTest extends AppTestBase {
 
     @Test

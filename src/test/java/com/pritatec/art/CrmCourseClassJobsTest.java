@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: prospective customers and their pool, courses and fee options, classes, their students and schedules. */
+/** Prospective customers and their pool, courses and fee options, classes, their students and schedules. */
 @Config(qualifiers = "w360dp-h1800dp")
 public class CrmCourseClassJobsTest extends AppTestBase {
 
@@ -579,7 +579,7 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         throw new AssertionError("no row " + name);
     }
 
-    /** The class picker that J40's 调班 opens, opened on its own (single select of a course's classes). */
+    /** The class picker that 调班 opens, opened on its own (single select of a course's classes). */
     private static ClassesListActivity pickClass(Activity from, String courseId) {
         android.content.Intent intent = new android.content.Intent(from, ClassesListActivity.class)
                 .putExtra("KEY_PAGE_MODEL", 2).putExtra("KEY_COURSE_ID", courseId);

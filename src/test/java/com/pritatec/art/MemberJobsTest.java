@@ -86,10 +86,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 20: the older 会员 screens reached through 更多: members and visitors, profile extras, tasks, issuing cards. */
+/** The older 会员 screens reached through 更多: members and visitors, profile extras, tasks, issuing cards. */
 public class MemberJobsTest extends AppTestBase {
 
-    /** J77: two members added on 会员 (an empty mobile refused); 近7天生日 keeps the one born today; 访客 and 本月新增 count them apart. */
+    /** Two members added on 会员 (an empty mobile refused); 近7天生日 keeps the one born today; 访客 and 本月新增 count them apart. */
     @Test
     public void membersAndVisitors() {
         MainActivity main = login();
@@ -125,7 +125,7 @@ public class MemberJobsTest extends AppTestBase {
         waitFor("this month's members", () -> texts(root(month)).contains("共2位会员"));
     }
 
-    /** J77: 电话簿 lists the device's contacts (after the contacts permission) and adds one as a member, whom the member list then shows. */
+    /** 电话簿 lists the device's contacts (after the contacts permission) and adds one as a member, whom the member list then shows. */
     @Test
     public void importFromContacts() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
@@ -185,7 +185,7 @@ public class MemberJobsTest extends AppTestBase {
         }
     }
 
-    /** J78: a member's profile: starred, points kept for VIP brands, and the dialer and SMS app opened on the member's mobile. */
+    /** A member's profile: starred, points kept for VIP brands, and the dialer and SMS app opened on the member's mobile. */
     @Test
     public void memberProfile() {
         MainActivity main = login();
@@ -203,7 +203,7 @@ public class MemberJobsTest extends AppTestBase {
         assertEquals("smsto:13900000011", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
-    /** J78: a member's tags: two made on 会员标签 (an empty one refused), both given to the member, and shown on the profile. */
+    /** A member's tags: two made on 会员标签 (an empty one refused), both given to the member, and shown on the profile. */
     @Test
     public void memberTags() {
         MainActivity main = login();
@@ -225,7 +225,7 @@ public class MemberJobsTest extends AppTestBase {
                 && SettingsJobsTest.textView(root(reopened), "钢琴") != null);
     }
 
-    /** J77 with a VIP brand: 筛选 keeps the member born today (近7天生日, counted first), 筛选会员 finds the other by name, whose mobile 详细资料 changes (an empty one refused) and who is deleted there. */
+    /** With a VIP brand: 筛选 keeps the member born today (近7天生日, counted first), 筛选会员 finds the other by name, whose mobile 详细资料 changes (an empty one refused) and who is deleted there. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void filterSearchAndDeleteMembers() {
@@ -290,7 +290,7 @@ public class MemberJobsTest extends AppTestBase {
         waitFor("the VIP message", () -> texts(dialog()).contains("会员管理 - 高级筛选"));
     }
 
-    /** J78 with a VIP brand (and mini program): the member's card on 卡/套餐, points added and taken off (none typed refused), a body report made (no height refused), listed and published, a journal made into a poster and deleted, a lesson signed in counted in 练习数据 (against a weekly reward set there, and ranked) and 会员分析; with lessons of the two weeks before, 目标完成 shows each week against the reward (going on, met, missed) and the weeks met. */
+    /** With a VIP brand (and mini program): the member's card on 卡/套餐, points added and taken off (none typed refused), a body report made (no height refused), listed and published, a journal made into a poster and deleted, a lesson signed in counted in 练习数据 (against a weekly reward set there, and ranked) and 会员分析; with lessons of the two weeks before, 目标完成 shows each week against the reward (going on, met, missed) and the weeks met. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void memberProfileExtras() {
@@ -432,7 +432,7 @@ public class MemberJobsTest extends AppTestBase {
         waitFor("the tag", () -> texts(root(tags)).contains(name));
     }
 
-    /** J78: a journal on a member's signed-in lesson (课程预约 → the lesson → its booking): two note types added, the second chosen (no text refused); the booking then opens its journal and the member's 练习日记 lists it. */
+    /** A journal on a member's signed-in lesson (课程预约 → the lesson → its booking): two note types added, the second chosen (no text refused); the booking then opens its journal and the member's 练习日记 lists it. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void journalOnABooking() {
@@ -466,7 +466,7 @@ public class MemberJobsTest extends AppTestBase {
                 DateUtil.getNextDay("yyyy-MM-dd", 0) + " 09:00")));
     }
 
-    /** J78: a journal needs a note type (none chosen refused), and a note type its name and a label (either missing refused); nothing is stored. */
+    /** A journal needs a note type (none chosen refused), and a note type its name and a label (either missing refused); nothing is stored. */
     @Test
     public void journalNeedsANoteTypeWithLabels() {
         signedBooking(login(), "u1");
@@ -525,7 +525,7 @@ public class MemberJobsTest extends AppTestBase {
         waitFor("the type", () -> texts(root(types)).contains(title));
     }
 
-    /** J80: a new member saved with 保存并发卡 gets a 次卡 (no payment chosen is refused); the card is stored and 次卡会员 lists the member. */
+    /** A new member saved with 保存并发卡 gets a 次卡 (no payment chosen is refused); the card is stored and 次卡会员 lists the member. */
     @Test
     public void issueCardToNewMember() {
         server.records("Card").add(new JSONObject().fluentPut("id", "c1").fluentPut("placeId", "1").fluentPut("cardName", "钢琴次卡")
@@ -585,7 +585,7 @@ public class MemberJobsTest extends AppTestBase {
         waitFor("the 次卡 members", () -> shows(numCardRows, "陈思远"));
     }
 
-    /** J79: a follow-up task set for two members from 会员 (no type chosen is refused), listed in 待办中心 and finished there. */
+    /** A follow-up task set for two members from 会员 (no type chosen is refused), listed in 待办中心 and finished there. */
     @Test
     public void followUpTasks() {
         MainActivity main = login();
@@ -629,7 +629,7 @@ public class MemberJobsTest extends AppTestBase {
         assertEquals("已续费一年", server.records("Follow").get(0).getString("operateRemark"));
     }
 
-    /** J79: 会员卡有效期 lists the member whose card ends within the month, not one whose card ends later; a call needs the phone permission. */
+    /** 会员卡有效期 lists the member whose card ends within the month, not one whose card ends later; a call needs the phone permission. */
     @Test
     public void cardsEndingSoon() {
         MainActivity main = login();
@@ -658,7 +658,7 @@ public class MemberJobsTest extends AppTestBase {
         assertEquals("tel:13900000011", call.getDataString());
     }
 
-    /** J79: on a member's 会员档案 tab an archive note (an empty one refused) and a return visit due today; the tab lists both, 会员回访 the member and its SMS goes to the SMS app. */
+    /** On a member's 会员档案 tab an archive note (an empty one refused) and a return visit due today; the tab lists both, 会员回访 the member and its SMS goes to the SMS app. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void archivesAndReturnVisits() {
@@ -698,7 +698,7 @@ public class MemberJobsTest extends AppTestBase {
         assertEquals("smsto:13900000011", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
-    /** J79: two tasks set on a member's 跟进记录 tab, for 李老师 and 王老师; 待办中心 lists both, and filtered to 李老师 only hers. */
+    /** Two tasks set on a member's 跟进记录 tab, for 李老师 and 王老师; 待办中心 lists both, and filtered to 李老师 only hers. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void tasksOnProfileFilteredByStaff() {
@@ -729,7 +729,7 @@ public class MemberJobsTest extends AppTestBase {
         assertTrue(texts(root(center)).contains("李老师-待办"));
     }
 
-    /** J79: 卡余额不足 lists the 次卡 with 3 times left, not one with 12; 课程取消提醒 the lesson with a cancelled booking and its member; 体验课申请 the place's application. */
+    /** 卡余额不足 lists the 次卡 with 3 times left, not one with 12; 课程取消提醒 the lesson with a cancelled booking and its member; 体验课申请 the place's application. */
     @Test
     public void reminderLists() {
         MainActivity main = login();
@@ -764,7 +764,7 @@ public class MemberJobsTest extends AppTestBase {
         assertFalse(texts(root(applied)).contains("想试听舞蹈课"));
     }
 
-    /** J80: a member's 卡/套餐 tab issues a trial card (no payment chosen is refused) and, for a VIP brand, a course package; the tab then lists both. */
+    /** A member's 卡/套餐 tab issues a trial card (no payment chosen is refused) and, for a VIP brand, a course package; the tab then lists both. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void trialCardAndPackageOnProfile() {
@@ -815,7 +815,7 @@ public class MemberJobsTest extends AppTestBase {
         assertTrue(listed(root(reopened)).containsAll(Arrays.asList("有效期至：", "有效期至：" + LocalDate.now().plusDays(1).plusMonths(180))));
     }
 
-    /** J80: for the unpaid seed brand, 发课程套餐 answers with the VIP message and opens no package list. */
+    /** For the unpaid seed brand, 发课程套餐 answers with the VIP message and opens no package list. */
     @Test
     @Config(qualifiers = "h1600dp")
     public void packageNeedsVip() {

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16 (J55–J58): push messages, parent notices, group SMS and templates, the SMS account and its reminder rules. */
+/** Push messages, parent notices, group SMS and templates, the SMS account and its reminder rules. */
 @Config(qualifiers = "h1600dp")
 public class MessageJobsTest extends AppTestBase {
 

@@ -74,7 +74,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 22: the older timetable, bookings, sign-in code and teacher leave, reports, feedback and agreements (J85–J90). */
+/** The older timetable, bookings, sign-in code and teacher leave, reports, feedback and agreements. */
 public class OlderScheduleJobsTest extends AppTestBase {
 
     @Test

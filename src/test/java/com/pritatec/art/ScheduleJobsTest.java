@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: timetable, scheduling, attendance, 1-on-1 lessons and bookings, classrooms, homework, lesson comments. */
+/** Timetable, scheduling, attendance, 1-on-1 lessons and bookings, classrooms, homework, lesson comments. */
 @Config(qualifiers = "w360dp-h1800dp")
 public class ScheduleJobsTest extends AppTestBase {
 

@@ -64,10 +64,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 19: reminder and booking settings, student-app settings, the operation log, QR login, earnings. */
+/** Reminder and booking settings, student-app settings, the operation log, QR login, earnings. */
 public class SettingsJobsTest extends AppTestBase {
 
-    /** J72: a reminder and a booking setting changed, saved, and shown with their new values when reopened. */
+    /** A reminder and a booking setting changed, saved, and shown with their new values when reopened. */
     @Test
     public void reminderAndBookingSettings() {
         MainActivity main = login();
@@ -100,7 +100,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals("3", config("reserve_group_page_show").getString("configValue"));
     }
 
-    /** J72: a setting kept for VIP brands answers with the VIP message on an unpaid brand. */
+    /** A setting kept for VIP brands answers with the VIP message on an unpaid brand. */
     @Test
     public void vipSettingAsksForVip() {
         BookSetActivity notice = more(login(), "通用设置", BookSetActivity.class);
@@ -110,7 +110,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals("100", config("notice_card_balance").getString("configValue"));
     }
 
-    /** J73: the student-app home menu: one icon switched on, one off, saved, and shown so when reopened; none at all is refused. */
+    /** The student-app home menu: one icon switched on, one off, saved, and shown so when reopened; none at all is refused. */
     @Test
     public void studentAppMenu() {
         MainActivity main = login();
@@ -136,7 +136,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertFalse(switchOf(shown, "约课").isChecked());
     }
 
-    /** J73: the teachers shown on the student app's home: one switched off, saved, and shown so when reopened. */
+    /** The teachers shown on the student app's home: one switched off, saved, and shown so when reopened. */
     @Test
     public void studentAppTeachers() {
         server.records("PlaceStaff").add(new JSONObject().fluentPut("id", "2").fluentPut("employeId", "2").fluentPut("brandId", "1")
@@ -159,7 +159,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertTrue(switchOf(shown, "李老师").isChecked());
     }
 
-    /** J73: the courses shown on the student app's home (学员端设置, a VIP brand's): one switched off, saved and logged. */
+    /** The courses shown on the student app's home (学员端设置, a VIP brand's): one switched off, saved and logged. */
     @Test
     public void studentAppCourses() {
         server.records("Brand").get(0).put("brandLevel", "2");
@@ -181,7 +181,7 @@ public class SettingsJobsTest extends AppTestBase {
         return server.records("Log").get(server.records("Log").size() - 1).getString("content");
     }
 
-    /** J73: a banner of the student app: its picked image uploaded and stored with its link (no image, and a link without http, refused). */
+    /** A banner of the student app: its picked image uploaded and stored with its link (no image, and a link without http, refused). */
     @Test
     public void studentAppBanner() throws Exception {
         WechatBannerListActivity list = more(login(), "微信轮播图", WechatBannerListActivity.class);
@@ -227,7 +227,7 @@ public class SettingsJobsTest extends AppTestBase {
         return file;
     }
 
-    /** J73: announcements of the student app: one added with its dates, then renamed; an empty title is refused. */
+    /** Announcements of the student app: one added with its dates, then renamed; an empty title is refused. */
     @Test
     public void studentAppAnnouncements() {
         PlaceNotiListActivity list = more(login(), "公告管理", PlaceNotiListActivity.class);
@@ -258,7 +258,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals("1", server.records("News").get(0).getString("isDisplay"));
     }
 
-    /** J74: a setting changed in 预约设置 (the teacher's booking time step) adds its row to the stored ones in the operation log; a keyword keeps those that carry it. */
+    /** A setting changed in 预约设置 (the teacher's booking time step) adds its row to the stored ones in the operation log; a keyword keeps those that carry it. */
     @Test
     public void operationLog() {
         MainActivity main = login();
@@ -282,7 +282,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertTrue(texts(root(log)).containsAll(java.util.List.of("通用设置", "操作人：王老师")));
     }
 
-    /** J75: 数据导出 scans the code the web admin shows and logs it in; a code the server does not know is refused. */
+    /** 数据导出 scans the code the web admin shows and logs it in; a code the server does not know is refused. */
     @Test
     public void scanToLogInToTheWebAdmin() {
         server.records("ScanCode").add(new JSONObject().fluentPut("code", "W2026").fluentPut("status", "0"));
@@ -299,7 +299,7 @@ public class SettingsJobsTest extends AppTestBase {
         assertEquals("report", code.getString("source"));
     }
 
-    /** J76: the earnings list and balance; a bank card bound (a wrong SMS code refused); a withdrawal above the balance refused, one within it listed and taken off the balance. */
+    /** The earnings list and balance; a bank card bound (a wrong SMS code refused); a withdrawal above the balance refused, one within it listed and taken off the balance. */
     @Test
     public void earningsAndWithdrawal() {
         MainActivity main = login();
@@ -347,7 +347,7 @@ public class SettingsJobsTest extends AppTestBase {
         waitFor("the new balance", () -> texts(root(reopened)).contains("1500.00"));
     }
 
-    /** J76: 账单 shows the available and pending amounts; a withdrawal there (an empty amount refused) is listed and taken off the available amount. */
+    /** 账单 shows the available and pending amounts; a withdrawal there (an empty amount refused) is listed and taken off the available amount. */
     @Test
     public void billAndWithdrawal() {
         MainActivity main = login();

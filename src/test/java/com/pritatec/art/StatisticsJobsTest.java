@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15 (J50–J52): the 统计 tab and its detail screens, from records that the other jobs store. */
+/** The 统计 tab and its detail screens, from records that the other jobs store. */
 @Config(qualifiers = "h1600dp")
 public class StatisticsJobsTest extends AppTestBase {
 

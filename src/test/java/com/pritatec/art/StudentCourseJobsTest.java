@@ -58,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, jobs J23–J30: a package's stop, refund and end; parents, growth, renewals, absence and leave (phone-sized screen). */
+/** A package's stop, refund and end; parents, growth, renewals, absence and leave (phone-sized screen). */
 @Config(qualifiers = "w360dp-h780dp")
 public class StudentCourseJobsTest extends AppTestBase {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11, jobs J15–J22: students, enrolling, classes and course packages (on a phone-sized screen, where the detail's tabs have room). */
+/** Students, enrolling, classes and course packages (on a phone-sized screen, where the detail's tabs have room). */
 @Config(qualifiers = "w360dp-h780dp")
 public class StudentJobsTest extends AppTestBase {
 
