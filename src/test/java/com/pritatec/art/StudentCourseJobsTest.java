@@ -275,7 +275,7 @@ public class StudentCourseJobsTest extends AppTestBase {
         card.put("courseExpendUnused", "3");
         // the same package of a student of another campus
         server.records("PlaceUser").add(new JSONObject().fluentPut("id", "81").fluentPut("puserId", "81").fluentPut("trueName", "沈嘉禾").fluentPut("placeId", "2"));
-        server.records("UserCard").add(((JSONObject) card.clone()).fluentPut("id", "82").fluentPut("userCardId", "82").fluentPut("puserId", "81")
+        server.records("UserCard").add(card.clone().fluentPut("id", "82").fluentPut("userCardId", "82").fluentPut("puserId", "81")
                 .fluentPut("trueName", "沈嘉禾").fluentPut("placeId", "2"));
         more("课时不足");
         RenewalStudentListActivty renew = next(RenewalStudentListActivty.class);
