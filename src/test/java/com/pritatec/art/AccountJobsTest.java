@@ -86,8 +86,7 @@ public class AccountJobsTest extends AppTestBase {
     private ActivityController<MainActivity> loginKept() {
         enterLogin(openLogin(), PHONE, PASSWORD);
         waitFor("the main screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
     }
 
     /** Login → 申请入驻 → 个人入驻: the sign-up screen. */
@@ -233,8 +232,7 @@ public class AccountJobsTest extends AppTestBase {
         click(dialog(), "确定");
         String code = sms("4").getString("code");
         waitFor("the code dialog", () -> texts(dialog()).contains("已发送验证码，请输入"));
-        EditText input = findEdit(dialog());
-        input.setText(code);
+        findEdit(dialog()).setText(code);
         click(dialog(), "确定");
         next(LoginActivity.class);
         assertTrue(server.records("PlaceStaff").stream().noneMatch(staff -> PHONE.equals(staff.getString("userMobile"))));

@@ -361,8 +361,7 @@ public class StudentCourseJobsTest extends AppTestBase {
     @Test
     public void requestAndApproveLeave() {
         storeCourses(this);
-        StudentDetailActivity detail = students("李小明");
-        detail.finish();
+        students("李小明").finish();
         String lessonDay = LocalDate.now().plusMonths(6).toString();
         server.records("ClassUser").add(new JSONObject().fluentPut("classId", "31").fluentPut("puserId", student(this, "李小明").getString("puserId")));
         server.records("Plan").add(new JSONObject().fluentPut("id", "41").fluentPut("planId", "41").fluentPut("classId", "31")
