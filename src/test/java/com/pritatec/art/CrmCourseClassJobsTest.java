@@ -492,10 +492,10 @@ public class CrmCourseClassJobsTest extends AppTestBase {
         click(root(schedule), "编辑");
         EditSchedulingTeacherActivity teachers = next(EditSchedulingTeacherActivity.class);
         tap(teachers.findViewById(R.id.llMainTeacher));
-        PresaleStaffListActivity main1 = next(PresaleStaffListActivity.class);
-        waitFor("the staff", () -> texts(root(main1)).contains("李老师"));
-        click(root(main1), "李老师");
-        result(teachers, main1);
+        PresaleStaffListActivity mainTeachers = next(PresaleStaffListActivity.class);
+        waitFor("the staff", () -> texts(root(mainTeachers)).contains("李老师"));
+        click(root(mainTeachers), "李老师");
+        result(teachers, mainTeachers);
         tap(teachers.findViewById(R.id.llAssistantEmploye));
         PresaleStaffListActivity assistants = next(PresaleStaffListActivity.class);
         waitFor("the staff", () -> texts(root(assistants)).contains("周老师"));

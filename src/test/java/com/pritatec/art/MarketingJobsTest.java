@@ -193,8 +193,8 @@ public class MarketingJobsTest extends AppTestBase {
         orders.findViewById(R.id.tv_left).performClick();
         waitFor("the bought order", () -> texts(screen).contains("李小明"));
         click(screen, "李小明");
-        CutPriceOrderDetailActivity detail2 = next(CutPriceOrderDetailActivity.class);
-        waitFor("the order detail", () -> texts(detail2.getWindow().getDecorView()).containsAll(List.of("吉他体验课砍价", "B001", "¥10")));
+        CutPriceOrderDetailActivity orderDetail = next(CutPriceOrderDetailActivity.class);
+        waitFor("the order detail", () -> texts(orderDetail.getWindow().getDecorView()).containsAll(List.of("吉他体验课砍价", "B001", "¥10")));
     }
 
     @Test
