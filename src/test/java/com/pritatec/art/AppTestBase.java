@@ -65,7 +65,7 @@ public abstract class AppTestBase {
         // ButtonUtils keeps the last tapped view across tests: a new test starts with none.
         Field lastViewId = ButtonUtils.class.getDeclaredField("lastViewId");
         lastViewId.setAccessible(true);
-        lastViewId.setInt(null, -1);
+        lastViewId.setInt(null, View.NO_ID);
     }
 
     @After
