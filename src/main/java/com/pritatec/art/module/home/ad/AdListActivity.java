@@ -82,7 +82,7 @@ public class AdListActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The only child view registered by the adapter is tv_view, so this opens the ad's
                 // preview page.
-                NewsBean newsBean = (NewsBean) mAdapter.getData().get(position);
+                NewsBean newsBean = mAdapter.getData().get(position);
                 jumpWebUrl(newsBean.previewUrl, newsBean.title);
 
             }

@@ -281,7 +281,7 @@ public class BookDetailActivity extends BaseActivity {
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                final ReserveGroupDetialBean.ReserveListBean item = (ReserveGroupDetialBean.ReserveListBean) mAdapter.getData().get(position);
+                final ReserveGroupDetialBean.ReserveListBean item = mAdapter.getData().get(position);
 
                     //签到
                     if (view.getId() == R.id.btn_sign) {

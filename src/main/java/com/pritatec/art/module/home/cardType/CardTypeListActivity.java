@@ -190,7 +190,7 @@ public class CardTypeListActivity extends BaseActivity {
                 if (view instanceof RelativeLayout) {
                     if (isSelectAndGoSend) {
                         //选中某一项直接发卡
-                        CardNameBean bean = (CardNameBean) mAdapter.getData().get(position);
+                        CardNameBean bean = mAdapter.getData().get(position);
                         //停售不发卡
                         if (bean.status.equals("2")) {
                             showMsg("卡已停售，禁止发卡");
@@ -359,7 +359,7 @@ public class CardTypeListActivity extends BaseActivity {
         //删除
         Map<String, String> params = new HashMap<>();
         params.put("placeId", MyApplication.getPlaceId());
-        params.put("cardId", ((CardNameBean) mAdapter.getData().get(position)).id);
+        params.put("cardId", mAdapter.getData().get(position).id);
         params.put("operateUserId", MyApplication.getUserId_2());
         NetTools.shared().post(this, "card.removeCard", params, null, true, new FastResponseHandler() {
             @Override

@@ -86,13 +86,13 @@ public class CombineContentActivity extends BaseActivity {
                                     @Override
                                     public void onClick(View v) {
                                         // position indexes the adapter data, which is receiveArr.
-                                        delCombineItem((CardNameBean.CombineBean) mAdapter.getData().get(position),position);
+                                        delCombineItem(mAdapter.getData().get(position),position);
                                     }
                                 })
                                 .setNegative("取消", null)
                                 .show(getSupportFragmentManager());
                     } else {
-                        jumpProductDetail((CardNameBean.CombineBean) mAdapter.getData().get(position), position);
+                        jumpProductDetail(mAdapter.getData().get(position), position);
                     }
                 }
             }

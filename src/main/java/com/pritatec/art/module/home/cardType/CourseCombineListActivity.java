@@ -86,7 +86,7 @@ public class CourseCombineListActivity extends BaseActivity {
                 // already expanded, so at most one row is tracked as open.
                 if (view instanceof RelativeLayout) {
                     if (isSelectAndGoSend){
-                        CardNameBean card = (CardNameBean) mAdapter.getData().get(position);
+                        CardNameBean card = mAdapter.getData().get(position);
                         // Cards with status "2" are refused for sending.
                         if (card.status.equals("2")) {
                             showMsg("卡已停售，禁止发卡");
@@ -184,7 +184,7 @@ public class CourseCombineListActivity extends BaseActivity {
 
     private void removeCard(final int position) {
         Map<String, String> map = new HashMap<>();
-        map.put("cardId", ((CardNameBean) mAdapter.getData().get(position)).id);
+        map.put("cardId", mAdapter.getData().get(position).id);
         NetTools.shared().post(this, "card.removeCardSetmeal", map, null, true, new FastResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {

@@ -181,12 +181,12 @@ public class CourseFeeActivity extends BaseActivity implements BaseQuickAdapter.
     public void onItemChildClick(BaseQuickAdapter adapter, final View view, final int position) {
         switch (view.getId()) {
             case R.id.btn_edit:
-                ((MExpandItem) currentAdapter.getData().get(position)).isSelected = !((MExpandItem) currentAdapter.getData().get(position)).isSelected;
+                currentAdapter.getData().get(position).isSelected = !currentAdapter.getData().get(position).isSelected;
                 currentAdapter.notifyItemChanged(position);
                 break;
             case R.id.btn_del:
                 /*删除item*/
-                LessonFeeBean.LessonFeeListBean removeBean = (LessonFeeBean.LessonFeeListBean) ((MExpandItem) currentAdapter.getData().get(position)).getData();
+                LessonFeeBean.LessonFeeListBean removeBean = (LessonFeeBean.LessonFeeListBean) currentAdapter.getData().get(position).getData();
                 removePlaceLessonFee(removeBean.courseId, removeBean.employeId, position);
                 break;
             case R.id.iv_edit:
@@ -195,7 +195,7 @@ public class CourseFeeActivity extends BaseActivity implements BaseQuickAdapter.
             case R.id.tv_name_choose:
                 /*选择教练*/
                 curPosition = position;
-                final LessonFeeBean bean = (LessonFeeBean) ((MExpandItem) currentAdapter.getData().get(position)).getData();
+                final LessonFeeBean bean = (LessonFeeBean) currentAdapter.getData().get(position).getData();
                 Intent intent1 = new Intent(CourseFeeActivity.this, CoachListActivity.class);
                 intent1.putExtra("index", 1);
                 intent1.putExtra("isRequestCoach", true);
@@ -204,11 +204,11 @@ public class CourseFeeActivity extends BaseActivity implements BaseQuickAdapter.
                 break;
             case R.id.btn_edit_bottom:
                 /*item下方的编辑按钮*/
-                ((MExpandItem) currentAdapter.getData().get(position)).isSelected = !((MExpandItem) currentAdapter.getData().get(position)).isSelected;
+                currentAdapter.getData().get(position).isSelected = !currentAdapter.getData().get(position).isSelected;
                 // Entering edit mode drops any earlier draft, so a new edit starts without the
                 // previous coach or price.
-                if (((MExpandItem) currentAdapter.getData().get(position)).isSelected) {//把编辑bean置空
-                    ((LessonFeeBean) ((MExpandItem) currentAdapter.getData().get(position)).getData()).editBean = null;
+                if (currentAdapter.getData().get(position).isSelected) {//把编辑bean置空
+                    ((LessonFeeBean) currentAdapter.getData().get(position).getData()).editBean = null;
                 }
                 currentAdapter.notifyItemChanged(position);
                 if (position == 1) {
@@ -224,7 +224,7 @@ public class CourseFeeActivity extends BaseActivity implements BaseQuickAdapter.
                 break;
             case R.id.iv_save:
                 /*最下方的保存按钮*/
-                LessonFeeBean bean1 = (LessonFeeBean) ((MExpandItem) currentAdapter.getData().get(position)).getData();
+                LessonFeeBean bean1 = (LessonFeeBean) currentAdapter.getData().get(position).getData();
                 // A save needs both a coach, set only through onActivityResult, and a price in the
                 // same editBean.
                 if (bean1.editBean == null || bean1.editBean.coachBean == null) {//没有编辑bean或者编辑bean的coachBean为null
@@ -235,7 +235,7 @@ public class CourseFeeActivity extends BaseActivity implements BaseQuickAdapter.
                     showMsg("请输入课时费");
                     return;
                 }
-                requestEditCourseFee(((LessonFeeBean) ((MExpandItem) currentAdapter.getData().get(position)).getData()).id, bean1.editBean.coachBean.employeId, bean1.editBean.price);
+                requestEditCourseFee(((LessonFeeBean) currentAdapter.getData().get(position).getData()).id, bean1.editBean.coachBean.employeId, bean1.editBean.price);
                 break;
             case R.id.iv_save_item:
                 /*tag存着编辑课时费的EditText*/
@@ -244,7 +244,7 @@ public class CourseFeeActivity extends BaseActivity implements BaseQuickAdapter.
                     showMsg("请输入课时费");
                     return;
                 }
-                LessonFeeBean.LessonFeeListBean editBean = (LessonFeeBean.LessonFeeListBean) ((MExpandItem) currentAdapter.getData().get(position)).getData();
+                LessonFeeBean.LessonFeeListBean editBean = (LessonFeeBean.LessonFeeListBean) currentAdapter.getData().get(position).getData();
                 requestEditCourseFee(editBean.courseId, editBean.employeId, price);
                 break;
         }
@@ -257,7 +257,7 @@ public class CourseFeeActivity extends BaseActivity implements BaseQuickAdapter.
         //选择教练
         if (requestCode == 10 && resultCode == RESULT_OK) {
             StaffBean coachBean = (StaffBean) data.getSerializableExtra("coachBean");
-            LessonFeeBean bean = (LessonFeeBean) ((MExpandItem) currentAdapter.getData().get(curPosition)).getData();
+            LessonFeeBean bean = (LessonFeeBean) currentAdapter.getData().get(curPosition).getData();
             // editBean is created lazily, so a coach can be chosen before any price is entered.
             if (bean.editBean == null) {
                 bean.editBean = new LessonFeeBean.EditBean();

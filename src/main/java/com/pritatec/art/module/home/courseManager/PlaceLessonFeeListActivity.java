@@ -79,7 +79,7 @@ public class PlaceLessonFeeListActivity extends BaseActivity {
                 // The first visible row drives the pinned top layout. Header and footer rows carry
                 // a LessonFeeBean, so only they update the name and color. Fee rows keep the last
                 // values.
-                MExpandItem item = (MExpandItem) mAdapter.getData().get(firstItemId);
+                MExpandItem item = mAdapter.getData().get(firstItemId);
                 Object object = item.getData();
                 if (object instanceof LessonFeeBean) {
                     LessonFeeBean bean = ((LessonFeeBean) object);

@@ -290,7 +290,7 @@ public class NewVisitorActivity extends BaseActivity {
         // Built on first use and reused afterwards, so these click listeners are attached once.
         if (chooseRightWindow == null) {
             //使用EasyPopup
-            chooseRightWindow = (EasyPopup) EasyPopup.create()
+            chooseRightWindow = EasyPopup.create()
                     .setDimColor(Color.BLACK)
                     .setDimValue(0.5f)
                     .setBackgroundDimEnable(true)

@@ -82,7 +82,7 @@ public class PhoneBookActivity extends BaseActivity{
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The cast only holds for type 1 rows, whose data is a PhoneBean. Header rows
                 // (type 0) carry a String label.
-                MExpandItem item = (MExpandItem) mAdapter.getData().get(position);
+                MExpandItem item = mAdapter.getData().get(position);
                 PhoneBean phoneBean = (PhoneBean) item.getData();
                 addPlaceUser(phoneBean);
             }

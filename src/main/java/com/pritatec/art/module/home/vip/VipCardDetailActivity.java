@@ -250,7 +250,7 @@ public class VipCardDetailActivity extends BaseActivity implements SpringView.On
     private void showCopyWindow() {
         // The popup and its three listeners are created once and reused on later clicks.
         if (copyWindow == null) {
-            copyWindow = (EasyPopup) EasyPopup.create()
+            copyWindow = EasyPopup.create()
                     .setDimColor(Color.BLACK)
                     .setDimValue(0.5f)
                     .setBackgroundDimEnable(true)

@@ -384,7 +384,7 @@ public class ViperListActivity extends BaseActivity {
 
                      // Only type 1 items carry a label. Headers (type 0) and fillers (type 2)
                      // ignore taps.
-                     MExpandItem item =  (MExpandItem) tagFilterAdapter.getData().get(position);
+                     MExpandItem item =  tagFilterAdapter.getData().get(position);
                     if(item.type == 1){
                         ViperBean.LabelBean bean = (ViperBean.LabelBean) item.getData();
                         filterLabelBean = bean;
@@ -626,8 +626,8 @@ public class ViperListActivity extends BaseActivity {
                             // Orders the chosen top labels by descending sort value before 全部 is
                             // put in front of them.
                             Collections.sort(dataArr, (o, o1) -> {
-                                ViperBean.LabelBean m1 = (ViperBean.LabelBean)o;
-                                ViperBean.LabelBean m2 = (ViperBean.LabelBean)o1;
+                                ViperBean.LabelBean m1 = o;
+                                ViperBean.LabelBean m2 = o1;
                                 return m2.sort.compareTo(m1.sort);
                             });
 

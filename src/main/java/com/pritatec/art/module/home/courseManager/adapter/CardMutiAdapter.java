@@ -90,7 +90,7 @@ public class CardMutiAdapter extends BaseMultiItemQuickAdapter<MExpandItem, Base
         // The new state is the opposite of what the view shows, and convert keeps the view in sync
         // with the item. Any other registered child, which is only ed_amout, opens the dialog.
         if (view.getId() == R.id.layout_left) {
-            ((MExpandItem) getData().get(position)).isSelected = !view.isSelected();
+            getData().get(position).isSelected = !view.isSelected();
             notifyItemChanged(position);
         } else
             showDialog(position);

@@ -152,7 +152,7 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
             }
 
             //保存一份原始的 对比同步数据用
-            originalCourseBean = (CourseBean) CloneUtils.deepClone(courseBean, GsonUtils.getType(CourseBean.class));
+            originalCourseBean = CloneUtils.deepClone(courseBean, GsonUtils.getType(CourseBean.class));
             Log.e("", "onCreate: ");
 
         } else { //添加

@@ -153,7 +153,7 @@ public class PrivateListActivity extends BaseActivity {
                 springView.onFinishFreshAndLoad();
                 if (response.getString("retCode").equals("200")) {
 
-                    List<CourseBean> beans = (List<CourseBean>) JSONObject.parseArray(response.getString("retData"), CourseBean.class);
+                    List<CourseBean> beans = JSONObject.parseArray(response.getString("retData"), CourseBean.class);
 
                     adater.setNewData(beans);
                 }

@@ -408,7 +408,7 @@ public class BodyEditActivity extends BaseActivity {
         int score = 0;
         ArrayList<BodyItemBean.BodyNodesBean> ds = new ArrayList<>();
         for (int i = 0; i < adater.getData().size(); i++) {
-            MultiItemEntity obj = (MultiItemEntity) adater.getData().get(i);
+            MultiItemEntity obj = adater.getData().get(i);
             if (obj instanceof GroupItem) {
                 GroupItem gobj = (GroupItem) obj;
                 BodyItemBean bobj = (BodyItemBean) gobj.getData();
@@ -545,7 +545,7 @@ public class BodyEditActivity extends BaseActivity {
         ArrayList<BodyItemBean> gdata = new ArrayList<>();
         ArrayList<ChildItem> cdata = new ArrayList<>();
         for (int i = 0; i < adater.getData().size(); i++) {
-            MultiItemEntity obj = (MultiItemEntity) adater.getData().get(i);
+            MultiItemEntity obj = adater.getData().get(i);
             if (obj instanceof GroupItem) {
                 GroupItem gobj = (GroupItem) obj;
                 BodyItemBean bobj = (BodyItemBean) gobj.getData();

@@ -83,7 +83,7 @@ public class ViperCardManagerActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Items whose usable flag is anything other than "1" are still shown but do
                 // nothing when tapped.
-                CardOperateBean bean = (CardOperateBean) mAdapter.getData().get(position);
+                CardOperateBean bean = mAdapter.getData().get(position);
                 if (!bean.usable.equals("1"))
                     return;
                 Intent intent = null;
