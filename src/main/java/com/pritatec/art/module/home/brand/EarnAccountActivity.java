@@ -225,7 +225,7 @@ public class EarnAccountActivity extends BaseActivity {
 	}
 
 	/**
-	 * Opens a second instance in rebind mode with request code 100. When it returns -1,
+	 * Opens a second instance in rebind mode with request code 100. When it returns RESULT_OK,
 	 * onActivityResult fetches the account again.
 	 */
 	void jumpSetNewAccount() {
@@ -295,8 +295,8 @@ public class EarnAccountActivity extends BaseActivity {
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
 				if (response.getString("retCode").equals("200")) {
-					// -1 is Activity.RESULT_OK, which tells the caller the binding succeeded.
-					setResult(-1);
+					// Tells the caller the binding succeeded.
+					setResult(RESULT_OK);
 					goPop();
 				}
 			}
@@ -341,7 +341,7 @@ public class EarnAccountActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Any request other than 101 (here the rebind screen, 100) triggers a fresh account fetch.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			if (requestCode == 101) {
 				CommonBean bean = (CommonBean) data.getSerializableExtra("data");
 				tvBank.setText(bean.text);

@@ -133,7 +133,7 @@ public class ExportMoneyActivity extends BaseActivity {
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
 				if (response.getString("retCode").equals("200")) {
-					setResult(-1);
+					setResult(RESULT_OK);
 					goPop();
 				}
 			}
