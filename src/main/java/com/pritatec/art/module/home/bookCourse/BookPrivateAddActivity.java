@@ -227,7 +227,7 @@ public class BookPrivateAddActivity extends ViewBindingActivity<ActivityBookSelf
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("KEY_TITLE", "选择代约课学员");
-                bundle.putSerializable("KEY_PAGE_MODEL", 2);
+                bundle.putSerializable("KEY_PAGE_MODEL", SelectStudentActivity.PAGE_MODEL_SELECT_SINGLE);
                 bundle.putString("KEY_COURSE_ID", courseId);
                 bundle.putBoolean("KEY_IS_SHOW_FILTER", false);
                 // Request code 1002 is matched in onActivityResult to read the chosen student.
@@ -236,7 +236,7 @@ public class BookPrivateAddActivity extends ViewBindingActivity<ActivityBookSelf
         });
         mViewBinding.layoutRoom.setOnClickListener(v -> {
             Intent intent = new Intent(this, RoomListActiviaty.class);
-            intent.putExtra("KEY_PAGE_MODEL", 2);
+            intent.putExtra("KEY_PAGE_MODEL", RoomListActiviaty.PAGE_MODEL_SELECT_SINGLE);
             // Request code 1003 is matched in onActivityResult to read the chosen room.
             startActivityForResult(intent, 1003);
         });
