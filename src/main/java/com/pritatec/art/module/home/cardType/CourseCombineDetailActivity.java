@@ -73,7 +73,7 @@ public class CourseCombineDetailActivity extends BaseActivity implements View.On
     private CardNameBean cardNameBean;
     private boolean isVipCard = true;
 
-    public int STATU_INDEX = 1;
+    public int STATU_INDEX = ADD;
     private View placeArrowImg;
     private boolean isFromBrand = false;
     private View tongyongLayout;
@@ -82,7 +82,7 @@ public class CourseCombineDetailActivity extends BaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_combine_detail);
-        // STATU_INDEX starts as 1 (ADD). A serializable "bean" extra switches it to EDIT, and that
+        // STATU_INDEX starts as ADD. A serializable "bean" extra switches it to EDIT, and that
         // copy fills the form.
         cardNameBean = (CardNameBean) getIntent().getSerializableExtra("bean");
         if (cardNameBean != null) {

@@ -101,7 +101,7 @@ public class FreeTypeCardDetailActivity extends BaseActivity implements View.OnC
 
     private boolean isVipCard = false;
     private CardNameBean cardNameBean;
-    public int STATU_INDEX = 1;//1 新增 2 编辑
+    public int STATU_INDEX = ADD;
     private boolean isFromBrand = false;
     private boolean isFromAddCourse=false;
 

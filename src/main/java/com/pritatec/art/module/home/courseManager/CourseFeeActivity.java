@@ -197,7 +197,7 @@ public class CourseFeeActivity extends BaseActivity implements BaseQuickAdapter.
                 curPosition = position;
                 final LessonFeeBean bean = (LessonFeeBean) currentAdapter.getData().get(position).getData();
                 Intent intent1 = new Intent(CourseFeeActivity.this, CoachListActivity.class);
-                intent1.putExtra("index", 1);
+                intent1.putExtra("index", CoachListActivity.CHOOSE);
                 intent1.putExtra("isRequestCoach", true);
                 // Request code 10 must match the check in onActivityResult.
                 startActivityForResult(intent1, 10);

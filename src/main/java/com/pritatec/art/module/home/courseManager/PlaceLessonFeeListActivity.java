@@ -170,7 +170,7 @@ public class PlaceLessonFeeListActivity extends BaseActivity {
                         // the chosen coach into that row.
                         curPosition = position;
                         Intent intent = new Intent(PlaceLessonFeeListActivity.this, CoachListActivity.class);
-                        intent.putExtra("index", 1);
+                        intent.putExtra("index", CoachListActivity.CHOOSE);
                         startActivityForResult(intent, 10);
                         break;
                     case R.id.btn_del://删除

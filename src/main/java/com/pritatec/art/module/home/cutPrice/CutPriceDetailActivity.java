@@ -56,7 +56,7 @@ public class CutPriceDetailActivity extends BaseActivity {
     /**
      * This is compared against ADD and EDIT to choose the endpoint and whether productId is sent.
      */
-    public int STATU_INDEX = 1;//1代表添加 2代表修改
+    public int STATU_INDEX = ADD;
     public static final int ADD = 1;
     public static final int EDIT = 2;
 
@@ -89,13 +89,13 @@ public class CutPriceDetailActivity extends BaseActivity {
         // A missing "detail" extra means add mode, and the new bean starts with the default main
         // image.
         if (goodBean == null) {//新增活动
-            STATU_INDEX = 1;
+            STATU_INDEX = ADD;
             goodBean = new ActivityBean();
             btnDelete.setVisibility(View.GONE);
             initTitleLayout("新增砍价活动");
             setMainImage(DEFAULT_IMAGE_URL);
         } else {//编辑活动
-            STATU_INDEX = 2;
+            STATU_INDEX = EDIT;
             initTitleLayout("编辑砍价活动");
             btnDelete.setVisibility(View.VISIBLE);
         }

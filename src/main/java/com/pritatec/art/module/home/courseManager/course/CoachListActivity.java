@@ -37,7 +37,7 @@ public class CoachListActivity extends BaseActivity {
 	public final static int MUTI_SELECT = 0;
 	public final static int CHOOSE = 1;
 
-	private int STATUS_INDEX = 0; // 0：多选添加教练 1：单独选择教练
+	private int STATUS_INDEX = MUTI_SELECT;
 
 	private RecyclerView mRecyclerView;
 	private CoachListAdapter mAdapter;
@@ -55,7 +55,7 @@ public class CoachListActivity extends BaseActivity {
 		setContentView(R.layout.activity_cocah_list);
 
 		// If the "index" extra is missing, the screen falls back to MUTI_SELECT.
-		STATUS_INDEX = getIntent().getIntExtra("index", 0);
+		STATUS_INDEX = getIntent().getIntExtra("index", MUTI_SELECT);
 
 		// courseId stays an empty string when the extra is absent or empty, and that value is
 		// still sent to place.getCoachList.

@@ -420,13 +420,13 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
             case R.id.layout_card:
                 //选择支持卡
                 Intent intentCardType = new Intent(this, CourseChooseCardActivity.class);
-                // status 2 passes the cards already on the course. status 1, used for a new
+                // EDIT passes the cards already on the course. ADD, used for a new
                 // course, passes none.
                 if (STATU_INDEX == EDIT) {
-                    intentCardType.putExtra("status", 2);
+                    intentCardType.putExtra("status", CourseChooseCardActivity.EDIT);
                     intentCardType.putExtra("cardList", aCardList);
                 } else {
-                    intentCardType.putExtra("status", 1);
+                    intentCardType.putExtra("status", CourseChooseCardActivity.ADD);
                 }
                 startActivityForResult(intentCardType, REQUEST_CARD_CHOOSE);
                 break;

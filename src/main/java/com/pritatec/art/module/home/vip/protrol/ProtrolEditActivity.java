@@ -35,7 +35,7 @@ public class ProtrolEditActivity extends BaseActivity   {
     /**
      * Holds ADD, EDIT or DISPLAY, and stays ADD when no status is passed.
      */
-    public int STATU_INDEX = 1;
+    public int STATU_INDEX = ADD;
     public static final int ADD = 1;
     public static final int EDIT = 2;
     public static final int DISPLAY = 3;
@@ -255,9 +255,9 @@ public class ProtrolEditActivity extends BaseActivity   {
                     // Kept as an ArrayList so it can be passed as an intent extra. This relies on
                     // parseArray returning an ArrayList.
                     tempList = (ArrayList<ProtocolBean>) list;
-                    // 1 is ADD. Prefilling from the first template overwrites anything typed
+                    // Prefilling from the first template overwrites anything typed
                     // before the response arrives.
-                    if(STATU_INDEX == 1 && tempList.size() > 0){
+                    if(STATU_INDEX == ADD && tempList.size() > 0){
                         ProtocolBean pb = tempList.get(0);
                         tvTitle.setText(pb.title);
                         edContent.setText(pb.content);

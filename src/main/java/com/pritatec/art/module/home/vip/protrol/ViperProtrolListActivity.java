@@ -117,7 +117,7 @@ public class ViperProtrolListActivity extends BaseActivity {
     void jumpDetailVC(ProtocolBean bean) {
         Intent intent = new Intent(ViperProtrolListActivity.this, ProtrolEditActivity.class);
         intent.putExtra("data", bean);
-        intent.putExtra("status", 3);
+        intent.putExtra("status", ProtrolEditActivity.DISPLAY);
         pushNextWithResult(intent, 10);
     }
 
