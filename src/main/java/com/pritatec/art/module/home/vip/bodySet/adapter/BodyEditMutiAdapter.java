@@ -30,7 +30,7 @@ public class BodyEditMutiAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         super(data);
         // These type numbers must match what the list entities report as their item type: 0
         // header, 1 text, 2 label, 3 radio, 4 textarea, 5 select, 6 bottom text, 99 footer.
-        addItemType(0, R.layout.item_body_header);
+        addItemType(TYPE_LEVEL_HEADER, R.layout.item_body_header);
         addItemType(1, R.layout.item_body_text);
         addItemType(2, R.layout.item_body_label);
         addItemType(3, R.layout.item_body_radio);
