@@ -195,8 +195,7 @@ public class CardChangeRecordAdapter extends BaseQuickAdapter<CardChangeRecordBe
      */
     private View getLeaveLayout() {
         if (!leaveLayoutArray.isEmpty()) {
-            View view = leaveLayoutArray.remove(0);
-            return view;
+            return leaveLayoutArray.remove(0);
         } else {
             return LayoutInflater.from(mContext).inflate(R.layout.item_leave, null);
         }
