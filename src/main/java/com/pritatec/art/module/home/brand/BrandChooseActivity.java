@@ -78,24 +78,24 @@ public class BrandChooseActivity extends BaseActivity {
                         showAlert("机构无权限,请向管理员反馈");
 
                     } else {
-                        // cmp ends true only when some place has status "1". placeBean then holds
+                        // hasValidPlace ends true only when some place has status "1". placeBean then holds
                         // the first such place in list order. Example: statuses ["0","1","1"] pick
                         // index 1.
-                        boolean cmp = false;
+                        boolean hasValidPlace = false;
                         // Index 0 is safe here because the branch above already excluded a null or
                         // empty placeList.
                         PlaceBean placeBean = brandBean.placeList.get(0);
                         if (placeBean.status.equals("1")) {
-                            cmp = true;
+                            hasValidPlace = true;
                         } else {
                             for (PlaceBean placeBean1 : brandBean.placeList) {
                                 if (placeBean1.status.equals("1")) {
-                                    cmp = true;
+                                    hasValidPlace = true;
                                     placeBean = placeBean1;
                                     break;
                                 }
                             }
-                            if (!cmp) {
+                            if (!hasValidPlace) {
                                 //不存在可用校区
                                 showAlert("机构下无可用校区");
                             }
@@ -103,7 +103,7 @@ public class BrandChooseActivity extends BaseActivity {
 
                         // The brand is saved before the detail request, so it stays stored even if
                         // that request fails or returns a non-200 code.
-                        if (cmp) {
+                        if (hasValidPlace) {
                             MyApplication.saveBrand(brandBean);
                             requestGetPlaceDetail(placeBean.id);
                         }
