@@ -756,17 +756,17 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
             // Color is compared only when both sides have one, with '#' ignored. For example,
             // "#FF0000" and "FF0000" count as equal.
             if (courseBean.courseColor != null && originalCourseBean.courseColor != null) {
-                String temp = courseBean.courseColor;
-                if (temp.startsWith("#")) {
-                    temp = temp.replace("#", "");
+                String color = courseBean.courseColor;
+                if (color.startsWith("#")) {
+                    color = color.replace("#", "");
                 }
 
-                String temp2 = originalCourseBean.courseColor;
-                if (temp2.startsWith("#")) {
-                    temp2 = temp2.replace("#", "");
+                String originalColor = originalCourseBean.courseColor;
+                if (originalColor.startsWith("#")) {
+                    originalColor = originalColor.replace("#", "");
                 }
 
-                if (!temp2.equals(temp)) {
+                if (!originalColor.equals(color)) {
                     return true;
                 }
             }
