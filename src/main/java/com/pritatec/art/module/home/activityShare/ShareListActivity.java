@@ -271,7 +271,7 @@ public class ShareListActivity extends BaseActivity {
         }
     }
 
-    void testWx(Boolean isFriend, ActivityBean data) {
+    void shareWx(Boolean isFriend, ActivityBean data) {
         String productName = data.productName;
         String shrareUrl = data.shareUrl;
 
@@ -297,7 +297,7 @@ public class ShareListActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        testWx(true, data);
+                        shareWx(true, data);
                         shareWindow.dismiss();
                     } catch (Exception ee) {
                     }
@@ -308,7 +308,7 @@ public class ShareListActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        testWx(false, data);
+                        shareWx(false, data);
                         shareWindow.dismiss();
                     } catch (Exception ee) {
                     }

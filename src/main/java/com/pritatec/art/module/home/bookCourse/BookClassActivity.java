@@ -151,7 +151,7 @@ public class BookClassActivity extends BaseActivity {
 
     }
 
-    void testWx(Boolean isSend) {
+    void shareWx(Boolean isSend) {
         // Title format: brandName "A" and placeName "B" give "(A)B课程表".
         String title_1 = "(" + MyApplication.getBrandValue("brandName") + ")" + MyApplication.getPlaceValue("placeName") + "课程表";
         String shareUrl = MyApplication.getPlaceValue("previewCourseUrl");
@@ -496,7 +496,7 @@ public class BookClassActivity extends BaseActivity {
                         // dismiss comes after the share call, so if sharing throws, the exception
                         // is swallowed and the popup stays open. btn_friend passes true and
                         // btn_pyq passes false.
-                        testWx(true);
+                        shareWx(true);
                         shareWindow.dismiss();
                     } catch (Exception exception) {
 
@@ -509,7 +509,7 @@ public class BookClassActivity extends BaseActivity {
                 public void onClick(View v) {
                     try {
 
-                        testWx(false);
+                        shareWx(false);
                         shareWindow.dismiss();
                     } catch (Exception exception) {
 

@@ -298,7 +298,7 @@ public class CutPriceListActivity extends BaseActivity {
      * isFriend is true for the btn_friend button and false for btn_pyq. Title, link and image come
      * from the bean, and the text is fixed.
      */
-    void testWx(Boolean isFriend, ActivityBean data) {
+    void shareWx(Boolean isFriend, ActivityBean data) {
         String title = data.productName;
         String url = data.shareUrl;
 
@@ -321,7 +321,7 @@ public class CutPriceListActivity extends BaseActivity {
                 public void onClick(View v) {
                     // dismiss runs only if the share call returns without throwing.
                     try {
-                        testWx(true, data);
+                        shareWx(true, data);
                         shareWindow.dismiss();
                     } catch (Exception e) {
 
@@ -333,7 +333,7 @@ public class CutPriceListActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        testWx(false, data);
+                        shareWx(false, data);
                         shareWindow.dismiss();
                     } catch (Exception e) {
 
