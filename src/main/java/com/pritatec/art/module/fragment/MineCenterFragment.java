@@ -178,7 +178,7 @@ public class MineCenterFragment extends BasePageFragment{
                 }
             });
         }
-        headerView= (View) getLayoutInflater().inflate(R.layout.layout_me_header, null,false);
+        headerView= getLayoutInflater().inflate(R.layout.layout_me_header, null,false);
 
         layoutApp = (RelativeLayout) headerView.findViewById(R.id.layout_app);
         layoutInvite = (MLinearLayout) headerView.findViewById(R.id.layout_invite);

@@ -95,7 +95,7 @@ public class AllFunctionActivity extends BaseActivity {
 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MExpandItem item = (MExpandItem) mAdapter.getData().get(position);
+                MExpandItem item = mAdapter.getData().get(position);
 
                 // index 5 marks the filler cell at the end of a row
                 if (item.type == 1 && item.index != 5) {

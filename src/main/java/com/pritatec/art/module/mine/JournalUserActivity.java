@@ -116,7 +116,7 @@ public class JournalUserActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The library passes the data position with the header already excluded, so it
                 // indexes the item list directly.
-                JournalBean data = (JournalBean) mAdapter.getItem(position);
+                JournalBean data = mAdapter.getItem(position);
                 if (view.getId() == R.id.iv_more) {
                     showSendCardWindow(data);
                 } else if (view.getId() == R.id.iv_zan) {

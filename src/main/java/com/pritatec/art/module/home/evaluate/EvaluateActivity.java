@@ -154,7 +154,7 @@ public class EvaluateActivity extends BaseActivity implements BaseQuickAdapter.O
         // assumes a click can only come from the page being shown.
         int currentItem = pager.getCurrentItem();
         Intent intent = new Intent(this, EvaluateDetailActivity.class);
-        EvaluateBean bean = (EvaluateBean) (currentItem == 0 ? leftAdapter.getData() : rightAdapter.getData()).get(position);
+        EvaluateBean bean = (currentItem == 0 ? leftAdapter.getData() : rightAdapter.getData()).get(position);
         // The detail screen reads this with getSerializableExtra("detail"), so the key and
         // EvaluateBean's Serializable type must stay in step.
         intent.putExtra("detail", bean);

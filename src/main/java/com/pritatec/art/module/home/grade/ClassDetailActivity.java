@@ -77,7 +77,7 @@ public class ClassDetailActivity extends BaseActivity {
     private void initView() {
         initTitleAndRightText("班级详情", "操作");
         tvTitle = (TextView) findViewById(R.id.tv_title);
-        viewColor = (View) findViewById(R.id.view_color);
+        viewColor = findViewById(R.id.view_color);
         tvTime = (TextView) findViewById(R.id.tv_time);
         tvStart = (TextView) findViewById(R.id.tv_start);
         tvCard = (TextView) findViewById(R.id.tv_card);

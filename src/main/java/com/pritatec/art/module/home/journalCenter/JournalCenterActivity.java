@@ -97,7 +97,7 @@ public class JournalCenterActivity extends BaseActivity {
         rightAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                final JournalRecordBean data = (JournalRecordBean) rightAdapter.getItem(position);
+                final JournalRecordBean data = rightAdapter.getItem(position);
                 if (view.getId() == R.id.iv_more) {
 
                     showRightMoreView(data);
@@ -153,7 +153,7 @@ public class JournalCenterActivity extends BaseActivity {
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                final JournalBean data = (JournalBean) mAdapter.getItem(position);
+                final JournalBean data = mAdapter.getItem(position);
                 if (view.getId() == R.id.iv_more) {
                     showSendCardWindow(data);
                 } else if (view.getId() == R.id.iv_zan) {

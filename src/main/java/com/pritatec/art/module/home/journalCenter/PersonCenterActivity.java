@@ -116,7 +116,7 @@ public class PersonCenterActivity extends BaseActivity {
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(final BaseQuickAdapter adapter, View view, int position) {
-                final JournalBean data = (JournalBean)mAdapter.getItem(position);
+                final JournalBean data = mAdapter.getItem(position);
                 if(view.getId() == R.id.iv_more){
                     showSendCardWindow(data);
                 }else if(view.getId() == R.id.iv_zan){

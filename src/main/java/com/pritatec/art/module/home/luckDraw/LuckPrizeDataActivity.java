@@ -78,7 +78,7 @@ public class LuckPrizeDataActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 if (view.getId() == R.id.tv_convert) {
-                    final LuckRecordBean bi = (LuckRecordBean) mAdapter.getData().get(position);
+                    final LuckRecordBean bi = mAdapter.getData().get(position);
 
                     new CircleDialog.Builder()
                             .setTitle("立即兑奖")

@@ -105,7 +105,7 @@ public class PlaceManagerActivity extends BaseActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PlaceBean placeBean = (PlaceBean) mAdapter.getData().get(position);
+                PlaceBean placeBean = mAdapter.getData().get(position);
 
                 Intent intent = new Intent(PlaceManagerActivity.this, PlaceMsgActivity.class);
                 intent.putExtra("type", HandleType.SHOW);

@@ -96,7 +96,7 @@ public class StaffListFragment extends BasePageFragment {
         mMemberAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                StaffBean bean = (StaffBean) mMemberAdapter.getData().get(position);
+                StaffBean bean = mMemberAdapter.getData().get(position);
                 // The intimacy area opens that staff member's intimacy list. Any other child view
                 // opens the avatar, and nothing happens when avatarUrl is empty.
                 if (view.getId() == R.id.layout_intimate) {

@@ -116,7 +116,7 @@ public class StaffPlacePermissionActivity extends Activity {
             }
         });
         if(powerMenuArr.size()>0){
-            PowerBean b = (PowerBean) powerMenuArr.get(0);
+            PowerBean b = powerMenuArr.get(0);
             b.isSelect = true;
             rightDisplayArr = b.nodes;
         }

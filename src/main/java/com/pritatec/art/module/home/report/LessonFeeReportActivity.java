@@ -91,7 +91,7 @@ public class LessonFeeReportActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Rows are coach headers and course rows. Only course rows, whose data is a
                 // CourseItemBean, open the detail screen. Coach rows do nothing on click.
-                MExpandItem expandItem = (MExpandItem) mAdapter.getData().get(position);
+                MExpandItem expandItem = mAdapter.getData().get(position);
                 Object obj = expandItem.getData();
                 if (obj instanceof LessonFeeReportBean.CourseItemBean) {
                     LessonFeeReportBean.CourseItemBean courseItemBean = (LessonFeeReportBean.CourseItemBean) obj;

@@ -1072,7 +1072,7 @@ public class CurriculumScheduleActivity extends BaseActivity {
             canvas.drawBitmap(posterBitmap, m, null);
 
             LinearLayout layoutPosterContent = (LinearLayout) findViewById(R.id.layoutPosterContent);
-            int padding = (int)SizeUtils.dp2px(5);
+            int padding = SizeUtils.dp2px(5);
             float x = (layoutPosterContent.getX() + padding) * scale;
             float y = (layoutPosterContent.getY() + padding) * scale;
             // Draws the full-resolution schedule over its upscaled copy. The container position

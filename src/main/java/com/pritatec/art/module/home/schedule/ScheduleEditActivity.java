@@ -673,7 +673,7 @@ public class ScheduleEditActivity extends BaseActivity implements View.OnClickLi
     //选择上课时间
     private void showStartTimeWindow() {
         if (startTimeWindow == null) {
-            startTimeWindow = (EasyPopup) EasyPopup.create()
+            startTimeWindow = EasyPopup.create()
                     //设置背景是否叠加
                     .setDimColor(Color.BLACK)
                     .setDimValue(0.5f)
@@ -781,7 +781,7 @@ public class ScheduleEditActivity extends BaseActivity implements View.OnClickLi
 
 
         if (editWindow == null) {
-            editWindow = (EasyPopup) EasyPopup.create()
+            editWindow = EasyPopup.create()
                     //设置背景是否叠加
                     .setDimColor(Color.BLACK)
                     .setDimValue(0.5f)

@@ -57,7 +57,7 @@ public class BookSetSelectActivity extends BaseActivity {
                 for (CommonBean displayBean : displayList) {
                     displayBean.isSelected = false;
                 }
-                CommonBean displayBean = (CommonBean) mAdapter.getData().get(position);
+                CommonBean displayBean = mAdapter.getData().get(position);
                 displayBean.isSelected = true;
                 // configValue takes the value field of the tapped item.
                 msgBean.configValue = displayBean.value;

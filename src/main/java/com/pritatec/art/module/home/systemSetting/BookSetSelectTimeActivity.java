@@ -46,7 +46,7 @@ public class BookSetSelectTimeActivity extends BaseActivity {
         initTitleAndRightText(msgBean.label, "保存");
         switchCompat = (SwitchCompat) findViewById(R.id.switch_view);
         tvRight = (TextView) findViewById(R.id.tv_right);
-        bottomLayout = (View) findViewById(R.id.layout_bottom);
+        bottomLayout = findViewById(R.id.layout_bottom);
         tv1 = (TextView) findViewById(R.id.tv_value1);
         switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

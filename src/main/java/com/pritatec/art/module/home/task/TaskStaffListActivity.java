@@ -108,7 +108,7 @@ public class TaskStaffListActivity extends BaseActivity {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     List<StaffBean> data = adapter.getData();
-                    StaffBean item= (StaffBean) data.get(position);
+                    StaffBean item= data.get(position);
                     // Toggles selection in place; onRightTextClick later collects every bean with
                     // isSelected set.
                     item.isSelected=!item.isSelected;

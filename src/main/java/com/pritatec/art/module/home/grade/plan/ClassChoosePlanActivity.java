@@ -128,7 +128,7 @@ public class ClassChoosePlanActivity extends BaseActivity {
         adater.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                CourseBean.ClassTimeBean tmpBean = (CourseBean.ClassTimeBean) adater.getData().get(i);
+                CourseBean.ClassTimeBean tmpBean = adater.getData().get(i);
                 tmpBean.isSelect = !tmpBean.isSelect;
                 adater.notifyDataSetChanged();
 

@@ -99,7 +99,7 @@ public class ClassPlanDetailActivity extends BaseActivity {
         adater.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ScheduleBean bean = (ScheduleBean) adater.getData().get(position);
+                ScheduleBean bean = adater.getData().get(position);
                 jumpDetailVC(bean);
             }
         });

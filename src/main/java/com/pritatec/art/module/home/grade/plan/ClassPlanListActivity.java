@@ -97,7 +97,7 @@ public class ClassPlanListActivity extends BaseActivity {
         adater.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                CourseBean.ClassTimeBean classTimeBean = (CourseBean.ClassTimeBean) adater.getData().get(position);
+                CourseBean.ClassTimeBean classTimeBean = adater.getData().get(position);
                 classTimeBean.isSelect = !classTimeBean.isSelect;
                 adater.notifyDataSetChanged();
             }

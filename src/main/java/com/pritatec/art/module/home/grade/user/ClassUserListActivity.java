@@ -113,7 +113,7 @@ public class ClassUserListActivity extends BaseActivity {
         adater.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ViperBean bean = (ViperBean)(adater.getData().get(position));
+                ViperBean bean = adater.getData().get(position);
                 Intent intent = new Intent(ClassUserListActivity.this, ViperDetailActivity.class);
                 // The member's puserId is passed to the detail screen under the key "id".
                 intent.putExtra("id",bean.puserId);
@@ -125,7 +125,7 @@ public class ClassUserListActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
-                final ViperBean data = (ViperBean)(adater.getData().get(position));
+                final ViperBean data = adater.getData().get(position);
 
                 // The same child view means different actions per tab. On the left tab it makes
                 // the member leave the class; on the right it removes them from the class.
