@@ -1,5 +1,6 @@
 package com.pritatec.art.module.fragment
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -155,9 +156,9 @@ class NewMineCenterFragment : ViewBindingFragment<FragmentMineCenterBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. The request code is not checked, so any successful result from
-        // a screen started here reloads the staff profile.
-        if (resultCode == -1) {
+        // The request code is not checked, so any successful result from a screen started here
+        // reloads the staff profile.
+        if (resultCode == Activity.RESULT_OK) {
             requestStaffDetail()
         }
     }

@@ -106,8 +106,8 @@ public class LuckDrawListActivity extends BaseActivity {
                         ActivityBean bi = (ActivityBean) ((GroupItem) mAdapter.getData().get(position)).getData();
                         Intent intent = new Intent();
                         intent.putExtra("data", bi);
-                        // -1 is RESULT_OK, which the caller checks to accept the returned "data".
-                        setResult(-1, intent);
+                        // The caller checks RESULT_OK to accept the returned "data".
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
                     else {

@@ -241,9 +241,9 @@ public class PresaleStasticsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Both the rank screen and the reason screen use request code
-        // 2002, and either one reloads only the first-stage data.
-        if (resultCode == -1) {
+        // Both the rank screen and the reason screen use request code 2002, and either one
+        // reloads only the first-stage data.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 2002) {  //通知列表更新数据
                 requestGetLevel1Data();
             }

@@ -1364,9 +1364,9 @@ public class CurriculumScheduleActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Code 100, the remark screen, changes export settings, so only the
-        // config is reloaded. Codes 10, 101 and any other successful return reload the schedule.
-        if(resultCode == -1) {
+        // Code 100, the remark screen, changes export settings, so only the config is reloaded.
+        // Codes 10, 101 and any other successful return reload the schedule.
+        if(resultCode == RESULT_OK) {
             if (requestCode == 100) {
                 getPlaceScheduleConfig();
             }else {

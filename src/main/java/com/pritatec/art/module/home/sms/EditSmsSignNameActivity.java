@@ -40,8 +40,7 @@ public class EditSmsSignNameActivity extends BaseActivity {
         }
         Intent intent = new Intent();
         intent.putExtra("data", content);
-        // -1 is the value of Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 }

@@ -114,8 +114,8 @@ public class SmsPsdDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(int i, JSONObject response) {
                 if(response.getString("retCode").equals("200")){
-                    // -1 equals RESULT_OK, which makes the template list reload on return.
-                    setResult(-1);
+                    // RESULT_OK makes the template list reload on return.
+                    setResult(RESULT_OK);
                     finish();
                 }
 
@@ -159,7 +159,7 @@ public class SmsPsdDetailActivity extends BaseActivity implements View.OnClickLi
                 if(response.getString("retCode").equals("200")){
                     // On success the screen closes with RESULT_OK. Any other retCode keeps it open
                     // with the input kept.
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
 

@@ -110,8 +110,8 @@ public class SmsPsdListActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any child returning RESULT_OK triggers a reload. The detail screen returns -1, which
-        // equals RESULT_OK, after a save or delete.
+        // Any child returning RESULT_OK triggers a reload. The detail screen returns it after a
+        // save or delete.
         if (resultCode == RESULT_OK){
             requestPlaceNewsList();
         }

@@ -58,9 +58,8 @@ public class OrderSearchActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("keyword",keyword);
 
-        // -1 equals Activity.RESULT_OK. After a reset, an empty string is returned rather than
-        // null.
-        setResult(-1,intent);
+        // After a reset, an empty string is returned rather than null.
+        setResult(RESULT_OK,intent);
         finish();
     }
 }
