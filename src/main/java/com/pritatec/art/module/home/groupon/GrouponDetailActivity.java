@@ -390,7 +390,7 @@ public class GrouponDetailActivity extends BaseActivity {
         }
 
         // productId is sent only in edit mode.
-        if (STATU_INDEX == 2) {
+        if (STATU_INDEX == EDIT) {
             params.put("productId", goodBean.id);// 编辑时需传
         }
         if (StringUtil.isEmpty(edProductName.getText().toString())){

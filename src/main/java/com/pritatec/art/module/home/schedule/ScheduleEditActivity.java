@@ -431,7 +431,7 @@ public class ScheduleEditActivity extends BaseActivity implements View.OnClickLi
 
 
                 break;
-            case 14://选择教练
+            case REQUEST_COACH://选择教练
             // Both request codes return a StaffBean under "coachBean".
             case 11:
                 StaffBean staffBean = (StaffBean) intent.getSerializableExtra("coachBean");

@@ -67,7 +67,7 @@ public class SecondKillDetailActivity extends BaseActivity {
     /**
      * Holds ADD or EDIT. On save it picks the service name and decides whether productId is sent.
      */
-    public int STATU_INDEX = 1;
+    public int STATU_INDEX = ADD;
     private List<CardNameBean> cardNameBeanList;
     private CardNameBean selectCard = new CardNameBean();
 

@@ -34,7 +34,7 @@ import java.util.Map;
 public class TaskStaffListActivity extends BaseActivity {
     public static final int MUTI_SELECT = 0;
     public static final int CHOOSE = 1;
-    private int STATUS_INDEX = 0;
+    private int STATUS_INDEX = MUTI_SELECT;
     private CoachListAdapter mAdapter;
     private RecyclerView mRecyclerView;
     private ArrayList<StaffBean> coachs=new ArrayList<>();
@@ -45,8 +45,8 @@ public class TaskStaffListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cocah_list);
-        // Defaults to 0 (MUTI_SELECT), so only an explicit CHOOSE (1) gives single selection.
-        STATUS_INDEX =getIntent().getIntExtra("index",0);
+        // Defaults to MUTI_SELECT, so only an explicit CHOOSE gives single selection.
+        STATUS_INDEX =getIntent().getIntExtra("index",MUTI_SELECT);
         String cid= getIntent().getStringExtra("courseId");
         if(! StringUtil.isEmpty(cid)){
             courseId=cid;

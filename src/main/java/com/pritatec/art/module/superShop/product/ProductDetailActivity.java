@@ -88,7 +88,7 @@ public class ProductDetailActivity extends BaseActivity {
     /**
      * Holds ADD or EDIT. It selects the add or edit method and decides whether productId is sent.
      */
-    public int STATU_INDEX = 1;
+    public int STATU_INDEX = ADD;
     public static final int ADD = 1;
     public static final int EDIT = 2;
     private PickerWindow limitTypePicker;

@@ -55,7 +55,7 @@ public class ClassPlanMsgActivity extends BaseActivity implements View.OnClickLi
     private MRelativeLayout layoutDay;
     private TextView tvDay;
 
-    public int STATU_INDEX = 0;
+    public int STATU_INDEX = SHOW;
     public static final int SHOW = 0, ADD = 1, EDIT = 2;
     public static final int REQUEST_CARD_CHOOSE = 13;
     public static final String VIPER = "0", VISITOR = "1";

@@ -36,7 +36,7 @@ public class RoleEditActivity extends BaseActivity {
     /**
      * EDIT makes the save send roleId, and ADD leaves it out.
      */
-    public int STATU_INDEX = 1;  // 1 新增、2 修改
+    public int STATU_INDEX = ADD;  // 1 新增、2 修改
 
     public static final int ADD = 1;
     public static final int EDIT = 2;
