@@ -11,8 +11,7 @@ class DataStatisticsFaragment : ViewBindingFragment<FragmentDataStatisticsBindin
      * attachToParent is false because the fragment manager attaches the returned view itself.
      */
     override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentDataStatisticsBinding {
-        val binding = FragmentDataStatisticsBinding.inflate(inflater, container, false)
-        return binding
+        return FragmentDataStatisticsBinding.inflate(inflater, container, false)
     }
 
     /**

@@ -22,8 +22,7 @@ class HomeTabFragment : ViewBindingFragment<FragmentHomeTabBinding>() {
     }
 
     override fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentHomeTabBinding {
-        val binding = FragmentHomeTabBinding.inflate(inflater, container, false)
-        return binding
+        return FragmentHomeTabBinding.inflate(inflater, container, false)
     }
 
     override fun initView() {

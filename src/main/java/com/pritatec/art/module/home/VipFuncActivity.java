@@ -58,8 +58,7 @@ public class VipFuncActivity extends BaseActivity {
             @Override
             public int getSpanSize(int position) {
                 // Span comes from each item's span field, so it must be 1 to 4 for this manager.
-                int type = mAdapter.getData().get(position).span;
-                return type;
+                return mAdapter.getData().get(position).span;
             }
         });
         mRecyclerView.setLayoutManager(manager);
@@ -72,8 +71,7 @@ public class VipFuncActivity extends BaseActivity {
         mAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int i) {
-                int type = mAdapter.getData().get(i).span;
-                return type;
+                return mAdapter.getData().get(i).span;
             }
         });
 
