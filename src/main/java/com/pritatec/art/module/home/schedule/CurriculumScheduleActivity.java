@@ -1072,7 +1072,7 @@ public class CurriculumScheduleActivity extends BaseActivity {
             canvas.drawBitmap(posterBitmap, m, null);
 
             LinearLayout layoutPosterContent = (LinearLayout) findViewById(R.id.layoutPosterContent);
-            int padding = (int)SizeUtils.dp2px(5);
+            int padding = SizeUtils.dp2px(5);
             float x = (layoutPosterContent.getX() + padding) * scale;
             float y = (layoutPosterContent.getY() + padding) * scale;
             // Draws the full-resolution schedule over its upscaled copy. The container position
@@ -1364,9 +1364,9 @@ public class CurriculumScheduleActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Code 100, the remark screen, changes export settings, so only the
-        // config is reloaded. Codes 10, 101 and any other successful return reload the schedule.
-        if(resultCode == -1) {
+        // Code 100, the remark screen, changes export settings, so only the config is reloaded.
+        // Codes 10, 101 and any other successful return reload the schedule.
+        if(resultCode == RESULT_OK) {
             if (requestCode == 100) {
                 getPlaceScheduleConfig();
             }else {
