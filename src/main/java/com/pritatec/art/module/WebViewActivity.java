@@ -156,7 +156,7 @@ public class WebViewActivity extends BaseActivity {
                 public void onClick(View view) {
                     // If sharing throws, the exception is dropped and the popup stays open.
                     try {
-                        testWx(true);
+                        shareWx(true);
                         shareWindow.dismiss();
                     } catch (Exception e) {
                     }
@@ -168,7 +168,7 @@ public class WebViewActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     try {
-                        testWx(false);
+                        shareWx(false);
                         shareWindow.dismiss();
                     } catch (Exception e) {
                     }
@@ -183,7 +183,7 @@ public class WebViewActivity extends BaseActivity {
      * A non-zero thumbImage resource wins over any URL. Otherwise thumbUrl is used, falling back
      * to the brand logo. The title and content fall back to fixed texts when empty.
      */
-    void testWx(Boolean isFriend) {
+    void shareWx(Boolean isFriend) {
         String shareTitle = title;
         if (StringUtil.isEmpty(shareTitle)) {
             shareTitle = "来自艺小粒的一条消息";

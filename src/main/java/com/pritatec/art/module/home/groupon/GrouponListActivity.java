@@ -299,7 +299,7 @@ public class GrouponListActivity extends BaseActivity {
     /**
      * isFriend is true from btn_friend and false from btn_pyq. The description text is fixed.
      */
-    void testWx(Boolean isFriend, ActivityBean activityBean) {
+    void shareWx(Boolean isFriend, ActivityBean activityBean) {
 
         String title = activityBean.productName;
         String desc = "拼团下单，人越多越便宜";
@@ -328,7 +328,7 @@ public class GrouponListActivity extends BaseActivity {
                     // dismiss runs only after the share call returns. If sharing throws, the popup
                     // stays open.
                     try {
-                        testWx(true, activityBean);
+                        shareWx(true, activityBean);
                         shareWindow.dismiss();
                     } catch (Exception e) {
 
@@ -341,7 +341,7 @@ public class GrouponListActivity extends BaseActivity {
                 public void onClick(View v) {
 
                     try {
-                        testWx(false, activityBean);
+                        shareWx(false, activityBean);
                         shareWindow.dismiss();
                     } catch (Exception e) {
 

@@ -192,7 +192,7 @@ public class GrouponOrderDetailActivity extends BaseActivity {
     /**
      * isfriend is true for btn_friend and false for btn_pyq.
      */
-    void testWx(Boolean isfriend, ActivityBean.ActivityOrderBean data) {
+    void shareWx(Boolean isfriend, ActivityBean.ActivityOrderBean data) {
         String str_apptitle = data.productName;
         String str_appurl = data.shareUrl;
         WXShareUtil.share(isfriend, str_apptitle,"拼团下单，人越多越便宜",data.productImageUrl, str_appurl);
@@ -213,7 +213,7 @@ public class GrouponOrderDetailActivity extends BaseActivity {
                     // If sharing throws, the exception is swallowed and dismiss is skipped, so the
                     // popup stays open.
                     try {
-                        testWx(true, data);
+                        shareWx(true, data);
                         shareWindow.dismiss();
                     } catch (Exception e) {
                     }
@@ -224,7 +224,7 @@ public class GrouponOrderDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        testWx(false, data);
+                        shareWx(false, data);
                         shareWindow.dismiss();
                     } catch (Exception e) {
                     }

@@ -312,7 +312,7 @@ public class LuckDrawListActivity extends BaseActivity {
     private EasyPopup shareWindow;
 
     //测试微信分享
-    void testWx(Boolean isFriend, ActivityBean data) {
+    void shareWx(Boolean isFriend, ActivityBean data) {
     }
 
     private void showShareWindow(ActivityBean data) {
@@ -329,7 +329,7 @@ public class LuckDrawListActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     try {
-                        testWx(true, data);
+                        shareWx(true, data);
                         shareWindow.dismiss();
                     } catch (Exception e) {
 
@@ -341,7 +341,7 @@ public class LuckDrawListActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     try {
-                        testWx(false, data);
+                        shareWx(false, data);
                         shareWindow.dismiss();
                     } catch (Exception e) {
 

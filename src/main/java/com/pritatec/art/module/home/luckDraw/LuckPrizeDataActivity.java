@@ -257,7 +257,7 @@ public class LuckPrizeDataActivity extends BaseActivity {
         }
     }
 
-    void testWx(Boolean isFriend, ActivityBean data) {
+    void shareWx(Boolean isFriend, ActivityBean data) {
 
         String title = data.productName;
         String content = DateUtil.getNowYear() + " 最强锦鲤就是你";
@@ -282,7 +282,7 @@ public class LuckPrizeDataActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     try {
-                        testWx(true, data);
+                        shareWx(true, data);
                         shareWindow.dismiss();
                     } catch (Exception e) {
 
@@ -294,7 +294,7 @@ public class LuckPrizeDataActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     try {
-                        testWx(false, data);
+                        shareWx(false, data);
                         shareWindow.dismiss();
                     } catch (Exception e) {
 

@@ -361,7 +361,7 @@ public class PresaleListActivity extends BaseActivity {
     /**
      * isFriend is true from the chat button and false from the moments button.
      */
-    void testWx(Boolean isFriend, ActivityBean goodBean) {
+    void shareWx(Boolean isFriend, ActivityBean goodBean) {
         String title = goodBean.productName;
         String description = "抢先一步,秒杀优惠不可错过";
         String web = goodBean.shareUrl;
@@ -389,7 +389,7 @@ public class PresaleListActivity extends BaseActivity {
                     // Errors from sharing are swallowed. Because dismiss comes after the share
                     // call, the popup stays open if sharing throws.
                     try {
-                        testWx(true, goodBean);
+                        shareWx(true, goodBean);
                         shareWindow.dismiss();
                     } catch (Exception e) {
 
@@ -402,7 +402,7 @@ public class PresaleListActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     try {
-                        testWx(false, goodBean);
+                        shareWx(false, goodBean);
                         shareWindow.dismiss();
                     } catch (Exception e) {
 

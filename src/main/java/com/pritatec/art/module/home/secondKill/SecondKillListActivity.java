@@ -265,7 +265,7 @@ public class SecondKillListActivity extends BaseActivity {
     /**
      * isFriend is true when called from btn_friend and false from btn_pyq.
      */
-    void testWx(Boolean isFriend, ActivityBean data) {
+    void shareWx(Boolean isFriend, ActivityBean data) {
 
         String title = data.productName;
         String shareUrl = data.shareUrl;
@@ -295,7 +295,7 @@ public class SecondKillListActivity extends BaseActivity {
                 public void onClick(View v) {
 
                     try {
-                        testWx(true, data);
+                        shareWx(true, data);
                         shareWindow.dismiss();
 
                     } catch (Exception e) {
@@ -309,7 +309,7 @@ public class SecondKillListActivity extends BaseActivity {
                 public void onClick(View v) {
 
                     try {
-                        testWx(false, data);
+                        shareWx(false, data);
                         shareWindow.dismiss();
 
                     } catch (Exception e) {
