@@ -185,7 +185,7 @@ public class MButton extends AppCompatButton
         // hasOnClickListeners exists only from API 15.
         if (Build.VERSION.SDK_INT >= 15) {
             if (hasOnClickListeners()&&this.needChangeBg){
-                Drawable d = (Drawable) getBackground();
+                Drawable d = getBackground();
                 if (d != null && isEnabled()) {
                     float x = event.getX();
                     float y = event.getY();

@@ -168,7 +168,7 @@ public class MImageView extends AppCompatImageView
         if (Build.VERSION.SDK_INT >= 15) {
             // No feedback without a click listener or a background drawable, or while disabled.
             if (hasOnClickListeners()){
-                Drawable d = (Drawable) getBackground();
+                Drawable d = getBackground();
                 if (d != null && isEnabled()) {
                     float x = event.getX();
                     float y = event.getY();

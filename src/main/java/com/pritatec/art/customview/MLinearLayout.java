@@ -182,7 +182,7 @@ public class MLinearLayout extends LinearLayout {
             // The pressed tint applies only with a click listener, a background, and the view
             // enabled. The event is passed on either way.
             if (hasOnClickListeners()){
-                Drawable d = (Drawable) getBackground();
+                Drawable d = getBackground();
                 if (d != null && isEnabled()) {
                     float x = event.getX();
                     float y = event.getY();
