@@ -32,8 +32,7 @@ public class ActivityUtils {
     public BaseActivity getCurrentActivity() {
         if (mCurrentActivityWeakRef != null) {
             if (mCurrentActivityWeakRef.get() instanceof BaseActivity) {
-                BaseActivity activity = (BaseActivity) mCurrentActivityWeakRef.get();
-                return activity;
+                return (BaseActivity) mCurrentActivityWeakRef.get();
             }
         }
         return null;

@@ -230,8 +230,7 @@ public class PictureSelectorHelper {
      * 自定义压缩
      */
     private ImageFileCompressEngine getCompressFileEngine() {
-        ImageFileCompressEngine compressFileEngine = new ImageFileCompressEngine();
-        return compressFileEngine;
+        return new ImageFileCompressEngine();
     }
 
 
@@ -290,8 +289,7 @@ public class PictureSelectorHelper {
      * 自定义裁剪
      */
     private ImageFileCropEngine getCropFileEngine() {
-        ImageFileCropEngine cropFileEngine = new ImageFileCropEngine();
-        return cropFileEngine;
+        return new ImageFileCropEngine();
     }
 
     /**

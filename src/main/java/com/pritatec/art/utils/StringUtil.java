@@ -734,12 +734,10 @@ public class StringUtil {
                 && cNow.get(Calendar.MONTH) == cDate.get(Calendar.MONTH)
                 && cNow.get(Calendar.YEAR) == cDate.get(Calendar.YEAR)) {
             // Hour and minute are not zero-padded here, so 09:05 reads "今天9点5分".
-            String mothed = String.format("今天%s点%s分", cDate.get(Calendar.HOUR_OF_DAY), cDate.get(Calendar.MINUTE));
-            return mothed;
+            return String.format("今天%s点%s分", cDate.get(Calendar.HOUR_OF_DAY), cDate.get(Calendar.MINUTE));
         }
         SimpleDateFormat formatTime = new SimpleDateFormat("MM-dd HH:mm");
-        String val = formatTime.format(cDate.getTime());
-        return val;
+        return formatTime.format(cDate.getTime());
     }
 
     public static String chinaTime(String time) {
@@ -1016,8 +1014,7 @@ public class StringUtil {
         String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】_‘；：”“’。，、？-]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(str);
-        boolean rs = m.find();
-        return rs;
+        return m.find();
     }
 
     public static String getNoSpecialCharStr(String str) {
