@@ -75,22 +75,22 @@ public class MEditText extends AppCompatEditText {
         mEditText = this;
 
         TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.JST);
-        float width=typedArray.getFloat(32,0.0f);
-        float height=typedArray.getFloat(1,0.0f);
-        float paddingLeft =typedArray.getFloat(23,0.0f);
-        float paddingTop=typedArray.getFloat(27,0.0f);
-        float paddingRight =typedArray.getFloat(25,0.0f);
-        float paddingBottom=typedArray.getFloat(21,0.0f);
-        float textSize=typedArray.getFloat(30,0.0f);
-        float padding=typedArray.getFloat(28,0f);
+        float width=typedArray.getFloat(R.styleable.JST_widthPercent,0.0f);
+        float height=typedArray.getFloat(R.styleable.JST_heightPercent,0.0f);
+        float paddingLeft =typedArray.getFloat(R.styleable.JST_pdpercentLeft,0.0f);
+        float paddingTop=typedArray.getFloat(R.styleable.JST_pdpercentTop,0.0f);
+        float paddingRight =typedArray.getFloat(R.styleable.JST_pdpercentRight,0.0f);
+        float paddingBottom=typedArray.getFloat(R.styleable.JST_pdpercentBottom,0.0f);
+        float textSize=typedArray.getFloat(R.styleable.JST_textSize,0.0f);
+        float padding=typedArray.getFloat(R.styleable.JST_percentPadding,0f);
 
-        float maxHeight=typedArray.getDimension(9,0f);
-        float minHeight=typedArray.getDimension(13,0f);
-        float maxWidth=typedArray.getDimension(11,0f);
-        float minWidth=typedArray.getDimension(15,0f);
+        float maxHeight=typedArray.getDimension(R.styleable.JST_maxH,0f);
+        float minHeight=typedArray.getDimension(R.styleable.JST_minH,0f);
+        float maxWidth=typedArray.getDimension(R.styleable.JST_maxW,0f);
+        float minWidth=typedArray.getDimension(R.styleable.JST_minW,0f);
 
-        boolean fullScreenWidth=typedArray.getBoolean(4,false);
-        boolean fullScreenHeight=typedArray.getBoolean(3,false);
+        boolean fullScreenWidth=typedArray.getBoolean(R.styleable.JST_isInnerWidth,false);
+        boolean fullScreenHeight=typedArray.getBoolean(R.styleable.JST_isInnerHeight,false);
         typedArray.recycle();
         Resources resources= getResources();
         DisplayMetrics displayMetrics=resources.getDisplayMetrics();

@@ -56,24 +56,24 @@ public class MLinearLayout extends LinearLayout {
 
     private void init(Context context, AttributeSet attributeSet) {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.JST);
-        float width = typedArray.getFloat(32, 0.0f);
-        float height = typedArray.getFloat(1, 0.0f);
+        float width = typedArray.getFloat(R.styleable.JST_widthPercent, 0.0f);
+        float height = typedArray.getFloat(R.styleable.JST_heightPercent, 0.0f);
 
-        float fixL = typedArray.getFloat(23, 0.0f);
-        float fixT = typedArray.getFloat(27, 0.0f);
-        float fixR = typedArray.getFloat(25, 0.0f);
-        float fixB = typedArray.getFloat(21, 0.0f);
+        float fixL = typedArray.getFloat(R.styleable.JST_pdpercentLeft, 0.0f);
+        float fixT = typedArray.getFloat(R.styleable.JST_pdpercentTop, 0.0f);
+        float fixR = typedArray.getFloat(R.styleable.JST_pdpercentRight, 0.0f);
+        float fixB = typedArray.getFloat(R.styleable.JST_pdpercentBottom, 0.0f);
 
-        float padding = typedArray.getFloat(28, 0.0f);
+        float padding = typedArray.getFloat(R.styleable.JST_percentPadding, 0.0f);
 
-        float minHeight = typedArray.getDimension(13, 0f);
-        float maxHeight = typedArray.getDimension(9, 0f);
+        float minHeight = typedArray.getDimension(R.styleable.JST_minH, 0f);
+        float maxHeight = typedArray.getDimension(R.styleable.JST_maxH, 0f);
 
-        float minWidth = typedArray.getDimension(15, 0f);
-        float maxWidth = typedArray.getDimension(11, 0f);
+        float minWidth = typedArray.getDimension(R.styleable.JST_minW, 0f);
+        float maxWidth = typedArray.getDimension(R.styleable.JST_maxW, 0f);
 
-        boolean isInnerWidth = typedArray.getBoolean(4, false);
-        boolean isInnerHeight = typedArray.getBoolean(3, false);
+        boolean isInnerWidth = typedArray.getBoolean(R.styleable.JST_isInnerWidth, false);
+        boolean isInnerHeight = typedArray.getBoolean(R.styleable.JST_isInnerHeight, false);
 
         typedArray.recycle();
 

@@ -41,24 +41,24 @@ public class MRelativeLayout extends RelativeLayout {
 
         // Attributes are read by index from the JST styleable. A value of 0 (or false) means unset
         // and leaves the XML or parent value in place.
-        float widthPercent = typedArray.getFloat(32, 0);
+        float widthPercent = typedArray.getFloat(R.styleable.JST_widthPercent, 0);
 
-        float heightPercent = typedArray.getFloat(1, 0);
+        float heightPercent = typedArray.getFloat(R.styleable.JST_heightPercent, 0);
 
-        float pdpercentLeft = typedArray.getFloat(23, 0);
-        float pdpercentTop = typedArray.getFloat(27, 0);
-        float pdpercentRight = typedArray.getFloat(25, 0);
-        float pdpercentBottom = typedArray.getFloat(21, 0);
-        float padding = typedArray.getFloat(28, 0);
+        float pdpercentLeft = typedArray.getFloat(R.styleable.JST_pdpercentLeft, 0);
+        float pdpercentTop = typedArray.getFloat(R.styleable.JST_pdpercentTop, 0);
+        float pdpercentRight = typedArray.getFloat(R.styleable.JST_pdpercentRight, 0);
+        float pdpercentBottom = typedArray.getFloat(R.styleable.JST_pdpercentBottom, 0);
+        float padding = typedArray.getFloat(R.styleable.JST_percentPadding, 0);
 
         // These bounds are dimensions in pixels, and 0 turns each bound off.
-        float maxH = typedArray.getDimension(9, 0);
-        float minH = typedArray.getDimension(13, 0);
-        float maxW = typedArray.getDimension(11, 0);
-        float minW = typedArray.getDimension(15, 0);
+        float maxH = typedArray.getDimension(R.styleable.JST_maxH, 0);
+        float minH = typedArray.getDimension(R.styleable.JST_minH, 0);
+        float maxW = typedArray.getDimension(R.styleable.JST_maxW, 0);
+        float minW = typedArray.getDimension(R.styleable.JST_minW, 0);
 
-        boolean h_is_square = typedArray.getBoolean(4, false);
-        boolean high_is_square = typedArray.getBoolean(3, false);
+        boolean h_is_square = typedArray.getBoolean(R.styleable.JST_isInnerWidth, false);
+        boolean high_is_square = typedArray.getBoolean(R.styleable.JST_isInnerHeight, false);
 
         typedArray.recycle();
         //需要拿到原始的宽高

@@ -51,18 +51,18 @@ public class MTextView extends AppCompatTextView{
         TypedArray typedArray = context.
                 obtainStyledAttributes(attrs, R.styleable.JST);
 
-        float widthPercent = typedArray.getFloat(32, 0);
-        float heightPercent = typedArray.getFloat(1, 0);
+        float widthPercent = typedArray.getFloat(R.styleable.JST_widthPercent, 0);
+        float heightPercent = typedArray.getFloat(R.styleable.JST_heightPercent, 0);
 
 
-        float pdpercentLeft = typedArray.getFloat(23, 0);
-        float pdpercentTop = typedArray.getFloat(27, 0);
-        float pdpercentRight = typedArray.getFloat(25, 0);
-        float pdpercentBottom = typedArray.getFloat(21, 0);
-        float text_size = typedArray.getFloat(30, 0);
-        float padding = typedArray.getFloat(28, 0);
+        float pdpercentLeft = typedArray.getFloat(R.styleable.JST_pdpercentLeft, 0);
+        float pdpercentTop = typedArray.getFloat(R.styleable.JST_pdpercentTop, 0);
+        float pdpercentRight = typedArray.getFloat(R.styleable.JST_pdpercentRight, 0);
+        float pdpercentBottom = typedArray.getFloat(R.styleable.JST_pdpercentBottom, 0);
+        float text_size = typedArray.getFloat(R.styleable.JST_textSize, 0);
+        float padding = typedArray.getFloat(R.styleable.JST_percentPadding, 0);
 
-        boolean h_is_square = typedArray.getBoolean(4, false);
+        boolean h_is_square = typedArray.getBoolean(R.styleable.JST_isInnerWidth, false);
 
         typedArray.recycle();
         //需要拿到原始的宽高
