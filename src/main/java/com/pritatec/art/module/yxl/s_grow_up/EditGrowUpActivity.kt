@@ -232,13 +232,13 @@ class EditGrowUpActivity : ViewBindingActivity<ActivityEditGrowUpBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
-            val examArr = data?.getStringArrayListExtra("imageUrlArr")
+            val imageUrlArr = data?.getStringArrayListExtra("imageUrlArr")
             // The list is replaced only when the picker returns one, so a missing extra keeps the
             // old images.
-            if (examArr != null) {
+            if (imageUrlArr != null) {
                 imageList.clear()
-                imageList.addAll(examArr)
-                mViewBinding.tvImageList.text = "共${examArr.size}张图片"
+                imageList.addAll(imageUrlArr)
+                mViewBinding.tvImageList.text = "共${imageUrlArr.size}张图片"
             }
         } else if (requestCode == 1003 && resultCode == Activity.RESULT_OK) {
             // The returned student list is only checked here, not used

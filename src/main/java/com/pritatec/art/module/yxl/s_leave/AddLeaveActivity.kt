@@ -281,12 +281,12 @@ class AddLeaveActivity : ViewBindingActivity<ActivityAddLeaveBinding>() {
             override fun onSuccess(statusCode: Int, response: JSONObject) {
                 if (response.getString("retCode") == "200") {
                     try {
-                        val gg = CircleDialog.Builder()
+                        val builder = CircleDialog.Builder()
                                 .setTitle("温馨提示")
                                 .setWidth(0.7f)
                                 .setText("请假提交成功")
 
-                        gg.setPositive("确定") {
+                        builder.setPositive("确定") {
                             // Returns RESULT_OK only after the success dialog is confirmed. Server
                             // errors give no feedback.
                             setResult(RESULT_OK, Intent())

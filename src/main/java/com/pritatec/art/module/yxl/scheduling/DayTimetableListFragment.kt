@@ -152,12 +152,12 @@ class DayTimetableListFragment : ViewBindingFragment<FragmentDayTimetableListBin
         map["roomId"] = roomId
         map["classId"] = classId
         map["courseId"] = courseId
-        val ts = listOf(
+        val courseTypeCodes = listOf(
             CourseTypeEnums.CLASS_COURSE.typeCode,
             CourseTypeEnums.PUBLIC_COURSE.typeCode
         )
         // The map holds only strings, so the course type codes are sent as one JSON array string.
-        val courseTypeList = JSON.toJSONString(ts)
+        val courseTypeList = JSON.toJSONString(courseTypeCodes)
         map["courseTypeList"] = courseTypeList
 
         NetTools.shared().post(activity as BaseActivity, "place.getAppPlanList", map,  null,false,object : FastResponseHandler() {

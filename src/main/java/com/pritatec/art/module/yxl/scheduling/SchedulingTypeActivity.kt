@@ -42,12 +42,12 @@ class SchedulingTypeActivity : ViewBindingActivity<ActivitySchedulingTypeBinding
             mViewBinding.ivWeekSchedule.isVisible = true
             // The day list is read only in weekly-loop mode. If the extra is missing, all boxes
             // stay unchecked.
-            val weekListLiveData = (intent.getSerializableExtra(EXTRA_WEEK_LIST) as? List<*>)
-            weekListLiveData?.let {
-                (it as List<WeekDayType>).forEach { weekListStr ->
+            val weekList = (intent.getSerializableExtra(EXTRA_WEEK_LIST) as? List<*>)
+            weekList?.let {
+                (it as List<WeekDayType>).forEach { weekDay ->
                     // 复选框的 tag 即对应星期的 typeCode
                     weekDayCheckBoxList.forEach { cb ->
-                        if (cb.tag.toString() == weekListStr.typeCode) {
+                        if (cb.tag.toString() == weekDay.typeCode) {
                             cb.isChecked = true
                         }
                     }
