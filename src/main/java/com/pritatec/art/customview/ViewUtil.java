@@ -29,9 +29,8 @@ public abstract class ViewUtil {
         if(btn==null){
             return;
         }
-        int imgWidth = w;
         // w is in dp and truncated to px: 20dp at density 2.75 gives 55px.
-        int px = (int) (btn.getResources().getDisplayMetrics().density * imgWidth);
+        int px = (int) (btn.getResources().getDisplayMetrics().density * w);
         // 获取图片
         Drawable drawable[] = btn.getCompoundDrawables();
         // 设置左图标大小
@@ -50,8 +49,7 @@ public abstract class ViewUtil {
         if(btn==null){
             return;
         }
-        int imgWidth = w;
-        int px = (int) (btn.getResources().getDisplayMetrics().density * imgWidth);
+        int px = (int) (btn.getResources().getDisplayMetrics().density * w);
         // 获取图片
         Drawable drawable[] = btn.getCompoundDrawables();
         // 设置指定位置图标大小
