@@ -81,7 +81,7 @@ public class PictureSelectorHelper {
 
     /**
      * Lets the user pick 1 to num images, which are compressed. The result comes back with request
-     * code 188, the same value as REQUEST_CODE_PICK_PIC.
+     * code REQUEST_CODE_PICK_PIC.
      */
     public void choosePic(Activity activity, int num) {
         PictureSelector.create(activity)
@@ -147,7 +147,7 @@ public class PictureSelectorHelper {
                 .isPreviewImage(true)
                 .isSelectZoomAnim(true)
                 .setCompressEngine(getCompressFileEngine())
-                .forResult(188);
+                .forResult(REQUEST_CODE_PICK_PIC);
     }
 
     /**
@@ -222,7 +222,7 @@ public class PictureSelectorHelper {
                 .isSelectZoomAnim(true)
                 .setCropEngine(getCropFileEngine())
                 .setCompressEngine(getCompressFileEngine())
-                .forResult(188);
+                .forResult(REQUEST_CODE_PICK_PIC);
 
     }
 
