@@ -290,7 +290,7 @@ class DayTimetableFragment : ViewBindingFragment<FragmentDayTimetableBinding>(),
             // Offset is the number of hours from the grid start to the earliest plan, times 90.
             // For example, a grid start of 8 and an earliest plan at 10 gives (10-8)*90 = 180,
             // which is converted from dp when scrolling.
-            defaultPlanDuration = max(defaultPlanDuration - TimetableConfig.START_TIME_INT, 0) * 90
+            defaultPlanDuration = max(defaultPlanDuration - TimetableConfig.START_TIME_INT, 0) * TimetableConfig.ONE_HOURS_HEIGHT_DP
         }
         // Both adapters read TimetableConfig, so they must be refreshed after START_TIME/END_TIME
         // are set above.
