@@ -420,10 +420,10 @@ public class ActivityChangeCenter {
                 break;
             // The two renewal keys differ only in the argument passed to startAty.
             case "renew_times_puser_module":
-                RenewalStudentListActivty.Companion.startAty(1);
+                RenewalStudentListActivty.Companion.startAty(RenewalStudentListActivty.PAGE_MODEL_RENEW_TIMES);
                 break;
             case "renew_days_puser_module":
-                RenewalStudentListActivty.Companion.startAty(2);
+                RenewalStudentListActivty.Companion.startAty(RenewalStudentListActivty.PAGE_MODEL_RENEW_DAYS);
                 break;
             case "protocol":
                 intent = new Intent(mBaseActivity, ProtrolListActivity.class);

@@ -5,7 +5,7 @@ import com.pritatec.art.base.ViewBindingActivity
 import com.pritatec.art.databinding.ActivityClassesListBinding
 
 class ClassesListActivity : ViewBindingActivity<ActivityClassesListBinding>() {
-    private var pageModel = 1
+    private var pageModel = ClassListFragment.PAGE_MODEL_NORMAL
     private lateinit var listFragment: ClassListFragment
 
     override fun getViewBinding(): ActivityClassesListBinding {
@@ -16,7 +16,7 @@ class ClassesListActivity : ViewBindingActivity<ActivityClassesListBinding>() {
         super.initView()
         // Absent extras fall back to page model 1, request code 0 and select-finish true. courseId
         // stays null when absent.
-        pageModel = intent.getIntExtra("KEY_PAGE_MODEL", 1)
+        pageModel = intent.getIntExtra("KEY_PAGE_MODEL", ClassListFragment.PAGE_MODEL_NORMAL)
 
         val courseId = intent.getStringExtra("KEY_COURSE_ID")
 

@@ -71,7 +71,7 @@ class EditClassesActivity : ViewBindingActivity<ActivityEditClassesBinding>() {
         super.initEvent()
         mViewBinding.llCourse.onClick {
             val bundle = Bundle().apply {
-                putInt("KEY_PAGE_MODE", 1)
+                putInt("KEY_PAGE_MODE", CourseListActivity.PAGE_MODE_SELECT)
                 putSerializable("KEY_COURSE_TYPE", CourseTypeEnums.CLASS_COURSE)
             }
             // Request code 1001 must match the check in onActivityResult.

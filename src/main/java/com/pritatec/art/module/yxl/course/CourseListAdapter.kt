@@ -13,7 +13,7 @@ import com.qmuiteam.qmui.layout.QMUILinearLayout
  */
 class CourseListAdapter() : BaseQuickAdapter<CourseBeanV2, BaseViewHolder>(R.layout.item_course_list_v2) {
 
-    var pageMode = 0
+    var pageMode = CourseListActivity.PAGE_MODE_NORMAL
 
     var selectList = mutableListOf<CourseBeanV2>()
 
@@ -40,7 +40,7 @@ class CourseListAdapter() : BaseQuickAdapter<CourseBeanV2, BaseViewHolder>(R.lay
 
         // The pageMode 2 and 3 branches below override the arrow visibility set here, so this
         // block must stay before them.
-        if (pageMode == 0){
+        if (pageMode == CourseListActivity.PAGE_MODE_NORMAL){
             helper.setGone(R.id.ivArrowRight, false)
         } else {
             helper.setGone(R.id.ivArrowRight, true)
@@ -56,14 +56,14 @@ class CourseListAdapter() : BaseQuickAdapter<CourseBeanV2, BaseViewHolder>(R.lay
 
         // Modes 2 and 3 flag courses whose costList is null or empty; mode 3 also swaps the arrow
         // for that flag.
-        if (pageMode == 2){
+        if (pageMode == CourseListActivity.PAGE_MODE_SELECT_MULTIPLE){
             helper.setGone(R.id.ivArrowRight, false)
             if (item.costList.isNullOrEmpty()){
                 helper.setGone(R.id.llUnSetCost, true)
             } else {
                 helper.setGone(R.id.llUnSetCost, false)
             }
-        } else if (pageMode == 3) {
+        } else if (pageMode == CourseListActivity.PAGE_MODE_BUY_COURSE) {
             if (item.costList.isNullOrEmpty()){
                 helper.setGone(R.id.llUnSetCost, true)
                 helper.setGone(R.id.ivArrowRight, false)

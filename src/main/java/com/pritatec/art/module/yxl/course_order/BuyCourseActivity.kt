@@ -401,7 +401,7 @@ class BuyCourseActivity : ViewBindingActivity<ActivityBuyCourseBinding>() {
         // 打开课程列表，带上学员
         fun startForStudent(studentBean: StudentBean) {
             val bundle = Bundle()
-            bundle.putInt("KEY_PAGE_MODE", 3)
+            bundle.putInt("KEY_PAGE_MODE", CourseListActivity.PAGE_MODE_BUY_COURSE)
             bundle.putSerializable(KEY_STUDENT_BEAN, studentBean)
             ActivityUtils.startActivity(bundle, CourseListActivity::class.java)
         }
@@ -409,7 +409,7 @@ class BuyCourseActivity : ViewBindingActivity<ActivityBuyCourseBinding>() {
         // 打开课程列表，带上学员并指定续费
         fun startForRenewalStudent(studentBean: StudentBean) {
             val bundle = Bundle()
-            bundle.putInt("KEY_PAGE_MODE", 3)
+            bundle.putInt("KEY_PAGE_MODE", CourseListActivity.PAGE_MODE_BUY_COURSE)
             bundle.putSerializable(KEY_STUDENT_BEAN, studentBean)
             // Presets the signup type to renewal. initView applies it only under the renewal
             // power.
@@ -425,7 +425,7 @@ class BuyCourseActivity : ViewBindingActivity<ActivityBuyCourseBinding>() {
 
         fun startAty() {
             val bundle = Bundle()
-            bundle.putInt("KEY_PAGE_MODE", 3)
+            bundle.putInt("KEY_PAGE_MODE", CourseListActivity.PAGE_MODE_BUY_COURSE)
             ActivityUtils.startActivity(bundle, CourseListActivity::class.java)
         }
 

@@ -66,7 +66,7 @@ class AddLeaveActivity : ViewBindingActivity<ActivityAddLeaveBinding>() {
         mViewBinding.llStudent.onClick {
             val bundle = Bundle()
             bundle.putString("KEY_TITLE", "选择请假学员")
-            bundle.putSerializable("KEY_PAGE_MODEL", 2)
+            bundle.putSerializable("KEY_PAGE_MODEL", SelectStudentActivity.PAGE_MODEL_SELECT_SINGLE)
             // The request code must match the one checked in onActivityResult.
             ActivityUtils.startActivityForResult(bundle, this, SelectStudentActivity::class.java, 1003)
         }

@@ -118,7 +118,7 @@ class CallTheRollActivity : ViewBindingActivity<ActivityCallTheRollBinding>() {
                 // returns a list of students, and the current class is excluded from the choices.
                 ActivityUtils.startActivityForResult(Bundle().apply {
                     putString("KEY_TITLE", "选择临时入班学员")
-                    putSerializable("KEY_PAGE_MODEL", 3)
+                    putSerializable("KEY_PAGE_MODEL", SelectStudentActivity.PAGE_MODEL_SELECT_MULTIPLE)
                     putString("KEY_COURSE_ID", planItemBean!!.courseId)
                     putString("KEY_NOT_CLASS_ID", planItemBean!!.classId)
                     putBoolean("KEY_IS_SHOW_FILTER", false)
@@ -127,7 +127,7 @@ class CallTheRollActivity : ViewBindingActivity<ActivityCallTheRollBinding>() {
                 // Request code 0x3EA expects a single StudentBean back.
                 ActivityUtils.startActivityForResult(Bundle().apply {
                     putString("KEY_TITLE", "选择代约课学员")
-                    putSerializable("KEY_PAGE_MODEL", 2)
+                    putSerializable("KEY_PAGE_MODEL", SelectStudentActivity.PAGE_MODEL_SELECT_SINGLE)
                     putString("KEY_COURSE_ID", planItemBean!!.courseId)
                     putBoolean("KEY_IS_SHOW_FILTER", false)
                 }, this@CallTheRollActivity, SelectStudentActivity::class.java, 0x3EA)

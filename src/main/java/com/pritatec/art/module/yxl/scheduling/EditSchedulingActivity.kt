@@ -149,7 +149,7 @@ class EditSchedulingActivity : ViewBindingActivity<ActivityEditSchedulingBinding
 
                 CourseTypeEnums.PUBLIC_COURSE.typeCode -> {
                     val bundle = Bundle()
-                    bundle.putInt("KEY_PAGE_MODE", 1)
+                    bundle.putInt("KEY_PAGE_MODE", CourseListActivity.PAGE_MODE_SELECT)
                     bundle.putSerializable(
                         "KEY_COURSE_TYPE",
                         CourseTypeEnums.PUBLIC_COURSE
@@ -277,7 +277,7 @@ class EditSchedulingActivity : ViewBindingActivity<ActivityEditSchedulingBinding
         }
         mViewBinding.llClassRoom.onClick {
             val intent = Intent(this@EditSchedulingActivity, RoomListActiviaty::class.java)
-            intent.putExtra("KEY_PAGE_MODEL", 2)
+            intent.putExtra("KEY_PAGE_MODEL", RoomListActiviaty.PAGE_MODEL_SELECT_SINGLE)
             startActivityForResult(intent, 1003)
         }
         mViewBinding.llMainTeacher.onClick {

@@ -65,7 +65,7 @@ class SurplusStatisticsActivity : BaseStatisticsActivity() {
                                 //选择课程
                                 ActivityUtils.startActivityForResult(
                                     Bundle().apply {
-                                        putInt("KEY_PAGE_MODE", 1)
+                                        putInt("KEY_PAGE_MODE", CourseListActivity.PAGE_MODE_SELECT)
                                     },
                                     this@SurplusStatisticsActivity,
                                     CourseListActivity::class.java,

@@ -355,7 +355,7 @@ class EditStudentActivity : ViewBindingActivity<ActivityEditStudentBinding>() {
         mViewBinding.llRefereePuserId.onClick {
             val bundle = Bundle()
             bundle.putString("KEY_TITLE", "学员介绍人")
-            bundle.putSerializable("KEY_PAGE_MODEL", 2)
+            bundle.putSerializable("KEY_PAGE_MODEL", SelectStudentActivity.PAGE_MODEL_SELECT_SINGLE)
             ActivityUtils.startActivityForResult(
                 bundle,
                 this@EditStudentActivity,
