@@ -57,8 +57,8 @@ public class MRelativeLayout extends RelativeLayout {
         float maxW = typedArray.getDimension(R.styleable.JST_maxW, 0);
         float minW = typedArray.getDimension(R.styleable.JST_minW, 0);
 
-        boolean h_is_square = typedArray.getBoolean(R.styleable.JST_isInnerWidth, false);
-        boolean high_is_square = typedArray.getBoolean(R.styleable.JST_isInnerHeight, false);
+        boolean isInnerWidth = typedArray.getBoolean(R.styleable.JST_isInnerWidth, false);
+        boolean isInnerHeight = typedArray.getBoolean(R.styleable.JST_isInnerHeight, false);
 
         typedArray.recycle();
         //需要拿到原始的宽高
@@ -67,11 +67,11 @@ public class MRelativeLayout extends RelativeLayout {
         float realHeight = displayMetrics.heightPixels;
 
         // without a square flag the height is also based on the screen width
-        if (!h_is_square && !high_is_square) {
+        if (!isInnerWidth && !isInnerHeight) {
             realHeight = realWidth;
         }
         // width and paddings are then based on the screen height as well
-        if (high_is_square) {
+        if (isInnerHeight) {
             realWidth = realHeight;
         }
 

@@ -62,7 +62,7 @@ public class MTextView extends AppCompatTextView{
         float text_size = typedArray.getFloat(R.styleable.JST_textSize, 0);
         float padding = typedArray.getFloat(R.styleable.JST_percentPadding, 0);
 
-        boolean h_is_square = typedArray.getBoolean(R.styleable.JST_isInnerWidth, false);
+        boolean isInnerWidth = typedArray.getBoolean(R.styleable.JST_isInnerWidth, false);
 
         typedArray.recycle();
         //需要拿到原始的宽高
@@ -74,7 +74,7 @@ public class MTextView extends AppCompatTextView{
         // Only the height can switch to the screen height. Width, padding and text size always use
         // the screen width.
         float base = realWidth;
-        if(h_is_square){
+        if(isInnerWidth){
             base = realHeight;
         }
 
