@@ -58,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, jobs J23–J30: a package's stop, refund and end; parents, growth, renewals, absence and leave (phone-sized screen). */
+/** A package's stop, refund and end; parents, growth, renewals, absence and leave (phone-sized screen). */
 @Config(qualifiers = "w360dp-h780dp")
 public class StudentCourseJobsTest extends AppTestBase {
 
@@ -275,7 +275,7 @@ public class StudentCourseJobsTest extends AppTestBase {
         card.put("courseExpendUnused", "3");
         // the same package of a student of another campus
         server.records("PlaceUser").add(new JSONObject().fluentPut("id", "81").fluentPut("puserId", "81").fluentPut("trueName", "沈嘉禾").fluentPut("placeId", "2"));
-        server.records("UserCard").add(((JSONObject) card.clone()).fluentPut("id", "82").fluentPut("userCardId", "82").fluentPut("puserId", "81")
+        server.records("UserCard").add(card.clone().fluentPut("id", "82").fluentPut("userCardId", "82").fluentPut("puserId", "81")
                 .fluentPut("trueName", "沈嘉禾").fluentPut("placeId", "2"));
         more("课时不足");
         RenewalStudentListActivty renew = next(RenewalStudentListActivty.class);
@@ -361,8 +361,7 @@ public class StudentCourseJobsTest extends AppTestBase {
     @Test
     public void requestAndApproveLeave() {
         storeCourses(this);
-        StudentDetailActivity detail = students("李小明");
-        detail.finish();
+        students("李小明").finish();
         String lessonDay = LocalDate.now().plusMonths(6).toString();
         server.records("ClassUser").add(new JSONObject().fluentPut("classId", "31").fluentPut("puserId", student(this, "李小明").getString("puserId")));
         server.records("Plan").add(new JSONObject().fluentPut("id", "41").fluentPut("planId", "41").fluentPut("classId", "31")

@@ -78,7 +78,7 @@ public class LuckPrizeDataActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 if (view.getId() == R.id.tv_convert) {
-                    final LuckRecordBean bi = (LuckRecordBean) mAdapter.getData().get(position);
+                    final LuckRecordBean bi = mAdapter.getData().get(position);
 
                     new CircleDialog.Builder()
                             .setTitle("立即兑奖")
@@ -257,7 +257,7 @@ public class LuckPrizeDataActivity extends BaseActivity {
         }
     }
 
-    void testWx(Boolean isFriend, ActivityBean data) {
+    void shareWx(Boolean isFriend, ActivityBean data) {
 
         String title = data.productName;
         String content = DateUtil.getNowYear() + " 最强锦鲤就是你";
@@ -282,7 +282,7 @@ public class LuckPrizeDataActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     try {
-                        testWx(true, data);
+                        shareWx(true, data);
                         shareWindow.dismiss();
                     } catch (Exception e) {
 
@@ -294,7 +294,7 @@ public class LuckPrizeDataActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     try {
-                        testWx(false, data);
+                        shareWx(false, data);
                         shareWindow.dismiss();
                     } catch (Exception e) {
 

@@ -66,7 +66,7 @@ class AddLeaveActivity : ViewBindingActivity<ActivityAddLeaveBinding>() {
         mViewBinding.llStudent.onClick {
             val bundle = Bundle()
             bundle.putString("KEY_TITLE", "选择请假学员")
-            bundle.putSerializable("KEY_PAGE_MODEL", 2)
+            bundle.putSerializable("KEY_PAGE_MODEL", SelectStudentActivity.PAGE_MODEL_SELECT_SINGLE)
             // The request code must match the one checked in onActivityResult.
             ActivityUtils.startActivityForResult(bundle, this, SelectStudentActivity::class.java, 1003)
         }
@@ -281,12 +281,12 @@ class AddLeaveActivity : ViewBindingActivity<ActivityAddLeaveBinding>() {
             override fun onSuccess(statusCode: Int, response: JSONObject) {
                 if (response.getString("retCode") == "200") {
                     try {
-                        val gg = CircleDialog.Builder()
+                        val builder = CircleDialog.Builder()
                                 .setTitle("温馨提示")
                                 .setWidth(0.7f)
                                 .setText("请假提交成功")
 
-                        gg.setPositive("确定") {
+                        builder.setPositive("确定") {
                             // Returns RESULT_OK only after the success dialog is confirmed. Server
                             // errors give no feedback.
                             setResult(RESULT_OK, Intent())

@@ -152,7 +152,7 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
             }
 
             //保存一份原始的 对比同步数据用
-            originalCourseBean = (CourseBean) CloneUtils.deepClone(courseBean, GsonUtils.getType(CourseBean.class));
+            originalCourseBean = CloneUtils.deepClone(courseBean, GsonUtils.getType(CourseBean.class));
             Log.e("", "onCreate: ");
 
         } else { //添加
@@ -420,13 +420,13 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
             case R.id.layout_card:
                 //选择支持卡
                 Intent intentCardType = new Intent(this, CourseChooseCardActivity.class);
-                // status 2 passes the cards already on the course. status 1, used for a new
+                // EDIT passes the cards already on the course. ADD, used for a new
                 // course, passes none.
                 if (STATU_INDEX == EDIT) {
-                    intentCardType.putExtra("status", 2);
+                    intentCardType.putExtra("status", CourseChooseCardActivity.EDIT);
                     intentCardType.putExtra("cardList", aCardList);
                 } else {
-                    intentCardType.putExtra("status", 1);
+                    intentCardType.putExtra("status", CourseChooseCardActivity.ADD);
                 }
                 startActivityForResult(intentCardType, REQUEST_CARD_CHOOSE);
                 break;
@@ -756,17 +756,17 @@ public class CourseEditActivity extends BaseActivity implements View.OnClickList
             // Color is compared only when both sides have one, with '#' ignored. For example,
             // "#FF0000" and "FF0000" count as equal.
             if (courseBean.courseColor != null && originalCourseBean.courseColor != null) {
-                String temp = courseBean.courseColor;
-                if (temp.startsWith("#")) {
-                    temp = temp.replace("#", "");
+                String color = courseBean.courseColor;
+                if (color.startsWith("#")) {
+                    color = color.replace("#", "");
                 }
 
-                String temp2 = originalCourseBean.courseColor;
-                if (temp2.startsWith("#")) {
-                    temp2 = temp2.replace("#", "");
+                String originalColor = originalCourseBean.courseColor;
+                if (originalColor.startsWith("#")) {
+                    originalColor = originalColor.replace("#", "");
                 }
 
-                if (!temp2.equals(temp)) {
+                if (!originalColor.equals(color)) {
                     return true;
                 }
             }
