@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pritatec.art.base.MyApplication;
+import com.pritatec.art.bean.ActivityBean;
 import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.AllFunctionActivityKT;
 import com.pritatec.art.module.home.activityShare.ShareDetailActivity;
@@ -155,6 +156,27 @@ public class MarketingJobsTest extends AppTestBase {
         back(remove, list);
         waitFor("one group-buy left", () -> !texts(list.getWindow().getDecorView()).contains("两人拼钢琴小课"));
         assertEquals(1, server.records("ActiveTuanProduct").size());
+    }
+
+    @Test
+    public void groupBuyTiersKeepTheirFiguresWhenTheFirstIsRemoved() {
+        GrouponListActivity list = more("多人拼团", GrouponListActivity.class);
+        click(root(list), "新增");
+        GrouponDetailActivity detail = next(GrouponDetailActivity.class);
+        detail.findViewById(R.id.layout_plan).performClick();
+        GrouponDetailPlanActivity plan = next(GrouponDetailPlanActivity.class);
+        String[][] tiers = {{"2", "99"}, {"3", "89"}, {"5", "79"}};
+        for (int i = 0; i < tiers.length; i++) {
+            click(root(plan), "添加阶梯拼团");
+            ((EditText) row(plan, i).findViewById(R.id.ed_count)).setText(tiers[i][0]);
+            ((EditText) row(plan, i).findViewById(R.id.ed_price)).setText(tiers[i][1]);
+        }
+        // the rows left are bound again, each to another tier than before
+        row(plan, 0).findViewById(R.id.tv_del).performClick();
+        idle();
+        rightText(plan);
+        List<ActivityBean.GroupDataModel> kept = (List<ActivityBean.GroupDataModel>) shadowOf(plan).getResultIntent().getSerializableExtra("data");
+        assertEquals("3/89 5/79", kept.get(0).peopleNum + "/" + kept.get(0).tuanPrice + " " + kept.get(1).peopleNum + "/" + kept.get(1).tuanPrice);
     }
 
     @Test

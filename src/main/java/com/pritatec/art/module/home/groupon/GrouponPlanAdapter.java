@@ -19,8 +19,6 @@ public class GrouponPlanAdapter extends BaseQuickAdapter<ActivityBean.GroupDataM
 
         @Override
         protected void convert(BaseViewHolder helper, ActivityBean.GroupDataModel item) {
-            helper.setText(R.id.ed_count,item.peopleNum);
-            helper.setText(R.id.ed_price,item.tuanPrice);
             // The listener finds its model through the view tag, not a captured variable, so a
             // recycled view writes to the item it was last bound to.
             helper.setTag(R.id.ed_count, item);
@@ -37,6 +35,8 @@ public class GrouponPlanAdapter extends BaseQuickAdapter<ActivityBean.GroupDataM
                     ((ActivityBean.GroupDataModel)editText.getTag()).tuanPrice = afterStr;
                 }
             });
+            helper.setText(R.id.ed_count,item.peopleNum);
+            helper.setText(R.id.ed_price,item.tuanPrice);
 
             // Delete taps reach the adapter's child-click listener. Removal happens there, not
             // here.
