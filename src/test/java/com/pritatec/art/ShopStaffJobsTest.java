@@ -23,6 +23,7 @@ import com.pritatec.art.module.home.place.StaffPlaceSetActivity;
 import com.pritatec.art.module.home.place.role.ChooseRoleActivity;
 import com.pritatec.art.module.home.place.role.RoleEditActivity;
 import com.pritatec.art.module.home.place.role.RoleListActivity;
+import com.pritatec.art.module.home.poster.QuicklyGoodPosterActivity;
 import com.pritatec.art.module.superShop.product.MallProductActivity;
 import com.pritatec.art.module.superShop.product.OrderListActivity;
 import com.pritatec.art.module.superShop.product.OrderPayActivity;
@@ -101,6 +102,22 @@ public class ShopStaffJobsTest extends AppTestBase {
         click(dialog(), "确定");
         waitFor("the removal", remove::isFinishing);
         assertEquals(1, server.records("Product").size());
+    }
+
+    @Test
+    public void productPosterScreenClosedWhileThePosterIsMadeDoesNotCrash() {
+        server.records("Brand").get(0).put("mpLevel", "1");
+        server.records("Product").add(product("p2", "舞蹈鞋", "89"));
+        MallProductActivity mall = more("商城", MallProductActivity.class);
+        waitFor("the stored product", () -> texts(mall.getWindow().getDecorView()).contains("舞蹈鞋"));
+        ((RecyclerView) mall.findViewById(R.id.rvList)).getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_action_1).performClick();
+        waitFor("the poster screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<QuicklyGoodPosterActivity> poster = Robolectric.buildActivity(QuicklyGoodPosterActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitFor("the poster code", () -> org.robolectric.util.ReflectionHelpers.getField(poster.get(), "dialogFragment") != null);
+        // turned, as a rotation does, before the 1.5 s capture
+        poster.pause().saveInstanceState(new android.os.Bundle()).stop().destroy();
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
     }
 
     @Test

@@ -124,8 +124,8 @@ public class QuicklyGoodPosterActivity extends BaseActivity {
     }
 
     /**
-     * Shows the toast and calls MBitmapUtil.notifyPic on the main thread after a save. It is only
-     * triggered by downPic(true).
+     * Shows the toast and calls MBitmapUtil.notifyPic on the main thread after a save. Its message
+     * is only sent by downPic(true); it also runs the delayed poster capture, dropped at destroy.
      */
     Handler handler = new Handler() {
         @Override
@@ -270,7 +270,7 @@ public class QuicklyGoodPosterActivity extends BaseActivity {
 
         // The capture runs 1500 ms later on the main thread; anything not yet drawn by then, such
         // as a slow image load, is missing from the saved poster.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Bitmap shareBt = getScrollScreenShot(scrollActivity); // 长图截屏
@@ -279,6 +279,12 @@ public class QuicklyGoodPosterActivity extends BaseActivity {
                 dialogFragment.dismissAllowingStateLoss();
             }
         }, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
