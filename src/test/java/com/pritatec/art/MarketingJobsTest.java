@@ -2,6 +2,7 @@ package com.pritatec.art;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import com.pritatec.art.module.home.poster.PosterActionActivity;
 import com.pritatec.art.module.home.poster.PosterContentEditActivity;
 import com.pritatec.art.module.home.poster.PosterListActivity;
 import com.pritatec.art.module.home.poster.PosterPreviewActivity;
+import com.pritatec.art.module.home.poster.QuicklyPosterActivity;
 import com.pritatec.art.module.home.presale.PresaleDetailActivity;
 import com.pritatec.art.module.home.presale.PresaleGiftActivity;
 import com.pritatec.art.module.home.presale.PresaleListActivity;
@@ -57,8 +59,11 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -657,7 +662,28 @@ public class MarketingJobsTest extends AppTestBase {
         waitFor("the saved image", () -> "图片已下载到相册".equals(toast()));
     }
 
+    @Test
+    public void groupBuyPosterScreenClosedWhileThePosterIsMadeDoesNotCrash() {
+        server.records("Brand").get(0).put("mpLevel", "1");
+        server.records("ActiveTuanProduct").add(activity("t1", "productName", "两人拼钢琴课", "productCategory", "4", "tuanDataList",
+                new JSONArray().fluentAdd(new JSONObject().fluentPut("peopleNum", "2").fluentPut("tuanPrice", "99")),
+                "sellStartDate", "2026-12-01 09:00", "sellEndDate", "2026-12-31 21:00", "shareUrl", "http://art.example/tuan/t1"));
+        GrouponListActivity list = more("多人拼团", GrouponListActivity.class);
+        waitFor("the stored group-buy", () -> texts(root(list)).contains("两人拼钢琴课"));
+        row(list, 0).findViewById(R.id.tv_action_1).performClick();
+        closedWhilePosterIsMade(QuicklyPosterActivity.class);
+    }
+
     // ---- helpers ----
+
+    /** Opens the poster screen just started and, once its code is in, closes it as a rotation does, before its delayed capture runs. */
+    private static void closedWhilePosterIsMade(Class<? extends Activity> poster) {
+        waitFor("the poster screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(poster, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitFor("the poster code", () -> ReflectionHelpers.getField(screen.get(), "dialogFragment") != null);
+        screen.pause().saveInstanceState(new Bundle()).stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
 
     /** Logs in, opens 更多 from 首页 and taps the item of that name; returns the screen it starts. */
     private <T extends Activity> T more(String name, Class<T> screen) {

@@ -314,7 +314,7 @@ public class QuicklyPosterActivity extends BaseActivity {
                     ivAcitivityQr.setImageBitmap(MBitmapUtil.stringToBitmap(qrImageUrl));
         }
         // wait for the QR image to be laid out before capturing the poster
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Bitmap b = getScrollScreenShot(scrollActivity);
@@ -330,7 +330,7 @@ public class QuicklyPosterActivity extends BaseActivity {
     /**
      * The no-argument Handler binds to the looper of the thread that builds the activity, the main
      * thread, so the toast is shown there. Any message triggers the toast and the gallery notify
-     * for picPath.
+     * for picPath. The delayed poster capture also runs on it, and is dropped at destroy.
      */
     Handler handler = new Handler() {
         @Override
@@ -340,6 +340,12 @@ public class QuicklyPosterActivity extends BaseActivity {
             MBitmapUtil.notifyPic(QuicklyPosterActivity.this, picPath);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     protected void onRightTextClick(View v) {
