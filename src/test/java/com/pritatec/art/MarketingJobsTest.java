@@ -674,6 +674,25 @@ public class MarketingJobsTest extends AppTestBase {
         closedWhilePosterIsMade(QuicklyPosterActivity.class);
     }
 
+    @Test
+    public void posterPreviewClosedWhileThePosterIsMadeDoesNotCrash() {
+        server.records("ActiveSeckillProduct").add(activity("s1", "productName", "周末秒杀课", "price", "9.9",
+                "sellStartDate", "2026-12-05 09:00", "sellEndDate", "2026-12-06 21:00", "shareUrl", "http://art.example/seckill/s1"));
+        PosterListActivity posters = more("生成海报", PosterListActivity.class);
+        View screen = posters.getWindow().getDecorView();
+        waitFor("the series", () -> texts(screen).containsAll(List.of("招生宣传", "营销活动", "共2套海报模板")));
+        click(screen, "营销活动");
+        waitFor("its templates", () -> texts(screen).contains("共1套海报模板"));
+        RecyclerView templates = posters.findViewById(R.id.right_recycle);
+        waitFor("the template's picture", () -> ((android.widget.ImageView) find(templates, R.id.iv_icon, 0)).getDrawable() != null);
+        templates.getLayoutManager().findViewByPosition(1).performClick();
+        rightText(posters);
+        PosterActionActivity choose = next(PosterActionActivity.class);
+        waitFor("the activity", () -> texts(root(choose)).contains("周末秒杀课"));
+        click(root(choose), "周末秒杀课");
+        closedWhilePosterIsMade(PosterPreviewActivity.class);
+    }
+
     // ---- helpers ----
 
     /** Opens the poster screen just started and, once its code is in, closes it as a rotation does, before its delayed capture runs. */

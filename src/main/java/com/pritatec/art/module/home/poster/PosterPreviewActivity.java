@@ -247,7 +247,8 @@ public class PosterPreviewActivity extends BaseActivity {
 
     /**
      * A no-argument Handler binds to the looper of the thread that creates it, here the UI thread.
-     * handleMessage ignores msg.what.
+     * handleMessage ignores msg.what. The delayed poster snapshots also run on it, and are
+     * dropped at destroy.
      */
     Handler handler = new Handler() {
         @Override
@@ -257,6 +258,12 @@ public class PosterPreviewActivity extends BaseActivity {
             MBitmapUtil.notifyPic(PosterPreviewActivity.this, picPath);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     private void shareWxPyq() {
         downPic(false);
@@ -318,10 +325,8 @@ public class PosterPreviewActivity extends BaseActivity {
                 .show(getSupportFragmentManager());
         ImageLoaderManager.loadImage(this, selectPower.imageUrl, ivDay, R.drawable.default_mili);
         ImageLoaderManager.loadImage(this, MyApplication.getBrandValue("logoImage"), ivDayLogo, R.drawable.default_mili);
-        // This local Handler shadows the field of the same name. The snapshot runs 1.5 s later on
-        // this thread, so layout and image loads have time to finish. Whatever is still loading
-        // then is captured as it looks at that moment.
-        Handler handler = new Handler();
+        // The snapshot runs 1.5 s later on this thread, so layout and image loads have time to
+        // finish. Whatever is still loading then is captured as it looks at that moment.
         handler.postDelayed(new Runnable() {
             public void run() {
                 Bitmap picBitmap = getScrollScreenShot(scrollDay);
@@ -364,7 +369,6 @@ public class PosterPreviewActivity extends BaseActivity {
             // local QR code or from the server's codeImg.
             ivAcitivityQr.setImageBitmap(MBitmapUtil.stringToBitmap(posterContentBean.qrImage));
         }
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 Bitmap picBitmap = getScrollScreenShotActivity(scrollActivity);
