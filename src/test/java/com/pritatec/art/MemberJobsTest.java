@@ -274,6 +274,26 @@ public class MemberJobsTest extends AppTestBase {
         assertEquals(1, server.records("PlaceUser").size());
     }
 
+    /** Without the 电话号码 power 详细资料 shows the mobile masked; a save that changes only the name keeps the stored mobile. */
+    @Test
+    public void maskedMobileKeptOnEdit() {
+        server.records("Place").get(0).getJSONArray("power").remove("phone_protect");
+        ViperListActivity list = more(login(), "会员", ViperListActivity.class);
+        saveMember(list, "林小雨", "13900000011");
+        RecyclerView rows = list.findViewById(R.id.choose_place_recycler);
+        waitFor("the member", () -> shows(rows, "林小雨"));
+        click(root(list), "林小雨");
+        ViperDetailActivity detail = next(ViperDetailActivity.class);
+        waitFor("the profile", () -> SettingsJobsTest.textView(root(detail), "139****0011") != null);
+        tapTitle(detail, "详细资料");
+        ViperMsgActivity change = next(ViperMsgActivity.class);
+        ((EditText) change.findViewById(R.id.ed_brand_name)).setText("林小雪");
+        tapTitle(change, "保存");
+        waitFor("the change", change::isFinishing);
+        assertEquals(Arrays.asList("林小雪", "13900000011"), Arrays.asList(server.records("PlaceUser").get(0).getString("trueName"),
+                server.records("PlaceUser").get(0).getString("userMobile")));
+    }
+
     /** 筛选 is a VIP feature: with the unpaid brand, 确定 asks for a label first, then answers with the VIP message. */
     @Test
     @Config(qualifiers = "h1600dp")

@@ -520,6 +520,11 @@ public class ViperMsgActivity extends BaseActivity implements View.OnClickListen
             showMsg("请输入手机号");
             return null;
         }
+        // The masked mobile that bindView shows without the phone_protect power stands for the
+        // stored one.
+        if (viperBean != null && mobile.equals(StringUtil.protectPhone(viperBean.userMobile))) {
+            mobile = viperBean.userMobile;
+        }
         String memoryData = tvVipJoin.getText().toString();
         if (StringUtil.isEmpty(memoryData)) {
             showMsg("请选择入会日期");
