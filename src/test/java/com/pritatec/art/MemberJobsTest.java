@@ -274,7 +274,7 @@ public class MemberJobsTest extends AppTestBase {
         assertEquals(1, server.records("PlaceUser").size());
     }
 
-    /** Without the 电话号码 power 详细资料 shows the mobile masked; a save that changes only the name keeps the stored mobile. */
+    /** Without the 电话号码 power 详细资料 shows the mobile masked, with the member's places; a save that changes only the name keeps the stored mobile. */
     @Test
     public void maskedMobileKeptOnEdit() {
         server.records("Place").get(0).getJSONArray("power").remove("phone_protect");
@@ -287,6 +287,8 @@ public class MemberJobsTest extends AppTestBase {
         waitFor("the profile", () -> SettingsJobsTest.textView(root(detail), "139****0011") != null);
         tapTitle(detail, "详细资料");
         ViperMsgActivity change = next(ViperMsgActivity.class);
+        waitFor("the member's places", () -> loaded(change));
+        assertEquals(View.VISIBLE, change.findViewById(R.id.layout_msg).getVisibility());
         ((EditText) change.findViewById(R.id.ed_brand_name)).setText("林小雪");
         tapTitle(change, "保存");
         waitFor("the change", change::isFinishing);

@@ -273,8 +273,10 @@ public class ViperMsgActivity extends BaseActivity implements View.OnClickListen
             public void afterTextChanged(Editable s) {
                 if (StringUtil.isEmpty(s.toString())) return;
                 // A request is made each time the text reaches exactly 11 characters. setText in
-                // bindView also fires this watcher, because it is registered before binding.
-                if (s.toString().length() == 11) {
+                // bindView also fires this watcher, because it is registered before binding; the
+                // masked mobile it may show is not looked up, as onCreate looks up the stored one.
+                if (s.toString().length() == 11 && (viperBean == null
+                        || !s.toString().equals(StringUtil.protectPhone(viperBean.userMobile)))) {
                     getUserPlaceList(s.toString());
                 }
             }
