@@ -196,6 +196,37 @@ public class CardJobsTest extends AppTestBase {
         shows(detail, "￥1600");
     }
 
+    /** Scrolled through a card's 变更记录, a row that showed the 退卡 shows no payment name when it shows a sale. */
+    @Test
+    public void aChangeRowAfterARefundShowsNoPaymentName() {
+        server.records("UserCard").add(card("302", "李四", "年卡", "2027-02-01"));
+        for (int i = 0; i < 12; i++) {
+            server.records("ChangeRecord").add(new JSONObject().fluentPut("id", String.valueOf(900 + i)).fluentPut("userCardId", "302").fluentPut("puserId", "4302")
+                    .fluentPut("placeId", "1").fluentPut("changeType", i == 0 ? "9" : "1").fluentPut("changeTypeStr", "退卡").fluentPut("cardName", "年卡").fluentPut("cardType", "2")
+                    .fluentPut("sValidTermOption", "2").fluentPut("sValidTermNum", "12").fluentPut("paymentName", "现金").fluentPut("paidMoney", "100")
+                    .fluentPut("feeTotal", "100").fluentPut("remark", "").fluentPut("operateTrueName", "王老师").fluentPut("createDate", "2026-12-01"));
+        }
+        AllVipCardActivity cards = more("会员卡", AllVipCardActivity.class);
+        shows(cards, "年卡");
+        click(root(cards), "年卡");
+        VipCardDetailActivity detail = next(VipCardDetailActivity.class);
+        ((ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        shows(detail, "年卡  退卡");
+        ArrayList<View> refund = new ArrayList<>();
+        root(detail).findViewsWithText(refund, "年卡  退卡", View.FIND_VIEWS_WITH_TEXT);
+        RecyclerView rows = (RecyclerView) refund.get(0).getParent().getParent();
+        for (int i = 0; i < 12; i++) {
+            rows.scrollToPosition(i);
+            idle();
+            for (int j = 0; j < rows.getChildCount(); j++) {
+                View row = rows.getChildAt(j);
+                if (((TextView) row.findViewById(R.id.tv_card_name_type)).getText().toString().contains("有效期")) {
+                    assertEquals("", ((TextView) row.findViewById(R.id.tv_detial)).getText().toString());
+                }
+            }
+        }
+    }
+
     @Test
     public void aCommonCardOfTheBrandIsAddedChangedAndRemoved() {
         BrandCardTypeListActivity commons = more("通用卡", BrandCardTypeListActivity.class);

@@ -67,12 +67,15 @@ public class CardChangeRecordAdapter extends BaseQuickAdapter<CardChangeRecordBe
             point = true;
             helper.setText(R.id.tv_point, "+" + item.givePoint + "积分");
         }
-        // Every visibility is reset before the per-type branches because holders are reused.
-        // Without the reset, a row would keep the layout of whichever record it showed before.
+        // Every visibility, and the detail text and background that type 9 sets, is reset before the
+        // per-type branches because holders are reused. Without the reset, a row would keep the
+        // layout of whichever record it showed before.
         helper.setGone(R.id.tv_point, point);
         helper.setGone(R.id.layout_right, point);
         helper.setGone(R.id.tv_valid, false);
         helper.setGone(R.id.tv_detial, true);
+        helper.setText(R.id.tv_detial, "");
+        helper.setBackgroundRes(R.id.tv_detial, 0);
         // Type 9 shows the right block with the remark, fee total and payment name, overriding the
         // defaults set above.
         if (item.changeType.equals("9")) {
