@@ -26,6 +26,7 @@ import com.pritatec.art.module.home.place.role.RoleListActivity;
 import com.pritatec.art.module.superShop.product.MallProductActivity;
 import com.pritatec.art.module.superShop.product.OrderListActivity;
 import com.pritatec.art.module.superShop.product.OrderPayActivity;
+import com.pritatec.art.module.superShop.product.OrderSearchActivity;
 import com.pritatec.art.module.superShop.product.ProductDetailActivity;
 import com.pritatec.art.module.superShop.product.ProductOrderActivity;
 
@@ -138,6 +139,23 @@ public class ShopStaffJobsTest extends AppTestBase {
         tab(screen, tabs, "已取消");
         pullDown(find(screen, R.id.refresh_spring));
         waitFor("the cancelled tab", () -> texts(screen).contains("钢琴入门教材") && !texts(screen).contains("舞蹈鞋"));
+    }
+
+    @Test
+    public void aShopOrderSearchNarrowsEveryTab() {
+        server.records("Order").add(shopOrder("81", "S20261201", "1", "待兑换", "钢琴入门教材"));
+        server.records("Order").add(shopOrder("82", "S20261202", "1", "待兑换", "舞蹈鞋"));
+        OrderListActivity orders = more("订单", OrderListActivity.class);
+        View screen = orders.getWindow().getDecorView();
+        waitFor("all orders", () -> texts(screen).containsAll(List.of("钢琴入门教材", "舞蹈鞋")));
+        orders.findViewById(R.id.top_right_btn).performClick();
+        OrderSearchActivity search = next(OrderSearchActivity.class);
+        type(search, R.id.ed_keyword, "S20261202");
+        rightText(search);
+        back(search, orders);
+        waitFor("the order found", () -> texts(screen).contains("舞蹈鞋") && !texts(screen).contains("钢琴入门教材"));
+        tab(screen, orders.findViewById(R.id.viewpagertab), "待兑换");
+        waitFor("the pending order found", () -> texts(screen).contains("舞蹈鞋") && !texts(screen).contains("钢琴入门教材"));
     }
 
     @Test

@@ -292,24 +292,19 @@ public class OrderListActivity extends BaseActivity {
                     getWaitOrderSList();
                 }
             } else if (requestCode == 1001) {
-                // A null keyword keeps the previous search. A new keyword reloads only the visible
-                // tab; the other tabs send it on their next request.
+                // A null keyword keeps the previous search. A new keyword reloads every tab from
+                // page 1.
                 String keyword = data.getStringExtra("keyword");
                 if (keyword != null) {
                     selectKeyword = keyword;
-                    if (statusType.equals("")) {
-                        allPageIndex = 1;
-                        getAllOrderList();
-                    } else if (statusType.equals("1")) {
-                        waitPageIndex = 1;
-                        getWaitOrderSList();
-                    } else if (statusType.equals("2")) {
-                        endPageIndex = 1;
-                        getEndOrderSList();
-                    } else {
-                        cancelPageIndex = 1;
-                        getCancelOrderSList();
-                    }
+                    allPageIndex = 1;
+                    waitPageIndex = 1;
+                    endPageIndex = 1;
+                    cancelPageIndex = 1;
+                    getAllOrderList();
+                    getWaitOrderSList();
+                    getEndOrderSList();
+                    getCancelOrderSList();
                 }
             }
         }
