@@ -2772,6 +2772,7 @@ public class ApiServer {
                     return fail("记录不存在");
                 }
                 order.put("status", form.get("status"));
+                order.put("paymentId", form.get("paymentId"));
                 order.put("statusStr", new String[]{"已取消", "待兑换", "已完成"}[Integer.parseInt(form.get("status"))]);
                 return ok(shown(order));
             }

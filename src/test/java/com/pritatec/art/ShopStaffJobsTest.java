@@ -128,9 +128,13 @@ public class ShopStaffJobsTest extends AppTestBase {
         find(screen, R.id.tv_convert).performClick();
         OrderPayActivity pay = next(OrderPayActivity.class);
         assertEquals("S20261202", ((TextView) pay.findViewById(R.id.tv_order)).getText().toString());
+        pay.findViewById(R.id.layout_payment).performClick();
+        waitFor("the payments", () -> popup() != null);
+        popup().findViewById(R.id.btn_commit).performClick();
         pay.findViewById(R.id.right_title_text_view).performClick();
         waitFor("the redeemed order", pay::isFinishing);
         assertEquals("2", server.records("Order").get(1).getString("status"));
+        assertEquals("1", server.records("Order").get(1).getString("paymentId"));
         back(pay, orders);
         waitFor("no pending order", () -> !texts(screen).contains("舞蹈鞋"));
         tab(screen, tabs, "已完成");

@@ -130,6 +130,7 @@ public class OrderPayActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("status","2");
         params.put("orderId",orderBean.id);
+        params.put("paymentId",paymentId);
         NetTools.shared().post(this, "placeShop.updateOrderStatus", params, null, true, new FastResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
