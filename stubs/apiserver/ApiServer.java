@@ -2766,8 +2766,9 @@ public class ApiServer {
                         .fluentPut("endDate", activity.getString("sellEndDate")).fluentPut("status", "1").fluentPut("statusStr", "审核中");
                 return ok(shown(ad));
             }
-            case "placeShop.updateOrderStatus": {
-                JSONObject order = find(records("Order"), "id", form.get("orderId"));
+            case "placeShop.updateOrderStatus":
+            case "place.activeSeckillUpdateOrderStatus": {
+                JSONObject order = find(records(method.startsWith("placeShop.") ? "Order" : "ActiveSeckillOrder"), "id", form.get("orderId"));
                 if (order == null) {
                     return fail("记录不存在");
                 }

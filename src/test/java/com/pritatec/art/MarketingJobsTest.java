@@ -8,9 +8,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pritatec.art.base.MyApplication;
+import com.pritatec.art.bean.OrderBean;
 import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.AllFunctionActivityKT;
 import com.pritatec.art.module.home.activityShare.ShareDetailActivity;
@@ -51,6 +53,7 @@ import com.pritatec.art.module.home.presale.PresaleTargetActivity;
 import com.pritatec.art.module.home.secondKill.SecondKillDetailActivity;
 import com.pritatec.art.module.home.secondKill.SecondKillListActivity;
 import com.pritatec.art.module.home.secondKill.SecondKillOrderListActivity;
+import com.pritatec.art.module.home.secondKill.SecondKillPayActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -220,6 +223,18 @@ public class MarketingJobsTest extends AppTestBase {
         SecondKillOrderListActivity orders = next(SecondKillOrderListActivity.class);
         waitFor("the order", () -> texts(orders.getWindow().getDecorView()).containsAll(List.of("李小明", "NO.K001", "9.9")));
         assertFalse(orders.findViewById(R.id.btnAdd).isShown());
+
+        // the order converted with the payment picked
+        Intent convert = new Intent(orders, SecondKillPayActivity.class)
+                .putExtra("order", JSON.parseObject(server.records("ActiveSeckillOrder").get(0).toJSONString(), OrderBean.class));
+        SecondKillPayActivity pay = Robolectric.buildActivity(SecondKillPayActivity.class, convert).setup().get();
+        pay.findViewById(R.id.layout_payment).performClick();
+        waitFor("the payments", () -> popup() != null);
+        popup().findViewById(R.id.btn_commit).performClick();
+        pay.findViewById(R.id.right_title_text_view).performClick();
+        waitFor("the converted order", pay::isFinishing);
+        assertEquals("2", server.records("ActiveSeckillOrder").get(0).getString("status"));
+        assertEquals("1", server.records("ActiveSeckillOrder").get(0).getString("paymentId"));
     }
 
     @Test

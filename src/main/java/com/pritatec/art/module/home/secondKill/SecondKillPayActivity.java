@@ -141,6 +141,7 @@ public class SecondKillPayActivity extends BaseActivity {
         // "2" is the status sent to the server for a converted order.
         map.put("status", "2");
         map.put("orderId", orderBean.id);
+        map.put("paymentId", paymentId);
         NetTools.shared().post(this, "place.activeSeckillUpdateOrderStatus", map, null, true, new FastResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
