@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pritatec.art.base.MyApplication;
+import com.pritatec.art.bean.GoodBean;
 import com.pritatec.art.module.home.AllFunctionActivityKT;
 import com.pritatec.art.module.home.place.PlaceMsgActivity;
 import com.pritatec.art.module.home.place.RolePermissionActivity;
@@ -27,6 +29,7 @@ import com.pritatec.art.module.superShop.product.MallProductActivity;
 import com.pritatec.art.module.superShop.product.OrderListActivity;
 import com.pritatec.art.module.superShop.product.OrderPayActivity;
 import com.pritatec.art.module.superShop.product.OrderSearchActivity;
+import com.pritatec.art.module.superShop.product.ProductCardDetailActivity;
 import com.pritatec.art.module.superShop.product.ProductDetailActivity;
 import com.pritatec.art.module.superShop.product.ProductOrderActivity;
 
@@ -102,6 +105,23 @@ public class ShopStaffJobsTest extends AppTestBase {
         click(dialog(), "确定");
         waitFor("the removal", remove::isFinishing);
         assertEquals(1, server.records("Product").size());
+    }
+
+    @Test
+    public void aCardProductIsSavedWithItsUsableDate() {
+        server.records("Product").add(product("p3", "钢琴年卡", "999").fluentPut("productType", "2")
+                .fluentPut("card", new JSONObject().fluentPut("cardId", "c1").fluentPut("cardName", "钢琴年卡")));
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductCardDetailActivity.class)
+                .putExtra("detail", JSON.parseObject(server.records("Product").get(0).toJSONString(), GoodBean.class));
+        ProductCardDetailActivity edit = Robolectric.buildActivity(ProductCardDetailActivity.class, intent).setup().get();
+        edit.findViewById(R.id.layout_usable_date).performClick();
+        idle();
+        click(dialog(), "确定");
+        String date = ((TextView) edit.findViewById(R.id.tv_usable_date)).getText().toString();
+        rightText(edit);
+        waitFor("the saved product", edit::isFinishing);
+        assertEquals(date, server.records("Product").get(0).getString("openDate"));
     }
 
     @Test

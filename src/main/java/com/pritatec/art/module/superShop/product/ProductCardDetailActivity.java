@@ -401,12 +401,13 @@ public class ProductCardDetailActivity extends BaseActivity {
             useDateDialog.setYearLimt(100);
             useDateDialog.setStartDate(DateUtil.String2Date(DateUtil.getNextDay("yyyy-MM-dd", 0)));
 
-            // This dialog only ever fills tvUsableDate, so setting the listener once at creation
-            // is enough.
+            // This dialog only ever sets the usable date (tvUsableDate and the product's openDate),
+            // so setting the listener once at creation is enough.
             useDateDialog.setOnSureLisener(new OnSureLisener() {
                 @Override
                 public void onSure(Date date) {
                         tvUsableDate.setText(DateUtil.dateToStr(date, "yyyy-MM-dd"));
+                        goodBean.openDate = DateUtil.dateToStr(date, "yyyy-MM-dd");
                 }
             });
         }
@@ -654,6 +655,7 @@ public class ProductCardDetailActivity extends BaseActivity {
         params.put("productDetail", edRemark.getText().toString());
         params.put("limitBuyNum", edLimitNum.getText().toString());
         params.put("openOption", goodBean.openOption);
+        params.put("openDate", goodBean.openDate);
 
         // awardData is always sent as a JSON string. When distribution is off all three keys carry
         // empty strings, e.g. {"point":"","proportion":"","cardId":""}.
