@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pritatec.art.base.MyApplication;
+import com.pritatec.art.bean.GoodBean;
 import com.pritatec.art.module.home.AllFunctionActivityKT;
 import com.pritatec.art.module.home.place.PlaceMsgActivity;
 import com.pritatec.art.module.home.place.RolePermissionActivity;
@@ -27,6 +29,8 @@ import com.pritatec.art.module.home.poster.QuicklyGoodPosterActivity;
 import com.pritatec.art.module.superShop.product.MallProductActivity;
 import com.pritatec.art.module.superShop.product.OrderListActivity;
 import com.pritatec.art.module.superShop.product.OrderPayActivity;
+import com.pritatec.art.module.superShop.product.OrderSearchActivity;
+import com.pritatec.art.module.superShop.product.ProductCardDetailActivity;
 import com.pritatec.art.module.superShop.product.ProductDetailActivity;
 import com.pritatec.art.module.superShop.product.ProductOrderActivity;
 
@@ -121,6 +125,23 @@ public class ShopStaffJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aCardProductIsSavedWithItsUsableDate() {
+        server.records("Product").add(product("p3", "钢琴年卡", "999").fluentPut("productType", "2")
+                .fluentPut("card", new JSONObject().fluentPut("cardId", "c1").fluentPut("cardName", "钢琴年卡")));
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductCardDetailActivity.class)
+                .putExtra("detail", JSON.parseObject(server.records("Product").get(0).toJSONString(), GoodBean.class));
+        ProductCardDetailActivity edit = Robolectric.buildActivity(ProductCardDetailActivity.class, intent).setup().get();
+        edit.findViewById(R.id.layout_usable_date).performClick();
+        idle();
+        click(dialog(), "确定");
+        String date = ((TextView) edit.findViewById(R.id.tv_usable_date)).getText().toString();
+        rightText(edit);
+        waitFor("the saved product", edit::isFinishing);
+        assertEquals(date, server.records("Product").get(0).getString("openDate"));
+    }
+
+    @Test
     public void shopOrdersShowPerTabAndMoveWhenRedeemedOrCancelled() {
         server.records("Order").add(shopOrder("81", "S20261201", "1", "待兑换", "钢琴入门教材"));
         server.records("Order").add(shopOrder("82", "S20261202", "1", "待兑换", "舞蹈鞋"));
@@ -144,9 +165,13 @@ public class ShopStaffJobsTest extends AppTestBase {
         find(screen, R.id.tv_convert).performClick();
         OrderPayActivity pay = next(OrderPayActivity.class);
         assertEquals("S20261202", ((TextView) pay.findViewById(R.id.tv_order)).getText().toString());
+        pay.findViewById(R.id.layout_payment).performClick();
+        waitFor("the payments", () -> popup() != null);
+        popup().findViewById(R.id.btn_commit).performClick();
         pay.findViewById(R.id.right_title_text_view).performClick();
         waitFor("the redeemed order", pay::isFinishing);
         assertEquals("2", server.records("Order").get(1).getString("status"));
+        assertEquals("1", server.records("Order").get(1).getString("paymentId"));
         back(pay, orders);
         waitFor("no pending order", () -> !texts(screen).contains("舞蹈鞋"));
         tab(screen, tabs, "已完成");
@@ -155,6 +180,23 @@ public class ShopStaffJobsTest extends AppTestBase {
         tab(screen, tabs, "已取消");
         pullDown(find(screen, R.id.refresh_spring));
         waitFor("the cancelled tab", () -> texts(screen).contains("钢琴入门教材") && !texts(screen).contains("舞蹈鞋"));
+    }
+
+    @Test
+    public void aShopOrderSearchNarrowsEveryTab() {
+        server.records("Order").add(shopOrder("81", "S20261201", "1", "待兑换", "钢琴入门教材"));
+        server.records("Order").add(shopOrder("82", "S20261202", "1", "待兑换", "舞蹈鞋"));
+        OrderListActivity orders = more("订单", OrderListActivity.class);
+        View screen = orders.getWindow().getDecorView();
+        waitFor("all orders", () -> texts(screen).containsAll(List.of("钢琴入门教材", "舞蹈鞋")));
+        orders.findViewById(R.id.top_right_btn).performClick();
+        OrderSearchActivity search = next(OrderSearchActivity.class);
+        type(search, R.id.ed_keyword, "S20261202");
+        rightText(search);
+        back(search, orders);
+        waitFor("the order found", () -> texts(screen).contains("舞蹈鞋") && !texts(screen).contains("钢琴入门教材"));
+        tab(screen, orders.findViewById(R.id.viewpagertab), "待兑换");
+        waitFor("the pending order found", () -> texts(screen).contains("舞蹈鞋") && !texts(screen).contains("钢琴入门教材"));
     }
 
     @Test
