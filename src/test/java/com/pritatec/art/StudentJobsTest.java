@@ -340,6 +340,28 @@ public class StudentJobsTest extends AppTestBase {
     }
 
     @Test
+    public void shownDetailTakesAnotherStudent() {
+        MainActivity main = login();
+        SelectStudentActivity list = openStudents(main);
+        addStudent(list, "李小明", "13900000011");
+        addStudent(list, "张小红", "13900000012");
+        click(root(list), "李小明");
+        StudentDetailActivity detail = next(StudentDetailActivity.class);
+        waitFor("the detail", () -> texts(root(detail)).contains("李小明") && loaded(detail));
+        // the shown screen is handed a new intent for another student, as the system does for a reused screen
+        Intent other = new Intent(detail, StudentDetailActivity.class).putExtra(StudentDetailActivity.KEY_STUDENT_ID, student(this, "张小红").getString("puserId"));
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(detail);
+        instrumentation.callActivityOnNewIntent(detail, other);
+        instrumentation.callActivityOnResume(detail);
+        waitFor("the other student", () -> texts(root(detail)).contains("张小红") && loaded(detail));
+        // the rebuilt tabs show her pages too
+        List<String> pages = detail.getSupportFragmentManager().getFragments().stream().filter(page -> page.getArguments() != null)
+                .map(page -> page.getArguments().getString("KEY_STUDENT_ID")).collect(java.util.stream.Collectors.toList());
+        assertTrue(pages.toString(), !pages.isEmpty() && pages.stream().allMatch(other.getStringExtra(StudentDetailActivity.KEY_STUDENT_ID)::equals));
+    }
+
+    @Test
     public void enrollFromHomeAndFromStudent() {
         storeCourses(this);
         MainActivity main = login();

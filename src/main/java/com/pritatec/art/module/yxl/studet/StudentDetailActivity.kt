@@ -31,6 +31,8 @@ class StudentDetailActivity : ViewBindingActivity<ActivityStudentDetailBinding>(
     private var studentId = ""
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
+        studentId = intent?.getStringExtra(KEY_STUDENT_ID) ?: ""
         onRefresh()
         initTabList()
     }
