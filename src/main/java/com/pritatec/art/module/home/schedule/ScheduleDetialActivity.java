@@ -68,9 +68,9 @@ public class ScheduleDetialActivity extends BaseActivity {
         tvRoom.setText(bean.roomName);
         tvPeopleCount.setText(bean.peopleNum);
         // Color.parseColor needs a leading '#', so one is added when the stored colour lacks it.
-        // An unparsable colour leaves the colour bar's background unchanged.
+        // An unparsable or missing colour leaves the colour bar's background unchanged.
         String color = bean.courseColor;
-        if(!color.startsWith("#")){
+        if(color != null && !color.startsWith("#")){
             color = "#"+color;
         }
         try {
