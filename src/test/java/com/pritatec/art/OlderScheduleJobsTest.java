@@ -108,10 +108,12 @@ public class OlderScheduleJobsTest extends AppTestBase {
         shows(timetable, "少儿舞蹈", "素描基础");
         assertEquals("10:30", server.records("Plan").get(0).getString("scheduleEndTime"));
         assertEquals("15:30", server.records("Plan").get(1).getString("scheduleEndTime"));
-        // a lesson sent without a colour opens all the same
+        // a lesson sent without a colour opens, and opens its editor, all the same
         ScheduleDetialActivity plain = org.robolectric.Robolectric.buildActivity(ScheduleDetialActivity.class, new android.content.Intent().putExtra("bean",
                 lesson("603", "701", "少儿舞蹈", today, "10:00").fluentRemove("courseColor").toJavaObject(com.pritatec.art.bean.ScheduleBean.class))).setup().get();
         assertTrue(texts(root(plain)).containsAll(Arrays.asList("少儿舞蹈", "10:00")));
+        plain.findViewById(R.id.top_right_btn).performClick();
+        assertTrue(texts(root(next(ScheduleEditActivity.class))).contains("少儿舞蹈"));
     }
 
     @Test

@@ -610,7 +610,7 @@ public class ScheduleEditActivity extends BaseActivity implements View.OnClickLi
         tvRoom.setText(bean.roomName);
         tvPeopleCount.setText(bean.peopleNum);
         String courseColor = bean.courseColor;
-        if (!courseColor.startsWith("#")) {
+        if (courseColor != null && !courseColor.startsWith("#")) {
             courseColor = "#" + courseColor;
         }
         try {
