@@ -90,7 +90,7 @@ public class MLinearLayout extends LinearLayout {
             fixWidth = fixHeight;
         }
         mWidth = (int) (fixWidth * width);
-        mHeight = (int) (fixHeight * height * (1 - fixL - fixR));
+        mHeight = (int) (fixHeight * height);
 
         if (minHeight != 0 && maxHeight != 0 && minHeight > maxHeight) {
             maxHeight = 0;
