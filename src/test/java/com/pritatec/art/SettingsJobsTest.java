@@ -318,6 +318,13 @@ public class SettingsJobsTest extends AppTestBase {
         ChooseCommonActivity banks = next(ChooseCommonActivity.class);
         click(root(banks), "招商银行");
         returnTo(account, banks);
+        // picking several from the same list: the ids passed come ticked
+        ChooseCommonActivity several = org.robolectric.Robolectric.buildActivity(ChooseCommonActivity.class, new Intent(banks.getIntent())
+                .putExtra("index", ChooseCommonActivity.MUTI_SELECT).putExtra("selectIds", new ArrayList<>(java.util.Arrays.asList("2")))).setup().get();
+        click(root(several), "确认");
+        assertTrue(several.isFinishing());
+        ArrayList<com.pritatec.art.bean.CommonBean> picked = (ArrayList<com.pritatec.art.bean.CommonBean>) shadowOf(several).getResultIntent().getSerializableExtra("data");
+        assertEquals(java.util.Arrays.asList(1, "招商银行"), java.util.Arrays.asList(picked.size(), picked.get(0).text));
         account.findViewById(R.id.btn_send_sms).performClick();
         waitFor("the SMS code", () -> !server.records("Sms").isEmpty());
         String code = server.records("Sms").get(0).getString("code");

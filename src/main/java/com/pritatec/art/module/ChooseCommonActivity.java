@@ -71,6 +71,16 @@ public class ChooseCommonActivity extends BaseActivity {
         } else {
             mAdapter.setIsMuti(true);
             selectedIds = (ArrayList<String>) getIntent().getSerializableExtra("selectIds");
+            ArrayList data = (ArrayList<CommonBean>) getIntent().getSerializableExtra("data");
+            if (null != data) {
+                commonBeans = data;
+            }
+            // Items whose id was passed in "selectIds" start ticked.
+            for (CommonBean common : commonBeans) {
+                if (selectedIds != null && selectedIds.contains(common.id)) {
+                    common.isSelected = true;
+                }
+            }
             initTitleAndRightText(topTitle + "(多选)", "确认");
             TextView textView = findViewById(R.id.tv_right_0);
             textView.setText("全选");
@@ -96,6 +106,9 @@ public class ChooseCommonActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 }
             });
+            if (commonBeans.size() > 0) {
+                mAdapter.setNewData(commonBeans);
+            }
         }
     }
 
