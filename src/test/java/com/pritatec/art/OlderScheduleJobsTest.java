@@ -527,6 +527,24 @@ public class OlderScheduleJobsTest extends AppTestBase {
         returnTo(day, batch);
         shows(day, "郑一", "10:00");
         assertEquals("54321", server.records("Reserve").get(0).getString("userCardId"));
+
+        // opened with that booking (and its card), the screen moves it to 11:00 and books nothing more
+        com.pritatec.art.bean.SelfReserveDetailBean.ReserveListBean booking = ((com.pritatec.art.module.home.bookCourse.adapter.SelfDetailAdapter)
+                ((RecyclerView) day.findViewById(R.id.recyclerView)).getAdapter()).getData().get(0);
+        booking.cardId = "54321";
+        booking.cardType = "1";
+        BookPrivateAddBatchActivity edit = org.robolectric.Robolectric.buildActivity(BookPrivateAddBatchActivity.class,
+                new android.content.Intent(batch.getIntent()).putExtra("reserveBean", booking)).setup().get();
+        for (int id : new int[]{R.id.layout_from_start, R.id.layout_from_end}) {
+            edit.findViewById(id).performClick();
+            click(dialog(), "确定");
+        }
+        shows(edit, "11:00");
+        click(root(edit), "11:00");
+        ((ViewGroup) edit.findViewById(R.id.layout_box)).getChildAt(java.time.LocalDate.now().getDayOfWeek().getValue() - 1).performClick();
+        edit.findViewById(R.id.btn_book).performClick();
+        waitFor("the moved booking", edit::isFinishing);
+        assertEquals(Arrays.asList(1, "11:00"), Arrays.asList(server.records("Reserve").size(), server.records("Reserve").get(0).getString("reserveStartTime")));
     }
 
     @Test

@@ -760,6 +760,10 @@ public class BookPrivateAddBatchActivity extends BaseActivity implements View.On
         map.put("puserId", puserId);
         map.put("userCardId", cardId);
         map.put("roomId", roomId);
+        if (STATUS_INDEX == EDIT) {
+            // planId identifies the booking being edited, so it is changed and not booked again.
+            map.put("planId", reserveListBean.planId);
+        }
         // Always sent as 1.
         map.put("peopleNum", "1");
         map.put("remark", tvRemark.getText().toString());
