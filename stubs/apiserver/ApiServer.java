@@ -695,6 +695,11 @@ public class ApiServer {
                     // the hours it takes: once signed what it took, before that what signing it in takes
                     reserves.getJSONObject(i).putIfAbsent("feeValue", signTimes(find(records("Schedule"), "id", reserves.getJSONObject(i).getString("scheduleId")),
                             reserves.getJSONObject(i).getJSONObject("userCardDetail"), "2").toPlainString());
+                    // the batch screen, opened on a booking, starts from the card it was booked on
+                    JSONObject card = find(records("UserCard"), "id", reserves.getJSONObject(i).getString("userCardId"));
+                    if (card != null) {
+                        reserves.getJSONObject(i).fluentPut("cardId", card.getString("id")).putIfAbsent("cardType", card.getString("cardType"));
+                    }
                 }
                 return ok(reserves);
             }

@@ -528,11 +528,9 @@ public class OlderScheduleJobsTest extends AppTestBase {
         shows(day, "郑一", "10:00");
         assertEquals("54321", server.records("Reserve").get(0).getString("userCardId"));
 
-        // opened with that booking (and its card), the screen moves it to 11:00 and books nothing more
+        // opened with that booking, the screen moves it to 11:00 and books nothing more
         com.pritatec.art.bean.SelfReserveDetailBean.ReserveListBean booking = ((com.pritatec.art.module.home.bookCourse.adapter.SelfDetailAdapter)
                 ((RecyclerView) day.findViewById(R.id.recyclerView)).getAdapter()).getData().get(0);
-        booking.cardId = "54321";
-        booking.cardType = "1";
         BookPrivateAddBatchActivity edit = org.robolectric.Robolectric.buildActivity(BookPrivateAddBatchActivity.class,
                 new android.content.Intent(batch.getIntent()).putExtra("reserveBean", booking)).setup().get();
         for (int id : new int[]{R.id.layout_from_start, R.id.layout_from_end}) {
