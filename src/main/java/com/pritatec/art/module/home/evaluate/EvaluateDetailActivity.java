@@ -190,6 +190,8 @@ public class EvaluateDetailActivity extends BaseActivity {
         // Page index and size are sent as decimal strings.
         map.put("pageIndex", pageIndex + "");
         map.put("pageSize", pageSize + "");
+        map.put("startDate", startDate);
+        map.put("endDate", endDate);
 
         NetTools.shared().post(this, "place.reviewContentList", map, null, true, new FastResponseHandler() {
             @Override
