@@ -695,6 +695,11 @@ public class ApiServer {
                     // the hours it takes: once signed what it took, before that what signing it in takes
                     reserves.getJSONObject(i).putIfAbsent("feeValue", signTimes(find(records("Schedule"), "id", reserves.getJSONObject(i).getString("scheduleId")),
                             reserves.getJSONObject(i).getJSONObject("userCardDetail"), "2").toPlainString());
+                    // the batch screen, opened on a booking, starts from the card it was booked on
+                    JSONObject card = find(records("UserCard"), "id", reserves.getJSONObject(i).getString("userCardId"));
+                    if (card != null) {
+                        reserves.getJSONObject(i).fluentPut("cardId", card.getString("id")).putIfAbsent("cardType", card.getString("cardType"));
+                    }
                 }
                 return ok(reserves);
             }
@@ -2766,12 +2771,14 @@ public class ApiServer {
                         .fluentPut("endDate", activity.getString("sellEndDate")).fluentPut("status", "1").fluentPut("statusStr", "审核中");
                 return ok(shown(ad));
             }
-            case "placeShop.updateOrderStatus": {
-                JSONObject order = find(records("Order"), "id", form.get("orderId"));
+            case "placeShop.updateOrderStatus":
+            case "place.activeSeckillUpdateOrderStatus": {
+                JSONObject order = find(records(method.startsWith("placeShop.") ? "Order" : "ActiveSeckillOrder"), "id", form.get("orderId"));
                 if (order == null) {
                     return fail("记录不存在");
                 }
                 order.put("status", form.get("status"));
+                order.put("paymentId", form.get("paymentId"));
                 order.put("statusStr", new String[]{"已取消", "待兑换", "已完成"}[Integer.parseInt(form.get("status"))]);
                 return ok(shown(order));
             }

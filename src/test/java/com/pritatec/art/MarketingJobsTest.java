@@ -2,15 +2,19 @@ package com.pritatec.art;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pritatec.art.base.MyApplication;
+import com.pritatec.art.bean.ActivityBean;
+import com.pritatec.art.bean.OrderBean;
 import com.pritatec.art.module.MainActivity;
 import com.pritatec.art.module.home.AllFunctionActivityKT;
 import com.pritatec.art.module.home.activityShare.ShareDetailActivity;
@@ -39,6 +43,7 @@ import com.pritatec.art.module.home.poster.PosterActionActivity;
 import com.pritatec.art.module.home.poster.PosterContentEditActivity;
 import com.pritatec.art.module.home.poster.PosterListActivity;
 import com.pritatec.art.module.home.poster.PosterPreviewActivity;
+import com.pritatec.art.module.home.poster.QuicklyPosterActivity;
 import com.pritatec.art.module.home.presale.PresaleDetailActivity;
 import com.pritatec.art.module.home.presale.PresaleGiftActivity;
 import com.pritatec.art.module.home.presale.PresaleListActivity;
@@ -51,13 +56,17 @@ import com.pritatec.art.module.home.presale.PresaleTargetActivity;
 import com.pritatec.art.module.home.secondKill.SecondKillDetailActivity;
 import com.pritatec.art.module.home.secondKill.SecondKillListActivity;
 import com.pritatec.art.module.home.secondKill.SecondKillOrderListActivity;
+import com.pritatec.art.module.home.secondKill.SecondKillPayActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -158,6 +167,27 @@ public class MarketingJobsTest extends AppTestBase {
     }
 
     @Test
+    public void groupBuyTiersKeepTheirFiguresWhenTheFirstIsRemoved() {
+        GrouponListActivity list = more("多人拼团", GrouponListActivity.class);
+        click(root(list), "新增");
+        GrouponDetailActivity detail = next(GrouponDetailActivity.class);
+        detail.findViewById(R.id.layout_plan).performClick();
+        GrouponDetailPlanActivity plan = next(GrouponDetailPlanActivity.class);
+        String[][] tiers = {{"2", "99"}, {"3", "89"}, {"5", "79"}};
+        for (int i = 0; i < tiers.length; i++) {
+            click(root(plan), "添加阶梯拼团");
+            ((EditText) row(plan, i).findViewById(R.id.ed_count)).setText(tiers[i][0]);
+            ((EditText) row(plan, i).findViewById(R.id.ed_price)).setText(tiers[i][1]);
+        }
+        // the rows left are bound again, each to another tier than before
+        row(plan, 0).findViewById(R.id.tv_del).performClick();
+        idle();
+        rightText(plan);
+        List<ActivityBean.GroupDataModel> kept = (List<ActivityBean.GroupDataModel>) shadowOf(plan).getResultIntent().getSerializableExtra("data");
+        assertEquals("3/89 5/79", kept.get(0).peopleNum + "/" + kept.get(0).tuanPrice + " " + kept.get(1).peopleNum + "/" + kept.get(1).tuanPrice);
+    }
+
+    @Test
     public void bargainIsCreatedWithItsRangeCheckedAndShowsItsOrders() {
         server.records("ActiveBargainProduct").add(activity("b2", "productName", "美术课砍价"));
         CutPriceListActivity list = more("砍价活动", CutPriceListActivity.class);
@@ -220,6 +250,18 @@ public class MarketingJobsTest extends AppTestBase {
         SecondKillOrderListActivity orders = next(SecondKillOrderListActivity.class);
         waitFor("the order", () -> texts(orders.getWindow().getDecorView()).containsAll(List.of("李小明", "NO.K001", "9.9")));
         assertFalse(orders.findViewById(R.id.btnAdd).isShown());
+
+        // the order converted with the payment picked
+        Intent convert = new Intent(orders, SecondKillPayActivity.class)
+                .putExtra("order", JSON.parseObject(server.records("ActiveSeckillOrder").get(0).toJSONString(), OrderBean.class));
+        SecondKillPayActivity pay = Robolectric.buildActivity(SecondKillPayActivity.class, convert).setup().get();
+        pay.findViewById(R.id.layout_payment).performClick();
+        waitFor("the payments", () -> popup() != null);
+        popup().findViewById(R.id.btn_commit).performClick();
+        pay.findViewById(R.id.right_title_text_view).performClick();
+        waitFor("the converted order", pay::isFinishing);
+        assertEquals("2", server.records("ActiveSeckillOrder").get(0).getString("status"));
+        assertEquals("1", server.records("ActiveSeckillOrder").get(0).getString("paymentId"));
     }
 
     @Test
@@ -635,7 +677,47 @@ public class MarketingJobsTest extends AppTestBase {
         waitFor("the saved image", () -> "图片已下载到相册".equals(toast()));
     }
 
+    @Test
+    public void groupBuyPosterScreenClosedWhileThePosterIsMadeDoesNotCrash() {
+        server.records("Brand").get(0).put("mpLevel", "1");
+        server.records("ActiveTuanProduct").add(activity("t1", "productName", "两人拼钢琴课", "productCategory", "4", "tuanDataList",
+                new JSONArray().fluentAdd(new JSONObject().fluentPut("peopleNum", "2").fluentPut("tuanPrice", "99")),
+                "sellStartDate", "2026-12-01 09:00", "sellEndDate", "2026-12-31 21:00", "shareUrl", "http://art.example/tuan/t1"));
+        GrouponListActivity list = more("多人拼团", GrouponListActivity.class);
+        waitFor("the stored group-buy", () -> texts(root(list)).contains("两人拼钢琴课"));
+        row(list, 0).findViewById(R.id.tv_action_1).performClick();
+        closedWhilePosterIsMade(QuicklyPosterActivity.class);
+    }
+
+    @Test
+    public void posterPreviewClosedWhileThePosterIsMadeDoesNotCrash() {
+        server.records("ActiveSeckillProduct").add(activity("s1", "productName", "周末秒杀课", "price", "9.9",
+                "sellStartDate", "2026-12-05 09:00", "sellEndDate", "2026-12-06 21:00", "shareUrl", "http://art.example/seckill/s1"));
+        PosterListActivity posters = more("生成海报", PosterListActivity.class);
+        View screen = posters.getWindow().getDecorView();
+        waitFor("the series", () -> texts(screen).containsAll(List.of("招生宣传", "营销活动", "共2套海报模板")));
+        click(screen, "营销活动");
+        waitFor("its templates", () -> texts(screen).contains("共1套海报模板"));
+        RecyclerView templates = posters.findViewById(R.id.right_recycle);
+        waitFor("the template's picture", () -> ((android.widget.ImageView) find(templates, R.id.iv_icon, 0)).getDrawable() != null);
+        templates.getLayoutManager().findViewByPosition(1).performClick();
+        rightText(posters);
+        PosterActionActivity choose = next(PosterActionActivity.class);
+        waitFor("the activity", () -> texts(root(choose)).contains("周末秒杀课"));
+        click(root(choose), "周末秒杀课");
+        closedWhilePosterIsMade(PosterPreviewActivity.class);
+    }
+
     // ---- helpers ----
+
+    /** Opens the poster screen just started and, once its code is in, closes it as a rotation does, before its delayed capture runs. */
+    private static void closedWhilePosterIsMade(Class<? extends Activity> poster) {
+        waitFor("the poster screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(poster, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitFor("the poster code", () -> ReflectionHelpers.getField(screen.get(), "dialogFragment") != null);
+        screen.pause().saveInstanceState(new Bundle()).stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
 
     /** Logs in, opens 更多 from 首页 and taps the item of that name; returns the screen it starts. */
     private <T extends Activity> T more(String name, Class<T> screen) {

@@ -108,6 +108,12 @@ public class OlderScheduleJobsTest extends AppTestBase {
         shows(timetable, "少儿舞蹈", "素描基础");
         assertEquals("10:30", server.records("Plan").get(0).getString("scheduleEndTime"));
         assertEquals("15:30", server.records("Plan").get(1).getString("scheduleEndTime"));
+        // a lesson sent without a colour opens, and opens its editor, all the same
+        ScheduleDetialActivity plain = org.robolectric.Robolectric.buildActivity(ScheduleDetialActivity.class, new android.content.Intent().putExtra("bean",
+                lesson("603", "701", "少儿舞蹈", today, "10:00").fluentRemove("courseColor").toJavaObject(com.pritatec.art.bean.ScheduleBean.class))).setup().get();
+        assertTrue(texts(root(plain)).containsAll(Arrays.asList("少儿舞蹈", "10:00")));
+        plain.findViewById(R.id.top_right_btn).performClick();
+        assertTrue(texts(root(next(ScheduleEditActivity.class))).contains("少儿舞蹈"));
     }
 
     @Test
@@ -521,6 +527,22 @@ public class OlderScheduleJobsTest extends AppTestBase {
         returnTo(day, batch);
         shows(day, "郑一", "10:00");
         assertEquals("54321", server.records("Reserve").get(0).getString("userCardId"));
+
+        // opened with that booking, the screen moves it to 11:00 and books nothing more
+        com.pritatec.art.bean.SelfReserveDetailBean.ReserveListBean booking = ((com.pritatec.art.module.home.bookCourse.adapter.SelfDetailAdapter)
+                ((RecyclerView) day.findViewById(R.id.recyclerView)).getAdapter()).getData().get(0);
+        BookPrivateAddBatchActivity edit = org.robolectric.Robolectric.buildActivity(BookPrivateAddBatchActivity.class,
+                new android.content.Intent(batch.getIntent()).putExtra("reserveBean", booking)).setup().get();
+        for (int id : new int[]{R.id.layout_from_start, R.id.layout_from_end}) {
+            edit.findViewById(id).performClick();
+            click(dialog(), "确定");
+        }
+        shows(edit, "11:00");
+        click(root(edit), "11:00");
+        ((ViewGroup) edit.findViewById(R.id.layout_box)).getChildAt(java.time.LocalDate.now().getDayOfWeek().getValue() - 1).performClick();
+        edit.findViewById(R.id.btn_book).performClick();
+        waitFor("the moved booking", edit::isFinishing);
+        assertEquals(Arrays.asList(1, "11:00"), Arrays.asList(server.records("Reserve").size(), server.records("Reserve").get(0).getString("reserveStartTime")));
     }
 
     @Test
