@@ -711,7 +711,7 @@ public class MarketingJobsTest extends AppTestBase {
     // ---- helpers ----
 
     /** Opens the poster screen just started and, once its code is in, closes it as a rotation does, before its delayed capture runs. */
-    private static void closedWhilePosterIsMade(Class<? extends Activity> poster) {
+    static void closedWhilePosterIsMade(Class<? extends Activity> poster) {
         waitFor("the poster screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(poster, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         waitFor("the poster code", () -> ReflectionHelpers.getField(screen.get(), "dialogFragment") != null);

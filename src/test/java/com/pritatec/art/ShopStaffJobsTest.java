@@ -115,13 +115,7 @@ public class ShopStaffJobsTest extends AppTestBase {
         MallProductActivity mall = more("商城", MallProductActivity.class);
         waitFor("the stored product", () -> texts(mall.getWindow().getDecorView()).contains("舞蹈鞋"));
         ((RecyclerView) mall.findViewById(R.id.rvList)).getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_action_1).performClick();
-        waitFor("the poster screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        ActivityController<QuicklyGoodPosterActivity> poster = Robolectric.buildActivity(QuicklyGoodPosterActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        waitFor("the poster code", () -> org.robolectric.util.ReflectionHelpers.getField(poster.get(), "dialogFragment") != null);
-        // turned, as a rotation does, before the 1.5 s capture
-        poster.pause().saveInstanceState(new android.os.Bundle()).stop().destroy();
-        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        MarketingJobsTest.closedWhilePosterIsMade(QuicklyGoodPosterActivity.class);
     }
 
     @Test
